@@ -1,0 +1,55 @@
+package com.galvovex.product.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.galvovex.product.R;
+import com.galvovex.product.base.BaseActivity;
+import com.galvovex.product.home.ui.HomeBaoliaoFragment;
+
+/**
+ * Hosts HomeBaoliaoFragment in fl_baoliao_container and supplies only the layout and the title
+ * bar.
+ */
+public class BaoLiaoActivity extends BaseActivity {
+    @Override
+    protected void onPreInit() {
+        // A fresh HomeBaoliaoFragment is built on each onPreInit call.
+        FragmentTransaction ft = getSupportFragmentManager().a();
+        ft.b(R.id.fl_baoliao_container, new HomeBaoliaoFragment());
+        ft.g();
+    }
+
+
+    @Override
+    protected void readArguments(Bundle bundle) {
+
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.baoliao_activity;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected boolean isFullScreenMode() {
+        return false;
+    }
+
+    @Override
+    protected boolean isTitleBarEnabled() {
+        // The title bar stays on, showing "报料" as its title.
+        return true;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "报料";
+    }
+}

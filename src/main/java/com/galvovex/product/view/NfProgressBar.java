@@ -1,0 +1,34 @@
+package com.galvovex.product.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * ImageView showing a LoadingDrawable. setVisibility starts the animation only when VISIBLE and
+ * stops it for INVISIBLE or GONE.
+ */
+public class NfProgressBar extends ImageView {
+	LoadingDrawable spinner;
+	public NfProgressBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		spinner= new LoadingDrawable(context,this);
+		spinner.setAlpha(255);
+		setImageDrawable(spinner);
+		setMaxHeight(30);
+		setMaxWidth(30);
+		setMinimumHeight(30);
+		setMinimumWidth(30);
+	}
+	@Override
+	public void setVisibility(int visibility) {
+		if(visibility==View.VISIBLE){
+			spinner.start();
+		}else{
+			spinner.stop();
+		}
+		super.setVisibility(visibility);
+	}
+
+}

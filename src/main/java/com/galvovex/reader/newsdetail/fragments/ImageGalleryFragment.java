@@ -1,0 +1,173 @@
+package com.galvovex.reader.newsdetail.fragments;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.f.a.c;
+import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.galvovex.reader.R;
+import com.galvovex.reader.base.BaseFragment;
+import com.galvovex.reader.newsdetail.ImageGalleryActivity;
+import com.galvovex.reader.util.LogUtil;
+import com.galvovex.reader.util.StringUtil;
+
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.d;
+
+/**
+ * Shows one image from the "imgGalleryUrl" argument: GIFs go to a plain ImageView, other images to
+ * the zoomable PhotoView.
+ */
+public class ImageGalleryFragment extends BaseFragment {
+
+    @Bind(R.id.img_detail_imageview)
+    PhotoView imgDetailImageview;
+    @Bind(R.id.img_detail_imageview_gif)
+    ImageView imgDetailImageviewGif;
+   @Bind(R.id.content_init_progressbar)
+    MaterialProgressBar contentInitProgressbar;
+
+
+    private String imageUrl;
+
+    @Override
+    public void showLoading() {
+        contentInitProgressbar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void showError(String error) {
+
+    }
+
+    @Override
+    public void showNetError() {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.image_gallery_fragment;
+    }
+
+
+    @Override
+    protected void readArguments(Bundle arguments) {
+        // With no arguments imageUrl stays null, and onResume then loads nothing.
+        if (arguments != null)
+            imageUrl = arguments.getString("imgGalleryUrl");
+    }
+
+    @Override
+    protected void onPrepareView() {
+
+    }
+
+    @Override
+    protected void onPrepareData() {
+
+    }
+
+    @Override
+    protected void loadInitialData() {
+
+
+    }
+
+
+    @Override
+    protected void initView() {
+        // A tap hides the host's button bar; the host must be an ImageGalleryActivity, otherwise
+        // the cast throws ClassCastException.
+        imgDetailImageview.setOnViewTapListener(new d.f() {
+            @Override
+            public void a(View view, float x, float y) {
+                ((ImageGalleryActivity) activity).setButtonBarInvisible();
+
+            }
+        });
+
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The load runs in onResume, so it is started again each time the fragment resumes.
+        String url = imageUrl;
+        LogUtil.debug(tag, tag + "-0-url-" + url);
+        if (!StringUtil.isEmpty(url)) {
+            // The match is case-sensitive, so a URL ending in ".Gif" takes the bitmap path.
+            if (url.endsWith(".gif") || url.endsWith("GIF")) {
+                LogUtil.debug(tag, tag + "-1-url-" + url);
+                imgDetailImageviewGif.setVisibility(View.VISIBLE);
+                imgDetailImageview.setVisibility(View.GONE);
+                imgDetailImageview.setVisibility(View.VISIBLE);
+
+                // Both callbacks hide the progress bar and return false, so Glide still delivers
+                // the result or the error to the view.
+                Glide.a(this).a(url).i().a(new com.bumptech.glide.f.d<String, com.bumptech.glide.load.resource.c.b_2>() {
+                            @Override
+                            public boolean a(Exception e, String model,
+                                             com.bumptech.glide.f.b.j<com.bumptech.glide.load.resource.c.b_2> target,
+                                                           boolean isFirstResource) {
+                                contentInitProgressbar.setVisibility(View.GONE);
+                                return false;
+                            }
+
+                            @Override
+                            public boolean a(com.bumptech.glide.load.resource.c.b_2 resource, String model,
+                                             com.bumptech.glide.f.b.j<com.bumptech.glide.load.resource.c.b_2> target,
+                                             boolean isFromMemoryCache,
+                                                          boolean isFirstResource) {
+                                contentInitProgressbar.setVisibility(View.GONE);
+                                return false;
+                            }
+
+                        }).a(DiskCacheStrategy.SOURCE).a(imgDetailImageviewGif);
+
+                imgDetailImageviewGif.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ((ImageGalleryActivity) activity).setButtonBarInvisible();
+                    }
+
+                });
+
+            } else {
+                imgDetailImageviewGif.setVisibility(View.GONE);
+                imgDetailImageview.setVisibility(View.VISIBLE);
+                // The progress bar is hidden only when the bitmap arrives; if the load fails it
+                // stays visible.
+                Glide.a(this).a(url+"@!lg").h().a(DiskCacheStrategy.SOURCE).b(new b_2(imgDetailImageview) {
+                    @Override
+                    public void onResourceReady(Object resource, c transition) {
+                        // The untyped callback casts and forwards to the Bitmap overload; any
+                        // other resource type throws ClassCastException.
+                        a((Bitmap)resource, transition);
+                    }
+
+                    public void a(Bitmap bitmap, c<? super Bitmap> anim) {
+                        super.onResourceReady(bitmap, anim);
+                        imgDetailImageview.setImageBitmap(bitmap);
+                        contentInitProgressbar.setVisibility(View.GONE);
+                    }
+                });
+            }
+        }
+    }
+}
