@@ -1,0 +1,38 @@
+#!/usr/bin/env bash
+# Run by the build (generate-sources): copies the sources that are in the build, puts each AAR's
+# classes on the class path and makes the R classes and the resource table with one aapt run.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FW=/usr/share/android-framework-res/framework-res.apk
+
+# 1. sources: src/main/java less the files listed in build/not-yet-compiled.txt
+rm -rf "$T/app-src"; mkdir -p "$T/app-src"
+cp -r src/main/java/. "$T/app-src/"
+grep -v '^\s*\(#\|$\)' build/not-yet-compiled.txt | while read -r f; do rm -f "$T/app-src/$f"; done
+
+# 2. AAR classes onto the class path (target/classes) and their res into the aapt run
+mkdir -p "$T/classes" "$T/generated-sources/r"
+res_args=(); pkgs=com.galvovex.reader:com.galvovex.lib_framework:com.galvovex.module_search
+for f in "$T"/aar-files/*.aar; do
+  aar="$T/aars/$(basename "$f" .aar)"
+  [ -d "$aar" ] || { mkdir -p "$aar"; unzip -qo "$f" -d "$aar"; }
+  [ -f "$aar/classes.jar" ] && (cd "$T/classes" && unzip -qo "../../$aar/classes.jar")
+  if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
+    res_args+=(-S "$aar/res")
+    pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)"
+  fi
+done
+
+# 3. one aapt run: com.galvovex.product.R, the other trees' R and each AAR's R
+aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
+  -S src/main/res "${res_args[@]}" -A src/main/assets --extra-packages "$pkgs" -I "$FW" -F "$T/resources.ap_"
+
+# 4. where Robolectric finds the manifest, resources and assets
+mkdir -p "$T/test-classes/com/android/tools"
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_assets=$PWD/src/main/assets
+android_resource_apk=$PWD/$T/resources.ap_
+android_custom_package=com.galvovex.product
+P

@@ -1,0 +1,26 @@
+package com.galvovex.lib_framework.app
+
+import android.app.Application
+
+import com.alibaba.android.arouter.launcher.ARouter
+
+@Suppress("JAVA_CLASS_ON_COMPANION")
+open class BaseApp : Application() {
+
+    companion object {
+        lateinit var instance: BaseApp
+        var mode = 1
+        var initialized = false
+    }
+
+    var ready = false
+    var label = ""
+
+    override fun onCreate() {
+        super.onCreate()
+        // Set before ARouter.init so the companion instance is already available while init runs.
+        instance = this
+        ARouter.init(this)
+    }
+
+}
