@@ -3,13 +3,15 @@
 # classes on the class path and makes the R classes and the resource table with one aapt run.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath --relative-to=. "${1:-target}")   # the build directory
+INCLUDE=${2:-}                                 # optional: a file of paths to build although listed below
 FW=/usr/share/android-framework-res/framework-res.apk
 
 # 1. sources: src/main/java less the files listed in build/not-yet-compiled.txt
 rm -rf "$T/app-src"; mkdir -p "$T/app-src"
 cp -r src/main/java/. "$T/app-src/"
-grep -v '^\s*\(#\|$\)' build/not-yet-compiled.txt | while read -r f; do rm -f "$T/app-src/$f"; done
+grep -v '^\s*\(#\|$\)' build/not-yet-compiled.txt | { if [ -n "$INCLUDE" ]; then grep -vxFf "$INCLUDE"; else cat; fi; } \
+  | while read -r f; do rm -f "$T/app-src/$f"; done
 
 # 2. AAR classes onto the class path (target/classes) and their res into the aapt run
 mkdir -p "$T/classes" "$T/generated-sources/r"
@@ -17,7 +19,7 @@ res_args=(); pkgs=com.galvovex.reader:com.galvovex.lib_framework:com.galvovex.mo
 for f in "$T"/aar-files/*.aar; do
   aar="$T/aars/$(basename "$f" .aar)"
   [ -d "$aar" ] || { mkdir -p "$aar"; unzip -qo "$f" -d "$aar"; }
-  [ -f "$aar/classes.jar" ] && (cd "$T/classes" && unzip -qo "../../$aar/classes.jar")
+  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$T/classes"
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res_args+=(-S "$aar/res")
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)"
