@@ -10,7 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import util.LogUtil;
+import com.galvovex.reader.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -38,7 +38,7 @@ import platform.PlatformInitializer;
 import helper.AppConfigHelper;
 import helper.BrightnessUtils;
 import helper.DeviceIdStorage;
-import helper.DeviceUtils;
+import utils.DeviceUtils;
 import helper.LifecycleLogger;
 import helper.StartupTracer;
 
@@ -54,7 +54,7 @@ import bus.EventBusHelper;
 
 import callback.RequestCallback;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import net.HttpService;
 
@@ -73,9 +73,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.ImageUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import stack.ActivityStack;
+
+import task.TaskManager;
 
 import common.AppConfig;
 import common.PathUtils;
@@ -220,10 +222,10 @@ public class ReaderApplication extends BaseApp {
 			Bundle metaData = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
 			String glideModuleName = metaData.getString("com.galvovex.product.core.glide.MyGlideModule");
 			if(glideModuleName==null){
-				ImageLoader.get(this).register(ImageUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpClientProvider.getClient()));
+				ImageLoader.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpClientProvider.getClient()));
 			}
 		} catch (PackageManager.NameNotFoundException e) {
-			ImageLoader.get(this).register(ImageUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpClientProvider.getClient()));
+			ImageLoader.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpClientProvider.getClient()));
 		}
 	}
 
@@ -527,6 +529,7 @@ public class ReaderApplication extends BaseApp {
 		// Must come before loadFont, which reads assets through instance2, and before any caller
 		// of getInstance.
 		ReaderApplication.instance2 = (ReaderApplication) getApplicationContext();
+		TaskManager.appData = this;
 		// On API 28 and up, WebView cannot share one data directory across processes, so this has
 		// to run before any WebView is created here.
 		ReaderApplication.setWebViewDataDirectorySuffix(this);
@@ -624,9 +627,10 @@ public class ReaderApplication extends BaseApp {
 	}
 
 	/**
-	 * Device id from the telephony service, falling back to the Android id, or "-1".
+	 * Device id from the telephony service, falling back to the Android id, or "-1". Named apart from
+	 * Context.getDeviceId(), which API 34 added with another return type.
 	 */
-	public String getDeviceId() {
+	public String getAppDeviceId() {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceId = null;
 		try {
@@ -774,6 +778,16 @@ public class ReaderApplication extends BaseApp {
 	public String reserveUrl = null;
 	public String mainAddress;
 	public String globalAddress = null;
+	// Reader-tree callers (com.galvovex.reader.*) name the application by these members.
+	public boolean isLogins = false;
+	public boolean isLoginOthers = false;
+
+	public static ReaderApplication getInstace() {
+		return getInstance();
+	}
+	public static int SERVER_ID;
+	public boolean greyMode;
+	public String mobilePrefix;
 
 	/**
 	 * Starts at -1 and only onCreate resets it to 0, so a resumed activity that still sees -1

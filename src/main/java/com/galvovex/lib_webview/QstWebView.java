@@ -24,6 +24,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.galvovex.lib_framework.R;
+
 import h5bridge.DefaultH5JsInterface;
 import h5bridge.H5JsInterface;
 

@@ -20,7 +20,7 @@ import com.galvovex.communicate_core.bean.ShareCommBean
 import com.galvovex.lib_framework.app.BaseApp
 import com.galvovex.lib_framework.utils.TaskSubmitUtil
 import com.galvovex.moudle_flutter.base.BaseFlutterActivity
-import g3.TaskManager
+import task.TaskManager
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.GeneratedPluginRegistrant

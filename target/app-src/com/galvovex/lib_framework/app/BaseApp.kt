@@ -9,12 +9,13 @@ open class BaseApp : Application() {
 
     companion object {
         lateinit var instance: BaseApp
-        var mode = 1
-        var initialized = false
+        @JvmField var mode = 1
+        @JvmField var initialized = false
+        @JvmField val storage = AppStorage()
     }
 
-    var ready = false
-    var label = ""
+    @JvmField var ready = false
+    @JvmField var label = ""
 
     override fun onCreate() {
         super.onCreate()

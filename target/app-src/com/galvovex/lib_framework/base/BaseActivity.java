@@ -31,7 +31,7 @@ import task.TaskManager;
 import java.util.List;
 
 import util.AppUsageTracker;
-import util.LogUtil;
+import com.galvovex.reader.util.LogUtil;
 
 /**
  * Base screen that adds daily viewing time tracking, maps fling gestures to swipe callbacks, and

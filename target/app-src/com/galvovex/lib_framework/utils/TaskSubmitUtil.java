@@ -21,12 +21,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.SignUtils;
-import p3.ToastUtils;
+import utils.DeviceUtils;
+import utils.ToastUtils;
 
-import q3.HttpRequestHelper;
+import http.HttpUtil;
 
-import g3.TaskManager;
+import task.TaskManager;
 
 public class TaskSubmitUtil {
 
@@ -41,7 +41,7 @@ public class TaskSubmitUtil {
 
     private Context context;
     private String lastResponse = "";
-    private static HttpRequestHelper httpClient;
+    private static HttpUtil httpClient;
 
     /**
      * These strings are sent as eType and also fed into the signature. Changing one changes both
@@ -137,7 +137,7 @@ public class TaskSubmitUtil {
             signMap.put("eType", eventName);
             signMap.put("member", userId);
             signMap.put("time", time);
-            params.add(new BasicNameValuePair("sign", SignUtils.getSign(signMap.toString())));
+            params.add(new BasicNameValuePair("sign", DeviceUtils.sign(signMap.toString())));
 
             executeTask(url, params);
         } else {
@@ -164,7 +164,7 @@ public class TaskSubmitUtil {
         protected ArrayList<HashMap<String, String>> doInBackground(Void... args) {
             // The client is static and created on first use, so every later task shares it.
             if (httpClient == null) {
-                httpClient = new HttpRequestHelper();
+                httpClient = new HttpUtil();
             }
             Log.i("TaskSubmitUtil", "TaskSubmitTask===SubmitData===" + url + ", para -" + params.toString());
             String response = httpClient.post(url, params);

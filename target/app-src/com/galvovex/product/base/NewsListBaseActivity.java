@@ -3,7 +3,7 @@ package com.galvovex.product.base;
 import android.view.Gravity;
 
 import com.galvovex.product.R;
-import com.galvovex.product.widget.FooterView;
+import com.galvovex.lib_framework.views.FooterView;
 import com.galvovex.product.widget.ListViewOfNews;
 
 /**

@@ -33,20 +33,31 @@ public final class R {
         public static final int btn_radio_to_on_mtrl_dot_group_animation=0x7f040015;
         public static final int btn_radio_to_on_mtrl_ring_outer_animation=0x7f040016;
         public static final int btn_radio_to_on_mtrl_ring_outer_path_animation=0x7f040017;
-        public static final int design_bottom_sheet_slide_in=0x7f040018;
-        public static final int design_bottom_sheet_slide_out=0x7f040019;
-        public static final int design_snackbar_in=0x7f04001a;
-        public static final int design_snackbar_out=0x7f04001b;
-        public static final int fragment_close_enter=0x7f04001c;
-        public static final int fragment_close_exit=0x7f04001d;
-        public static final int fragment_fade_enter=0x7f04001e;
-        public static final int fragment_fade_exit=0x7f04001f;
-        public static final int fragment_fast_out_extra_slow_in=0x7f040020;
-        public static final int fragment_open_enter=0x7f040021;
-        public static final int fragment_open_exit=0x7f040022;
-        public static final int mtrl_bottom_sheet_slide_in=0x7f040023;
-        public static final int mtrl_bottom_sheet_slide_out=0x7f040024;
-        public static final int mtrl_card_lowers_interpolator=0x7f040025;
+        public static final int decelerate_cubic=0x7f040018;
+        public static final int design_bottom_sheet_slide_in=0x7f040019;
+        public static final int design_bottom_sheet_slide_out=0x7f04001a;
+        public static final int design_snackbar_in=0x7f04001b;
+        public static final int design_snackbar_out=0x7f04001c;
+        public static final int fragment_close_enter=0x7f04001d;
+        public static final int fragment_close_exit=0x7f04001e;
+        public static final int fragment_fade_enter=0x7f04001f;
+        public static final int fragment_fade_exit=0x7f040020;
+        public static final int fragment_fast_out_extra_slow_in=0x7f040021;
+        public static final int fragment_open_enter=0x7f040022;
+        public static final int fragment_open_exit=0x7f040023;
+        public static final int homecolumnset_anticlockwiserotate=0x7f040024;
+        public static final int homecolumnset_clockwiserotate=0x7f040025;
+        public static final int mtrl_bottom_sheet_slide_in=0x7f040026;
+        public static final int mtrl_bottom_sheet_slide_out=0x7f040027;
+        public static final int mtrl_card_lowers_interpolator=0x7f040028;
+        public static final int pop_from_bottom_anim_in=0x7f040029;
+        public static final int pop_from_bottom_anim_out=0x7f04002a;
+        public static final int popup_enter=0x7f04002b;
+        public static final int popup_exit=0x7f04002c;
+        public static final int slide_left_in=0x7f04002d;
+        public static final int slide_left_out=0x7f04002e;
+        public static final int slide_right_in=0x7f04002f;
+        public static final int slide_right_out=0x7f040030;
     }
     public static final class animator {
         public static final int design_appbar_state_list_animator=0x7f050000;
@@ -70,18 +81,18 @@ public final class R {
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarDivider=0x7f0101ed;
+        public static final int actionBarDivider=0x7f010218;
         /**  Custom item state list drawable background for action bar items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarItemBackground=0x7f0101ee;
+        public static final int actionBarItemBackground=0x7f010219;
         /**  Reference to a theme that should be used to inflate popups
              shown by widgets in the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarPopupTheme=0x7f0101e7;
+        public static final int actionBarPopupTheme=0x7f010212;
         /**  Size of the Action Bar, including the contextual
              bar used to present Action Modes. 
          <p>May be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -101,7 +112,7 @@ containing a value of this type.
 <tr><td><code>wrap_content</code></td><td>0</td><td></td></tr>
 </table>
          */
-        public static final int actionBarSize=0x7f0101ec;
+        public static final int actionBarSize=0x7f010217;
         /**  Reference to a style for the split Action Bar. This style
              controls the split component that holds the menu/action
              buttons. actionBarStyle is still used for the primary
@@ -109,32 +120,32 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarSplitStyle=0x7f0101e9;
+        public static final int actionBarSplitStyle=0x7f010214;
         /**  Reference to a style for the Action Bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarStyle=0x7f0101e8;
+        public static final int actionBarStyle=0x7f010213;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarTabBarStyle=0x7f0101e3;
+        public static final int actionBarTabBarStyle=0x7f01020e;
         /**  Default style for tabs within an action bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarTabStyle=0x7f0101e2;
+        public static final int actionBarTabStyle=0x7f01020d;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarTabTextStyle=0x7f0101e4;
+        public static final int actionBarTabTextStyle=0x7f01020f;
         /**  Reference to a theme that should be used to inflate the
              action bar. This will be inherited by any widget inflated
              into the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarTheme=0x7f0101ea;
+        public static final int actionBarTheme=0x7f010215;
         /**  Reference to a theme that should be used to inflate widgets
              and layouts destined for the action bar. Most of the time
              this will be a reference to the current theme, but when
@@ -145,30 +156,30 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarWidgetTheme=0x7f0101eb;
+        public static final int actionBarWidgetTheme=0x7f010216;
         /**  Default action button style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionButtonStyle=0x7f010209;
+        public static final int actionButtonStyle=0x7f010234;
         /**  Default ActionBar dropdown style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionDropDownStyle=0x7f010205;
+        public static final int actionDropDownStyle=0x7f010230;
         /**  An optional layout to be used as an action view.
              See {@link android.view.MenuItem#setActionView(android.view.View)}
              for more info. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionLayout=0x7f010265;
+        public static final int actionLayout=0x7f010290;
         /**  TextAppearance style that will be applied to text that
              appears within action menu items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionMenuTextAppearance=0x7f0101ef;
+        public static final int actionMenuTextAppearance=0x7f01021a;
         /**  Color for text that appears within action menu items. 
  Color for text that appears within action menu items. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
@@ -176,78 +187,78 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int actionMenuTextColor=0x7f0101f0;
+        public static final int actionMenuTextColor=0x7f01021b;
         /**  Background drawable to use for action mode UI 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeBackground=0x7f0101f3;
+        public static final int actionModeBackground=0x7f01021e;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeCloseButtonStyle=0x7f0101f2;
+        public static final int actionModeCloseButtonStyle=0x7f01021d;
         /**  Drawable to use for the close action mode button 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeCloseDrawable=0x7f0101f5;
+        public static final int actionModeCloseDrawable=0x7f010220;
         /**  Drawable to use for the Copy action button in Contextual Action Bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeCopyDrawable=0x7f0101f7;
+        public static final int actionModeCopyDrawable=0x7f010222;
         /**  Drawable to use for the Cut action button in Contextual Action Bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeCutDrawable=0x7f0101f6;
+        public static final int actionModeCutDrawable=0x7f010221;
         /**  Drawable to use for the Find action button in WebView selection action modes 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeFindDrawable=0x7f0101fb;
+        public static final int actionModeFindDrawable=0x7f010226;
         /**  Drawable to use for the Paste action button in Contextual Action Bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModePasteDrawable=0x7f0101f8;
+        public static final int actionModePasteDrawable=0x7f010223;
         /**  PopupWindow style to use for action modes when showing as a window overlay. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModePopupWindowStyle=0x7f0101fd;
+        public static final int actionModePopupWindowStyle=0x7f010228;
         /**  Drawable to use for the Select all action button in Contextual Action Bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeSelectAllDrawable=0x7f0101f9;
+        public static final int actionModeSelectAllDrawable=0x7f010224;
         /**  Drawable to use for the Share action button in WebView selection action modes 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeShareDrawable=0x7f0101fa;
+        public static final int actionModeShareDrawable=0x7f010225;
         /**  Background drawable to use for action mode UI in the lower split bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeSplitBackground=0x7f0101f4;
+        public static final int actionModeSplitBackground=0x7f01021f;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeStyle=0x7f0101f1;
+        public static final int actionModeStyle=0x7f01021c;
         /**  Drawable to use for the Web Search action button in WebView selection action modes 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeWebSearchDrawable=0x7f0101fc;
+        public static final int actionModeWebSearchDrawable=0x7f010227;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionOverflowButtonStyle=0x7f0101e5;
+        public static final int actionOverflowButtonStyle=0x7f010210;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionOverflowMenuStyle=0x7f0101e6;
+        public static final int actionOverflowMenuStyle=0x7f010211;
         /**  The name of an optional ActionProvider class to instantiate an action view
              and perform operations such as default action for that menu item.
              See {@link android.view.MenuItem#setActionProvider(android.view.ActionProvider)}
@@ -259,7 +270,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int actionProviderClass=0x7f010267;
+        public static final int actionProviderClass=0x7f010292;
         /**  Alpha level for the action button text, to allow for adjusting the lightness or darkness of
          the theme color used for Snackbar text buttons (e.g., colorPrimary). 
          <p>Must be a floating point value, such as "<code>1.2</code>".
@@ -280,16 +291,16 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int actionViewClass=0x7f010266;
+        public static final int actionViewClass=0x7f010291;
         /**  Default ActivityChooserView style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int activityChooserViewStyle=0x7f010211;
+        public static final int activityChooserViewStyle=0x7f01023c;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int alertDialogButtonGroupStyle=0x7f010238;
+        public static final int alertDialogButtonGroupStyle=0x7f010263;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -297,16 +308,16 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int alertDialogCenterButtons=0x7f010239;
+        public static final int alertDialogCenterButtons=0x7f010264;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int alertDialogStyle=0x7f010237;
+        public static final int alertDialogStyle=0x7f010262;
         /**  Theme to use for alert dialogs spawned from this theme. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int alertDialogTheme=0x7f01023a;
+        public static final int alertDialogTheme=0x7f010265;
         /**  Whether to automatically stack the buttons when there is not
              enough space to lay them out side-by-side. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
@@ -316,7 +327,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int allowStacking=0x7f010253;
+        public static final int allowStacking=0x7f01027e;
         /**  Alpha multiplier applied to the base color. 
          <p>Must be a floating point value, such as "<code>1.2</code>".
 <p>This may also be a reference to a resource (in the form
@@ -325,7 +336,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int alpha=0x7f010178;
+        public static final int alpha=0x7f0101a3;
         /**  The alphabetic modifier key. This is the modifier when using a keyboard
             with alphabetic keys. The values should be kept in sync with KeyEvent 
          <p>Must be one or more (separated by '|') of the following constant values.</p>
@@ -342,7 +353,7 @@ containing a value of this type.
 <tr><td><code>FUNCTION</code></td><td>0x8</td><td></td></tr>
 </table>
          */
-        public static final int alphabeticModifiers=0x7f010262;
+        public static final int alphabeticModifiers=0x7f01028d;
         /**  Sets the enter and exit animations for a Snackbar. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -369,7 +380,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int arrowHeadLength=0x7f01025b;
+        public static final int arrowHeadLength=0x7f010286;
         /**  The length of the shaft when formed to make an arrow 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -380,12 +391,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int arrowShaftLength=0x7f01025c;
+        public static final int arrowShaftLength=0x7f010287;
         /**  Default AutoCompleteTextView style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int autoCompleteTextViewStyle=0x7f01023f;
+        public static final int autoCompleteTextViewStyle=0x7f01026a;
         /**  The maximum text size constraint to be used when auto-sizing text. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -396,7 +407,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int autoSizeMaxTextSize=0x7f0101cb;
+        public static final int autoSizeMaxTextSize=0x7f0101f6;
         /**  The minimum text size constraint to be used when auto-sizing text. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -407,14 +418,14 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int autoSizeMinTextSize=0x7f0101ca;
+        public static final int autoSizeMinTextSize=0x7f0101f5;
         /**  Resource array of dimensions to be used in conjunction with
         <code>autoSizeTextType</code> set to <code>uniform</code>. Overrides
         <code>autoSizeStepGranularity</code> if set. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int autoSizePresetSizes=0x7f0101c9;
+        public static final int autoSizePresetSizes=0x7f0101f4;
         /**  Specify the auto-size step size if <code>autoSizeTextType</code> is set to
         <code>uniform</code>. The default is 1px. Overwrites
         <code>autoSizePresetSizes</code> if set. 
@@ -427,7 +438,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int autoSizeStepGranularity=0x7f0101c8;
+        public static final int autoSizeStepGranularity=0x7f0101f3;
         /**  Specify the type of auto-size. Note that this feature is not supported by EditText,
         works only for TextView. 
          <p>Must be one of the following constant values.</p>
@@ -441,12 +452,12 @@ containing a value of this type.
             container. </td></tr>
 </table>
          */
-        public static final int autoSizeTextType=0x7f0101c7;
+        public static final int autoSizeTextType=0x7f0101f2;
         /**  Specifies a background drawable for the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int background=0x7f0101a4;
+        public static final int background=0x7f0101cf;
         /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
 <p>This may also be a reference to a resource (in the form
@@ -512,14 +523,14 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int backgroundSplit=0x7f0101a6;
+        public static final int backgroundSplit=0x7f0101d1;
         /**  Specifies a background drawable for a second stacked row of the action bar. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int backgroundStacked=0x7f0101a5;
+        public static final int backgroundStacked=0x7f0101d0;
         /**  Tint to apply to the background. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -557,7 +568,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int backgroundTintMode=0x7f01029c;
+        public static final int backgroundTintMode=0x7f0102c7;
         /** <p>Must be one of the following constant values.</p>
 <table>
 <colgroup align="left" />
@@ -594,7 +605,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int barLength=0x7f01025d;
+        public static final int barLength=0x7f010288;
         /**  Whether the FAB should automatically hide when there is no space for it. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -732,7 +743,7 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int borderlessButtonStyle=0x7f01020e;
+        public static final int borderlessButtonStyle=0x7f010239;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -879,32 +890,32 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonBarButtonStyle=0x7f01020b;
+        public static final int buttonBarButtonStyle=0x7f010236;
         /**  Style for the "negative" buttons within button bars 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonBarNegativeButtonStyle=0x7f01023d;
+        public static final int buttonBarNegativeButtonStyle=0x7f010268;
         /**  Style for the "neutral" buttons within button bars 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonBarNeutralButtonStyle=0x7f01023e;
+        public static final int buttonBarNeutralButtonStyle=0x7f010269;
         /**  Style for the "positive" buttons within button bars 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonBarPositiveButtonStyle=0x7f01023c;
+        public static final int buttonBarPositiveButtonStyle=0x7f010267;
         /**  Style for button bars 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonBarStyle=0x7f01020a;
+        public static final int buttonBarStyle=0x7f010235;
         /**  Compat attr to load backported drawable types 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonCompat=0x7f010254;
+        public static final int buttonCompat=0x7f01027f;
         /** <p>Must be one or more (separated by '|') of the following constant values.</p>
 <table>
 <colgroup align="left" />
@@ -916,7 +927,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>bottom</code></td><td>0x50</td><td> Push object to the bottom of its container, not changing its size. </td></tr>
 </table>
          */
-        public static final int buttonGravity=0x7f010291;
+        public static final int buttonGravity=0x7f0102bc;
         /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
 in (inches), mm (millimeters).
@@ -926,21 +937,21 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int buttonIconDimen=0x7f0101be;
+        public static final int buttonIconDimen=0x7f0101e9;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonPanelSideLayout=0x7f0101b8;
+        public static final int buttonPanelSideLayout=0x7f0101e3;
         /**  Normal Button style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonStyle=0x7f010240;
+        public static final int buttonStyle=0x7f01026b;
         /**  Small Button style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonStyleSmall=0x7f010241;
+        public static final int buttonStyleSmall=0x7f01026c;
         /**  Tint to apply to the button drawable. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -950,7 +961,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int buttonTint=0x7f010255;
+        public static final int buttonTint=0x7f010280;
         /**  Blending mode used to apply the button tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -971,7 +982,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int buttonTintMode=0x7f010256;
+        public static final int buttonTintMode=0x7f010281;
         /**  Background color for CardView. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -981,7 +992,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int cardBackgroundColor=0x7f01018e;
+        public static final int cardBackgroundColor=0x7f0101b9;
         /**  Corner radius for CardView. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -992,7 +1003,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int cardCornerRadius=0x7f01018f;
+        public static final int cardCornerRadius=0x7f0101ba;
         /**  Elevation for CardView. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1003,7 +1014,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int cardElevation=0x7f010190;
+        public static final int cardElevation=0x7f0101bb;
         /**  Foreground color for CardView. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -1024,7 +1035,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int cardMaxElevation=0x7f010191;
+        public static final int cardMaxElevation=0x7f0101bc;
         /**  Add padding to CardView on v20 and before to prevent intersections between the Card content and rounded corners. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1033,7 +1044,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int cardPreventCornerOverlap=0x7f010193;
+        public static final int cardPreventCornerOverlap=0x7f0101be;
         /**  Add padding in API v21+ as well to have the same measurements with previous versions. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1042,16 +1053,16 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int cardUseCompatPadding=0x7f010192;
+        public static final int cardUseCompatPadding=0x7f0101bd;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int cardViewStyle=0x7f01018d;
+        public static final int cardViewStyle=0x7f0101b8;
         /**  Default Checkbox style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int checkboxStyle=0x7f010242;
+        public static final int checkboxStyle=0x7f01026d;
         /**  The id of the child button that should be checked by default within this button group. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
@@ -1097,7 +1108,7 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int checkedTextViewStyle=0x7f010243;
+        public static final int checkedTextViewStyle=0x7f01026e;
         /**  Background color to apply to the chip. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -1360,7 +1371,7 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int closeItemLayout=0x7f0101b5;
+        public static final int closeItemLayout=0x7f0101e0;
         /**  Text to set as the content description for the collapse button. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -1369,12 +1380,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int collapseContentDescription=0x7f010293;
+        public static final int collapseContentDescription=0x7f0102be;
         /**  Icon drawable to use for the collapse button. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int collapseIcon=0x7f010292;
+        public static final int collapseIcon=0x7f0102bd;
         /**  Specifies how the title should be positioned when collapsed. 
          <p>Must be one or more (separated by '|') of the following constant values.</p>
 <table>
@@ -1410,7 +1421,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int color=0x7f010257;
+        public static final int color=0x7f010282;
         /**  Bright complement to the primary branding color. By default, this is the color applied
              to framework controls (via colorControlActivated). 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
@@ -1421,7 +1432,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorAccent=0x7f01022f;
+        public static final int colorAccent=0x7f01025a;
         /**  Default color of background imagery for floating components, ex. dialogs, popups, and cards. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -1431,7 +1442,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorBackgroundFloating=0x7f010236;
+        public static final int colorBackgroundFloating=0x7f010261;
         /**  The color applied to framework buttons in their normal state. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -1441,7 +1452,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorButtonNormal=0x7f010233;
+        public static final int colorButtonNormal=0x7f01025e;
         /**  The color applied to framework controls in their activated (ex. checked) state. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -1451,7 +1462,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorControlActivated=0x7f010231;
+        public static final int colorControlActivated=0x7f01025c;
         /**  The color applied to framework control highlights (ex. ripples, list selectors). 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -1461,7 +1472,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorControlHighlight=0x7f010232;
+        public static final int colorControlHighlight=0x7f01025d;
         /**  The color applied to framework controls in their normal state. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -1471,7 +1482,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorControlNormal=0x7f010230;
+        public static final int colorControlNormal=0x7f01025b;
         /**  Color used for error states and things that need to be drawn to
              the user's attention. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
@@ -1479,7 +1490,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int colorError=0x7f01024f;
+        public static final int colorError=0x7f01027a;
         /** <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -1551,7 +1562,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorPrimary=0x7f01022d;
+        public static final int colorPrimary=0x7f010258;
         /**  Dark variant of the primary branding color. By default, this is the color applied to
              the status bar (via statusBarColor) and navigation bar (via navigationBarColor). 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
@@ -1562,7 +1573,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorPrimaryDark=0x7f01022e;
+        public static final int colorPrimaryDark=0x7f010259;
         /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
 <p>This may also be a reference to a resource (in the form
@@ -1617,12 +1628,151 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorSwitchThumbNormal=0x7f010234;
+        public static final int colorSwitchThumbNormal=0x7f01025f;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>bottom</code></td><td>0</td><td> Keep in sync with Enums in LikeView </td></tr>
+<tr><td><code>inline</code></td><td>1</td><td></td></tr>
+<tr><td><code>top</code></td><td>2</td><td></td></tr>
+</table>
+         */
+        public static final int com_facebook_auxiliary_view_position=0x7f01019f;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int com_facebook_confirm_logout=0x7f010193;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int com_facebook_foreground_color=0x7f01019b;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>center</code></td><td>0</td><td> Keep in sync with Enums in LikeView </td></tr>
+<tr><td><code>left</code></td><td>1</td><td></td></tr>
+<tr><td><code>right</code></td><td>2</td><td></td></tr>
+</table>
+         */
+        public static final int com_facebook_horizontal_alignment=0x7f0101a0;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int com_facebook_is_cropped=0x7f01019a;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int com_facebook_login_button_radius=0x7f010197;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int com_facebook_login_button_transparency=0x7f010198;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int com_facebook_login_text=0x7f010194;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int com_facebook_logout_text=0x7f010195;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int com_facebook_object_id=0x7f01019c;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>unknown</code></td><td>0</td><td> Keep in sync with Enums in Likeview </td></tr>
+<tr><td><code>open_graph</code></td><td>1</td><td></td></tr>
+<tr><td><code>page</code></td><td>2</td><td></td></tr>
+</table>
+         */
+        public static final int com_facebook_object_type=0x7f01019d;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>small</code></td><td>-2</td><td> Keep in sync with constants in ProfilePictureView </td></tr>
+<tr><td><code>normal</code></td><td>-3</td><td></td></tr>
+<tr><td><code>large</code></td><td>-4</td><td></td></tr>
+</table>
+         */
+        public static final int com_facebook_preset_size=0x7f010199;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>standard</code></td><td>0</td><td> Keep in sync with Enums in LikeView </td></tr>
+<tr><td><code>button</code></td><td>1</td><td></td></tr>
+<tr><td><code>box_count</code></td><td>2</td><td></td></tr>
+</table>
+         */
+        public static final int com_facebook_style=0x7f01019e;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>automatic</code></td><td>0</td><td> Keep in sync with Enums in LoginButton </td></tr>
+<tr><td><code>display_always</code></td><td>1</td><td></td></tr>
+<tr><td><code>never_display</code></td><td>2</td><td></td></tr>
+</table>
+         */
+        public static final int com_facebook_tooltip_mode=0x7f010196;
         /**  Commit icon shown in the query suggestion row 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int commitIcon=0x7f010279;
+        public static final int commitIcon=0x7f0102a4;
         /**  The content description associated with the item. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -1631,7 +1781,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentDescription=0x7f010268;
+        public static final int contentDescription=0x7f010293;
         /**  Minimum inset for content views within a bar. Navigation buttons and
              menu views are excepted. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -1643,7 +1793,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetEnd=0x7f0101af;
+        public static final int contentInsetEnd=0x7f0101da;
         /**  Minimum inset for content views within a bar when actions from a menu
              are present. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -1655,7 +1805,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetEndWithActions=0x7f0101b3;
+        public static final int contentInsetEndWithActions=0x7f0101de;
         /**  Minimum inset for content views within a bar. Navigation buttons and
              menu views are excepted. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -1667,7 +1817,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetLeft=0x7f0101b0;
+        public static final int contentInsetLeft=0x7f0101db;
         /**  Minimum inset for content views within a bar. Navigation buttons and
              menu views are excepted. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -1679,7 +1829,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetRight=0x7f0101b1;
+        public static final int contentInsetRight=0x7f0101dc;
         /**  Minimum inset for content views within a bar. Navigation buttons and
              menu views are excepted. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -1691,7 +1841,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetStart=0x7f0101ae;
+        public static final int contentInsetStart=0x7f0101d9;
         /**  Minimum inset for content views within a bar when a navigation button
              is present, such as the Up button. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -1703,7 +1853,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetStartWithNavigation=0x7f0101b2;
+        public static final int contentInsetStartWithNavigation=0x7f0101dd;
         /**  Inner padding between the edges of the Card and children of the CardView. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1714,7 +1864,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentPadding=0x7f010194;
+        public static final int contentPadding=0x7f0101bf;
         /**  Inner padding between the bottom edge of the Card and children of the CardView. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1725,7 +1875,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentPaddingBottom=0x7f010198;
+        public static final int contentPaddingBottom=0x7f0101c3;
         /**  Inner padding between the left edge of the Card and children of the CardView. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1736,7 +1886,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentPaddingLeft=0x7f010195;
+        public static final int contentPaddingLeft=0x7f0101c0;
         /**  Inner padding between the right edge of the Card and children of the CardView. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1747,7 +1897,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentPaddingRight=0x7f010196;
+        public static final int contentPaddingRight=0x7f0101c1;
         /**  Inner padding between the top edge of the Card and children of the CardView. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1758,7 +1908,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentPaddingTop=0x7f010197;
+        public static final int contentPaddingTop=0x7f0101c2;
         /**  The drawable to use as a scrim on top of the CollapsingToolbarLayouts content when
          it has been scrolled sufficiently off screen. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
@@ -1774,11 +1924,11 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int controlBackground=0x7f010235;
+        public static final int controlBackground=0x7f010260;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int coordinatorLayoutStyle=0x7f010184;
+        public static final int coordinatorLayoutStyle=0x7f0101af;
         /**  Corner family to be used in the ShapeAppearance. All corners default to this value 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -1966,7 +2116,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int customNavigationLayout=0x7f0101a7;
+        public static final int customNavigationLayout=0x7f0101d2;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -1992,7 +2142,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int defaultQueryHint=0x7f010274;
+        public static final int defaultQueryHint=0x7f01029f;
         /**  Preferred corner radius of dialogs. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -2003,7 +2153,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int dialogCornerRadius=0x7f010204;
+        public static final int dialogCornerRadius=0x7f01022f;
         /**  Preferred padding for dialog content. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -2014,12 +2164,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int dialogPreferredPadding=0x7f010202;
+        public static final int dialogPreferredPadding=0x7f01022d;
         /**  Theme to use for dialogs spawned from this theme. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int dialogTheme=0x7f010201;
+        public static final int dialogTheme=0x7f01022c;
         /**  Options affecting how the action bar is displayed. 
          <p>Must be one or more (separated by '|') of the following constant values.</p>
 <table>
@@ -2036,17 +2186,17 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>disableHome</code></td><td>0x20</td><td></td></tr>
 </table>
          */
-        public static final int displayOptions=0x7f01019e;
+        public static final int displayOptions=0x7f0101c9;
         /**  Specifies the drawable used for item dividers. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int divider=0x7f0101a3;
+        public static final int divider=0x7f0101ce;
         /**  A drawable that may be used as a horizontal divider between visual elements. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int dividerHorizontal=0x7f010210;
+        public static final int dividerHorizontal=0x7f01023b;
         /**  Size of padding on either end of a divider. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -2057,30 +2207,30 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int dividerPadding=0x7f010261;
+        public static final int dividerPadding=0x7f01028c;
         /**  A drawable that may be used as a vertical divider between visual elements. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int dividerVertical=0x7f01020f;
+        public static final int dividerVertical=0x7f01023a;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawableBottomCompat=0x7f0101d3;
+        public static final int drawableBottomCompat=0x7f0101fe;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawableEndCompat=0x7f0101d5;
+        public static final int drawableEndCompat=0x7f010200;
         /**  Compound drawables allowing the use of vector drawable when running on older versions
              of the platform. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawableLeftCompat=0x7f0101d0;
+        public static final int drawableLeftCompat=0x7f0101fb;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawableRightCompat=0x7f0101d2;
+        public static final int drawableRightCompat=0x7f0101fd;
         /**  The total size of the drawable 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -2091,11 +2241,11 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int drawableSize=0x7f010259;
+        public static final int drawableSize=0x7f010284;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawableStartCompat=0x7f0101d4;
+        public static final int drawableStartCompat=0x7f0101ff;
         /**  Tint to apply to the compound (left, top, etc.) drawables. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -2105,7 +2255,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int drawableTint=0x7f0101d6;
+        public static final int drawableTint=0x7f010201;
         /**  Blending mode used to apply the compound (left, top, etc.) drawables tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -2126,24 +2276,24 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int drawableTintMode=0x7f0101d7;
+        public static final int drawableTintMode=0x7f010202;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawableTopCompat=0x7f0101d1;
+        public static final int drawableTopCompat=0x7f0101fc;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawerArrowStyle=0x7f010199;
+        public static final int drawerArrowStyle=0x7f0101c4;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawerLayoutStyle=0x7f010176;
+        public static final int drawerLayoutStyle=0x7f0101a1;
         /**  ListPopupWindow compatibility 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int dropDownListViewStyle=0x7f010224;
+        public static final int dropDownListViewStyle=0x7f01024f;
         /**  The preferred item height for dropdown lists. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -2154,24 +2304,24 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int dropdownListPreferredItemHeight=0x7f010206;
+        public static final int dropdownListPreferredItemHeight=0x7f010231;
         /**  EditText background drawable. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int editTextBackground=0x7f010217;
+        public static final int editTextBackground=0x7f010242;
         /**  EditText text foreground color. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int editTextColor=0x7f010216;
+        public static final int editTextColor=0x7f010241;
         /**  Default EditText style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int editTextStyle=0x7f010244;
+        public static final int editTextStyle=0x7f01026f;
         /**  Elevation for the action bar itself 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -2190,7 +2340,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int elevation=0x7f010177;
+        public static final int elevation=0x7f0101a2;
         /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
 <p>This may also be a reference to a resource (in the form
@@ -2384,7 +2534,7 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int expandActivityOverflowButtonDrawable=0x7f0101b7;
+        public static final int expandActivityOverflowButtonDrawable=0x7f0101e2;
         /**  The initial expanded state for the AppBarLayout. This only takes effect when this
          view is a direct child of a CoordinatorLayout. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
@@ -2606,7 +2756,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int firstBaselineToTopHeight=0x7f0101ce;
+        public static final int firstBaselineToTopHeight=0x7f0101f9;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -2616,7 +2766,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int font=0x7f010180;
+        public static final int font=0x7f0101ab;
         /**  The attribute for the font family. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -2625,7 +2775,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontFamily=0x7f0101cc;
+        public static final int fontFamily=0x7f0101f7;
         /**  The authority of the Font Provider to be used for the request. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -2634,7 +2784,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontProviderAuthority=0x7f010179;
+        public static final int fontProviderAuthority=0x7f0101a4;
         /**  The sets of hashes for the certificates the provider should be signed with. This is
         used to verify the identity of the provider, and is only required if the provider is not
         part of the system image. This value may point to one list or a list of lists, where each
@@ -2643,7 +2793,7 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int fontProviderCerts=0x7f01017c;
+        public static final int fontProviderCerts=0x7f0101a7;
         /**  The strategy to be used when fetching font data from a font provider in XML layouts.
         This attribute is ignored when the resource is loaded from code, as it is equivalent to the
         choice of API between {@link
@@ -2669,7 +2819,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
               fontProviderFetchTimeout will be ignored if async loading is specified. </td></tr>
 </table>
          */
-        public static final int fontProviderFetchStrategy=0x7f01017d;
+        public static final int fontProviderFetchStrategy=0x7f0101a8;
         /**  The length of the timeout during fetching. 
          <p>May be an integer value, such as "<code>100</code>".
 <p>This may also be a reference to a resource (in the form
@@ -2687,7 +2837,7 @@ containing a value of this type.
               timeout and wait until a reply is received from the font provider. </td></tr>
 </table>
          */
-        public static final int fontProviderFetchTimeout=0x7f01017e;
+        public static final int fontProviderFetchTimeout=0x7f0101a9;
         /**  The package for the Font Provider to be used for the request. This is used to verify
         the identity of the provider. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -2697,7 +2847,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontProviderPackage=0x7f01017a;
+        public static final int fontProviderPackage=0x7f0101a5;
         /**  The query to be sent over to the provider. Refer to your font provider's documentation
         on the format of this string. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -2707,7 +2857,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontProviderQuery=0x7f01017b;
+        public static final int fontProviderQuery=0x7f0101a6;
         /**  The style of the given font file. This will be used when the font is being loaded into
          the font stack and will override any style information in the font's header tables. If
          unspecified, the value in the font's header tables will be used. 
@@ -2721,7 +2871,7 @@ containing a value of this type.
 <tr><td><code>italic</code></td><td>1</td><td></td></tr>
 </table>
          */
-        public static final int fontStyle=0x7f01017f;
+        public static final int fontStyle=0x7f0101aa;
         /**  The variation settings to be applied to the font. The string should be in the following
          format: "'tag1' value1, 'tag2' value2, ...". If the default variation settings should be
          used, or the font used does not support variation settings, this attribute needs not be
@@ -2739,7 +2889,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontVariationSettings=0x7f010182;
+        public static final int fontVariationSettings=0x7f0101ad;
         /**  The weight of the given font file. This will be used when the font is being loaded into
          the font stack and will override any weight information in the font's header tables. Must
          be a positive number, a multiple of 100, and between 100 and 900, inclusive. The most
@@ -2752,7 +2902,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontWeight=0x7f010181;
+        public static final int fontWeight=0x7f0101ac;
         /**  Do not expose publicly, used by ForegroundLinearLayout but never set by any style.  
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -2762,6 +2912,14 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int foregroundInsidePadding=0x7f0100c1;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int freezesAnimation=0x7f0102ca;
         /**  The max gap between the bars when they are parallel to each other 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -2772,7 +2930,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int gapBetweenBars=0x7f01025a;
+        public static final int gapBetweenBars=0x7f010285;
         /**  Sets whether this bottom sheet should adjust it's position based on the system gesture area
     on Android Q and above. Value is false (insets respected) by default. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
@@ -2783,11 +2941,16 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int gestureInsetBottomIgnored=0x7f010081;
+        /** <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+<p>May be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+         */
+        public static final int gifSource=0x7f0102c8;
         /**  Go button icon 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int goIcon=0x7f010275;
+        public static final int goIcon=0x7f0102a0;
         /**  The color of the slider's halo. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -2823,7 +2986,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int height=0x7f01019a;
+        public static final int height=0x7f0101c5;
         /**  The text to display as helper text underneath the text input area. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -2870,7 +3033,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int hideOnContentScroll=0x7f0101ad;
+        public static final int hideOnContentScroll=0x7f0101d8;
         /**  Whether the BottomAppBar should hide when a NestedScrollView is scrolled. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -2918,12 +3081,12 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int homeAsUpIndicator=0x7f010208;
+        public static final int homeAsUpIndicator=0x7f010233;
         /**  Specifies a layout to use for the "home" section of the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int homeLayout=0x7f0101a8;
+        public static final int homeLayout=0x7f0101d3;
         /**  Offset moves the badge towards the center of its anchor. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -3051,7 +3214,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int iconTintMode=0x7f01026a;
+        public static final int iconTintMode=0x7f010295;
         /**  The default state of the SearchView. If true, it will be iconified when not in
              use and expanded when clicked. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
@@ -3061,17 +3224,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int iconifiedByDefault=0x7f010272;
+        public static final int iconifiedByDefault=0x7f01029d;
         /**  ImageButton background drawable. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int imageButtonStyle=0x7f010218;
+        public static final int imageButtonStyle=0x7f010243;
         /**  Specifies a style resource to use for an indeterminate progress spinner. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int indeterminateProgressStyle=0x7f0101aa;
+        public static final int indeterminateProgressStyle=0x7f0101d5;
         /**  The maximal number of items initially shown in the activity list. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -3080,7 +3243,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int initialActivityCount=0x7f0101b6;
+        public static final int initialActivityCount=0x7f0101e1;
         /** <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
@@ -3094,7 +3257,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int isLightTheme=0x7f01019b;
+        public static final int isLightTheme=0x7f0101c6;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -3103,6 +3266,22 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int isMaterialTheme=0x7f010027;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int isOpaque=0x7f0102c9;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int isSquare=0x7f0102ce;
         /**  A background drawable to use for navigation items. If this is set, this overrides the
          default background drawable for items and the itemShape* attributes will be ignored 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
@@ -3189,7 +3368,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int itemPadding=0x7f0101ac;
+        public static final int itemPadding=0x7f0101d7;
         /**  The ColorStateList to use for a ripple background. This only exists because creating
          ripples in drawable xml based on theme colors is not supported pre-23. This will be ignored
          if itemBackground is set.
@@ -3335,7 +3514,7 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int keylines=0x7f010185;
+        public static final int keylines=0x7f0101b0;
         /**  Determines if Slider should increase its default height to include space for the label. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -3382,12 +3561,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int lastBaselineToBottomHeight=0x7f0101cf;
+        public static final int lastBaselineToBottomHeight=0x7f0101fa;
         /**  The layout to use for the search view. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int layout=0x7f010271;
+        public static final int layout=0x7f01029c;
         /**  Class name of the Layout Manager to be used.
         <p/>
         The class must ext androidx.recyclerview.widget.RecyclerViewView$LayoutManager
@@ -3409,7 +3588,7 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int layout_anchor=0x7f010188;
+        public static final int layout_anchor=0x7f0101b3;
         /**  Specifies how an object should position relative to an anchor, on both the X and Y axes,
              within its parent's bounds.  
          <p>Must be one or more (separated by '|') of the following constant values.</p>
@@ -3440,7 +3619,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>end</code></td><td>0x00800005</td><td> Push object to the end of its container, not changing its size. </td></tr>
 </table>
          */
-        public static final int layout_anchorGravity=0x7f01018a;
+        public static final int layout_anchorGravity=0x7f0101b5;
         /**  The class name of a Behavior class defining special runtime behavior
              for this child view. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -3450,7 +3629,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int layout_behavior=0x7f010187;
+        public static final int layout_behavior=0x7f0101b2;
         /** <p>Must be one of the following constant values.</p>
 <table>
 <colgroup align="left" />
@@ -3491,7 +3670,7 @@ containing a value of this type.
 <tr><td><code>all</code></td><td>0x77</td><td> Dodge all the inset edges. </td></tr>
 </table>
          */
-        public static final int layout_dodgeInsetEdges=0x7f01018c;
+        public static final int layout_dodgeInsetEdges=0x7f0101b7;
         /**  Specifies how this view insets the CoordinatorLayout and make some other views
              dodge it. 
          <p>Must be one of the following constant values.</p>
@@ -3509,7 +3688,7 @@ containing a value of this type.
 <tr><td><code>end</code></td><td>0x00800005</td><td> Inset the end edge. </td></tr>
 </table>
          */
-        public static final int layout_insetEdge=0x7f01018b;
+        public static final int layout_insetEdge=0x7f0101b6;
         /**  The index of a keyline this view should position relative to.
              android:layout_gravity will affect how the view aligns to the
              specified keyline. 
@@ -3520,7 +3699,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int layout_keyline=0x7f010189;
+        public static final int layout_keyline=0x7f0101b4;
         /** <p>Must be one or more (separated by '|') of the following constant values.</p>
 <table>
 <colgroup align="left" />
@@ -3587,7 +3766,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int lineHeight=0x7f0101cd;
+        public static final int lineHeight=0x7f0101f8;
         /**  Vertical Spacing between two lines of items being laid out. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -3603,39 +3782,39 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listChoiceBackgroundIndicator=0x7f01022c;
+        public static final int listChoiceBackgroundIndicator=0x7f010257;
         /**  Animated Drawable to use for single choice indicators. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listChoiceIndicatorMultipleAnimated=0x7f010251;
+        public static final int listChoiceIndicatorMultipleAnimated=0x7f01027c;
         /**  Animated Drawable to use for multiple choice indicators. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listChoiceIndicatorSingleAnimated=0x7f010252;
+        public static final int listChoiceIndicatorSingleAnimated=0x7f01027d;
         /**  The list divider used in alert dialogs. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listDividerAlertDialog=0x7f010203;
+        public static final int listDividerAlertDialog=0x7f01022e;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listItemLayout=0x7f0101bc;
+        public static final int listItemLayout=0x7f0101e7;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listLayout=0x7f0101b9;
+        public static final int listLayout=0x7f0101e4;
         /**  Default menu-style ListView style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listMenuViewStyle=0x7f01024c;
+        public static final int listMenuViewStyle=0x7f010277;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listPopupWindowStyle=0x7f010225;
+        public static final int listPopupWindowStyle=0x7f010250;
         /**  The preferred list item height. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -3646,7 +3825,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemHeight=0x7f01021d;
+        public static final int listPreferredItemHeight=0x7f010248;
         /**  A larger, more robust list item height. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -3657,7 +3836,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemHeightLarge=0x7f01021f;
+        public static final int listPreferredItemHeightLarge=0x7f01024a;
         /**  A smaller, sleeker list item height. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -3668,7 +3847,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemHeightSmall=0x7f01021e;
+        public static final int listPreferredItemHeightSmall=0x7f010249;
         /**  The preferred padding along the end edge of list items. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -3679,7 +3858,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemPaddingEnd=0x7f010223;
+        public static final int listPreferredItemPaddingEnd=0x7f01024e;
         /**  The preferred padding along the left edge of list items. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -3690,7 +3869,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemPaddingLeft=0x7f010220;
+        public static final int listPreferredItemPaddingLeft=0x7f01024b;
         /**  The preferred padding along the right edge of list items. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -3701,7 +3880,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemPaddingRight=0x7f010221;
+        public static final int listPreferredItemPaddingRight=0x7f01024c;
         /**  The preferred padding along the start edge of list items. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -3712,12 +3891,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemPaddingStart=0x7f010222;
+        public static final int listPreferredItemPaddingStart=0x7f01024d;
         /**  Specifies the drawable used for the application logo. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int logo=0x7f0101a2;
+        public static final int logo=0x7f0101cd;
         /**  A content description string to describe the appearance of the
              associated logo image. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -3727,7 +3906,15 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int logoDescription=0x7f010296;
+        public static final int logoDescription=0x7f0102c1;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int loopCount=0x7f0102cb;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -3827,7 +4014,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int maxButtonHeight=0x7f010290;
+        public static final int maxButtonHeight=0x7f0102bb;
         /** <p>Must be an integer value, such as "<code>100</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -3856,6 +4043,248 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int maxLines=0x7f0100b1;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_background_color=0x7f010169;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int md_btn_negative_selector=0x7f01016a;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int md_btn_neutral_selector=0x7f01016b;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int md_btn_positive_selector=0x7f01016c;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_btn_ripple_color=0x7f01016d;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int md_btn_stacked_selector=0x7f01016e;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>start</code></td><td>0</td><td></td></tr>
+<tr><td><code>center</code></td><td>1</td><td></td></tr>
+<tr><td><code>end</code></td><td>2</td><td></td></tr>
+</table>
+         */
+        public static final int md_btnstacked_gravity=0x7f01016f;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>start</code></td><td>0</td><td></td></tr>
+<tr><td><code>center</code></td><td>1</td><td></td></tr>
+<tr><td><code>end</code></td><td>2</td><td></td></tr>
+</table>
+         */
+        public static final int md_buttons_gravity=0x7f010170;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_content_color=0x7f010171;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>start</code></td><td>0</td><td></td></tr>
+<tr><td><code>center</code></td><td>1</td><td></td></tr>
+<tr><td><code>end</code></td><td>2</td><td></td></tr>
+</table>
+         */
+        public static final int md_content_gravity=0x7f010172;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_dark_theme=0x7f010173;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_divider=0x7f010174;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_divider_color=0x7f010175;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int md_icon=0x7f010176;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_icon_limit_icon_to_default_size=0x7f010177;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_icon_max_size=0x7f010178;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_item_color=0x7f010179;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>start</code></td><td>0</td><td></td></tr>
+<tr><td><code>center</code></td><td>1</td><td></td></tr>
+<tr><td><code>end</code></td><td>2</td><td></td></tr>
+</table>
+         */
+        public static final int md_items_gravity=0x7f01017a;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_link_color=0x7f01017b;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int md_list_selector=0x7f01017c;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_medium_font=0x7f01017d;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_negative_color=0x7f01017e;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_neutral_color=0x7f01017f;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_positive_color=0x7f010180;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_reduce_padding_no_title_no_buttons=0x7f010185;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_regular_font=0x7f010181;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_title_color=0x7f010182;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>start</code></td><td>0</td><td></td></tr>
+<tr><td><code>center</code></td><td>1</td><td></td></tr>
+<tr><td><code>end</code></td><td>2</td><td></td></tr>
+</table>
+         */
+        public static final int md_title_gravity=0x7f010183;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int md_widget_color=0x7f010184;
         /**  When set to true, all children with a weight will be considered having
              the minimum size of the largest child. If false, all children are
              measured normally. 
@@ -3866,7 +4295,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int measureWithLargestChild=0x7f01025f;
+        public static final int measureWithLargestChild=0x7f01028a;
         /**  The menu resource to inflate and populate items from. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
@@ -3897,13 +4326,13 @@ containing a value of this type.
 <tr><td><code>dynamic</code></td><td>1</td><td></td></tr>
 </table>
          */
-        public static final int mpb_determinateCircularProgressStyle=0x7f01016d;
+        public static final int mpb_determinateCircularProgressStyle=0x7f01018a;
         /** <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int mpb_indeterminateTint=0x7f010174;
+        public static final int mpb_indeterminateTint=0x7f010191;
         /** <p>Must be one of the following constant values.</p>
 <table>
 <colgroup align="left" />
@@ -3918,13 +4347,13 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>add</code></td><td>16</td><td></td></tr>
 </table>
          */
-        public static final int mpb_indeterminateTintMode=0x7f010175;
+        public static final int mpb_indeterminateTintMode=0x7f010192;
         /** <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int mpb_progressBackgroundTint=0x7f010172;
+        public static final int mpb_progressBackgroundTint=0x7f01018f;
         /** <p>Must be one of the following constant values.</p>
 <table>
 <colgroup align="left" />
@@ -3939,7 +4368,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>add</code></td><td>16</td><td></td></tr>
 </table>
          */
-        public static final int mpb_progressBackgroundTintMode=0x7f010173;
+        public static final int mpb_progressBackgroundTintMode=0x7f010190;
         /**  Style of progress drawable: horizontal or circular. Defaults to circular. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -3951,13 +4380,13 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>horizontal</code></td><td>1</td><td></td></tr>
 </table>
          */
-        public static final int mpb_progressStyle=0x7f010169;
+        public static final int mpb_progressStyle=0x7f010186;
         /** <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int mpb_progressTint=0x7f01016e;
+        public static final int mpb_progressTint=0x7f01018b;
         /** <p>Must be one of the following constant values.</p>
 <table>
 <colgroup align="left" />
@@ -3972,13 +4401,13 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>add</code></td><td>16</td><td></td></tr>
 </table>
          */
-        public static final int mpb_progressTintMode=0x7f01016f;
+        public static final int mpb_progressTintMode=0x7f01018c;
         /** <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int mpb_secondaryProgressTint=0x7f010170;
+        public static final int mpb_secondaryProgressTint=0x7f01018d;
         /** <p>Must be one of the following constant values.</p>
 <table>
 <colgroup align="left" />
@@ -3993,7 +4422,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>add</code></td><td>16</td><td></td></tr>
 </table>
          */
-        public static final int mpb_secondaryProgressTintMode=0x7f010171;
+        public static final int mpb_secondaryProgressTintMode=0x7f01018e;
         /** 
           ~ Whether both determinate and indeterminate drawables should be set on this progress bar.
           ~ Defaults to false.
@@ -4005,7 +4434,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int mpb_setBothDrawables=0x7f01016a;
+        public static final int mpb_setBothDrawables=0x7f010187;
         /** 
           ~ Whether progress drawable should show a background. Defaults to true for horizontal
           ~ progress drawable, false otherwise.
@@ -4017,7 +4446,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int mpb_showProgressBackground=0x7f01016c;
+        public static final int mpb_showProgressBackground=0x7f010189;
         /**  Whether progress drawable should use its intrinsic padding. Defaults to true. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -4026,11 +4455,11 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int mpb_useIntrinsicPadding=0x7f01016b;
+        public static final int mpb_useIntrinsicPadding=0x7f010188;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int multiChoiceItemLayout=0x7f0101ba;
+        public static final int multiChoiceItemLayout=0x7f0101e5;
         /**  Text to set as the content description for the navigation button
              located at the start of the toolbar. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -4040,13 +4469,13 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int navigationContentDescription=0x7f010295;
+        public static final int navigationContentDescription=0x7f0102c0;
         /**  Icon drawable to use for the navigation button located at
              the start of the toolbar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int navigationIcon=0x7f010294;
+        public static final int navigationIcon=0x7f0102bf;
         /**  The type of navigation to use. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -4059,7 +4488,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>tabMode</code></td><td>2</td><td> The action bar will use a series of horizontal tabs for navigation. </td></tr>
 </table>
          */
-        public static final int navigationMode=0x7f01019d;
+        public static final int navigationMode=0x7f0101c8;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -4088,7 +4517,7 @@ containing a value of this type.
 <tr><td><code>FUNCTION</code></td><td>0x8</td><td></td></tr>
 </table>
          */
-        public static final int numericModifiers=0x7f010263;
+        public static final int numericModifiers=0x7f01028e;
         /**  Whether the popup window should overlap its anchor view. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -4097,7 +4526,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int overlapAnchor=0x7f01026d;
+        public static final int overlapAnchor=0x7f010298;
         /**  Bottom padding to use when no buttons are present. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -4108,7 +4537,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int paddingBottomNoButtons=0x7f01026f;
+        public static final int paddingBottomNoButtons=0x7f01029a;
         /**  Just adding the parameters that we need for now. We can add others if we need them, but
          ideally we'll be able to use https://github.com/chrisbanes/insetter once it's ready. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
@@ -4129,7 +4558,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int paddingEnd=0x7f01029a;
+        public static final int paddingEnd=0x7f0102c5;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -4156,7 +4585,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int paddingStart=0x7f010299;
+        public static final int paddingStart=0x7f0102c4;
         /**  Top padding to use when no title is present. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -4167,17 +4596,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int paddingTopNoTitle=0x7f010270;
+        public static final int paddingTopNoTitle=0x7f01029b;
         /**  The background of a panel when it is inset from the left and right edges of the screen. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int panelBackground=0x7f010229;
+        public static final int panelBackground=0x7f010254;
         /**  Default Panel Menu style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int panelMenuListTheme=0x7f01022b;
+        public static final int panelMenuListTheme=0x7f010256;
         /**  Default Panel Menu width. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -4188,7 +4617,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int panelMenuListWidth=0x7f01022a;
+        public static final int panelMenuListWidth=0x7f010255;
         /**  Text to set as the content description for the password input visibility toggle.
          Deprecated. Use endIconContentDescription instead. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -4279,18 +4708,18 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int popupMenuStyle=0x7f010214;
+        public static final int popupMenuStyle=0x7f01023f;
         /**  Reference to a theme that should be used to inflate popups
              shown by widgets in the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int popupTheme=0x7f0101b4;
+        public static final int popupTheme=0x7f0101df;
         /**  Default PopupWindow style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int popupWindowStyle=0x7f010215;
+        public static final int popupWindowStyle=0x7f010240;
         /**  The text to display as prefix text in the text input area. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -4324,7 +4753,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int preserveIconSpacing=0x7f01026b;
+        public static final int preserveIconSpacing=0x7f010296;
         /**  TranslationZ value for the FAB when pressed
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -4346,17 +4775,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int progressBarPadding=0x7f0101ab;
+        public static final int progressBarPadding=0x7f0101d6;
         /**  Specifies a style resource to use for an embedded progress bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int progressBarStyle=0x7f0101a9;
+        public static final int progressBarStyle=0x7f0101d4;
         /**  Background for the section containing the search query 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int queryBackground=0x7f01027b;
+        public static final int queryBackground=0x7f0102a6;
         /**  An optional user-defined query hint string to be displayed in the empty query field. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -4365,12 +4794,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int queryHint=0x7f010273;
+        public static final int queryHint=0x7f01029e;
         /**  Default RadioButton style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int radioButtonStyle=0x7f010245;
+        public static final int radioButtonStyle=0x7f010270;
         /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
 <p>This may also be a reference to a resource (in the form
@@ -4384,17 +4813,25 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int ratingBarStyle=0x7f010246;
+        public static final int ratingBarStyle=0x7f010271;
         /**  Indicator RatingBar style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int ratingBarStyleIndicator=0x7f010247;
+        public static final int ratingBarStyleIndicator=0x7f010272;
         /**  Small indicator RatingBar style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int ratingBarStyleSmall=0x7f010248;
+        public static final int ratingBarStyleSmall=0x7f010273;
+        /** <p>Must be a floating point value, such as "<code>1.2</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int ratio_image=0x7f0102cc;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -4447,34 +4884,34 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int searchHintIcon=0x7f010277;
+        public static final int searchHintIcon=0x7f0102a2;
         /**  Search icon 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int searchIcon=0x7f010276;
+        public static final int searchIcon=0x7f0102a1;
         /**  Style for the search query widget. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int searchViewStyle=0x7f01021c;
+        public static final int searchViewStyle=0x7f010247;
         /**  Default SeekBar style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int seekBarStyle=0x7f010249;
+        public static final int seekBarStyle=0x7f010274;
         /**  A style that may be applied to buttons or other selectable items
              that should react to pressed and focus states, but that do not
              have a clear visual border along the edges. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int selectableItemBackground=0x7f01020c;
+        public static final int selectableItemBackground=0x7f010237;
         /**  Background drawable for borderless standalone items that need focus/pressed states. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int selectableItemBackgroundBorderless=0x7f01020d;
+        public static final int selectableItemBackgroundBorderless=0x7f010238;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -4528,7 +4965,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
                  larger segment of its container. </td></tr>
 </table>
          */
-        public static final int showAsAction=0x7f010264;
+        public static final int showAsAction=0x7f01028f;
         /**  Setting for which dividers to show. 
          <p>Must be one or more (separated by '|') of the following constant values.</p>
 <table>
@@ -4542,11 +4979,19 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>end</code></td><td>4</td><td></td></tr>
 </table>
          */
-        public static final int showDividers=0x7f010260;
+        public static final int showDividers=0x7f01028b;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
         public static final int showMotionSpec=0x7f010043;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int showProgressBar=0x7f0102cd;
         /**  Whether to draw on/off text. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -4555,7 +5000,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int showText=0x7f010287;
+        public static final int showText=0x7f0102b2;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -4563,7 +5008,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int showTitle=0x7f0101bd;
+        public static final int showTitle=0x7f0101e8;
         /**  Motion spec for shrink animation. This should be a MotionSpec resource. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
@@ -4572,7 +5017,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int singleChoiceItemLayout=0x7f0101bb;
+        public static final int singleChoiceItemLayout=0x7f0101e6;
         /**  Constrains the chips in this group to a single horizontal line. By default, this is false
          and the chips in this group will reflow to multiple lines.
 
@@ -4629,17 +5074,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int spinBars=0x7f010258;
+        public static final int spinBars=0x7f010283;
         /**  Default Spinner style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int spinnerDropDownItemStyle=0x7f010207;
+        public static final int spinnerDropDownItemStyle=0x7f010232;
         /**  Default Spinner style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int spinnerStyle=0x7f01024a;
+        public static final int spinnerStyle=0x7f010275;
         /**  Whether to split the track and leave a gap for the thumb drawable. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -4648,13 +5093,13 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int splitTrack=0x7f010286;
+        public static final int splitTrack=0x7f0102b1;
         /**  Sets a drawable as the content of this ImageView. Allows the use of vector drawable
              when running on older versions of the platform. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int srcCompat=0x7f0101bf;
+        public static final int srcCompat=0x7f0101ea;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -4723,7 +5168,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int state_above_anchor=0x7f01026e;
+        public static final int state_above_anchor=0x7f010299;
         /**  @deprecated in favor of {@link R.attr#state_lifted}. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -4779,7 +5224,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int statusBarBackground=0x7f010186;
+        public static final int statusBarBackground=0x7f0101b1;
         /**  The drawable to display in front of the layout's content, but behind the status bar.
          Only works on Lollipop when used together with android:fitSystemWindows="true". 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
@@ -4826,12 +5271,12 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int subMenuArrow=0x7f01026c;
+        public static final int subMenuArrow=0x7f010297;
         /**  Background for the section containing the action (e.g. voice search) 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int submitBackground=0x7f01027c;
+        public static final int submitBackground=0x7f0102a7;
         /**  Specifies subtitle text used for navigationMode="normal" 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -4840,11 +5285,11 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int subtitle=0x7f01019f;
+        public static final int subtitle=0x7f0101ca;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int subtitleTextAppearance=0x7f010289;
+        public static final int subtitleTextAppearance=0x7f0102b4;
         /**  A color to apply to the subtitle string. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -4854,12 +5299,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int subtitleTextColor=0x7f010298;
+        public static final int subtitleTextColor=0x7f0102c3;
         /**  Specifies a style to use for subtitle text. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int subtitleTextStyle=0x7f0101a1;
+        public static final int subtitleTextStyle=0x7f0101cc;
         /**  The text to display as suffix text in the text input area. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -4889,7 +5334,7 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int suggestionRowLayout=0x7f01027a;
+        public static final int suggestionRowLayout=0x7f0102a5;
         /**  Background color for SwipeRefreshLayout progress spinner. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -4910,7 +5355,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int switchMinWidth=0x7f010284;
+        public static final int switchMinWidth=0x7f0102af;
         /**  Minimum space between the switch and caption text 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -4921,17 +5366,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int switchPadding=0x7f010285;
+        public static final int switchPadding=0x7f0102b0;
         /**  Default style for the Switch widget. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int switchStyle=0x7f01024b;
+        public static final int switchStyle=0x7f010276;
         /**  TextAppearance style for text displayed on the switch thumb. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int switchTextAppearance=0x7f010283;
+        public static final int switchTextAppearance=0x7f0102ae;
         /**  Reference to a background to be applied to tabs. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
@@ -5208,7 +5653,7 @@ containing a value of this type.
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a boolean value, either "<code>true</code>" or "<code>false</code>".
          */
-        public static final int textAllCaps=0x7f0101c5;
+        public static final int textAllCaps=0x7f0101f0;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -5253,7 +5698,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceLargePopupMenu=0x7f0101fe;
+        public static final int textAppearanceLargePopupMenu=0x7f010229;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -5266,17 +5711,17 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceListItem=0x7f010226;
+        public static final int textAppearanceListItem=0x7f010251;
         /**  The preferred TextAppearance for the secondary text of list items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceListItemSecondary=0x7f010227;
+        public static final int textAppearanceListItemSecondary=0x7f010252;
         /**  The preferred TextAppearance for the primary text of small list items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceListItemSmall=0x7f010228;
+        public static final int textAppearanceListItemSmall=0x7f010253;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -5285,22 +5730,22 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearancePopupMenuHeader=0x7f010200;
+        public static final int textAppearancePopupMenuHeader=0x7f01022b;
         /**  Text color, typeface, size, and style for system search result subtitle. Defaults to primary inverse text color. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceSearchResultSubtitle=0x7f01021a;
+        public static final int textAppearanceSearchResultSubtitle=0x7f010245;
         /**  Text color, typeface, size, and style for system search result title. Defaults to primary inverse text color. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceSearchResultTitle=0x7f010219;
+        public static final int textAppearanceSearchResultTitle=0x7f010244;
         /**  Text color, typeface, size, and style for small text inside of a popup menu. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceSmallPopupMenu=0x7f0101ff;
+        public static final int textAppearanceSmallPopupMenu=0x7f01022a;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -5315,14 +5760,14 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int textColorAlertDialogListItem=0x7f01023b;
+        public static final int textColorAlertDialogListItem=0x7f010266;
         /**  Text color for urls in search suggestions, used by things like global search 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int textColorSearchUrl=0x7f01021b;
+        public static final int textColorSearchUrl=0x7f010246;
         /**  Text is here. 
  Padding at the end of the text, before the close icon. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -5361,7 +5806,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int textLocale=0x7f0101c6;
+        public static final int textLocale=0x7f0101f1;
         /**  Padding at the start of the text, after the icon. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -5377,7 +5822,7 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int theme=0x7f01029b;
+        public static final int theme=0x7f0102c6;
         /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
 in (inches), mm (millimeters).
@@ -5398,7 +5843,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int thickness=0x7f01025e;
+        public static final int thickness=0x7f010289;
         /**  The color of the slider's thumb. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -5441,7 +5886,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int thumbTextPadding=0x7f010282;
+        public static final int thumbTextPadding=0x7f0102ad;
         /**  Tint to apply to the thumb drawable. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -5451,7 +5896,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int thumbTint=0x7f01027d;
+        public static final int thumbTint=0x7f0102a8;
         /**  Blending mode used to apply the thumb tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -5472,7 +5917,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int thumbTintMode=0x7f01027e;
+        public static final int thumbTintMode=0x7f0102a9;
         /**  The color of the slider's tick marks. Only used when the slider is in discrete mode. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -5509,7 +5954,7 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int tickMark=0x7f0101c2;
+        public static final int tickMark=0x7f0101ed;
         /**  Tint to apply to the tick mark drawable. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -5519,7 +5964,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int tickMarkTint=0x7f0101c3;
+        public static final int tickMarkTint=0x7f0101ee;
         /**  Blending mode used to apply the tick mark tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -5540,7 +5985,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int tickMarkTintMode=0x7f0101c4;
+        public static final int tickMarkTintMode=0x7f0101ef;
         /**  Tint to apply to the image source. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -5550,7 +5995,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int tint=0x7f0101c0;
+        public static final int tint=0x7f0101eb;
         /**  Blending mode used to apply the image source tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -5571,7 +6016,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int tintMode=0x7f0101c1;
+        public static final int tintMode=0x7f0101ec;
         /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -5579,7 +6024,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int title=0x7f01019c;
+        public static final int title=0x7f0101c7;
         /**  Whether the CollapsingToolbarLayout should draw its own shrinking/growing title. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -5600,7 +6045,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleMargin=0x7f01028a;
+        public static final int titleMargin=0x7f0102b5;
         /**   Specifies extra space on the bottom side of the toolbar's title.
               If both this attribute and titleMargin are specified, then this
               attribute takes precedence. Margin values should be positive. 
@@ -5613,7 +6058,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleMarginBottom=0x7f01028e;
+        public static final int titleMarginBottom=0x7f0102b9;
         /**   Specifies extra space on the end side of the toolbar's title.
               If both this attribute and titleMargin are specified, then this
               attribute takes precedence. Margin values should be positive. 
@@ -5626,7 +6071,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleMarginEnd=0x7f01028c;
+        public static final int titleMarginEnd=0x7f0102b7;
         /**   Specifies extra space on the start side of the toolbar's title.
               If both this attribute and titleMargin are specified, then this
               attribute takes precedence. Margin values should be positive. 
@@ -5639,7 +6084,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleMarginStart=0x7f01028b;
+        public static final int titleMarginStart=0x7f0102b6;
         /**   Specifies extra space on the top side of the toolbar's title.
               If both this attribute and titleMargin are specified, then this
               attribute takes precedence. Margin values should be positive. 
@@ -5652,7 +6097,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleMarginTop=0x7f01028d;
+        public static final int titleMarginTop=0x7f0102b8;
         /**  {@deprecated Use titleMargin} 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -5664,11 +6109,11 @@ theme attribute (in the form
 containing a value of this type.
          */
         @Deprecated
-        public static final int titleMargins=0x7f01028f;
+        public static final int titleMargins=0x7f0102ba;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int titleTextAppearance=0x7f010288;
+        public static final int titleTextAppearance=0x7f0102b3;
         /**  A color to apply to the title string. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -5678,12 +6123,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleTextColor=0x7f010297;
+        public static final int titleTextColor=0x7f0102c2;
         /**  Specifies a style to use for title text. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int titleTextStyle=0x7f0101a0;
+        public static final int titleTextStyle=0x7f0101cb;
         /**  The id of the primary Toolbar child that you wish to use for the purpose of collapsing.
          This Toolbar descendant view does not need to be a direct child of the layout.
          If you do not set this, the first direct Toolbar child found will be used. 
@@ -5695,24 +6140,24 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int toolbarNavigationButtonStyle=0x7f010213;
+        public static final int toolbarNavigationButtonStyle=0x7f01023e;
         /**  Default Toolbar style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int toolbarStyle=0x7f010212;
+        public static final int toolbarStyle=0x7f01023d;
         /**  Foreground color to use for tooltips 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int tooltipForegroundColor=0x7f01024e;
+        public static final int tooltipForegroundColor=0x7f010279;
         /**  Background to use for tooltips 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int tooltipFrameBackground=0x7f01024d;
+        public static final int tooltipFrameBackground=0x7f010278;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -5725,12 +6170,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int tooltipText=0x7f010269;
+        public static final int tooltipText=0x7f010294;
         /**  Drawable to use as the "track" that the switch thumb slides within. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int track=0x7f01027f;
+        public static final int track=0x7f0102aa;
         /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
 <p>This may also be a reference to a resource (in the form
@@ -5780,7 +6225,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int trackTint=0x7f010280;
+        public static final int trackTint=0x7f0102ab;
         /**  Blending mode used to apply the track tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -5801,7 +6246,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int trackTintMode=0x7f010281;
+        public static final int trackTintMode=0x7f0102ac;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -5815,7 +6260,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int ttcIndex=0x7f010183;
+        public static final int ttcIndex=0x7f0101ae;
         /**  Enable compat padding. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -5854,12 +6299,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int viewInflaterClass=0x7f010250;
+        public static final int viewInflaterClass=0x7f01027b;
         /**  Voice button icon 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int voiceIcon=0x7f010278;
+        public static final int voiceIcon=0x7f0102a3;
         /**  Flag indicating whether this window should have an Action Bar
              in place of the usual title bar. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
@@ -5869,7 +6314,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowActionBar=0x7f0101d8;
+        public static final int windowActionBar=0x7f010203;
         /**  Flag indicating whether this window's Action Bar should overlay
              application content. Does nothing if the window would not
              have an Action Bar. 
@@ -5880,7 +6325,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowActionBarOverlay=0x7f0101da;
+        public static final int windowActionBarOverlay=0x7f010205;
         /**  Flag indicating whether action modes should overlay window content
              when there is not reserved space for their UI (such as an Action Bar). 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
@@ -5890,7 +6335,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowActionModeOverlay=0x7f0101db;
+        public static final int windowActionModeOverlay=0x7f010206;
         /**  A fixed height for the window along the major axis of the screen,
              that is, when in portrait. Can be either an absolute dimension
              or a fraction of the screen size in that dimension. 
@@ -5906,7 +6351,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowFixedHeightMajor=0x7f0101df;
+        public static final int windowFixedHeightMajor=0x7f01020a;
         /**  A fixed height for the window along the minor axis of the screen,
              that is, when in landscape. Can be either an absolute dimension
              or a fraction of the screen size in that dimension. 
@@ -5922,7 +6367,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowFixedHeightMinor=0x7f0101dd;
+        public static final int windowFixedHeightMinor=0x7f010208;
         /**  A fixed width for the window along the major axis of the screen,
              that is, when in landscape. Can be either an absolute dimension
              or a fraction of the screen size in that dimension. 
@@ -5938,7 +6383,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowFixedWidthMajor=0x7f0101dc;
+        public static final int windowFixedWidthMajor=0x7f010207;
         /**  A fixed width for the window along the minor axis of the screen,
              that is, when in portrait. Can be either an absolute dimension
              or a fraction of the screen size in that dimension. 
@@ -5954,7 +6399,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowFixedWidthMinor=0x7f0101de;
+        public static final int windowFixedWidthMinor=0x7f010209;
         /**  The minimum width the window is allowed to be, along the major
              axis of the screen.  That is, when in landscape.  Can be either
              an absolute dimension or a fraction of the screen size in that
@@ -5971,7 +6416,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowMinWidthMajor=0x7f0101e0;
+        public static final int windowMinWidthMajor=0x7f01020b;
         /**  The minimum width the window is allowed to be, along the minor
              axis of the screen.  That is, when in portrait.  Can be either
              an absolute dimension or a fraction of the screen size in that
@@ -5988,7 +6433,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowMinWidthMinor=0x7f0101e1;
+        public static final int windowMinWidthMinor=0x7f01020c;
         /**  Flag indicating whether there should be no title on this window. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -5997,7 +6442,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowNoTitle=0x7f0101d9;
+        public static final int windowNoTitle=0x7f010204;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -6015,60 +6460,82 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int abc_action_bar_embed_tabs=0x7f0c0001;
         public static final int abc_allow_stacked_button_bar=0x7f0c0002;
         public static final int abc_config_actionMenuItemAllCaps=0x7f0c0003;
+        public static final int isShowLogoThemeColor=0x7f0c0004;
         public static final int mtrl_btn_textappearance_all_caps=0x7f0c0000;
+        public static final int tab_search_left=0x7f0c0005;
     }
     public static final class color {
-        public static final int abc_background_cache_hint_selector_material_dark=0x7f0d0073;
-        public static final int abc_background_cache_hint_selector_material_light=0x7f0d0074;
-        public static final int abc_btn_colored_borderless_text_material=0x7f0d0075;
-        public static final int abc_btn_colored_text_material=0x7f0d0076;
-        public static final int abc_color_highlight_material=0x7f0d0077;
-        public static final int abc_decor_view_status_guard=0x7f0d0036;
-        public static final int abc_decor_view_status_guard_light=0x7f0d0037;
-        public static final int abc_hint_foreground_material_dark=0x7f0d0078;
-        public static final int abc_hint_foreground_material_light=0x7f0d0079;
-        public static final int abc_primary_text_disable_only_material_dark=0x7f0d007a;
-        public static final int abc_primary_text_disable_only_material_light=0x7f0d007b;
-        public static final int abc_primary_text_material_dark=0x7f0d007c;
-        public static final int abc_primary_text_material_light=0x7f0d007d;
-        public static final int abc_search_url_text=0x7f0d007e;
-        public static final int abc_search_url_text_normal=0x7f0d0038;
-        public static final int abc_search_url_text_pressed=0x7f0d0039;
-        public static final int abc_search_url_text_selected=0x7f0d003a;
-        public static final int abc_secondary_text_material_dark=0x7f0d007f;
-        public static final int abc_secondary_text_material_light=0x7f0d0080;
-        public static final int abc_tint_btn_checkable=0x7f0d0081;
-        public static final int abc_tint_default=0x7f0d0082;
-        public static final int abc_tint_edittext=0x7f0d0083;
-        public static final int abc_tint_seek_thumb=0x7f0d0084;
-        public static final int abc_tint_spinner=0x7f0d0085;
-        public static final int abc_tint_switch_track=0x7f0d0086;
-        public static final int accent_material_dark=0x7f0d003b;
-        public static final int accent_material_light=0x7f0d003c;
-        public static final int androidx_core_ripple_material_light=0x7f0d002f;
-        public static final int androidx_core_secondary_text_default_material_light=0x7f0d0030;
-        public static final int background_floating_material_dark=0x7f0d003d;
-        public static final int background_floating_material_light=0x7f0d003e;
-        public static final int background_material_dark=0x7f0d003f;
-        public static final int background_material_light=0x7f0d0040;
-        public static final int bright_foreground_disabled_material_dark=0x7f0d0041;
-        public static final int bright_foreground_disabled_material_light=0x7f0d0042;
-        public static final int bright_foreground_inverse_material_dark=0x7f0d0043;
-        public static final int bright_foreground_inverse_material_light=0x7f0d0044;
-        public static final int bright_foreground_material_dark=0x7f0d0045;
-        public static final int bright_foreground_material_light=0x7f0d0046;
-        public static final int button_material_dark=0x7f0d0047;
-        public static final int button_material_light=0x7f0d0048;
-        public static final int cardview_dark_background=0x7f0d0032;
-        public static final int cardview_light_background=0x7f0d0033;
-        public static final int cardview_shadow_end_color=0x7f0d0034;
-        public static final int cardview_shadow_start_color=0x7f0d0035;
-        public static final int checkbox_themeable_attribute_color=0x7f0d0087;
-        public static final int colorAccent=0x7f0d002b;
-        public static final int colorPrimary=0x7f0d002c;
-        public static final int colorPrimaryDark=0x7f0d002d;
+        public static final int abc_background_cache_hint_selector_material_dark=0x7f0d009d;
+        public static final int abc_background_cache_hint_selector_material_light=0x7f0d009e;
+        public static final int abc_btn_colored_borderless_text_material=0x7f0d009f;
+        public static final int abc_btn_colored_text_material=0x7f0d00a0;
+        public static final int abc_color_highlight_material=0x7f0d00a1;
+        public static final int abc_decor_view_status_guard=0x7f0d0049;
+        public static final int abc_decor_view_status_guard_light=0x7f0d004a;
+        public static final int abc_hint_foreground_material_dark=0x7f0d00a2;
+        public static final int abc_hint_foreground_material_light=0x7f0d00a3;
+        public static final int abc_primary_text_disable_only_material_dark=0x7f0d00a4;
+        public static final int abc_primary_text_disable_only_material_light=0x7f0d00a5;
+        public static final int abc_primary_text_material_dark=0x7f0d00a6;
+        public static final int abc_primary_text_material_light=0x7f0d00a7;
+        public static final int abc_search_url_text=0x7f0d00a8;
+        public static final int abc_search_url_text_normal=0x7f0d004b;
+        public static final int abc_search_url_text_pressed=0x7f0d004c;
+        public static final int abc_search_url_text_selected=0x7f0d004d;
+        public static final int abc_secondary_text_material_dark=0x7f0d00a9;
+        public static final int abc_secondary_text_material_light=0x7f0d00aa;
+        public static final int abc_tint_btn_checkable=0x7f0d00ab;
+        public static final int abc_tint_default=0x7f0d00ac;
+        public static final int abc_tint_edittext=0x7f0d00ad;
+        public static final int abc_tint_seek_thumb=0x7f0d00ae;
+        public static final int abc_tint_spinner=0x7f0d00af;
+        public static final int abc_tint_switch_track=0x7f0d00b0;
+        public static final int accent_material_dark=0x7f0d004e;
+        public static final int accent_material_light=0x7f0d004f;
+        public static final int androidx_core_ripple_material_light=0x7f0d0042;
+        public static final int androidx_core_secondary_text_default_material_light=0x7f0d0043;
+        public static final int background_floating_material_dark=0x7f0d0050;
+        public static final int background_floating_material_light=0x7f0d0051;
+        public static final int background_material_dark=0x7f0d0052;
+        public static final int background_material_light=0x7f0d0053;
+        public static final int black=0x7f0d009c;
+        public static final int bright_foreground_disabled_material_dark=0x7f0d0054;
+        public static final int bright_foreground_disabled_material_light=0x7f0d0055;
+        public static final int bright_foreground_inverse_material_dark=0x7f0d0056;
+        public static final int bright_foreground_inverse_material_light=0x7f0d0057;
+        public static final int bright_foreground_material_dark=0x7f0d0058;
+        public static final int bright_foreground_material_light=0x7f0d0059;
+        public static final int button_material_dark=0x7f0d005a;
+        public static final int button_material_light=0x7f0d005b;
+        public static final int cardview_dark_background=0x7f0d0045;
+        public static final int cardview_light_background=0x7f0d0046;
+        public static final int cardview_shadow_end_color=0x7f0d0047;
+        public static final int cardview_shadow_start_color=0x7f0d0048;
+        public static final int checkbox_themeable_attribute_color=0x7f0d00b1;
+        public static final int colorAccent=0x7f0d003e;
+        public static final int colorPrimary=0x7f0d003f;
+        public static final int colorPrimaryDark=0x7f0d0040;
+        public static final int columncolor0=0x7f0d0087;
+        public static final int columncolor1=0x7f0d0088;
+        public static final int columncolor2=0x7f0d0089;
+        public static final int columncolor3=0x7f0d008a;
+        public static final int columncolor4=0x7f0d008b;
+        public static final int com_facebook_blue=0x7f0d0032;
+        public static final int com_facebook_button_background_color=0x7f0d0033;
+        public static final int com_facebook_button_background_color_disabled=0x7f0d0034;
+        public static final int com_facebook_button_background_color_pressed=0x7f0d0035;
+        public static final int com_facebook_button_text_color=0x7f0d00b2;
+        public static final int com_facebook_device_auth_text=0x7f0d0036;
+        public static final int com_facebook_likeboxcountview_border_color=0x7f0d0037;
+        public static final int com_facebook_likeboxcountview_text_color=0x7f0d0038;
+        public static final int com_facebook_likeview_text_color=0x7f0d0039;
+        public static final int com_facebook_primary_button_disabled_text_color=0x7f0d003a;
+        public static final int com_facebook_primary_button_pressed_text_color=0x7f0d003b;
+        public static final int com_facebook_primary_button_text_color=0x7f0d003c;
+        public static final int com_smart_login_code=0x7f0d003d;
+        public static final int dark_gray=0x7f0d008c;
         public static final int design_bottom_navigation_shadow_color=0x7f0d0000;
-        public static final int design_box_stroke_color=0x7f0d0088;
+        public static final int design_box_stroke_color=0x7f0d00b3;
         public static final int design_dark_default_color_background=0x7f0d0001;
         public static final int design_dark_default_color_error=0x7f0d0002;
         public static final int design_dark_default_color_on_background=0x7f0d0003;
@@ -6095,7 +6562,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int design_default_color_secondary=0x7f0d0018;
         public static final int design_default_color_secondary_variant=0x7f0d0019;
         public static final int design_default_color_surface=0x7f0d001a;
-        public static final int design_error=0x7f0d0089;
+        public static final int design_error=0x7f0d00b4;
         public static final int design_fab_shadow_end_color=0x7f0d001b;
         public static final int design_fab_shadow_mid_color=0x7f0d001c;
         public static final int design_fab_shadow_start_color=0x7f0d001d;
@@ -6103,217 +6570,257 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int design_fab_stroke_end_outer_color=0x7f0d001f;
         public static final int design_fab_stroke_top_inner_color=0x7f0d0020;
         public static final int design_fab_stroke_top_outer_color=0x7f0d0021;
-        public static final int design_icon_tint=0x7f0d008a;
+        public static final int design_icon_tint=0x7f0d00b5;
         public static final int design_snackbar_background_color=0x7f0d0022;
-        public static final int dim_foreground_disabled_material_dark=0x7f0d0049;
-        public static final int dim_foreground_disabled_material_light=0x7f0d004a;
-        public static final int dim_foreground_material_dark=0x7f0d004b;
-        public static final int dim_foreground_material_light=0x7f0d004c;
-        public static final int error_color_material_dark=0x7f0d004d;
-        public static final int error_color_material_light=0x7f0d004e;
-        public static final int foreground_material_dark=0x7f0d004f;
-        public static final int foreground_material_light=0x7f0d0050;
-        public static final int highlighted_text_material_dark=0x7f0d0051;
-        public static final int highlighted_text_material_light=0x7f0d0052;
-        public static final int material_blue_grey_800=0x7f0d0053;
-        public static final int material_blue_grey_900=0x7f0d0054;
-        public static final int material_blue_grey_950=0x7f0d0055;
-        public static final int material_deep_teal_200=0x7f0d0056;
-        public static final int material_deep_teal_500=0x7f0d0057;
-        public static final int material_grey_100=0x7f0d0058;
-        public static final int material_grey_300=0x7f0d0059;
-        public static final int material_grey_50=0x7f0d005a;
-        public static final int material_grey_600=0x7f0d005b;
-        public static final int material_grey_800=0x7f0d005c;
-        public static final int material_grey_850=0x7f0d005d;
-        public static final int material_grey_900=0x7f0d005e;
-        public static final int material_on_background_disabled=0x7f0d008b;
-        public static final int material_on_background_emphasis_high_type=0x7f0d008c;
-        public static final int material_on_background_emphasis_medium=0x7f0d008d;
-        public static final int material_on_primary_disabled=0x7f0d008e;
-        public static final int material_on_primary_emphasis_high_type=0x7f0d008f;
-        public static final int material_on_primary_emphasis_medium=0x7f0d0090;
-        public static final int material_on_surface_disabled=0x7f0d0091;
-        public static final int material_on_surface_emphasis_high_type=0x7f0d0092;
-        public static final int material_on_surface_emphasis_medium=0x7f0d0093;
-        public static final int material_on_surface_stroke=0x7f0d0094;
-        public static final int material_slider_active_tick_marks_color=0x7f0d0095;
-        public static final int material_slider_active_track_color=0x7f0d0096;
-        public static final int material_slider_halo_color=0x7f0d0097;
-        public static final int material_slider_inactive_tick_marks_color=0x7f0d0098;
-        public static final int material_slider_inactive_track_color=0x7f0d0099;
-        public static final int material_slider_thumb_color=0x7f0d009a;
-        public static final int mtrl_bottom_nav_colored_item_tint=0x7f0d009b;
-        public static final int mtrl_bottom_nav_colored_ripple_color=0x7f0d009c;
-        public static final int mtrl_bottom_nav_item_tint=0x7f0d009d;
-        public static final int mtrl_bottom_nav_ripple_color=0x7f0d009e;
-        public static final int mtrl_btn_bg_color_selector=0x7f0d009f;
-        public static final int mtrl_btn_ripple_color=0x7f0d00a0;
-        public static final int mtrl_btn_stroke_color_selector=0x7f0d00a1;
-        public static final int mtrl_btn_text_btn_bg_color_selector=0x7f0d00a2;
-        public static final int mtrl_btn_text_btn_ripple_color=0x7f0d00a3;
+        public static final int dim_foreground_disabled_material_dark=0x7f0d005c;
+        public static final int dim_foreground_disabled_material_light=0x7f0d005d;
+        public static final int dim_foreground_material_dark=0x7f0d005e;
+        public static final int dim_foreground_material_light=0x7f0d005f;
+        public static final int error_color_material_dark=0x7f0d0060;
+        public static final int error_color_material_light=0x7f0d0061;
+        public static final int foreground_material_dark=0x7f0d0062;
+        public static final int foreground_material_light=0x7f0d0063;
+        public static final int gray=0x7f0d008d;
+        public static final int highlighted_text_material_dark=0x7f0d0064;
+        public static final int highlighted_text_material_light=0x7f0d0065;
+        public static final int leftUITextColor=0x7f0d008e;
+        public static final int material_blue_grey_800=0x7f0d0066;
+        public static final int material_blue_grey_900=0x7f0d0067;
+        public static final int material_blue_grey_950=0x7f0d0068;
+        public static final int material_deep_teal_200=0x7f0d0069;
+        public static final int material_deep_teal_500=0x7f0d006a;
+        public static final int material_grey_100=0x7f0d006b;
+        public static final int material_grey_300=0x7f0d006c;
+        public static final int material_grey_50=0x7f0d006d;
+        public static final int material_grey_600=0x7f0d006e;
+        public static final int material_grey_800=0x7f0d006f;
+        public static final int material_grey_850=0x7f0d0070;
+        public static final int material_grey_900=0x7f0d0071;
+        public static final int material_on_background_disabled=0x7f0d00b6;
+        public static final int material_on_background_emphasis_high_type=0x7f0d00b7;
+        public static final int material_on_background_emphasis_medium=0x7f0d00b8;
+        public static final int material_on_primary_disabled=0x7f0d00b9;
+        public static final int material_on_primary_emphasis_high_type=0x7f0d00ba;
+        public static final int material_on_primary_emphasis_medium=0x7f0d00bb;
+        public static final int material_on_surface_disabled=0x7f0d00bc;
+        public static final int material_on_surface_emphasis_high_type=0x7f0d00bd;
+        public static final int material_on_surface_emphasis_medium=0x7f0d00be;
+        public static final int material_on_surface_stroke=0x7f0d00bf;
+        public static final int material_slider_active_tick_marks_color=0x7f0d00c0;
+        public static final int material_slider_active_track_color=0x7f0d00c1;
+        public static final int material_slider_halo_color=0x7f0d00c2;
+        public static final int material_slider_inactive_tick_marks_color=0x7f0d00c3;
+        public static final int material_slider_inactive_track_color=0x7f0d00c4;
+        public static final int material_slider_thumb_color=0x7f0d00c5;
+        public static final int md_btn_selected=0x7f0d002b;
+        public static final int md_btn_selected_dark=0x7f0d002c;
+        public static final int md_divider_black=0x7f0d002d;
+        public static final int md_divider_white=0x7f0d002e;
+        public static final int md_edittext_error=0x7f0d002f;
+        public static final int md_material_blue_600=0x7f0d0030;
+        public static final int md_material_blue_800=0x7f0d0031;
+        public static final int mtrl_bottom_nav_colored_item_tint=0x7f0d00c6;
+        public static final int mtrl_bottom_nav_colored_ripple_color=0x7f0d00c7;
+        public static final int mtrl_bottom_nav_item_tint=0x7f0d00c8;
+        public static final int mtrl_bottom_nav_ripple_color=0x7f0d00c9;
+        public static final int mtrl_btn_bg_color_selector=0x7f0d00ca;
+        public static final int mtrl_btn_ripple_color=0x7f0d00cb;
+        public static final int mtrl_btn_stroke_color_selector=0x7f0d00cc;
+        public static final int mtrl_btn_text_btn_bg_color_selector=0x7f0d00cd;
+        public static final int mtrl_btn_text_btn_ripple_color=0x7f0d00ce;
         public static final int mtrl_btn_text_color_disabled=0x7f0d0023;
-        public static final int mtrl_btn_text_color_selector=0x7f0d00a4;
+        public static final int mtrl_btn_text_color_selector=0x7f0d00cf;
         public static final int mtrl_btn_transparent_bg_color=0x7f0d0024;
-        public static final int mtrl_calendar_item_stroke_color=0x7f0d00a5;
-        public static final int mtrl_calendar_selected_range=0x7f0d00a6;
-        public static final int mtrl_card_view_foreground=0x7f0d00a7;
-        public static final int mtrl_card_view_ripple=0x7f0d00a8;
-        public static final int mtrl_chip_background_color=0x7f0d00a9;
-        public static final int mtrl_chip_close_icon_tint=0x7f0d00aa;
-        public static final int mtrl_chip_ripple_color=0x7f0d00ab;
-        public static final int mtrl_chip_surface_color=0x7f0d00ac;
-        public static final int mtrl_chip_text_color=0x7f0d00ad;
-        public static final int mtrl_choice_chip_background_color=0x7f0d00ae;
-        public static final int mtrl_choice_chip_ripple_color=0x7f0d00af;
-        public static final int mtrl_choice_chip_text_color=0x7f0d00b0;
-        public static final int mtrl_error=0x7f0d00b1;
-        public static final int mtrl_fab_bg_color_selector=0x7f0d00b2;
-        public static final int mtrl_fab_icon_text_color_selector=0x7f0d00b3;
-        public static final int mtrl_fab_ripple_color=0x7f0d00b4;
-        public static final int mtrl_filled_background_color=0x7f0d00b5;
-        public static final int mtrl_filled_icon_tint=0x7f0d00b6;
-        public static final int mtrl_filled_stroke_color=0x7f0d00b7;
-        public static final int mtrl_indicator_text_color=0x7f0d00b8;
-        public static final int mtrl_navigation_item_background_color=0x7f0d00b9;
-        public static final int mtrl_navigation_item_icon_tint=0x7f0d00ba;
-        public static final int mtrl_navigation_item_text_color=0x7f0d00bb;
-        public static final int mtrl_on_primary_text_btn_text_color_selector=0x7f0d00bc;
-        public static final int mtrl_outlined_icon_tint=0x7f0d00bd;
-        public static final int mtrl_outlined_stroke_color=0x7f0d00be;
-        public static final int mtrl_popupmenu_overlay_color=0x7f0d00bf;
+        public static final int mtrl_calendar_item_stroke_color=0x7f0d00d0;
+        public static final int mtrl_calendar_selected_range=0x7f0d00d1;
+        public static final int mtrl_card_view_foreground=0x7f0d00d2;
+        public static final int mtrl_card_view_ripple=0x7f0d00d3;
+        public static final int mtrl_chip_background_color=0x7f0d00d4;
+        public static final int mtrl_chip_close_icon_tint=0x7f0d00d5;
+        public static final int mtrl_chip_ripple_color=0x7f0d00d6;
+        public static final int mtrl_chip_surface_color=0x7f0d00d7;
+        public static final int mtrl_chip_text_color=0x7f0d00d8;
+        public static final int mtrl_choice_chip_background_color=0x7f0d00d9;
+        public static final int mtrl_choice_chip_ripple_color=0x7f0d00da;
+        public static final int mtrl_choice_chip_text_color=0x7f0d00db;
+        public static final int mtrl_error=0x7f0d00dc;
+        public static final int mtrl_fab_bg_color_selector=0x7f0d00dd;
+        public static final int mtrl_fab_icon_text_color_selector=0x7f0d00de;
+        public static final int mtrl_fab_ripple_color=0x7f0d00df;
+        public static final int mtrl_filled_background_color=0x7f0d00e0;
+        public static final int mtrl_filled_icon_tint=0x7f0d00e1;
+        public static final int mtrl_filled_stroke_color=0x7f0d00e2;
+        public static final int mtrl_indicator_text_color=0x7f0d00e3;
+        public static final int mtrl_navigation_item_background_color=0x7f0d00e4;
+        public static final int mtrl_navigation_item_icon_tint=0x7f0d00e5;
+        public static final int mtrl_navigation_item_text_color=0x7f0d00e6;
+        public static final int mtrl_on_primary_text_btn_text_color_selector=0x7f0d00e7;
+        public static final int mtrl_outlined_icon_tint=0x7f0d00e8;
+        public static final int mtrl_outlined_stroke_color=0x7f0d00e9;
+        public static final int mtrl_popupmenu_overlay_color=0x7f0d00ea;
         public static final int mtrl_scrim_color=0x7f0d0025;
-        public static final int mtrl_tabs_colored_ripple_color=0x7f0d00c0;
-        public static final int mtrl_tabs_icon_color_selector=0x7f0d00c1;
-        public static final int mtrl_tabs_icon_color_selector_colored=0x7f0d00c2;
-        public static final int mtrl_tabs_legacy_text_color_selector=0x7f0d00c3;
-        public static final int mtrl_tabs_ripple_color=0x7f0d00c4;
-        public static final int mtrl_text_btn_text_color_selector=0x7f0d00c5;
+        public static final int mtrl_tabs_colored_ripple_color=0x7f0d00eb;
+        public static final int mtrl_tabs_icon_color_selector=0x7f0d00ec;
+        public static final int mtrl_tabs_icon_color_selector_colored=0x7f0d00ed;
+        public static final int mtrl_tabs_legacy_text_color_selector=0x7f0d00ee;
+        public static final int mtrl_tabs_ripple_color=0x7f0d00ef;
+        public static final int mtrl_text_btn_text_color_selector=0x7f0d00f0;
         public static final int mtrl_textinput_default_box_stroke_color=0x7f0d0026;
         public static final int mtrl_textinput_disabled_color=0x7f0d0027;
         public static final int mtrl_textinput_filled_box_default_background_color=0x7f0d0028;
         public static final int mtrl_textinput_focused_box_stroke_color=0x7f0d0029;
         public static final int mtrl_textinput_hovered_box_stroke_color=0x7f0d002a;
-        public static final int notification_action_color_filter=0x7f0d002e;
-        public static final int notification_icon_bg_color=0x7f0d0031;
-        public static final int primary_dark_material_dark=0x7f0d005f;
-        public static final int primary_dark_material_light=0x7f0d0060;
-        public static final int primary_material_dark=0x7f0d0061;
-        public static final int primary_material_light=0x7f0d0062;
-        public static final int primary_text_default_material_dark=0x7f0d0063;
-        public static final int primary_text_default_material_light=0x7f0d0064;
-        public static final int primary_text_disabled_material_dark=0x7f0d0065;
-        public static final int primary_text_disabled_material_light=0x7f0d0066;
-        public static final int radiobutton_themeable_attribute_color=0x7f0d00c6;
-        public static final int ripple_material_dark=0x7f0d0067;
-        public static final int ripple_material_light=0x7f0d0068;
-        public static final int secondary_text_default_material_dark=0x7f0d0069;
-        public static final int secondary_text_default_material_light=0x7f0d006a;
-        public static final int secondary_text_disabled_material_dark=0x7f0d006b;
-        public static final int secondary_text_disabled_material_light=0x7f0d006c;
-        public static final int switch_thumb_disabled_material_dark=0x7f0d006d;
-        public static final int switch_thumb_disabled_material_light=0x7f0d006e;
-        public static final int switch_thumb_material_dark=0x7f0d00c7;
-        public static final int switch_thumb_material_light=0x7f0d00c8;
-        public static final int switch_thumb_normal_material_dark=0x7f0d006f;
-        public static final int switch_thumb_normal_material_light=0x7f0d0070;
-        public static final int test_mtrl_calendar_day=0x7f0d00c9;
-        public static final int test_mtrl_calendar_day_selected=0x7f0d00ca;
-        public static final int tooltip_background_dark=0x7f0d0071;
-        public static final int tooltip_background_light=0x7f0d0072;
+        public static final int new_list_text_color_nomal=0x7f0d008f;
+        public static final int news_zt_text_color=0x7f0d0090;
+        public static final int notification_action_color_filter=0x7f0d0041;
+        public static final int notification_icon_bg_color=0x7f0d0044;
+        public static final int primary_dark_material_dark=0x7f0d0072;
+        public static final int primary_dark_material_light=0x7f0d0073;
+        public static final int primary_material_dark=0x7f0d0074;
+        public static final int primary_material_light=0x7f0d0075;
+        public static final int primary_text_default_material_dark=0x7f0d0076;
+        public static final int primary_text_default_material_light=0x7f0d0077;
+        public static final int primary_text_disabled_material_dark=0x7f0d0078;
+        public static final int primary_text_disabled_material_light=0x7f0d0079;
+        public static final int radiobutton_themeable_attribute_color=0x7f0d00f1;
+        public static final int ripple_material_dark=0x7f0d007a;
+        public static final int ripple_material_light=0x7f0d007b;
+        public static final int secondary_text_default_material_dark=0x7f0d007c;
+        public static final int secondary_text_default_material_light=0x7f0d007d;
+        public static final int secondary_text_disabled_material_dark=0x7f0d007e;
+        public static final int secondary_text_disabled_material_light=0x7f0d007f;
+        public static final int switch_thumb_disabled_material_dark=0x7f0d0080;
+        public static final int switch_thumb_disabled_material_light=0x7f0d0081;
+        public static final int switch_thumb_material_dark=0x7f0d00f2;
+        public static final int switch_thumb_material_light=0x7f0d00f3;
+        public static final int switch_thumb_normal_material_dark=0x7f0d0082;
+        public static final int switch_thumb_normal_material_light=0x7f0d0083;
+        public static final int test_mtrl_calendar_day=0x7f0d00f4;
+        public static final int test_mtrl_calendar_day_selected=0x7f0d00f5;
+        public static final int text_color_333=0x7f0d0091;
+        public static final int theme_color=0x7f0d0092;
+        public static final int toolbar_bg=0x7f0d009b;
+        public static final int toolbar_icon_bg=0x7f0d0093;
+        public static final int toolbar_news_bg2=0x7f0d0094;
+        public static final int toolbar_news_nomal_font_bg1=0x7f0d0095;
+        public static final int toolbar_news_nomal_font_bg2=0x7f0d0096;
+        public static final int toolbar_news_selected_font_bg1=0x7f0d0097;
+        public static final int toolbar_news_selected_font_bg2=0x7f0d0098;
+        public static final int toolbar_status_color=0x7f0d0099;
+        public static final int tooltip_background_dark=0x7f0d0084;
+        public static final int tooltip_background_light=0x7f0d0085;
+        public static final int transparent=0x7f0d0086;
+        public static final int white=0x7f0d009a;
     }
     public static final class dimen {
-        public static final int abc_action_bar_content_inset_material=0x7f090105;
-        public static final int abc_action_bar_content_inset_with_nav=0x7f090106;
-        public static final int abc_action_bar_default_height_material=0x7f0900fb;
-        public static final int abc_action_bar_default_padding_end_material=0x7f090107;
-        public static final int abc_action_bar_default_padding_start_material=0x7f090108;
-        public static final int abc_action_bar_elevation_material=0x7f09010a;
-        public static final int abc_action_bar_icon_vertical_padding_material=0x7f09010b;
-        public static final int abc_action_bar_overflow_padding_end_material=0x7f09010c;
-        public static final int abc_action_bar_overflow_padding_start_material=0x7f09010d;
-        public static final int abc_action_bar_stacked_max_height=0x7f09010e;
-        public static final int abc_action_bar_stacked_tab_max_width=0x7f09010f;
-        public static final int abc_action_bar_subtitle_bottom_margin_material=0x7f090110;
-        public static final int abc_action_bar_subtitle_top_margin_material=0x7f090111;
-        public static final int abc_action_button_min_height_material=0x7f090112;
-        public static final int abc_action_button_min_width_material=0x7f090113;
-        public static final int abc_action_button_min_width_overflow_material=0x7f090114;
-        public static final int abc_alert_dialog_button_bar_height=0x7f0900fa;
-        public static final int abc_alert_dialog_button_dimen=0x7f090115;
-        public static final int abc_button_inset_horizontal_material=0x7f090116;
-        public static final int abc_button_inset_vertical_material=0x7f090117;
-        public static final int abc_button_padding_horizontal_material=0x7f090118;
-        public static final int abc_button_padding_vertical_material=0x7f090119;
-        public static final int abc_cascading_menus_min_smallest_width=0x7f09011a;
-        public static final int abc_config_prefDialogWidth=0x7f0900fe;
-        public static final int abc_control_corner_material=0x7f09011b;
-        public static final int abc_control_inset_material=0x7f09011c;
-        public static final int abc_control_padding_material=0x7f09011d;
-        public static final int abc_dialog_corner_radius_material=0x7f09011e;
-        public static final int abc_dialog_fixed_height_major=0x7f0900ff;
-        public static final int abc_dialog_fixed_height_minor=0x7f090100;
-        public static final int abc_dialog_fixed_width_major=0x7f090101;
-        public static final int abc_dialog_fixed_width_minor=0x7f090102;
-        public static final int abc_dialog_list_padding_bottom_no_buttons=0x7f09011f;
-        public static final int abc_dialog_list_padding_top_no_title=0x7f090120;
-        public static final int abc_dialog_min_width_major=0x7f090103;
-        public static final int abc_dialog_min_width_minor=0x7f090104;
-        public static final int abc_dialog_padding_material=0x7f090121;
-        public static final int abc_dialog_padding_top_material=0x7f090122;
-        public static final int abc_dialog_title_divider_material=0x7f090123;
-        public static final int abc_disabled_alpha_material_dark=0x7f090124;
-        public static final int abc_disabled_alpha_material_light=0x7f090125;
-        public static final int abc_dropdownitem_icon_width=0x7f090126;
-        public static final int abc_dropdownitem_text_padding_left=0x7f090127;
-        public static final int abc_dropdownitem_text_padding_right=0x7f090128;
-        public static final int abc_edit_text_inset_bottom_material=0x7f090129;
-        public static final int abc_edit_text_inset_horizontal_material=0x7f09012a;
-        public static final int abc_edit_text_inset_top_material=0x7f09012b;
-        public static final int abc_floating_window_z=0x7f09012c;
-        public static final int abc_list_item_height_large_material=0x7f09012d;
-        public static final int abc_list_item_height_material=0x7f09012e;
-        public static final int abc_list_item_height_small_material=0x7f09012f;
-        public static final int abc_list_item_padding_horizontal_material=0x7f090130;
-        public static final int abc_panel_menu_list_width=0x7f090131;
-        public static final int abc_progress_bar_height_material=0x7f090132;
-        public static final int abc_search_view_preferred_height=0x7f090133;
-        public static final int abc_search_view_preferred_width=0x7f090134;
-        public static final int abc_seekbar_track_background_height_material=0x7f090135;
-        public static final int abc_seekbar_track_progress_height_material=0x7f090136;
-        public static final int abc_select_dialog_padding_start_material=0x7f090137;
-        public static final int abc_switch_padding=0x7f090109;
-        public static final int abc_text_size_body_1_material=0x7f090138;
-        public static final int abc_text_size_body_2_material=0x7f090139;
-        public static final int abc_text_size_button_material=0x7f09013a;
-        public static final int abc_text_size_caption_material=0x7f09013b;
-        public static final int abc_text_size_display_1_material=0x7f09013c;
-        public static final int abc_text_size_display_2_material=0x7f09013d;
-        public static final int abc_text_size_display_3_material=0x7f09013e;
-        public static final int abc_text_size_display_4_material=0x7f09013f;
-        public static final int abc_text_size_headline_material=0x7f090140;
-        public static final int abc_text_size_large_material=0x7f090141;
-        public static final int abc_text_size_medium_material=0x7f090142;
-        public static final int abc_text_size_menu_header_material=0x7f090143;
-        public static final int abc_text_size_menu_material=0x7f090144;
-        public static final int abc_text_size_small_material=0x7f090145;
-        public static final int abc_text_size_subhead_material=0x7f090146;
-        public static final int abc_text_size_subtitle_material_toolbar=0x7f0900fc;
-        public static final int abc_text_size_title_material=0x7f090147;
-        public static final int abc_text_size_title_material_toolbar=0x7f0900fd;
+        public static final int abc_action_bar_content_inset_material=0x7f09013c;
+        public static final int abc_action_bar_content_inset_with_nav=0x7f09013d;
+        public static final int abc_action_bar_default_height_material=0x7f090132;
+        public static final int abc_action_bar_default_padding_end_material=0x7f09013e;
+        public static final int abc_action_bar_default_padding_start_material=0x7f09013f;
+        public static final int abc_action_bar_elevation_material=0x7f090141;
+        public static final int abc_action_bar_icon_vertical_padding_material=0x7f090142;
+        public static final int abc_action_bar_overflow_padding_end_material=0x7f090143;
+        public static final int abc_action_bar_overflow_padding_start_material=0x7f090144;
+        public static final int abc_action_bar_stacked_max_height=0x7f090145;
+        public static final int abc_action_bar_stacked_tab_max_width=0x7f090146;
+        public static final int abc_action_bar_subtitle_bottom_margin_material=0x7f090147;
+        public static final int abc_action_bar_subtitle_top_margin_material=0x7f090148;
+        public static final int abc_action_button_min_height_material=0x7f090149;
+        public static final int abc_action_button_min_width_material=0x7f09014a;
+        public static final int abc_action_button_min_width_overflow_material=0x7f09014b;
+        public static final int abc_alert_dialog_button_bar_height=0x7f090131;
+        public static final int abc_alert_dialog_button_dimen=0x7f09014c;
+        public static final int abc_button_inset_horizontal_material=0x7f09014d;
+        public static final int abc_button_inset_vertical_material=0x7f09014e;
+        public static final int abc_button_padding_horizontal_material=0x7f09014f;
+        public static final int abc_button_padding_vertical_material=0x7f090150;
+        public static final int abc_cascading_menus_min_smallest_width=0x7f090151;
+        public static final int abc_config_prefDialogWidth=0x7f090135;
+        public static final int abc_control_corner_material=0x7f090152;
+        public static final int abc_control_inset_material=0x7f090153;
+        public static final int abc_control_padding_material=0x7f090154;
+        public static final int abc_dialog_corner_radius_material=0x7f090155;
+        public static final int abc_dialog_fixed_height_major=0x7f090136;
+        public static final int abc_dialog_fixed_height_minor=0x7f090137;
+        public static final int abc_dialog_fixed_width_major=0x7f090138;
+        public static final int abc_dialog_fixed_width_minor=0x7f090139;
+        public static final int abc_dialog_list_padding_bottom_no_buttons=0x7f090156;
+        public static final int abc_dialog_list_padding_top_no_title=0x7f090157;
+        public static final int abc_dialog_min_width_major=0x7f09013a;
+        public static final int abc_dialog_min_width_minor=0x7f09013b;
+        public static final int abc_dialog_padding_material=0x7f090158;
+        public static final int abc_dialog_padding_top_material=0x7f090159;
+        public static final int abc_dialog_title_divider_material=0x7f09015a;
+        public static final int abc_disabled_alpha_material_dark=0x7f09015b;
+        public static final int abc_disabled_alpha_material_light=0x7f09015c;
+        public static final int abc_dropdownitem_icon_width=0x7f09015d;
+        public static final int abc_dropdownitem_text_padding_left=0x7f09015e;
+        public static final int abc_dropdownitem_text_padding_right=0x7f09015f;
+        public static final int abc_edit_text_inset_bottom_material=0x7f090160;
+        public static final int abc_edit_text_inset_horizontal_material=0x7f090161;
+        public static final int abc_edit_text_inset_top_material=0x7f090162;
+        public static final int abc_floating_window_z=0x7f090163;
+        public static final int abc_list_item_height_large_material=0x7f090164;
+        public static final int abc_list_item_height_material=0x7f090165;
+        public static final int abc_list_item_height_small_material=0x7f090166;
+        public static final int abc_list_item_padding_horizontal_material=0x7f090167;
+        public static final int abc_panel_menu_list_width=0x7f090168;
+        public static final int abc_progress_bar_height_material=0x7f090169;
+        public static final int abc_search_view_preferred_height=0x7f09016a;
+        public static final int abc_search_view_preferred_width=0x7f09016b;
+        public static final int abc_seekbar_track_background_height_material=0x7f09016c;
+        public static final int abc_seekbar_track_progress_height_material=0x7f09016d;
+        public static final int abc_select_dialog_padding_start_material=0x7f09016e;
+        public static final int abc_switch_padding=0x7f090140;
+        public static final int abc_text_size_body_1_material=0x7f09016f;
+        public static final int abc_text_size_body_2_material=0x7f090170;
+        public static final int abc_text_size_button_material=0x7f090171;
+        public static final int abc_text_size_caption_material=0x7f090172;
+        public static final int abc_text_size_display_1_material=0x7f090173;
+        public static final int abc_text_size_display_2_material=0x7f090174;
+        public static final int abc_text_size_display_3_material=0x7f090175;
+        public static final int abc_text_size_display_4_material=0x7f090176;
+        public static final int abc_text_size_headline_material=0x7f090177;
+        public static final int abc_text_size_large_material=0x7f090178;
+        public static final int abc_text_size_medium_material=0x7f090179;
+        public static final int abc_text_size_menu_header_material=0x7f09017a;
+        public static final int abc_text_size_menu_material=0x7f09017b;
+        public static final int abc_text_size_small_material=0x7f09017c;
+        public static final int abc_text_size_subhead_material=0x7f09017d;
+        public static final int abc_text_size_subtitle_material_toolbar=0x7f090133;
+        public static final int abc_text_size_title_material=0x7f09017e;
+        public static final int abc_text_size_title_material_toolbar=0x7f090134;
         public static final int action_bar_size=0x7f090031;
         public static final int appcompat_dialog_background_inset=0x7f090032;
-        public static final int cardview_compat_inset_shadow=0x7f0900f7;
-        public static final int cardview_default_elevation=0x7f0900f8;
-        public static final int cardview_default_radius=0x7f0900f9;
-        public static final int compat_button_inset_horizontal_material=0x7f0900e5;
-        public static final int compat_button_inset_vertical_material=0x7f0900e6;
-        public static final int compat_button_padding_horizontal_material=0x7f0900e7;
-        public static final int compat_button_padding_vertical_material=0x7f0900e8;
-        public static final int compat_control_corner_material=0x7f0900e9;
-        public static final int compat_notification_large_icon_max_height=0x7f0900ea;
-        public static final int compat_notification_large_icon_max_width=0x7f0900eb;
-        public static final int def_drawer_elevation=0x7f0900e0;
+        public static final int cardview_compat_inset_shadow=0x7f09012e;
+        public static final int cardview_default_elevation=0x7f09012f;
+        public static final int cardview_default_radius=0x7f090130;
+        public static final int circular_progress_border=0x7f0900e1;
+        public static final int com_facebook_auth_dialog_corner_radius=0x7f09010b;
+        public static final int com_facebook_auth_dialog_corner_radius_oversized=0x7f09010c;
+        public static final int com_facebook_button_corner_radius=0x7f09010d;
+        public static final int com_facebook_button_login_corner_radius=0x7f090107;
+        public static final int com_facebook_likeboxcountview_border_radius=0x7f09010e;
+        public static final int com_facebook_likeboxcountview_border_width=0x7f09010f;
+        public static final int com_facebook_likeboxcountview_caret_height=0x7f090110;
+        public static final int com_facebook_likeboxcountview_caret_width=0x7f090111;
+        public static final int com_facebook_likeboxcountview_text_padding=0x7f090112;
+        public static final int com_facebook_likeboxcountview_text_size=0x7f090113;
+        public static final int com_facebook_likeview_edge_padding=0x7f090114;
+        public static final int com_facebook_likeview_internal_padding=0x7f090115;
+        public static final int com_facebook_likeview_text_size=0x7f090116;
+        public static final int com_facebook_profilepictureview_preset_size_large=0x7f090108;
+        public static final int com_facebook_profilepictureview_preset_size_normal=0x7f090109;
+        public static final int com_facebook_profilepictureview_preset_size_small=0x7f09010a;
+        public static final int compat_button_inset_horizontal_material=0x7f09011c;
+        public static final int compat_button_inset_vertical_material=0x7f09011d;
+        public static final int compat_button_padding_horizontal_material=0x7f09011e;
+        public static final int compat_button_padding_vertical_material=0x7f09011f;
+        public static final int compat_control_corner_material=0x7f090120;
+        public static final int compat_notification_large_icon_max_height=0x7f090121;
+        public static final int compat_notification_large_icon_max_width=0x7f090122;
+        public static final int def_drawer_elevation=0x7f090117;
         public static final int default_dimension=0x7f090033;
         public static final int design_appbar_elevation=0x7f090034;
         public static final int design_bottom_navigation_active_item_max_width=0x7f090035;
@@ -6361,26 +6868,64 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int design_tab_text_size=0x7f090057;
         public static final int design_tab_text_size_2line=0x7f090058;
         public static final int design_textinput_caption_translate_y=0x7f090059;
-        public static final int disabled_alpha_material_dark=0x7f090148;
-        public static final int disabled_alpha_material_light=0x7f090149;
+        public static final int disabled_alpha_material_dark=0x7f09017f;
+        public static final int disabled_alpha_material_light=0x7f090180;
         public static final int fastscroll_default_thickness=0x7f090000;
         public static final int fastscroll_margin=0x7f090001;
         public static final int fastscroll_minimum_range=0x7f090002;
-        public static final int highlight_alpha_material_colored=0x7f09014a;
-        public static final int highlight_alpha_material_dark=0x7f09014b;
-        public static final int highlight_alpha_material_light=0x7f09014c;
-        public static final int hint_alpha_material_dark=0x7f09014d;
-        public static final int hint_alpha_material_light=0x7f09014e;
-        public static final int hint_pressed_alpha_material_dark=0x7f09014f;
-        public static final int hint_pressed_alpha_material_light=0x7f090150;
+        public static final int highlight_alpha_material_colored=0x7f090181;
+        public static final int highlight_alpha_material_dark=0x7f090182;
+        public static final int highlight_alpha_material_light=0x7f090183;
+        public static final int hint_alpha_material_dark=0x7f090184;
+        public static final int hint_alpha_material_light=0x7f090185;
+        public static final int hint_pressed_alpha_material_dark=0x7f090186;
+        public static final int hint_pressed_alpha_material_light=0x7f090187;
         public static final int item_touch_helper_max_drag_scroll_per_frame=0x7f090003;
         public static final int item_touch_helper_swipe_escape_max_velocity=0x7f090004;
         public static final int item_touch_helper_swipe_escape_velocity=0x7f090005;
+        public static final int jz_start_button_w_h_fullscreen=0x7f090105;
+        public static final int jz_start_button_w_h_normal=0x7f090106;
         public static final int material_emphasis_disabled=0x7f09005a;
         public static final int material_emphasis_high_type=0x7f09005b;
         public static final int material_emphasis_medium=0x7f09005c;
         public static final int material_text_view_test_line_height=0x7f09005d;
         public static final int material_text_view_test_line_height_override=0x7f09005e;
+        public static final int md_action_corner_radius=0x7f0900e2;
+        public static final int md_bg_corner_radius=0x7f0900e3;
+        public static final int md_button_frame_vertical_padding=0x7f0900e4;
+        public static final int md_button_height=0x7f0900e5;
+        public static final int md_button_inset_horizontal=0x7f0900e6;
+        public static final int md_button_inset_vertical=0x7f0900e7;
+        public static final int md_button_min_width=0x7f0900e8;
+        public static final int md_button_padding_frame_side=0x7f0900e9;
+        public static final int md_button_padding_horizontal=0x7f0900ea;
+        public static final int md_button_padding_horizontal_internalexternal=0x7f0900eb;
+        public static final int md_button_padding_vertical=0x7f0900ec;
+        public static final int md_button_textpadding_horizontal=0x7f0900ed;
+        public static final int md_button_textsize=0x7f0900ee;
+        public static final int md_content_padding_bottom=0x7f0900ef;
+        public static final int md_content_padding_top=0x7f0900f0;
+        public static final int md_content_textsize=0x7f0900f1;
+        public static final int md_dialog_frame_margin=0x7f0900f2;
+        public static final int md_dialog_horizontal_margin=0x7f0900f3;
+        public static final int md_dialog_max_width=0x7f0900e0;
+        public static final int md_dialog_vertical_margin=0x7f0900f4;
+        public static final int md_divider_height=0x7f0900f5;
+        public static final int md_icon_margin=0x7f0900f6;
+        public static final int md_icon_max_size=0x7f0900f7;
+        public static final int md_listitem_control_margin=0x7f0900f8;
+        public static final int md_listitem_height=0x7f0900f9;
+        public static final int md_listitem_margin_left=0x7f0900fa;
+        public static final int md_listitem_textsize=0x7f0900fb;
+        public static final int md_listitem_vertical_margin=0x7f0900fc;
+        public static final int md_listitem_vertical_margin_choice=0x7f0900fd;
+        public static final int md_neutral_button_margin=0x7f0900fe;
+        public static final int md_notitle_vertical_padding=0x7f0900ff;
+        public static final int md_notitle_vertical_padding_more=0x7f090100;
+        public static final int md_simplelistitem_padding_top=0x7f090101;
+        public static final int md_title_frame_margin_bottom=0x7f090102;
+        public static final int md_title_frame_margin_bottom_less=0x7f090103;
+        public static final int md_title_textsize=0x7f090104;
         public static final int mtrl_alert_dialog_background_inset_bottom=0x7f09000f;
         public static final int mtrl_alert_dialog_background_inset_end=0x7f090010;
         public static final int mtrl_alert_dialog_background_inset_start=0x7f090011;
@@ -6544,30 +7089,30 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int mtrl_tooltip_minWidth=0x7f0900dc;
         public static final int mtrl_tooltip_padding=0x7f0900dd;
         public static final int mtrl_transition_shared_axis_slide_distance=0x7f0900de;
-        public static final int notification_action_icon_size=0x7f0900ec;
-        public static final int notification_action_text_size=0x7f0900ed;
-        public static final int notification_big_circle_margin=0x7f0900ee;
-        public static final int notification_content_margin_start=0x7f0900e2;
-        public static final int notification_large_icon_height=0x7f0900ef;
-        public static final int notification_large_icon_width=0x7f0900f0;
-        public static final int notification_main_column_padding_top=0x7f0900e3;
-        public static final int notification_media_narrow_margin=0x7f0900e4;
-        public static final int notification_right_icon_size=0x7f0900f1;
-        public static final int notification_right_side_padding_top=0x7f0900e1;
-        public static final int notification_small_icon_background_padding=0x7f0900f2;
-        public static final int notification_small_icon_size_as_large=0x7f0900f3;
-        public static final int notification_subtext_size=0x7f0900f4;
-        public static final int notification_top_pad=0x7f0900f5;
-        public static final int notification_top_pad_large_text=0x7f0900f6;
+        public static final int notification_action_icon_size=0x7f090123;
+        public static final int notification_action_text_size=0x7f090124;
+        public static final int notification_big_circle_margin=0x7f090125;
+        public static final int notification_content_margin_start=0x7f090119;
+        public static final int notification_large_icon_height=0x7f090126;
+        public static final int notification_large_icon_width=0x7f090127;
+        public static final int notification_main_column_padding_top=0x7f09011a;
+        public static final int notification_media_narrow_margin=0x7f09011b;
+        public static final int notification_right_icon_size=0x7f090128;
+        public static final int notification_right_side_padding_top=0x7f090118;
+        public static final int notification_small_icon_background_padding=0x7f090129;
+        public static final int notification_small_icon_size_as_large=0x7f09012a;
+        public static final int notification_subtext_size=0x7f09012b;
+        public static final int notification_top_pad=0x7f09012c;
+        public static final int notification_top_pad_large_text=0x7f09012d;
         public static final int test_mtrl_calendar_day_cornerSize=0x7f0900df;
-        public static final int tooltip_corner_radius=0x7f090151;
-        public static final int tooltip_horizontal_padding=0x7f090152;
-        public static final int tooltip_margin=0x7f090153;
-        public static final int tooltip_precise_anchor_extra_offset=0x7f090154;
-        public static final int tooltip_precise_anchor_threshold=0x7f090155;
-        public static final int tooltip_vertical_padding=0x7f090156;
-        public static final int tooltip_y_offset_non_touch=0x7f090157;
-        public static final int tooltip_y_offset_touch=0x7f090158;
+        public static final int tooltip_corner_radius=0x7f090188;
+        public static final int tooltip_horizontal_padding=0x7f090189;
+        public static final int tooltip_margin=0x7f09018a;
+        public static final int tooltip_precise_anchor_extra_offset=0x7f09018b;
+        public static final int tooltip_precise_anchor_threshold=0x7f09018c;
+        public static final int tooltip_vertical_padding=0x7f09018d;
+        public static final int tooltip_y_offset_non_touch=0x7f09018e;
+        public static final int tooltip_y_offset_touch=0x7f09018f;
     }
     public static final class drawable {
         public static final int abc_ab_share_pack_mtrl_alpha=0x7f020000;
@@ -6657,362 +7202,882 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int abc_textfield_search_material=0x7f020054;
         public static final int abc_vector_test=0x7f020055;
         public static final int avd_hide_password=0x7f020056;
-        public static final int avd_hide_password_1=0x7f02008a;
-        public static final int avd_hide_password_2=0x7f02008b;
-        public static final int avd_hide_password_3=0x7f02008c;
+        public static final int avd_hide_password_1=0x7f0200f1;
+        public static final int avd_hide_password_2=0x7f0200f2;
+        public static final int avd_hide_password_3=0x7f0200f3;
         public static final int avd_show_password=0x7f020057;
-        public static final int avd_show_password_1=0x7f02008d;
-        public static final int avd_show_password_2=0x7f02008e;
-        public static final int avd_show_password_3=0x7f02008f;
-        public static final int btn_checkbox_checked_mtrl=0x7f020058;
-        public static final int btn_checkbox_checked_to_unchecked_mtrl_animation=0x7f020059;
-        public static final int btn_checkbox_unchecked_mtrl=0x7f02005a;
-        public static final int btn_checkbox_unchecked_to_checked_mtrl_animation=0x7f02005b;
-        public static final int btn_radio_off_mtrl=0x7f02005c;
-        public static final int btn_radio_off_to_on_mtrl_animation=0x7f02005d;
-        public static final int btn_radio_on_mtrl=0x7f02005e;
-        public static final int btn_radio_on_to_off_mtrl_animation=0x7f02005f;
-        public static final int design_bottom_navigation_item_background=0x7f020060;
-        public static final int design_fab_background=0x7f020061;
-        public static final int design_ic_visibility=0x7f020062;
-        public static final int design_ic_visibility_off=0x7f020063;
-        public static final int design_password_eye=0x7f020064;
-        public static final int design_snackbar_background=0x7f020065;
-        public static final int ic_mtrl_checked_circle=0x7f020066;
-        public static final int ic_mtrl_chip_checked_black=0x7f020067;
-        public static final int ic_mtrl_chip_checked_circle=0x7f020068;
-        public static final int ic_mtrl_chip_close_circle=0x7f020069;
-        public static final int material_ic_calendar_black_24dp=0x7f02006a;
-        public static final int material_ic_clear_black_24dp=0x7f02006b;
-        public static final int material_ic_edit_black_24dp=0x7f02006c;
-        public static final int material_ic_keyboard_arrow_left_black_24dp=0x7f02006d;
-        public static final int material_ic_keyboard_arrow_right_black_24dp=0x7f02006e;
-        public static final int material_ic_menu_arrow_down_black_24dp=0x7f02006f;
-        public static final int material_ic_menu_arrow_up_black_24dp=0x7f020070;
-        public static final int mtrl_dialog_background=0x7f020071;
-        public static final int mtrl_dropdown_arrow=0x7f020072;
-        public static final int mtrl_ic_arrow_drop_down=0x7f020073;
-        public static final int mtrl_ic_arrow_drop_up=0x7f020074;
-        public static final int mtrl_ic_cancel=0x7f020075;
-        public static final int mtrl_ic_error=0x7f020076;
-        public static final int mtrl_popupmenu_background=0x7f020077;
-        public static final int mtrl_popupmenu_background_dark=0x7f020078;
-        public static final int mtrl_tabs_default_indicator=0x7f020079;
-        public static final int navigation_empty_icon=0x7f02007a;
-        public static final int notification_action_background=0x7f02007b;
-        public static final int notification_bg=0x7f02007c;
-        public static final int notification_bg_low=0x7f02007d;
-        public static final int notification_bg_low_normal=0x7f02007e;
-        public static final int notification_bg_low_pressed=0x7f02007f;
-        public static final int notification_bg_normal=0x7f020080;
-        public static final int notification_bg_normal_pressed=0x7f020081;
-        public static final int notification_icon_background=0x7f020082;
-        public static final int notification_template_icon_bg=0x7f020088;
-        public static final int notification_template_icon_low_bg=0x7f020089;
-        public static final int notification_tile_bg=0x7f020083;
-        public static final int notify_panel_notification_icon_bg=0x7f020084;
-        public static final int test_custom_background=0x7f020085;
-        public static final int tooltip_frame_dark=0x7f020086;
-        public static final int tooltip_frame_light=0x7f020087;
+        public static final int avd_show_password_1=0x7f0200f4;
+        public static final int avd_show_password_2=0x7f0200f5;
+        public static final int avd_show_password_3=0x7f0200f6;
+        public static final int bottom_digitalnews_press=0x7f020058;
+        public static final int bottom_new_normal=0x7f020059;
+        public static final int btn_checkbox_checked_mtrl=0x7f02005a;
+        public static final int btn_checkbox_checked_to_unchecked_mtrl_animation=0x7f02005b;
+        public static final int btn_checkbox_unchecked_mtrl=0x7f02005c;
+        public static final int btn_checkbox_unchecked_to_checked_mtrl_animation=0x7f02005d;
+        public static final int btn_radio_off_mtrl=0x7f02005e;
+        public static final int btn_radio_off_to_on_mtrl_animation=0x7f02005f;
+        public static final int btn_radio_on_mtrl=0x7f020060;
+        public static final int btn_radio_on_to_off_mtrl_animation=0x7f020061;
+        public static final int com_facebook_auth_dialog_background=0x7f020062;
+        public static final int com_facebook_auth_dialog_cancel_background=0x7f020063;
+        public static final int com_facebook_auth_dialog_header_background=0x7f020064;
+        public static final int com_facebook_button_background=0x7f020065;
+        public static final int com_facebook_button_icon=0x7f020066;
+        public static final int com_facebook_button_like_background=0x7f020067;
+        public static final int com_facebook_button_like_icon_selected=0x7f020068;
+        public static final int com_facebook_close=0x7f020069;
+        public static final int com_facebook_favicon_blue=0x7f02006a;
+        public static final int com_facebook_profile_picture_blank_portrait=0x7f02006b;
+        public static final int com_facebook_profile_picture_blank_square=0x7f02006c;
+        public static final int com_facebook_tooltip_black_background=0x7f02006d;
+        public static final int com_facebook_tooltip_black_bottomnub=0x7f02006e;
+        public static final int com_facebook_tooltip_black_topnub=0x7f02006f;
+        public static final int com_facebook_tooltip_black_xout=0x7f020070;
+        public static final int com_facebook_tooltip_blue_background=0x7f020071;
+        public static final int com_facebook_tooltip_blue_bottomnub=0x7f020072;
+        public static final int com_facebook_tooltip_blue_topnub=0x7f020073;
+        public static final int com_facebook_tooltip_blue_xout=0x7f020074;
+        public static final int custom_column=0x7f020075;
+        public static final int design_bottom_navigation_item_background=0x7f020076;
+        public static final int design_fab_background=0x7f020077;
+        public static final int design_ic_visibility=0x7f020078;
+        public static final int design_ic_visibility_off=0x7f020079;
+        public static final int design_password_eye=0x7f02007a;
+        public static final int design_snackbar_background=0x7f02007b;
+        public static final int drawer_shadow=0x7f02007c;
+        public static final int ic_mtrl_checked_circle=0x7f02007d;
+        public static final int ic_mtrl_chip_checked_black=0x7f02007e;
+        public static final int ic_mtrl_chip_checked_circle=0x7f02007f;
+        public static final int ic_mtrl_chip_close_circle=0x7f020080;
+        public static final int ic_news_home_search=0x7f020081;
+        public static final int ic_scoremall_help=0x7f020082;
+        public static final int icon_jfscore_number=0x7f020083;
+        public static final int icon_lefthead_menu=0x7f020084;
+        public static final int icon_tab_user_nomal=0x7f020085;
+        public static final int icon_voice_play3=0x7f020086;
+        public static final int jz_add_volume=0x7f020087;
+        public static final int jz_back_normal=0x7f020088;
+        public static final int jz_back_pressed=0x7f020089;
+        public static final int jz_back_tiny_normal=0x7f02008a;
+        public static final int jz_back_tiny_pressed=0x7f02008b;
+        public static final int jz_backward_icon=0x7f02008c;
+        public static final int jz_battery_level_10=0x7f02008d;
+        public static final int jz_battery_level_100=0x7f02008e;
+        public static final int jz_battery_level_30=0x7f02008f;
+        public static final int jz_battery_level_50=0x7f020090;
+        public static final int jz_battery_level_70=0x7f020091;
+        public static final int jz_battery_level_90=0x7f020092;
+        public static final int jz_bottom_bg=0x7f020093;
+        public static final int jz_bottom_progress=0x7f020094;
+        public static final int jz_bottom_seek_poster=0x7f020095;
+        public static final int jz_bottom_seek_progress=0x7f020096;
+        public static final int jz_brightness_video=0x7f020097;
+        public static final int jz_clarity_popwindow_bg=0x7f020098;
+        public static final int jz_click_back_selector=0x7f020099;
+        public static final int jz_click_back_tiny_selector=0x7f02009a;
+        public static final int jz_click_pause_selector=0x7f02009b;
+        public static final int jz_click_play_selector=0x7f02009c;
+        public static final int jz_click_replay_selector=0x7f02009d;
+        public static final int jz_click_share_selector=0x7f02009e;
+        public static final int jz_close_volume=0x7f02009f;
+        public static final int jz_dialog_progress=0x7f0200a0;
+        public static final int jz_dialog_progress_bg=0x7f0200a1;
+        public static final int jz_enlarge=0x7f0200a2;
+        public static final int jz_forward_icon=0x7f0200a3;
+        public static final int jz_loading=0x7f0200a4;
+        public static final int jz_loading_bg=0x7f0200a5;
+        public static final int jz_pause_normal=0x7f0200a6;
+        public static final int jz_pause_pressed=0x7f0200a7;
+        public static final int jz_play_normal=0x7f0200a8;
+        public static final int jz_play_pressed=0x7f0200a9;
+        public static final int jz_restart_normal=0x7f0200aa;
+        public static final int jz_restart_pressed=0x7f0200ab;
+        public static final int jz_retry=0x7f0200ac;
+        public static final int jz_seek_poster_normal=0x7f0200ad;
+        public static final int jz_seek_poster_pressed=0x7f0200ae;
+        public static final int jz_share_normal=0x7f0200af;
+        public static final int jz_share_pressed=0x7f0200b0;
+        public static final int jz_shrink=0x7f0200b1;
+        public static final int jz_title_bg=0x7f0200b2;
+        public static final int jz_volume_icon=0x7f0200b3;
+        public static final int jz_volume_progress_bg=0x7f0200b4;
+        public static final int material_ic_calendar_black_24dp=0x7f0200b5;
+        public static final int material_ic_clear_black_24dp=0x7f0200b6;
+        public static final int material_ic_edit_black_24dp=0x7f0200b7;
+        public static final int material_ic_keyboard_arrow_left_black_24dp=0x7f0200b8;
+        public static final int material_ic_keyboard_arrow_right_black_24dp=0x7f0200b9;
+        public static final int material_ic_menu_arrow_down_black_24dp=0x7f0200ba;
+        public static final int material_ic_menu_arrow_up_black_24dp=0x7f0200bb;
+        public static final int md_btn_selected=0x7f0200bc;
+        public static final int md_btn_selected_dark=0x7f0200bd;
+        public static final int md_btn_selector=0x7f0200be;
+        public static final int md_btn_selector_dark=0x7f0200bf;
+        public static final int md_btn_selector_ripple=0x7f0200c0;
+        public static final int md_btn_selector_ripple_dark=0x7f0200c1;
+        public static final int md_btn_shape=0x7f0200c2;
+        public static final int md_item_selected=0x7f0200c3;
+        public static final int md_item_selected_dark=0x7f0200c4;
+        public static final int md_nav_back=0x7f0200c5;
+        public static final int md_selector=0x7f0200c6;
+        public static final int md_selector_dark=0x7f0200c7;
+        public static final int md_transparent=0x7f0200c8;
+        public static final int me_icon_head=0x7f0200c9;
+        public static final int mtrl_dialog_background=0x7f0200ca;
+        public static final int mtrl_dropdown_arrow=0x7f0200cb;
+        public static final int mtrl_ic_arrow_drop_down=0x7f0200cc;
+        public static final int mtrl_ic_arrow_drop_up=0x7f0200cd;
+        public static final int mtrl_ic_cancel=0x7f0200ce;
+        public static final int mtrl_ic_error=0x7f0200cf;
+        public static final int mtrl_popupmenu_background=0x7f0200d0;
+        public static final int mtrl_popupmenu_background_dark=0x7f0200d1;
+        public static final int mtrl_tabs_default_indicator=0x7f0200d2;
+        public static final int navigation_empty_icon=0x7f0200d3;
+        public static final int new_item_video_tag=0x7f0200d4;
+        public static final int new_list_nomal_item_image=0x7f0200d5;
+        public static final int new_list_nomal_item_image_ad=0x7f0200d6;
+        public static final int new_list_nomal_item_image_big=0x7f0200d7;
+        public static final int new_list_nomal_item_image_left=0x7f0200d8;
+        public static final int new_title_imagebtn_back=0x7f0200d9;
+        public static final int news_item_type_bg_nomal=0x7f0200da;
+        public static final int news_item_type_ending=0x7f0200db;
+        public static final int news_item_type_pre_start=0x7f0200dc;
+        public static final int news_item_type_starting=0x7f0200dd;
+        public static final int notification_action_background=0x7f0200de;
+        public static final int notification_bg=0x7f0200df;
+        public static final int notification_bg_low=0x7f0200e0;
+        public static final int notification_bg_low_normal=0x7f0200e1;
+        public static final int notification_bg_low_pressed=0x7f0200e2;
+        public static final int notification_bg_normal=0x7f0200e3;
+        public static final int notification_bg_normal_pressed=0x7f0200e4;
+        public static final int notification_icon_background=0x7f0200e5;
+        public static final int notification_template_icon_bg=0x7f0200ef;
+        public static final int notification_template_icon_low_bg=0x7f0200f0;
+        public static final int notification_tile_bg=0x7f0200e6;
+        public static final int notify_panel_notification_icon_bg=0x7f0200e7;
+        public static final int qst_progressbar_bg=0x7f0200e8;
+        public static final int spot_clicked=0x7f0200e9;
+        public static final int spot_nol=0x7f0200ea;
+        public static final int test_custom_background=0x7f0200eb;
+        public static final int tooltip_frame_dark=0x7f0200ec;
+        public static final int tooltip_frame_light=0x7f0200ed;
+        public static final int xh_search_img=0x7f0200ee;
     }
     public static final class id {
-        public static final int ALT=0x7f0800a5;
-        public static final int BOTTOM_END=0x7f080059;
-        public static final int BOTTOM_START=0x7f08005a;
-        public static final int CTRL=0x7f0800a6;
-        public static final int FUNCTION=0x7f0800a7;
-        public static final int META=0x7f0800a8;
-        public static final int SHIFT=0x7f0800a9;
-        public static final int SYM=0x7f0800aa;
-        public static final int TOP_END=0x7f08005b;
-        public static final int TOP_START=0x7f08005c;
-        public static final int accessibility_action_clickable_span=0x7f08001b;
-        public static final int accessibility_custom_action_0=0x7f08001c;
-        public static final int accessibility_custom_action_1=0x7f08001d;
-        public static final int accessibility_custom_action_10=0x7f08001e;
-        public static final int accessibility_custom_action_11=0x7f08001f;
-        public static final int accessibility_custom_action_12=0x7f080020;
-        public static final int accessibility_custom_action_13=0x7f080021;
-        public static final int accessibility_custom_action_14=0x7f080022;
-        public static final int accessibility_custom_action_15=0x7f080023;
-        public static final int accessibility_custom_action_16=0x7f080024;
-        public static final int accessibility_custom_action_17=0x7f080025;
-        public static final int accessibility_custom_action_18=0x7f080026;
-        public static final int accessibility_custom_action_19=0x7f080027;
-        public static final int accessibility_custom_action_2=0x7f080028;
-        public static final int accessibility_custom_action_20=0x7f080029;
-        public static final int accessibility_custom_action_21=0x7f08002a;
-        public static final int accessibility_custom_action_22=0x7f08002b;
-        public static final int accessibility_custom_action_23=0x7f08002c;
-        public static final int accessibility_custom_action_24=0x7f08002d;
-        public static final int accessibility_custom_action_25=0x7f08002e;
-        public static final int accessibility_custom_action_26=0x7f08002f;
-        public static final int accessibility_custom_action_27=0x7f080030;
-        public static final int accessibility_custom_action_28=0x7f080031;
-        public static final int accessibility_custom_action_29=0x7f080032;
-        public static final int accessibility_custom_action_3=0x7f080033;
-        public static final int accessibility_custom_action_30=0x7f080034;
-        public static final int accessibility_custom_action_31=0x7f080035;
-        public static final int accessibility_custom_action_4=0x7f080036;
-        public static final int accessibility_custom_action_5=0x7f080037;
-        public static final int accessibility_custom_action_6=0x7f080038;
-        public static final int accessibility_custom_action_7=0x7f080039;
-        public static final int accessibility_custom_action_8=0x7f08003a;
-        public static final int accessibility_custom_action_9=0x7f08003b;
-        public static final int action_bar=0x7f0800d3;
-        public static final int action_bar_activity_content=0x7f080049;
-        public static final int action_bar_container=0x7f0800d2;
-        public static final int action_bar_root=0x7f0800ce;
-        public static final int action_bar_spinner=0x7f08004a;
-        public static final int action_bar_subtitle=0x7f0800b1;
-        public static final int action_bar_title=0x7f0800b0;
-        public static final int action_container=0x7f08010b;
-        public static final int action_context_bar=0x7f0800d4;
-        public static final int action_divider=0x7f080116;
-        public static final int action_image=0x7f08010c;
-        public static final int action_menu_divider=0x7f08004b;
-        public static final int action_menu_presenter=0x7f08004c;
-        public static final int action_mode_bar=0x7f0800d0;
-        public static final int action_mode_bar_stub=0x7f0800cf;
-        public static final int action_mode_close_button=0x7f0800b2;
-        public static final int action_text=0x7f08010d;
-        public static final int actions=0x7f080117;
-        public static final int activity_chooser_view_content=0x7f0800b3;
-        public static final int add=0x7f080083;
-        public static final int alertTitle=0x7f0800c5;
-        public static final int all=0x7f080065;
-        public static final int always=0x7f0800ab;
-        public static final int async=0x7f080092;
-        public static final int auto=0x7f080061;
-        public static final int beginning=0x7f0800a3;
-        public static final int blocking=0x7f080093;
-        public static final int bottom=0x7f08006b;
-        public static final int buttonPanel=0x7f0800b9;
-        public static final int cancel_button=0x7f0800fd;
-        public static final int center=0x7f08005d;
-        public static final int center_horizontal=0x7f08006c;
-        public static final int center_vertical=0x7f08006d;
-        public static final int checkbox=0x7f0800cc;
-        public static final int checked=0x7f080123;
-        public static final int chip=0x7f080119;
-        public static final int chip1=0x7f080120;
-        public static final int chip2=0x7f080121;
-        public static final int chip3=0x7f080122;
-        public static final int chip_group=0x7f08011f;
-        public static final int chronometer=0x7f080115;
-        public static final int circular=0x7f08008f;
-        public static final int clear_text=0x7f080089;
-        public static final int clip_horizontal=0x7f080096;
-        public static final int clip_vertical=0x7f080097;
-        public static final int collapseActionView=0x7f0800ac;
-        public static final int confirm_button=0x7f0800fe;
-        public static final int container=0x7f0800e6;
-        public static final int content=0x7f0800c8;
-        public static final int contentPanel=0x7f0800bc;
-        public static final int coordinator=0x7f0800e7;
-        public static final int custom=0x7f08008a;
-        public static final int customPanel=0x7f0800c2;
-        public static final int cut=0x7f080079;
-        public static final int date_picker_actions=0x7f0800fc;
-        public static final int decor_content_parent=0x7f0800d1;
-        public static final int default_activity_button=0x7f0800b6;
-        public static final int design_bottom_sheet=0x7f0800e9;
-        public static final int design_menu_item_action_area=0x7f0800ee;
-        public static final int design_menu_item_action_area_stub=0x7f0800ed;
-        public static final int design_menu_item_text=0x7f0800ec;
-        public static final int design_navigation_view=0x7f0800eb;
-        public static final int dialog_button=0x7f0800e3;
-        public static final int disableHome=0x7f08009b;
-        public static final int dropdown_menu=0x7f08008b;
-        public static final int dynamic=0x7f080091;
-        public static final int edit_query=0x7f0800d5;
-        public static final int end=0x7f08005e;
-        public static final int enterAlways=0x7f080052;
-        public static final int enterAlwaysCollapsed=0x7f080053;
-        public static final int exitUntilCollapsed=0x7f080054;
-        public static final int expand_activities_button=0x7f0800b4;
-        public static final int expanded_menu=0x7f0800cb;
-        public static final int fade=0x7f08007e;
-        public static final int fill=0x7f080082;
-        public static final int fill_horizontal=0x7f080098;
-        public static final int fill_vertical=0x7f08006e;
-        public static final int filled=0x7f08008d;
-        public static final int fitToContents=0x7f080066;
-        public static final int fixed=0x7f080080;
-        public static final int floating=0x7f08007b;
-        public static final int forever=0x7f080094;
-        public static final int fragment_container_view_tag=0x7f080019;
+        public static final int ALT=0x7f08011b;
+        public static final int AppAwareHeader=0x7f080166;
+        public static final int BOTTOM_END=0x7f0800c4;
+        public static final int BOTTOM_START=0x7f0800c5;
+        public static final int CTRL=0x7f08011c;
+        public static final int FUNCTION=0x7f08011d;
+        public static final int META=0x7f08011e;
+        public static final int SHIFT=0x7f08011f;
+        public static final int SYM=0x7f080120;
+        public static final int TOP_END=0x7f0800c6;
+        public static final int TOP_START=0x7f0800c7;
+        public static final int WHAT_TYPE_TAG=0x7f080067;
+        public static final int about_us_call_address=0x7f08015c;
+        public static final int about_us_call_num=0x7f08015b;
+        public static final int accessibility_action_clickable_span=0x7f08002f;
+        public static final int accessibility_custom_action_0=0x7f080030;
+        public static final int accessibility_custom_action_1=0x7f080031;
+        public static final int accessibility_custom_action_10=0x7f080032;
+        public static final int accessibility_custom_action_11=0x7f080033;
+        public static final int accessibility_custom_action_12=0x7f080034;
+        public static final int accessibility_custom_action_13=0x7f080035;
+        public static final int accessibility_custom_action_14=0x7f080036;
+        public static final int accessibility_custom_action_15=0x7f080037;
+        public static final int accessibility_custom_action_16=0x7f080038;
+        public static final int accessibility_custom_action_17=0x7f080039;
+        public static final int accessibility_custom_action_18=0x7f08003a;
+        public static final int accessibility_custom_action_19=0x7f08003b;
+        public static final int accessibility_custom_action_2=0x7f08003c;
+        public static final int accessibility_custom_action_20=0x7f08003d;
+        public static final int accessibility_custom_action_21=0x7f08003e;
+        public static final int accessibility_custom_action_22=0x7f08003f;
+        public static final int accessibility_custom_action_23=0x7f080040;
+        public static final int accessibility_custom_action_24=0x7f080041;
+        public static final int accessibility_custom_action_25=0x7f080042;
+        public static final int accessibility_custom_action_26=0x7f080043;
+        public static final int accessibility_custom_action_27=0x7f080044;
+        public static final int accessibility_custom_action_28=0x7f080045;
+        public static final int accessibility_custom_action_29=0x7f080046;
+        public static final int accessibility_custom_action_3=0x7f080047;
+        public static final int accessibility_custom_action_30=0x7f080048;
+        public static final int accessibility_custom_action_31=0x7f080049;
+        public static final int accessibility_custom_action_4=0x7f08004a;
+        public static final int accessibility_custom_action_5=0x7f08004b;
+        public static final int accessibility_custom_action_6=0x7f08004c;
+        public static final int accessibility_custom_action_7=0x7f08004d;
+        public static final int accessibility_custom_action_8=0x7f08004e;
+        public static final int accessibility_custom_action_9=0x7f08004f;
+        public static final int action_bar=0x7f080149;
+        public static final int action_bar_activity_content=0x7f08005c;
+        public static final int action_bar_container=0x7f080148;
+        public static final int action_bar_root=0x7f080144;
+        public static final int action_bar_spinner=0x7f08005d;
+        public static final int action_bar_subtitle=0x7f080127;
+        public static final int action_bar_title=0x7f080126;
+        public static final int action_container=0x7f080262;
+        public static final int action_context_bar=0x7f08014a;
+        public static final int action_divider=0x7f08026d;
+        public static final int action_image=0x7f080263;
+        public static final int action_menu_divider=0x7f08005e;
+        public static final int action_menu_presenter=0x7f08005f;
+        public static final int action_mode_bar=0x7f080146;
+        public static final int action_mode_bar_stub=0x7f080145;
+        public static final int action_mode_close_button=0x7f080128;
+        public static final int action_text=0x7f080264;
+        public static final int actions=0x7f08026e;
+        public static final int activity_chooser_view_content=0x7f080129;
+        public static final int add=0x7f0800ed;
+        public static final int add_btn=0x7f08025f;
+        public static final int alertTitle=0x7f08013b;
+        public static final int all=0x7f0800d0;
+        public static final int always=0x7f080121;
+        public static final int async=0x7f080108;
+        public static final int auto=0x7f0800cc;
+        public static final int automatic=0x7f0800fc;
+        public static final int avater_image_user=0x7f080068;
+        public static final int back=0x7f080019;
+        public static final int back_tiny=0x7f08001a;
+        public static final int battery_level=0x7f08001b;
+        public static final int battery_time_layout=0x7f08001c;
+        public static final int beginning=0x7f080119;
+        public static final int bind_get_sms=0x7f0802a3;
+        public static final int bind_ok=0x7f0802a4;
+        public static final int bind_phone=0x7f0802a5;
+        public static final int bind_sms_code=0x7f0802a2;
+        public static final int blocking=0x7f080109;
+        public static final int bottom=0x7f0800d6;
+        public static final int bottom_progress=0x7f08001d;
+        public static final int bottom_seek_progress=0x7f08001e;
+        public static final int bottom_spot=0x7f080069;
+        public static final int box_count=0x7f080104;
+        public static final int brightness_progressbar=0x7f0801fd;
+        public static final int btnPrivacyAgree=0x7f08017e;
+        public static final int btnPrivacyDisagree=0x7f08017d;
+        public static final int btnSplashSkip=0x7f08019e;
+        public static final int btn_back=0x7f080165;
+        public static final int btn_login=0x7f080244;
+        public static final int btn_night_mode=0x7f080189;
+        public static final int btn_pay=0x7f08017b;
+        public static final int btn_regist2=0x7f080243;
+        public static final int btn_setting_clean=0x7f080183;
+        public static final int btn_setting_conn=0x7f08018c;
+        public static final int btn_setting_feedback=0x7f08018e;
+        public static final int btn_setting_font_type=0x7f080188;
+        public static final int btn_setting_fontsize=0x7f080186;
+        public static final int btn_setting_invitation=0x7f080190;
+        public static final int btn_setting_mine=0x7f080187;
+        public static final int btn_setting_offline=0x7f080195;
+        public static final int btn_setting_push=0x7f08018d;
+        public static final int btn_setting_splash=0x7f080196;
+        public static final int btn_setting_userinfo=0x7f080194;
+        public static final int btn_setting_voice=0x7f080193;
+        public static final int btn_setting_xy=0x7f080191;
+        public static final int btn_setting_ys=0x7f080192;
+        public static final int btn_setting_zxing=0x7f08018f;
+        public static final int button=0x7f080105;
+        public static final int buttonPanel=0x7f08012f;
+        public static final int cancel_button=0x7f0801af;
+        public static final int cancellation_btn=0x7f08029d;
+        public static final int center=0x7f0800c8;
+        public static final int center_horizontal=0x7f0800d7;
+        public static final int center_vertical=0x7f0800d8;
+        public static final int channel_grid_lay1=0x7f08006a;
+        public static final int channel_grid_lay2=0x7f08006b;
+        public static final int channel_grid_lay3=0x7f08006c;
+        public static final int checkbox=0x7f080142;
+        public static final int checkbox_alipay=0x7f080176;
+        public static final int checkbox_wx=0x7f080175;
+        public static final int checked=0x7f0802c4;
+        public static final int chip=0x7f0802a6;
+        public static final int chip1=0x7f0802ad;
+        public static final int chip2=0x7f0802ae;
+        public static final int chip3=0x7f0802af;
+        public static final int chip_group=0x7f0802ac;
+        public static final int chronometer=0x7f08026c;
+        public static final int circular=0x7f0800f9;
+        public static final int clarity=0x7f08001f;
+        public static final int clear_text=0x7f0800f3;
+        public static final int clip_horizontal=0x7f08010c;
+        public static final int clip_vertical=0x7f08010d;
+        public static final int collapseActionView=0x7f080122;
+        public static final int column_bar_layout=0x7f0801ed;
+        public static final int column_red_dot=0x7f0801f2;
+        public static final int com_facebook_body_frame=0x7f0801b3;
+        public static final int com_facebook_button_xout=0x7f0801b5;
+        public static final int com_facebook_device_auth_instructions=0x7f0801ae;
+        public static final int com_facebook_fragment_container=0x7f0801ab;
+        public static final int com_facebook_login_fragment_progress_bar=0x7f0801b0;
+        public static final int com_facebook_smart_instructions_0=0x7f0801b1;
+        public static final int com_facebook_smart_instructions_or=0x7f0801b2;
+        public static final int com_facebook_tooltip_bubble_view_bottom_pointer=0x7f0801b7;
+        public static final int com_facebook_tooltip_bubble_view_text_body=0x7f0801b6;
+        public static final int com_facebook_tooltip_bubble_view_top_pointer=0x7f0801b4;
+        public static final int confirm_button=0x7f080233;
+        public static final int confirmation_code=0x7f0801ac;
+        public static final int conn_wiperswitch=0x7f080184;
+        public static final int contact_dialog=0x7f080160;
+        public static final int contact_member=0x7f080161;
+        public static final int contact_sidebar=0x7f08015f;
+        public static final int contact_zsidebar=0x7f080162;
+        public static final int container=0x7f08016b;
+        public static final int content=0x7f08013e;
+        public static final int contentPanel=0x7f080132;
+        public static final int content_init_progressbar=0x7f080159;
+        public static final int coordinator=0x7f0801bf;
+        public static final int covernews_back=0x7f0801bb;
+        public static final int covernews_image=0x7f0801b8;
+        public static final int covernews_video=0x7f0801ba;
+        public static final int covernews_webview=0x7f0801b9;
+        public static final int current=0x7f080020;
+        public static final int custom=0x7f0800f4;
+        public static final int customPanel=0x7f080138;
+        public static final int custom_gridview_above=0x7f080170;
+        public static final int custom_gridview_under=0x7f080171;
+        public static final int cut=0x7f0800e3;
+        public static final int date_picker_actions=0x7f080232;
+        public static final int decor_content_parent=0x7f080147;
+        public static final int default_activity_button=0x7f08012c;
+        public static final int design_bottom_sheet=0x7f0801c1;
+        public static final int design_menu_item_action_area=0x7f0801c6;
+        public static final int design_menu_item_action_area_stub=0x7f0801c5;
+        public static final int design_menu_item_text=0x7f0801c4;
+        public static final int design_navigation_view=0x7f0801c3;
+        public static final int dialog_button=0x7f0801bc;
+        public static final int disableHome=0x7f080111;
+        public static final int display_always=0x7f0800fd;
+        public static final int drawer_layout=0x7f080169;
+        public static final int dropdown_menu=0x7f0800f5;
+        public static final int duration_image_tip=0x7f0801fe;
+        public static final int duration_progressbar=0x7f080201;
+        public static final int dynamic=0x7f0800fb;
+        public static final int edit_query=0x7f08014b;
+        public static final int editpassword_confirm=0x7f080280;
+        public static final int edt_feedback_content=0x7f0801d3;
+        public static final int edt_invite_code=0x7f080256;
+        public static final int edt_login_password=0x7f080241;
+        public static final int edt_login_phone=0x7f080240;
+        public static final int edt_regist_pwd_one=0x7f08024c;
+        public static final int end=0x7f0800c9;
+        public static final int enterAlways=0x7f0800bd;
+        public static final int enterAlwaysCollapsed=0x7f0800be;
+        public static final int error_phone_info=0x7f0801e3;
+        public static final int error_pwd_info=0x7f0801e5;
+        public static final int error_pwd_original_info=0x7f080281;
+        public static final int error_pwd_rewrite_info=0x7f0801e6;
+        public static final int error_sms_info=0x7f0801e4;
+        public static final int et_mobilephone=0x7f08028a;
+        public static final int et_nick=0x7f0802a1;
+        public static final int exitUntilCollapsed=0x7f0800bf;
+        public static final int expand_activities_button=0x7f08012a;
+        public static final int expanded_menu=0x7f080141;
+        public static final int fade=0x7f0800e8;
+        public static final int feedback_grideview_images=0x7f0801d5;
+        public static final int feedback_phone_email=0x7f0801d6;
+        public static final int feedback_view=0x7f0801d2;
+        public static final int fill=0x7f0800ec;
+        public static final int fill_horizontal=0x7f08010e;
+        public static final int fill_vertical=0x7f0800d9;
+        public static final int filled=0x7f0800f7;
+        public static final int fitToContents=0x7f0800d1;
+        public static final int fixed=0x7f0800ea;
+        public static final int flSplashWebview=0x7f08019d;
+        public static final int fl_about_us=0x7f08015a;
+        public static final int fl_home_webview_activity=0x7f0801fa;
+        public static final int fl_member_center_container=0x7f080225;
+        public static final int fl_newColumnList_container=0x7f08006d;
+        public static final int fl_news_list_nomal_left_image=0x7f08006e;
+        public static final int fl_news_list_nomal_right_image=0x7f08006f;
+        public static final int fl_news_nice_tab_contaner=0x7f0802b5;
+        public static final int fl_news_webview=0x7f080070;
+        public static final int floating=0x7f0800e5;
+        public static final int fonstsize=0x7f080181;
+        public static final int font_type=0x7f080182;
+        public static final int font_type_recycler=0x7f080164;
+        public static final int footer_view_progress=0x7f080209;
+        public static final int footer_view_title=0x7f08020a;
+        public static final int forever=0x7f08010a;
+        public static final int forgetpwBtn=0x7f0801e1;
+        public static final int forgetpw_get_sms=0x7f0801de;
+        public static final int forgetpw_password=0x7f0801df;
+        public static final int forgetpw_phone=0x7f0801dc;
+        public static final int forgetpw_sms_code=0x7f0801dd;
+        public static final int forgetpw_two_password=0x7f0801e0;
+        public static final int fragment_container_view_tag=0x7f08002d;
+        public static final int fullscreen=0x7f080021;
         public static final int ghost_view=0x7f080000;
         public static final int ghost_view_holder=0x7f080001;
-        public static final int gone=0x7f08007c;
-        public static final int group_divider=0x7f0800c7;
-        public static final int hideable=0x7f080067;
-        public static final int home=0x7f08004d;
-        public static final int homeAsUp=0x7f08009c;
-        public static final int horizontal=0x7f080090;
-        public static final int icon=0x7f0800b8;
-        public static final int icon_group=0x7f080118;
-        public static final int ifRoom=0x7f0800ad;
-        public static final int image=0x7f0800b5;
-        public static final int info=0x7f080111;
-        public static final int italic=0x7f080095;
+        public static final int gone=0x7f0800e6;
+        public static final int group_divider=0x7f08013d;
+        public static final int guest_user_layout=0x7f080071;
+        public static final int head_arrowImageView=0x7f08020e;
+        public static final int head_contentLayout=0x7f08020c;
+        public static final int head_lastUpdatedTextView=0x7f080212;
+        public static final int head_progressBar=0x7f08020f;
+        public static final int head_tipsTextView=0x7f080211;
+        public static final int hideable=0x7f0800d2;
+        public static final int home=0x7f080060;
+        public static final int homeAsUp=0x7f080112;
+        public static final int home_column_left=0x7f0801ef;
+        public static final int home_column_left_layout=0x7f0801ee;
+        public static final int home_column_left_reddoc=0x7f0801eb;
+        public static final int home_column_right=0x7f0801f3;
+        public static final int home_mainview_split=0x7f0801e2;
+        public static final int home_toolbar_layout=0x7f0801e8;
+        public static final int home_top_left=0x7f0801ea;
+        public static final int home_top_left_layout=0x7f0801e9;
+        public static final int home_top_right=0x7f0801ec;
+        public static final int horizontal=0x7f0800fa;
+        public static final int icon=0x7f08012e;
+        public static final int icon_group=0x7f08026f;
+        public static final int ifRoom=0x7f080123;
+        public static final int image=0x7f08012b;
+        public static final int image_station=0x7f080072;
+        public static final int imagelist_count=0x7f080073;
+        public static final int img_checkbox=0x7f0801a6;
+        public static final int img_comment_count=0x7f080074;
+        public static final int img_comment_count_ico=0x7f080075;
+        public static final int img_comment_ico=0x7f080076;
+        public static final int img_left_navagation_back=0x7f0801fb;
+        public static final int img_navigation_bottom_item_icon=0x7f0801f7;
+        public static final int img_news_home_search=0x7f0802b9;
+        public static final int img_news_item_big_image=0x7f080077;
+        public static final int img_news_item_image=0x7f080078;
+        public static final int img_news_item_tag=0x7f080079;
+        public static final int img_news_item_tag_1=0x7f08007a;
+        public static final int img_news_item_time_icon=0x7f08007b;
+        public static final int img_news_subcribe=0x7f0802bb;
+        public static final int img_news_subcribe_nice_search=0x7f0802c2;
+        public static final int img_news_subcribe_nice_tab=0x7f0802c3;
+        public static final int img_read_count=0x7f08007c;
+        public static final int img_read_count_ico=0x7f08007d;
+        public static final int img_right_submit=0x7f0801f9;
+        public static final int img_score_rank=0x7f0802b8;
+        public static final int img_scoremall=0x7f0802b7;
+        public static final int img_time_ico=0x7f08007e;
+        public static final int img_wx_home_msg=0x7f08016d;
+        public static final int include_home_toorbar_customize_head=0x7f0802c1;
+        public static final int include_news_list_item_include_nomal=0x7f08007f;
+        public static final int include_news_list_item_include_nomal_three_images=0x7f080080;
+        public static final int info=0x7f080268;
+        public static final int inline=0x7f080107;
+        public static final int italic=0x7f08010b;
         public static final int item_touch_helper_previous_elevation=0x7f08000a;
-        public static final int labeled=0x7f080062;
-        public static final int largeLabel=0x7f0800e5;
-        public static final int left=0x7f08006f;
-        public static final int line1=0x7f08003c;
-        public static final int line3=0x7f08003d;
-        public static final int listMode=0x7f080099;
-        public static final int list_item=0x7f0800b7;
-        public static final int masked=0x7f080128;
-        public static final int message=0x7f0800e2;
-        public static final int middle=0x7f0800a4;
-        public static final int mini=0x7f080075;
-        public static final int month_grid=0x7f0800f5;
-        public static final int month_navigation_bar=0x7f0800f7;
-        public static final int month_navigation_fragment_toggle=0x7f0800f8;
-        public static final int month_navigation_next=0x7f0800fa;
-        public static final int month_navigation_previous=0x7f0800f9;
-        public static final int month_title=0x7f0800f6;
-        public static final int mtrl_calendar_day_selector_frame=0x7f0800f4;
-        public static final int mtrl_calendar_days_of_week=0x7f0800f1;
-        public static final int mtrl_calendar_frame=0x7f080100;
-        public static final int mtrl_calendar_main_pane=0x7f0800ff;
-        public static final int mtrl_calendar_months=0x7f0800fb;
-        public static final int mtrl_calendar_selection_frame=0x7f0800f2;
-        public static final int mtrl_calendar_text_input_frame=0x7f080107;
-        public static final int mtrl_calendar_year_selector_frame=0x7f0800f3;
+        public static final int ivSpash=0x7f08019b;
+        public static final int ivSpashGif=0x7f08019c;
+        public static final int iv_gv_item_icon1=0x7f080081;
+        public static final int iv_gv_item_icon2=0x7f080082;
+        public static final int iv_gv_item_icon3=0x7f080083;
+        public static final int iv_gv_item_icon4=0x7f080084;
+        public static final int iv_home_title_icon=0x7f080259;
+        public static final int iv_left_btn=0x7f080258;
+        public static final int iv_news_subcribe=0x7f08015d;
+        public static final int iv_right_btn=0x7f080223;
+        public static final int iv_right_red=0x7f080226;
+        public static final int labeled=0x7f0800cd;
+        public static final int large=0x7f0800ff;
+        public static final int largeLabel=0x7f0801be;
+        public static final int layoutAdRatio=0x7f080085;
+        public static final int layoutContent=0x7f08020b;
+        public static final int layout_bottom=0x7f080022;
+        public static final int layout_content=0x7f080199;
+        public static final int layout_error=0x7f08016c;
+        public static final int layout_right_column_manager=0x7f0802ba;
+        public static final int layout_toolbar_container=0x7f08016a;
+        public static final int layout_top=0x7f080023;
+        public static final int left=0x7f0800da;
+        public static final int left_item=0x7f0801cf;
+        public static final int left_my_comment_icon=0x7f0801ce;
+        public static final int left_show_data=0x7f0801d0;
+        public static final int line1=0x7f080050;
+        public static final int line3=0x7f080051;
+        public static final int line_nickname=0x7f08029b;
+        public static final int line_pwd=0x7f08029a;
+        public static final int listMode=0x7f08010f;
+        public static final int list_item=0x7f08012d;
+        public static final int list_left_drawer=0x7f0801cc;
+        public static final int llAlipay=0x7f08017a;
+        public static final int llWxpay=0x7f080179;
+        public static final int ll_bind_phone=0x7f080298;
+        public static final int ll_column_custmer=0x7f08016e;
+        public static final int ll_gallery=0x7f080086;
+        public static final int ll_home_bottom_navigation_bottom=0x7f080172;
+        public static final int ll_modify_password=0x7f080299;
+        public static final int ll_navigation_bottom_item_news=0x7f0801f6;
+        public static final int ll_newlogin_fb=0x7f08024a;
+        public static final int ll_newlogin_qq=0x7f080247;
+        public static final int ll_newlogin_wb=0x7f080249;
+        public static final int ll_newlogin_wx=0x7f080248;
+        public static final int ll_thirdlogin=0x7f080246;
+        public static final int loading=0x7f080024;
+        public static final int loadingProgress=0x7f080174;
+        public static final int login_head_left=0x7f0801c9;
+        public static final int login_text=0x7f080087;
+        public static final int login_text_score=0x7f080088;
+        public static final int login_user_layout=0x7f080089;
+        public static final int logo_center_lay=0x7f0802bc;
+        public static final int logo_left_lay=0x7f0802bd;
+        public static final int logo_left_search_lay=0x7f0802be;
+        public static final int logo_left_search_ser_iv=0x7f0802bf;
+        public static final int logo_left_search_tv=0x7f0802c0;
+        public static final int lv_dialog=0x7f080197;
+        public static final int main_column_indicator=0x7f0801f0;
+        public static final int main_news=0x7f080257;
+        public static final int main_tab_layout=0x7f080261;
+        public static final int mainview_column=0x7f080260;
+        public static final int masked=0x7f0802c9;
+        public static final int md_buttonDefaultNegative=0x7f08021e;
+        public static final int md_buttonDefaultNeutral=0x7f08021d;
+        public static final int md_buttonDefaultPositive=0x7f08021f;
+        public static final int md_content=0x7f080214;
+        public static final int md_contentListViewFrame=0x7f080219;
+        public static final int md_contentRecyclerView=0x7f08021a;
+        public static final int md_contentScrollView=0x7f080213;
+        public static final int md_control=0x7f08021c;
+        public static final int md_customViewFrame=0x7f080217;
+        public static final int md_icon=0x7f080222;
+        public static final int md_label=0x7f080220;
+        public static final int md_minMax=0x7f080218;
+        public static final int md_promptCheckbox=0x7f080215;
+        public static final int md_root=0x7f080216;
+        public static final int md_title=0x7f08021b;
+        public static final int md_titleFrame=0x7f080221;
+        public static final int message=0x7f080158;
+        public static final int middle=0x7f08011a;
+        public static final int mini=0x7f0800df;
+        public static final int modify_userinfo_pick_photo=0x7f08029f;
+        public static final int modify_userinfo_take_photo=0x7f0802a0;
+        public static final int month_grid=0x7f08022b;
+        public static final int month_navigation_bar=0x7f08022d;
+        public static final int month_navigation_fragment_toggle=0x7f08022e;
+        public static final int month_navigation_next=0x7f080230;
+        public static final int month_navigation_previous=0x7f08022f;
+        public static final int month_title=0x7f08022c;
+        public static final int mtrl_calendar_day_selector_frame=0x7f08022a;
+        public static final int mtrl_calendar_days_of_week=0x7f080227;
+        public static final int mtrl_calendar_frame=0x7f080235;
+        public static final int mtrl_calendar_main_pane=0x7f080234;
+        public static final int mtrl_calendar_months=0x7f080231;
+        public static final int mtrl_calendar_selection_frame=0x7f080228;
+        public static final int mtrl_calendar_text_input_frame=0x7f08023c;
+        public static final int mtrl_calendar_year_selector_frame=0x7f080229;
         public static final int mtrl_card_checked_layer_id=0x7f08000b;
         public static final int mtrl_child_content_container=0x7f08000c;
         public static final int mtrl_internal_children_alpha_tag=0x7f08000d;
         public static final int mtrl_motion_snapshot_view=0x7f08000e;
-        public static final int mtrl_picker_fullscreen=0x7f080101;
-        public static final int mtrl_picker_header=0x7f080102;
-        public static final int mtrl_picker_header_selection_text=0x7f080105;
-        public static final int mtrl_picker_header_title_and_selection=0x7f080103;
-        public static final int mtrl_picker_header_toggle=0x7f080106;
-        public static final int mtrl_picker_text_input_date=0x7f080108;
-        public static final int mtrl_picker_text_input_range_end=0x7f08010a;
-        public static final int mtrl_picker_text_input_range_start=0x7f080109;
-        public static final int mtrl_picker_title_text=0x7f080104;
-        public static final int multiply=0x7f080084;
-        public static final int navigation_header_container=0x7f0800ea;
-        public static final int never=0x7f0800ae;
-        public static final int noScroll=0x7f080055;
-        public static final int none=0x7f080068;
-        public static final int normal=0x7f080076;
-        public static final int notification_background=0x7f080113;
-        public static final int notification_main_column=0x7f08010f;
-        public static final int notification_main_column_container=0x7f08010e;
-        public static final int off=0x7f080126;
-        public static final int on=0x7f080125;
-        public static final int outline=0x7f08008e;
-        public static final int parallax=0x7f080073;
-        public static final int parentPanel=0x7f0800bb;
+        public static final int mtrl_picker_fullscreen=0x7f080236;
+        public static final int mtrl_picker_header=0x7f080237;
+        public static final int mtrl_picker_header_selection_text=0x7f08023a;
+        public static final int mtrl_picker_header_title_and_selection=0x7f080238;
+        public static final int mtrl_picker_header_toggle=0x7f08023b;
+        public static final int mtrl_picker_text_input_date=0x7f08023d;
+        public static final int mtrl_picker_text_input_range_end=0x7f08023f;
+        public static final int mtrl_picker_text_input_range_start=0x7f08023e;
+        public static final int mtrl_picker_title_text=0x7f080239;
+        public static final int multiply=0x7f0800ee;
+        public static final int myViewPager=0x7f08008a;
+        public static final int my_list_view=0x7f08008b;
+        public static final int mysetting_clear_tv=0x7f080180;
+        public static final int navigation_drawer=0x7f080173;
+        public static final int navigation_header_container=0x7f0801c2;
+        public static final int never=0x7f080124;
+        public static final int never_display=0x7f0800fe;
+        public static final int newlogin_forget_password=0x7f080242;
+        public static final int newlogin_quick=0x7f08024b;
+        public static final int news_quick_item_context_tv1=0x7f08008c;
+        public static final int news_quick_item_context_tv2=0x7f08008d;
+        public static final int news_quick_item_context_tv3=0x7f08008e;
+        public static final int news_quick_item_lay1=0x7f08008f;
+        public static final int news_quick_item_lay2=0x7f080090;
+        public static final int news_quick_item_lay3=0x7f080091;
+        public static final int news_quick_item_tag_tv1=0x7f080092;
+        public static final int news_quick_item_tag_tv2=0x7f080093;
+        public static final int news_quick_item_tag_tv3=0x7f080094;
+        public static final int news_quick_more_lay=0x7f080095;
+        public static final int news_quick_title_tv=0x7f080096;
+        public static final int news_special_item_more_tv=0x7f080097;
+        public static final int news_special_item_num_tv=0x7f080098;
+        public static final int news_special_item_title_tv=0x7f080099;
+        public static final int news_third_column=0x7f08025c;
+        public static final int newslist_fragment=0x7f08025d;
+        public static final int night_wiperswitch=0x7f08018a;
+        public static final int noScroll=0x7f0800c0;
+        public static final int none=0x7f0800d3;
+        public static final int normal=0x7f0800e0;
+        public static final int notification_background=0x7f08026a;
+        public static final int notification_main_column=0x7f080266;
+        public static final int notification_main_column_container=0x7f080265;
+        public static final int number1=0x7f0801a3;
+        public static final int number2=0x7f0801a4;
+        public static final int number3=0x7f0801a5;
+        public static final int off=0x7f0802c7;
+        public static final int on=0x7f0802c6;
+        public static final int open_graph=0x7f080101;
+        public static final int outline=0x7f0800f8;
+        public static final int page=0x7f080102;
+        public static final int parallax=0x7f0800dd;
+        public static final int parentPanel=0x7f080131;
         public static final int parent_matrix=0x7f080002;
-        public static final int password_toggle=0x7f08008c;
-        public static final int peekHeight=0x7f080069;
-        public static final int pin=0x7f080074;
-        public static final int progress_circular=0x7f08004e;
-        public static final int progress_horizontal=0x7f08004f;
-        public static final int radio=0x7f0800cd;
-        public static final int right=0x7f080070;
-        public static final int right_icon=0x7f080112;
-        public static final int right_side=0x7f080110;
-        public static final int rounded=0x7f08007a;
+        public static final int password_toggle=0x7f0800f6;
+        public static final int peekHeight=0x7f0800d4;
+        public static final int personal_info_btn_bind_main_account=0x7f08029c;
+        public static final int personal_info_btn_bind_qq=0x7f080287;
+        public static final int personal_info_btn_bind_qq_img=0x7f08028c;
+        public static final int personal_info_btn_bind_third_account=0x7f08028b;
+        public static final int personal_info_btn_bind_wechat=0x7f080288;
+        public static final int personal_info_btn_bind_wechat_img=0x7f08028d;
+        public static final int personal_info_btn_bind_weibo=0x7f080289;
+        public static final int personal_info_btn_bind_weibo_img=0x7f08028e;
+        public static final int personal_info_btn_logout=0x7f0801a7;
+        public static final int personal_info_change_head=0x7f080283;
+        public static final int personal_info_et_birthday=0x7f080290;
+        public static final int personal_info_et_email=0x7f080286;
+        public static final int personal_info_et_newpassword=0x7f08027e;
+        public static final int personal_info_et_nickname=0x7f080285;
+        public static final int personal_info_et_repeat_password=0x7f08027f;
+        public static final int personal_info_et_sex=0x7f08028f;
+        public static final int personal_info_et_username=0x7f080284;
+        public static final int personal_info_head=0x7f080282;
+        public static final int personal_info_oldpassword=0x7f08027d;
+        public static final int personal_info_sex_group=0x7f080295;
+        public static final int pin=0x7f0800de;
+        public static final int popwindow_anchor=0x7f0801f4;
+        public static final int poster=0x7f080208;
+        public static final int pro_newslist=0x7f08025e;
+        public static final int progress_bar=0x7f0801ad;
+        public static final int progress_circular=0x7f080061;
+        public static final int progress_horizontal=0x7f080062;
+        public static final int progress_logo=0x7f08020d;
+        public static final int push_wiperswitch=0x7f080185;
+        public static final int qq_switch=0x7f080292;
+        public static final int radio=0x7f080143;
+        public static final int readCount_ico=0x7f08009a;
+        public static final int recy=0x7f08015e;
+        public static final int refresh_layout=0x7f080210;
+        public static final int regist_get_sms=0x7f080254;
+        public static final int regist_phone=0x7f08024d;
+        public static final int regist_text=0x7f08009b;
+        public static final int register_nickname=0x7f080250;
+        public static final int register_org=0x7f080252;
+        public static final int register_position=0x7f080253;
+        public static final int register_region=0x7f080251;
+        public static final int register_sms_code=0x7f08024e;
+        public static final int register_username=0x7f08024f;
+        public static final int replay_text=0x7f080025;
+        public static final int retry_btn=0x7f080026;
+        public static final int retry_layout=0x7f080027;
+        public static final int rfl_news_item_big_image=0x7f08009c;
+        public static final int right=0x7f0800db;
+        public static final int right_icon=0x7f080269;
+        public static final int right_side=0x7f080267;
+        public static final int rl_left_navagation_menu=0x7f0802b1;
+        public static final int rl_left_navagation_menu_gone=0x7f0802b3;
+        public static final int rl_left_navagation_rly=0x7f0802b0;
+        public static final int rl_left_navagation_search=0x7f0802b4;
+        public static final int rl_left_youzan_back_menu=0x7f0802b2;
+        public static final int rl_news_subcribe=0x7f0801f1;
+        public static final int rl_register_protocal=0x7f080255;
+        public static final int rl_sidebar=0x7f080163;
+        public static final int rounded=0x7f0800e4;
         public static final int row_index_key=0x7f08000f;
+        public static final int sa_img_news_image=0x7f08009d;
+        public static final int sa_img_news_image1=0x7f08009e;
+        public static final int sa_img_news_image2=0x7f08009f;
+        public static final int sa_img_news_image3=0x7f0800a0;
+        public static final int sa_img_news_image_right=0x7f0800a1;
         public static final int save_non_transition_alpha=0x7f080003;
         public static final int save_overlay_view=0x7f080004;
-        public static final int scale=0x7f08005f;
-        public static final int screen=0x7f080085;
-        public static final int scroll=0x7f080056;
-        public static final int scrollIndicatorDown=0x7f0800c1;
-        public static final int scrollIndicatorUp=0x7f0800bd;
-        public static final int scrollView=0x7f0800be;
-        public static final int scrollable=0x7f080081;
-        public static final int search_badge=0x7f0800d7;
-        public static final int search_bar=0x7f0800d6;
-        public static final int search_button=0x7f0800d8;
-        public static final int search_close_btn=0x7f0800dd;
-        public static final int search_edit_frame=0x7f0800d9;
-        public static final int search_go_btn=0x7f0800df;
-        public static final int search_mag_icon=0x7f0800da;
-        public static final int search_plate=0x7f0800db;
-        public static final int search_src_text=0x7f0800dc;
-        public static final int search_voice_btn=0x7f0800e0;
-        public static final int select_dialog_listview=0x7f0800e1;
-        public static final int selected=0x7f080063;
-        public static final int shortcut=0x7f0800c9;
-        public static final int showCustom=0x7f08009d;
-        public static final int showHome=0x7f08009e;
-        public static final int showTitle=0x7f08009f;
-        public static final int skipCollapsed=0x7f08006a;
-        public static final int slide=0x7f080060;
-        public static final int smallLabel=0x7f0800e4;
+        public static final int scale=0x7f0800ca;
+        public static final int score_icon=0x7f0800a2;
+        public static final int screen=0x7f0800ef;
+        public static final int scroll=0x7f0800c1;
+        public static final int scrollIndicatorDown=0x7f080137;
+        public static final int scrollIndicatorUp=0x7f080133;
+        public static final int scrollView=0x7f080134;
+        public static final int scrollable=0x7f0800eb;
+        public static final int search_badge=0x7f08014d;
+        public static final int search_bar=0x7f08014c;
+        public static final int search_button=0x7f08014e;
+        public static final int search_close_btn=0x7f080153;
+        public static final int search_edit_frame=0x7f08014f;
+        public static final int search_go_btn=0x7f080155;
+        public static final int search_mag_icon=0x7f080150;
+        public static final int search_plate=0x7f080151;
+        public static final int search_src_text=0x7f080152;
+        public static final int search_voice_btn=0x7f080156;
+        public static final int see_select_images_popupwindow_btn_1=0x7f0801d7;
+        public static final int see_select_images_popupwindow_btn_2=0x7f0801d8;
+        public static final int see_select_images_popupwindow_btn_3=0x7f0801d9;
+        public static final int see_select_images_popupwindow_btn_4=0x7f0801da;
+        public static final int see_select_images_popupwindow_btn_5=0x7f0801db;
+        public static final int seekBar_speechrate=0x7f0801a0;
+        public static final int seekBar_speetone=0x7f0801a1;
+        public static final int seekBar_speevolume=0x7f0801a2;
+        public static final int select_dialog_listview=0x7f080157;
+        public static final int selected=0x7f0800ce;
+        public static final int selfmedia_detail_addsub=0x7f080274;
+        public static final int selfmedia_detail_canclesub=0x7f080275;
+        public static final int selfmedia_detail_column=0x7f080270;
+        public static final int selfmedia_detail_header_abstract=0x7f08027b;
+        public static final int selfmedia_detail_header_article_fansnum=0x7f08027a;
+        public static final int selfmedia_detail_header_article_num=0x7f080279;
+        public static final int selfmedia_detail_header_image=0x7f080276;
+        public static final int selfmedia_detail_header_logo=0x7f080277;
+        public static final int selfmedia_detail_header_title=0x7f080278;
+        public static final int selfmedia_detail_left=0x7f080272;
+        public static final int selfmedia_detail_more=0x7f080273;
+        public static final int selfmedia_detail_tag_layout=0x7f08027c;
+        public static final int selfmedia_detail_vp_news=0x7f080271;
+        public static final int setting_layout=0x7f08018b;
+        public static final int setting_version=0x7f08017f;
+        public static final int sex_man=0x7f080296;
+        public static final int sex_women=0x7f080297;
+        public static final int shortcut=0x7f08013f;
+        public static final int showCustom=0x7f080113;
+        public static final int showHome=0x7f080114;
+        public static final int showTitle=0x7f080115;
+        public static final int sina_switch=0x7f080293;
+        public static final int skipCollapsed=0x7f0800d5;
+        public static final int slide=0x7f0800cb;
+        public static final int small=0x7f080100;
+        public static final int smallLabel=0x7f0801bd;
         public static final int snackbar_action=0x7f080010;
         public static final int snackbar_text=0x7f080011;
-        public static final int snap=0x7f080057;
-        public static final int snapMargins=0x7f080058;
-        public static final int spacer=0x7f0800ba;
-        public static final int split_action_bar=0x7f080050;
-        public static final int src_atop=0x7f080086;
-        public static final int src_in=0x7f080087;
-        public static final int src_over=0x7f080088;
-        public static final int start=0x7f080071;
-        public static final int stretch=0x7f08007f;
-        public static final int submenuarrow=0x7f0800ca;
-        public static final int submit_area=0x7f0800de;
-        public static final int tabMode=0x7f08009a;
-        public static final int tag_accessibility_actions=0x7f08003e;
-        public static final int tag_accessibility_clickable_spans=0x7f08003f;
-        public static final int tag_accessibility_heading=0x7f080040;
-        public static final int tag_accessibility_pane_title=0x7f080041;
-        public static final int tag_screen_reader_focusable=0x7f080042;
-        public static final int tag_transition_group=0x7f080043;
-        public static final int tag_unhandled_key_event_manager=0x7f080044;
-        public static final int tag_unhandled_key_listeners=0x7f080045;
-        public static final int test_checkbox_android_button_tint=0x7f08011b;
-        public static final int test_checkbox_app_button_tint=0x7f08011c;
-        public static final int test_radiobutton_android_button_tint=0x7f08011d;
-        public static final int test_radiobutton_app_button_tint=0x7f08011e;
-        public static final int text=0x7f080046;
-        public static final int text2=0x7f080047;
-        public static final int textEnd=0x7f080077;
-        public static final int textSpacerNoButtons=0x7f0800c0;
-        public static final int textSpacerNoTitle=0x7f0800bf;
-        public static final int textStart=0x7f080078;
-        public static final int text_input_end_icon=0x7f0800ef;
-        public static final int text_input_start_icon=0x7f0800f0;
+        public static final int snap=0x7f0800c2;
+        public static final int snapMargins=0x7f0800c3;
+        public static final int sns_layout=0x7f080294;
+        public static final int spacer=0x7f080130;
+        public static final int split_action_bar=0x7f080063;
+        public static final int src_atop=0x7f0800f0;
+        public static final int src_in=0x7f0800f1;
+        public static final int src_over=0x7f0800f2;
+        public static final int standard=0x7f080106;
+        public static final int start=0x7f080028;
+        public static final int start_layout=0x7f080029;
+        public static final int stretch=0x7f0800e9;
+        public static final int submenuarrow=0x7f080140;
+        public static final int submit_area=0x7f080154;
+        public static final int surface_container=0x7f080207;
+        public static final int tabMode=0x7f080110;
+        public static final int tag_accessibility_actions=0x7f080052;
+        public static final int tag_accessibility_clickable_spans=0x7f080053;
+        public static final int tag_accessibility_heading=0x7f080054;
+        public static final int tag_accessibility_pane_title=0x7f080055;
+        public static final int tag_screen_reader_focusable=0x7f080056;
+        public static final int tag_transition_group=0x7f080057;
+        public static final int tag_unhandled_key_event_manager=0x7f080058;
+        public static final int tag_unhandled_key_listeners=0x7f080059;
+        public static final int test_checkbox_android_button_tint=0x7f0802a8;
+        public static final int test_checkbox_app_button_tint=0x7f0802a9;
+        public static final int test_radiobutton_android_button_tint=0x7f0802aa;
+        public static final int test_radiobutton_app_button_tint=0x7f0802ab;
+        public static final int text=0x7f08005a;
+        public static final int text2=0x7f08005b;
+        public static final int textEnd=0x7f0800e1;
+        public static final int textSpacerNoButtons=0x7f080136;
+        public static final int textSpacerNoTitle=0x7f080135;
+        public static final int textStart=0x7f0800e2;
+        public static final int text_input_end_icon=0x7f0801c7;
+        public static final int text_input_start_icon=0x7f0801c8;
         public static final int textinput_counter=0x7f080012;
         public static final int textinput_error=0x7f080013;
         public static final int textinput_helper_text=0x7f080014;
         public static final int textinput_placeholder=0x7f080015;
         public static final int textinput_prefix_text=0x7f080016;
         public static final int textinput_suffix_text=0x7f080017;
-        public static final int time=0x7f080114;
-        public static final int title=0x7f080048;
-        public static final int titleDividerNoCustom=0x7f0800c6;
-        public static final int title_template=0x7f0800c4;
-        public static final int top=0x7f080072;
-        public static final int topPanel=0x7f0800c3;
-        public static final int touch_outside=0x7f0800e8;
+        public static final int third_column_bg=0x7f08025b;
+        public static final int thirdlogin_info=0x7f080245;
+        public static final int time=0x7f08026b;
+        public static final int title=0x7f08002a;
+        public static final int titleDividerNoCustom=0x7f08013c;
+        public static final int title_bar_layout=0x7f080224;
+        public static final int title_nickname_left=0x7f0801ca;
+        public static final int title_submit=0x7f0801d1;
+        public static final int title_template=0x7f08013a;
+        public static final int title_view_title=0x7f080167;
+        public static final int toolbar=0x7f080065;
+        public static final int toolbar_header=0x7f0802b6;
+        public static final int top=0x7f0800dc;
+        public static final int topPanel=0x7f080139;
+        public static final int total=0x7f08002b;
+        public static final int touch_outside=0x7f0801c0;
         public static final int transition_current_scene=0x7f080005;
         public static final int transition_layout_save=0x7f080006;
         public static final int transition_position=0x7f080007;
         public static final int transition_scene_layoutid_cache=0x7f080008;
         public static final int transition_transform=0x7f080009;
-        public static final int unchecked=0x7f080124;
-        public static final int uniform=0x7f0800a1;
-        public static final int unlabeled=0x7f080064;
-        public static final int up=0x7f080051;
-        public static final int useLogo=0x7f0800a0;
+        public static final int tvPrivacyContent=0x7f08017c;
+        public static final int tv_brightness=0x7f0801fc;
+        public static final int tv_cancel=0x7f0801aa;
+        public static final int tv_column_complete=0x7f08016f;
+        public static final int tv_comment_count=0x7f0800a3;
+        public static final int tv_comment_count_1=0x7f0800a4;
+        public static final int tv_confirm=0x7f080198;
+        public static final int tv_country_code=0x7f0801e7;
+        public static final int tv_current=0x7f0801ff;
+        public static final int tv_duration=0x7f080200;
+        public static final int tv_feedback_wordnum=0x7f0801d4;
+        public static final int tv_gv_item_Name=0x7f0800a5;
+        public static final int tv_home_title=0x7f080066;
+        public static final int tv_login_userprotocol_text=0x7f0801a9;
+        public static final int tv_money=0x7f080178;
+        public static final int tv_navigation_bottom_item_title=0x7f0801f8;
+        public static final int tv_news_item_abstract=0x7f0800a6;
+        public static final int tv_news_item_living_time=0x7f0800a7;
+        public static final int tv_news_item_publish_time=0x7f0800a8;
+        public static final int tv_news_item_publish_time_1=0x7f0800a9;
+        public static final int tv_news_item_tag=0x7f0800aa;
+        public static final int tv_news_item_tag_1=0x7f0800ab;
+        public static final int tv_news_item_title=0x7f0800ac;
+        public static final int tv_news_item_title_1=0x7f0800ad;
+        public static final int tv_news_item_type=0x7f0800ae;
+        public static final int tv_news_living_reminder=0x7f0800af;
+        public static final int tv_news_living_reminder_right=0x7f0800b0;
+        public static final int tv_ok=0x7f08029e;
+        public static final int tv_order_num=0x7f080177;
+        public static final int tv_protocol_html=0x7f0801a8;
+        public static final int tv_read_count=0x7f0800b1;
+        public static final int tv_read_count_1=0x7f0800b2;
+        public static final int tv_shareto_friend=0x7f0801cd;
+        public static final int tv_title=0x7f08025a;
+        public static final int tv_user_score=0x7f0801cb;
+        public static final int tv_volume=0x7f080203;
+        public static final int type_status=0x7f080168;
+        public static final int unchecked=0x7f0802c5;
+        public static final int uniform=0x7f080117;
+        public static final int unknown=0x7f080103;
+        public static final int unlabeled=0x7f0800cf;
+        public static final int up=0x7f080064;
+        public static final int useLogo=0x7f080116;
+        public static final int user_center_item_left_iv=0x7f0800b3;
+        public static final int user_center_item_middle_tv=0x7f0800b4;
+        public static final int user_center_item_right_iv=0x7f0800b5;
+        public static final int user_header_wv=0x7f0800b6;
+        public static final int user_name=0x7f0800b7;
+        public static final int vdoViSpash=0x7f08019a;
+        public static final int video_current_time=0x7f08002c;
+        public static final int video_item=0x7f080206;
+        public static final int video_quality_wrapper_area=0x7f080205;
         public static final int view_offset_helper=0x7f080018;
-        public static final int visible=0x7f080127;
-        public static final int visible_removing_fragment_view_tag=0x7f08001a;
-        public static final int withText=0x7f0800af;
-        public static final int withinBounds=0x7f08007d;
-        public static final int wrap_content=0x7f0800a2;
-        public static final int zero_corner_chip=0x7f08011a;
+        public static final int visible=0x7f0802c8;
+        public static final int visible_removing_fragment_view_tag=0x7f08002e;
+        public static final int voice=0x7f08019f;
+        public static final int volume_image_tip=0x7f080202;
+        public static final int volume_progressbar=0x7f080204;
+        public static final int vp_gv=0x7f0800b8;
+        public static final int vp_gv_iv=0x7f0800b9;
+        public static final int vp_hor_lay=0x7f0800ba;
+        public static final int vp_hor_lv=0x7f0800bb;
+        public static final int vp_lay=0x7f0800bc;
+        public static final int vp_news=0x7f0801f5;
+        public static final int wechant_switch=0x7f080291;
+        public static final int withText=0x7f080125;
+        public static final int withinBounds=0x7f0800e7;
+        public static final int wrap_content=0x7f080118;
+        public static final int zero_corner_chip=0x7f0802a7;
     }
     public static final class integer {
         public static final int abc_config_activityDefaultDur=0x7f0a0011;
@@ -7079,123 +8144,262 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int abc_search_view=0x7f030019;
         public static final int abc_select_dialog_material=0x7f03001a;
         public static final int abc_tooltip=0x7f03001b;
-        public static final int custom_dialog=0x7f03001c;
-        public static final int design_bottom_navigation_item=0x7f03001d;
-        public static final int design_bottom_sheet_dialog=0x7f03001e;
-        public static final int design_layout_snackbar=0x7f03001f;
-        public static final int design_layout_snackbar_include=0x7f030020;
-        public static final int design_layout_tab_icon=0x7f030021;
-        public static final int design_layout_tab_text=0x7f030022;
-        public static final int design_menu_item_action_area=0x7f030023;
-        public static final int design_navigation_item=0x7f030024;
-        public static final int design_navigation_item_header=0x7f030025;
-        public static final int design_navigation_item_separator=0x7f030026;
-        public static final int design_navigation_item_subheader=0x7f030027;
-        public static final int design_navigation_menu=0x7f030028;
-        public static final int design_navigation_menu_item=0x7f030029;
-        public static final int design_text_input_end_icon=0x7f03002a;
-        public static final int design_text_input_start_icon=0x7f03002b;
-        public static final int mtrl_alert_dialog=0x7f03002c;
-        public static final int mtrl_alert_dialog_actions=0x7f03002d;
-        public static final int mtrl_alert_dialog_title=0x7f03002e;
-        public static final int mtrl_alert_select_dialog_item=0x7f03002f;
-        public static final int mtrl_alert_select_dialog_multichoice=0x7f030030;
-        public static final int mtrl_alert_select_dialog_singlechoice=0x7f030031;
-        public static final int mtrl_calendar_day=0x7f030032;
-        public static final int mtrl_calendar_day_of_week=0x7f030033;
-        public static final int mtrl_calendar_days_of_week=0x7f030034;
-        public static final int mtrl_calendar_horizontal=0x7f030035;
-        public static final int mtrl_calendar_month=0x7f030036;
-        public static final int mtrl_calendar_month_labeled=0x7f030037;
-        public static final int mtrl_calendar_month_navigation=0x7f030038;
-        public static final int mtrl_calendar_months=0x7f030039;
-        public static final int mtrl_calendar_vertical=0x7f03003a;
-        public static final int mtrl_calendar_year=0x7f03003b;
-        public static final int mtrl_layout_snackbar=0x7f03003c;
-        public static final int mtrl_layout_snackbar_include=0x7f03003d;
-        public static final int mtrl_picker_actions=0x7f03003e;
-        public static final int mtrl_picker_dialog=0x7f03003f;
-        public static final int mtrl_picker_fullscreen=0x7f030040;
-        public static final int mtrl_picker_header_dialog=0x7f030041;
-        public static final int mtrl_picker_header_fullscreen=0x7f030042;
-        public static final int mtrl_picker_header_selection_text=0x7f030043;
-        public static final int mtrl_picker_header_title_text=0x7f030044;
-        public static final int mtrl_picker_header_toggle=0x7f030045;
-        public static final int mtrl_picker_text_input_date=0x7f030046;
-        public static final int mtrl_picker_text_input_date_range=0x7f030047;
-        public static final int notification_action=0x7f030048;
-        public static final int notification_action_tombstone=0x7f030049;
-        public static final int notification_template_custom_big=0x7f03004a;
-        public static final int notification_template_icon_group=0x7f03004b;
-        public static final int notification_template_part_chronometer=0x7f03004c;
-        public static final int notification_template_part_time=0x7f03004d;
-        public static final int select_dialog_item_material=0x7f03004e;
-        public static final int select_dialog_multichoice_material=0x7f03004f;
-        public static final int select_dialog_singlechoice_material=0x7f030050;
-        public static final int support_simple_spinner_dropdown_item=0x7f030051;
-        public static final int test_action_chip=0x7f030052;
-        public static final int test_chip_zero_corner_radius=0x7f030053;
-        public static final int test_design_checkbox=0x7f030054;
-        public static final int test_design_radiobutton=0x7f030055;
-        public static final int test_reflow_chipgroup=0x7f030056;
-        public static final int test_toolbar=0x7f030057;
-        public static final int test_toolbar_custom_background=0x7f030058;
-        public static final int test_toolbar_elevation=0x7f030059;
-        public static final int test_toolbar_surface=0x7f03005a;
-        public static final int text_view_with_line_height_from_appearance=0x7f03005b;
-        public static final int text_view_with_line_height_from_layout=0x7f03005c;
-        public static final int text_view_with_line_height_from_style=0x7f03005d;
-        public static final int text_view_with_theme_line_height=0x7f03005e;
-        public static final int text_view_without_line_height=0x7f03005f;
+        public static final int about=0x7f03001c;
+        public static final int activity_column_pop=0x7f03001d;
+        public static final int activity_country_code=0x7f03001e;
+        public static final int activity_font_type=0x7f03001f;
+        public static final int activity_home=0x7f030020;
+        public static final int activity_pay_detail=0x7f030021;
+        public static final int activity_privacy=0x7f030022;
+        public static final int activity_setting=0x7f030023;
+        public static final int activity_splash=0x7f030024;
+        public static final int activity_voicesetting=0x7f030025;
+        public static final int cancellation_layout=0x7f030026;
+        public static final int com_facebook_activity_layout=0x7f030027;
+        public static final int com_facebook_device_auth_dialog_fragment=0x7f030028;
+        public static final int com_facebook_login_fragment=0x7f030029;
+        public static final int com_facebook_smart_device_dialog_fragment=0x7f03002a;
+        public static final int com_facebook_tooltip_bubble=0x7f03002b;
+        public static final int covernews_activity=0x7f03002c;
+        public static final int custom_dialog=0x7f03002d;
+        public static final int design_bottom_navigation_item=0x7f03002e;
+        public static final int design_bottom_sheet_dialog=0x7f03002f;
+        public static final int design_layout_snackbar=0x7f030030;
+        public static final int design_layout_snackbar_include=0x7f030031;
+        public static final int design_layout_tab_icon=0x7f030032;
+        public static final int design_layout_tab_text=0x7f030033;
+        public static final int design_menu_item_action_area=0x7f030034;
+        public static final int design_navigation_item=0x7f030035;
+        public static final int design_navigation_item_header=0x7f030036;
+        public static final int design_navigation_item_separator=0x7f030037;
+        public static final int design_navigation_item_subheader=0x7f030038;
+        public static final int design_navigation_menu=0x7f030039;
+        public static final int design_navigation_menu_item=0x7f03003a;
+        public static final int design_text_input_end_icon=0x7f03003b;
+        public static final int design_text_input_start_icon=0x7f03003c;
+        public static final int drawer_home=0x7f03003d;
+        public static final int drawer_left_list_item=0x7f03003e;
+        public static final int feedback_activity=0x7f03003f;
+        public static final int forgetpdactivity=0x7f030040;
+        public static final int fragment_news_view_pager=0x7f030041;
+        public static final int home_navigation_bottom_item=0x7f030042;
+        public static final int home_service_webview_activity=0x7f030043;
+        public static final int jz_dialog_brightness=0x7f030044;
+        public static final int jz_dialog_progress=0x7f030045;
+        public static final int jz_dialog_volume=0x7f030046;
+        public static final int jz_layout_clarity=0x7f030047;
+        public static final int jz_layout_clarity_item=0x7f030048;
+        public static final int jz_layout_std=0x7f030049;
+        public static final int list_item_footer_view_text=0x7f03004a;
+        public static final int listview_refresh_header=0x7f03004b;
+        public static final int md_dialog_basic=0x7f03004c;
+        public static final int md_dialog_basic_check=0x7f03004d;
+        public static final int md_dialog_custom=0x7f03004e;
+        public static final int md_dialog_input=0x7f03004f;
+        public static final int md_dialog_input_check=0x7f030050;
+        public static final int md_dialog_list=0x7f030051;
+        public static final int md_dialog_list_check=0x7f030052;
+        public static final int md_dialog_progress=0x7f030053;
+        public static final int md_dialog_progress_indeterminate=0x7f030054;
+        public static final int md_dialog_progress_indeterminate_horizontal=0x7f030055;
+        public static final int md_listitem=0x7f030056;
+        public static final int md_listitem_multichoice=0x7f030057;
+        public static final int md_listitem_singlechoice=0x7f030058;
+        public static final int md_stub_actionbuttons=0x7f030059;
+        public static final int md_stub_progress=0x7f03005a;
+        public static final int md_stub_progress_indeterminate=0x7f03005b;
+        public static final int md_stub_progress_indeterminate_horizontal=0x7f03005c;
+        public static final int md_stub_titleframe=0x7f03005d;
+        public static final int md_stub_titleframe_lesspadding=0x7f03005e;
+        public static final int member_center_activity_fullscreen=0x7f03005f;
+        public static final int mtrl_alert_dialog=0x7f030060;
+        public static final int mtrl_alert_dialog_actions=0x7f030061;
+        public static final int mtrl_alert_dialog_title=0x7f030062;
+        public static final int mtrl_alert_select_dialog_item=0x7f030063;
+        public static final int mtrl_alert_select_dialog_multichoice=0x7f030064;
+        public static final int mtrl_alert_select_dialog_singlechoice=0x7f030065;
+        public static final int mtrl_calendar_day=0x7f030066;
+        public static final int mtrl_calendar_day_of_week=0x7f030067;
+        public static final int mtrl_calendar_days_of_week=0x7f030068;
+        public static final int mtrl_calendar_horizontal=0x7f030069;
+        public static final int mtrl_calendar_month=0x7f03006a;
+        public static final int mtrl_calendar_month_labeled=0x7f03006b;
+        public static final int mtrl_calendar_month_navigation=0x7f03006c;
+        public static final int mtrl_calendar_months=0x7f03006d;
+        public static final int mtrl_calendar_vertical=0x7f03006e;
+        public static final int mtrl_calendar_year=0x7f03006f;
+        public static final int mtrl_layout_snackbar=0x7f030070;
+        public static final int mtrl_layout_snackbar_include=0x7f030071;
+        public static final int mtrl_picker_actions=0x7f030072;
+        public static final int mtrl_picker_dialog=0x7f030073;
+        public static final int mtrl_picker_fullscreen=0x7f030074;
+        public static final int mtrl_picker_header_dialog=0x7f030075;
+        public static final int mtrl_picker_header_fullscreen=0x7f030076;
+        public static final int mtrl_picker_header_selection_text=0x7f030077;
+        public static final int mtrl_picker_header_title_text=0x7f030078;
+        public static final int mtrl_picker_header_toggle=0x7f030079;
+        public static final int mtrl_picker_text_input_date=0x7f03007a;
+        public static final int mtrl_picker_text_input_date_range=0x7f03007b;
+        public static final int newlogin=0x7f03007c;
+        public static final int newregister2=0x7f03007d;
+        public static final int news_column_list_fragment=0x7f03007e;
+        public static final int news_nice_tab_layout=0x7f03007f;
+        public static final int news_nice_tab_layout_head=0x7f030080;
+        public static final int news_slide_tab_layout=0x7f030081;
+        public static final int notification_action=0x7f030082;
+        public static final int notification_action_tombstone=0x7f030083;
+        public static final int notification_template_custom_big=0x7f030084;
+        public static final int notification_template_icon_group=0x7f030085;
+        public static final int notification_template_part_chronometer=0x7f030086;
+        public static final int notification_template_part_time=0x7f030087;
+        public static final int select_dialog_item_material=0x7f030088;
+        public static final int select_dialog_multichoice_material=0x7f030089;
+        public static final int select_dialog_singlechoice_material=0x7f03008a;
+        public static final int selfmediadetail_activity=0x7f03008b;
+        public static final int setting_password_update=0x7f03008c;
+        public static final int setting_personal_info=0x7f03008d;
+        public static final int setting_phone_update=0x7f03008e;
+        public static final int support_simple_spinner_dropdown_item=0x7f03008f;
+        public static final int test_action_chip=0x7f030090;
+        public static final int test_chip_zero_corner_radius=0x7f030091;
+        public static final int test_design_checkbox=0x7f030092;
+        public static final int test_design_radiobutton=0x7f030093;
+        public static final int test_reflow_chipgroup=0x7f030094;
+        public static final int test_toolbar=0x7f030095;
+        public static final int test_toolbar_custom_background=0x7f030096;
+        public static final int test_toolbar_elevation=0x7f030097;
+        public static final int test_toolbar_surface=0x7f030098;
+        public static final int text_view_with_line_height_from_appearance=0x7f030099;
+        public static final int text_view_with_line_height_from_layout=0x7f03009a;
+        public static final int text_view_with_line_height_from_style=0x7f03009b;
+        public static final int text_view_with_theme_line_height=0x7f03009c;
+        public static final int text_view_without_line_height=0x7f03009d;
+        public static final int toorbar=0x7f03009e;
+        public static final int toorbar_header=0x7f03009f;
     }
     public static final class plurals {
         public static final int mtrl_badge_content_description=0x7f0e0000;
     }
     public static final class string {
-        public static final int abc_action_bar_home_description=0x7f0f003c;
-        public static final int abc_action_bar_up_description=0x7f0f003d;
-        public static final int abc_action_menu_overflow_description=0x7f0f003e;
-        public static final int abc_action_mode_done=0x7f0f003f;
-        public static final int abc_activity_chooser_view_see_all=0x7f0f0040;
-        public static final int abc_activitychooserview_choose_application=0x7f0f0041;
-        public static final int abc_capital_off=0x7f0f0042;
-        public static final int abc_capital_on=0x7f0f0043;
-        public static final int abc_menu_alt_shortcut_label=0x7f0f0044;
-        public static final int abc_menu_ctrl_shortcut_label=0x7f0f0045;
-        public static final int abc_menu_delete_shortcut_label=0x7f0f0046;
-        public static final int abc_menu_enter_shortcut_label=0x7f0f0047;
-        public static final int abc_menu_function_shortcut_label=0x7f0f0048;
-        public static final int abc_menu_meta_shortcut_label=0x7f0f0049;
-        public static final int abc_menu_shift_shortcut_label=0x7f0f004a;
-        public static final int abc_menu_space_shortcut_label=0x7f0f004b;
-        public static final int abc_menu_sym_shortcut_label=0x7f0f004c;
-        public static final int abc_prepend_shortcut_label=0x7f0f004d;
-        public static final int abc_search_hint=0x7f0f004e;
-        public static final int abc_searchview_description_clear=0x7f0f004f;
-        public static final int abc_searchview_description_query=0x7f0f0050;
-        public static final int abc_searchview_description_search=0x7f0f0051;
-        public static final int abc_searchview_description_submit=0x7f0f0052;
-        public static final int abc_searchview_description_voice=0x7f0f0053;
-        public static final int abc_shareactionprovider_share_with=0x7f0f0054;
-        public static final int abc_shareactionprovider_share_with_application=0x7f0f0055;
-        public static final int abc_toolbar_collapse_description=0x7f0f0056;
-        public static final int app_name=0x7f0f0058;
+        public static final int abc_action_bar_home_description=0x7f0f005a;
+        public static final int abc_action_bar_up_description=0x7f0f005b;
+        public static final int abc_action_menu_overflow_description=0x7f0f005c;
+        public static final int abc_action_mode_done=0x7f0f005d;
+        public static final int abc_activity_chooser_view_see_all=0x7f0f005e;
+        public static final int abc_activitychooserview_choose_application=0x7f0f005f;
+        public static final int abc_capital_off=0x7f0f0060;
+        public static final int abc_capital_on=0x7f0f0061;
+        public static final int abc_menu_alt_shortcut_label=0x7f0f0062;
+        public static final int abc_menu_ctrl_shortcut_label=0x7f0f0063;
+        public static final int abc_menu_delete_shortcut_label=0x7f0f0064;
+        public static final int abc_menu_enter_shortcut_label=0x7f0f0065;
+        public static final int abc_menu_function_shortcut_label=0x7f0f0066;
+        public static final int abc_menu_meta_shortcut_label=0x7f0f0067;
+        public static final int abc_menu_shift_shortcut_label=0x7f0f0068;
+        public static final int abc_menu_space_shortcut_label=0x7f0f0069;
+        public static final int abc_menu_sym_shortcut_label=0x7f0f006a;
+        public static final int abc_prepend_shortcut_label=0x7f0f006b;
+        public static final int abc_search_hint=0x7f0f006c;
+        public static final int abc_searchview_description_clear=0x7f0f006d;
+        public static final int abc_searchview_description_query=0x7f0f006e;
+        public static final int abc_searchview_description_search=0x7f0f006f;
+        public static final int abc_searchview_description_submit=0x7f0f0070;
+        public static final int abc_searchview_description_voice=0x7f0f0071;
+        public static final int abc_shareactionprovider_share_with=0x7f0f0072;
+        public static final int abc_shareactionprovider_share_with_application=0x7f0f0073;
+        public static final int abc_toolbar_collapse_description=0x7f0f0074;
+        public static final int app_Id=0x7f0f00d3;
+        /**  The app's server: the address its requests are built from (the stubs/server news server). 
+         */
+        public static final int app_global_address=0x7f0f00d2;
+        public static final int app_name=0x7f0f00d1;
         public static final int appbar_scrolling_view_behavior=0x7f0f0000;
+        public static final int base_cancle=0x7f0f007b;
+        public static final int base_no=0x7f0f007c;
+        public static final int base_sure=0x7f0f007d;
+        public static final int base_yes=0x7f0f007e;
         public static final int bottom_sheet_behavior=0x7f0f0001;
+        public static final int camera_can=0x7f0f007f;
+        public static final int cancel=0x7f0f00cc;
         public static final int character_counter_content_description=0x7f0f0002;
         public static final int character_counter_overflowed_content_description=0x7f0f0003;
         public static final int character_counter_pattern=0x7f0f0004;
         public static final int chip_text=0x7f0f0005;
         public static final int clear_text_end_icon_content_description=0x7f0f0006;
+        public static final int click_to_restart=0x7f0f0038;
+        public static final int com_facebook_device_auth_instructions=0x7f0f003f;
+        public static final int com_facebook_image_download_unknown_error=0x7f0f0040;
+        public static final int com_facebook_internet_permission_error_message=0x7f0f0041;
+        public static final int com_facebook_internet_permission_error_title=0x7f0f0042;
+        public static final int com_facebook_like_button_liked=0x7f0f0043;
+        public static final int com_facebook_like_button_not_liked=0x7f0f0044;
+        public static final int com_facebook_loading=0x7f0f0045;
+        public static final int com_facebook_loginview_cancel_action=0x7f0f0046;
+        public static final int com_facebook_loginview_log_in_button=0x7f0f0047;
+        public static final int com_facebook_loginview_log_in_button_continue=0x7f0f0048;
+        public static final int com_facebook_loginview_log_in_button_long=0x7f0f0049;
+        public static final int com_facebook_loginview_log_out_action=0x7f0f004a;
+        public static final int com_facebook_loginview_log_out_button=0x7f0f004b;
+        public static final int com_facebook_loginview_logged_in_as=0x7f0f004c;
+        public static final int com_facebook_loginview_logged_in_using_facebook=0x7f0f004d;
+        public static final int com_facebook_send_button_text=0x7f0f004e;
+        public static final int com_facebook_share_button_text=0x7f0f004f;
+        public static final int com_facebook_smart_device_instructions=0x7f0f0050;
+        public static final int com_facebook_smart_device_instructions_or=0x7f0f0051;
+        public static final int com_facebook_smart_login_confirmation_cancel=0x7f0f0052;
+        public static final int com_facebook_smart_login_confirmation_continue_as=0x7f0f0053;
+        public static final int com_facebook_smart_login_confirmation_title=0x7f0f0054;
+        public static final int com_facebook_tooltip_default=0x7f0f0055;
         public static final int error_icon_content_description=0x7f0f0007;
         public static final int exposed_dropdown_menu_content_description=0x7f0f0008;
         public static final int fab_transformation_scrim_behavior=0x7f0f0009;
         public static final int fab_transformation_sheet_behavior=0x7f0f000a;
+        public static final int headrViewRatio=0x7f0f0080;
         public static final int hide_bottom_view_on_scroll_behavior=0x7f0f000b;
+        public static final int home_activity_title=0x7f0f0081;
+        public static final int home_column_complete=0x7f0f0079;
+        public static final int home_exit_app=0x7f0f0082;
+        public static final int home_exit_third_login=0x7f0f0083;
+        public static final int home_jifen_rule_tips=0x7f0f0084;
+        public static final int home_jifen_total_title=0x7f0f0085;
+        public static final int home_load_error_retry=0x7f0f0078;
+        public static final int home_nomal_toolbar_search=0x7f0f0086;
+        public static final int home_quan_already_title=0x7f0f0087;
+        public static final int home_quan_title=0x7f0f0088;
+        public static final int home_share_to_friend=0x7f0f007a;
         public static final int icon_content_description=0x7f0f000c;
+        public static final int isChangeSubColumnColor=0x7f0f0089;
+        public static final int isLivingShowVideo=0x7f0f008a;
+        public static final int isMustBingPhone=0x7f0f008b;
+        public static final int isShowArticleDefaultImage=0x7f0f008c;
+        /**  "1": the privacy agreement is shown until accepted 
+         */
+        public static final int isShowCheckUserPrivacy=0x7f0f00c6;
+        public static final int isShowLiveReadCount=0x7f0f008d;
+        public static final int isShowPublishTime=0x7f0f008e;
+        public static final int isShowReadCount=0x7f0f008f;
+        public static final int isShowSearchIcon=0x7f0f0090;
+        public static final int isShowToolsBarHeader=0x7f0f0091;
+        /**  "1": sign-in is needed before the app opens 
+         */
+        public static final int is_need_login_into_app=0x7f0f00c5;
         public static final int item_view_role_description=0x7f0f000d;
+        public static final int jfmall_share_desc=0x7f0f0092;
+        public static final int leftImageShowNormalRatio=0x7f0f0093;
+        public static final int listThreeArticalImageShowNormalRatio=0x7f0f0094;
+        public static final int live_going=0x7f0f0095;
+        public static final int live_gone=0x7f0f0096;
+        public static final int live_prepare=0x7f0f0097;
+        public static final int loading_error=0x7f0f0098;
+        public static final int location=0x7f0f00c9;
+        public static final int login_left_info=0x7f0f0099;
+        public static final int login_left_login_name=0x7f0f009a;
+        public static final int login_left_login_score_value=0x7f0f009b;
+        public static final int login_make=0x7f0f009c;
+        public static final int mLinkRouterKey=0x7f0f009d;
         public static final int material_slider_range_end=0x7f0f000e;
         public static final int material_slider_range_start=0x7f0f000f;
+        public static final int member_about_us=0x7f0f009e;
         public static final int mtrl_badge_numberless_content_description=0x7f0f0010;
         public static final int mtrl_chip_close_icon_content_description=0x7f0f0011;
         public static final int mtrl_exceed_max_badge_number_content_description=0x7f0f0012;
@@ -7231,104 +8435,159 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int mtrl_picker_toggle_to_day_selection=0x7f0f0030;
         public static final int mtrl_picker_toggle_to_text_input_mode=0x7f0f0031;
         public static final int mtrl_picker_toggle_to_year_selection=0x7f0f0032;
+        public static final int navigation_drawer_close=0x7f0f009f;
+        public static final int navigation_drawer_open=0x7f0f00a0;
+        public static final int navigation_left_about=0x7f0f00a1;
+        public static final int navigation_left_active=0x7f0f00a2;
+        public static final int navigation_left_baoliao=0x7f0f00a3;
+        public static final int navigation_left_collect=0x7f0f00a4;
+        public static final int navigation_left_comment=0x7f0f00a5;
+        public static final int navigation_left_jifen=0x7f0f00a6;
+        public static final int navigation_left_pager=0x7f0f00a7;
+        public static final int navigation_left_qrc_scan=0x7f0f00a8;
+        public static final int navigation_left_search=0x7f0f00a9;
+        public static final int navigation_left_setting=0x7f0f00aa;
+        public static final int navigation_left_yaoqing=0x7f0f00ab;
+        public static final int navigation_left_youzan=0x7f0f00ac;
+        public static final int newListImageIsLeft=0x7f0f00ad;
+        public static final int newslist_more_loading_text=0x7f0f0076;
+        public static final int no_url=0x7f0f0039;
         public static final int password_toggle_content_description=0x7f0f0033;
         public static final int path_password_eye=0x7f0f0034;
         public static final int path_password_eye_mask_strike_through=0x7f0f0035;
         public static final int path_password_eye_mask_visible=0x7f0f0036;
         public static final int path_password_strike_through=0x7f0f0037;
-        public static final int rationale_ask=0x7f0f0038;
-        public static final int rationale_ask_again=0x7f0f0039;
-        public static final int search_menu_title=0x7f0f0057;
-        public static final int status_bar_notification_info_overflow=0x7f0f003b;
-        public static final int title_settings_dialog=0x7f0f003a;
+        public static final int people_join=0x7f0f00ae;
+        public static final int people_read=0x7f0f00af;
+        public static final int phone=0x7f0f00c8;
+        public static final int please_bing_phone_msg=0x7f0f00b0;
+        public static final int please_login=0x7f0f00b1;
+        public static final int post_sid=0x7f0f00b2;
+        public static final int privacy_agree=0x7f0f00cf;
+        public static final int privacy_disagree=0x7f0f00d0;
+        public static final int privacy_title=0x7f0f00ce;
+        public static final int pull_to_refresh_text=0x7f0f0077;
+        public static final int rationale_ask=0x7f0f0056;
+        public static final int rationale_ask_again=0x7f0f0057;
+        public static final int replay=0x7f0f003a;
+        public static final int scoreMallUnit=0x7f0f00b3;
+        public static final int search_menu_title=0x7f0f0075;
+        public static final int setting=0x7f0f00cb;
+        public static final int share_invite_code=0x7f0f00b4;
+        public static final int special_active=0x7f0f00b5;
+        public static final int special_active_back=0x7f0f00b6;
+        public static final int special_add_alert=0x7f0f00b7;
+        public static final int special_alert_start=0x7f0f00b8;
+        public static final int special_ask=0x7f0f00b9;
+        public static final int special_ask_back=0x7f0f00ba;
+        public static final int special_cancle_alert=0x7f0f00bb;
+        public static final int special_end=0x7f0f00bc;
+        public static final int special_living=0x7f0f00bd;
+        public static final int special_start=0x7f0f00be;
+        public static final int special_starting=0x7f0f00bf;
+        public static final int special_starting_ask=0x7f0f00c0;
+        public static final int special_title=0x7f0f00c1;
+        public static final int special_vote=0x7f0f00c2;
+        public static final int special_vote_back=0x7f0f00c3;
+        public static final int special_wait_start=0x7f0f00c4;
+        public static final int splashSkipButtonText=0x7f0f00cd;
+        public static final int status_bar_notification_info_overflow=0x7f0f0059;
+        public static final int storage=0x7f0f00c7;
+        public static final int storage_phone=0x7f0f00ca;
+        public static final int tips_not_wifi=0x7f0f003b;
+        public static final int tips_not_wifi_cancel=0x7f0f003c;
+        public static final int tips_not_wifi_confirm=0x7f0f003d;
+        public static final int title_settings_dialog=0x7f0f0058;
+        public static final int video_loading_failed=0x7f0f003e;
     }
     public static final class style {
-        public static final int AlertDialog_AppCompat=0x7f0b01f2;
-        public static final int AlertDialog_AppCompat_Light=0x7f0b01f3;
+        public static final int AlertDialog_AppCompat=0x7f0b0202;
+        public static final int AlertDialog_AppCompat_Light=0x7f0b0203;
         public static final int AndroidThemeColorAccentYellow=0x7f0b003c;
-        public static final int Animation_AppCompat_Dialog=0x7f0b01f4;
-        public static final int Animation_AppCompat_DropDownUp=0x7f0b01f5;
-        public static final int Animation_AppCompat_Tooltip=0x7f0b01f6;
+        public static final int Animation_AppCompat_Dialog=0x7f0b0204;
+        public static final int Animation_AppCompat_DropDownUp=0x7f0b0205;
+        public static final int Animation_AppCompat_Tooltip=0x7f0b0206;
         public static final int Animation_Design_BottomSheetDialog=0x7f0b003d;
         public static final int Animation_MaterialComponents_BottomSheetDialog=0x7f0b003e;
-        public static final int AppTheme=0x7f0b02be;
-        public static final int Base_AlertDialog_AppCompat=0x7f0b01f7;
-        public static final int Base_AlertDialog_AppCompat_Light=0x7f0b01f8;
-        public static final int Base_Animation_AppCompat_Dialog=0x7f0b01f9;
-        public static final int Base_Animation_AppCompat_DropDownUp=0x7f0b01fa;
-        public static final int Base_Animation_AppCompat_Tooltip=0x7f0b01fb;
-        public static final int Base_CardView=0x7f0b0164;
-        public static final int Base_DialogWindowTitle_AppCompat=0x7f0b01fc;
-        public static final int Base_DialogWindowTitleBackground_AppCompat=0x7f0b01fd;
+        public static final int AnimationFade=0x7f0b02cf;
+        public static final int AppTheme=0x7f0b02d0;
+        public static final int Base_AlertDialog_AppCompat=0x7f0b0207;
+        public static final int Base_AlertDialog_AppCompat_Light=0x7f0b0208;
+        public static final int Base_Animation_AppCompat_Dialog=0x7f0b0209;
+        public static final int Base_Animation_AppCompat_DropDownUp=0x7f0b020a;
+        public static final int Base_Animation_AppCompat_Tooltip=0x7f0b020b;
+        public static final int Base_CardView=0x7f0b0174;
+        public static final int Base_DialogWindowTitle_AppCompat=0x7f0b020c;
+        public static final int Base_DialogWindowTitleBackground_AppCompat=0x7f0b020d;
         public static final int Base_MaterialAlertDialog_MaterialComponents_Title_Icon=0x7f0b003f;
         public static final int Base_MaterialAlertDialog_MaterialComponents_Title_Panel=0x7f0b0040;
         public static final int Base_MaterialAlertDialog_MaterialComponents_Title_Text=0x7f0b0041;
-        public static final int Base_TextAppearance_AppCompat=0x7f0b0185;
-        public static final int Base_TextAppearance_AppCompat_Body1=0x7f0b0186;
-        public static final int Base_TextAppearance_AppCompat_Body2=0x7f0b0187;
-        public static final int Base_TextAppearance_AppCompat_Button=0x7f0b0188;
-        public static final int Base_TextAppearance_AppCompat_Caption=0x7f0b0189;
-        public static final int Base_TextAppearance_AppCompat_Display1=0x7f0b018a;
-        public static final int Base_TextAppearance_AppCompat_Display2=0x7f0b018b;
-        public static final int Base_TextAppearance_AppCompat_Display3=0x7f0b018c;
-        public static final int Base_TextAppearance_AppCompat_Display4=0x7f0b018d;
-        public static final int Base_TextAppearance_AppCompat_Headline=0x7f0b018e;
-        public static final int Base_TextAppearance_AppCompat_Inverse=0x7f0b018f;
-        public static final int Base_TextAppearance_AppCompat_Large=0x7f0b0190;
-        public static final int Base_TextAppearance_AppCompat_Large_Inverse=0x7f0b0191;
-        public static final int Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Large=0x7f0b0192;
-        public static final int Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Small=0x7f0b0193;
-        public static final int Base_TextAppearance_AppCompat_Medium=0x7f0b0194;
-        public static final int Base_TextAppearance_AppCompat_Medium_Inverse=0x7f0b0195;
-        public static final int Base_TextAppearance_AppCompat_Menu=0x7f0b0196;
-        public static final int Base_TextAppearance_AppCompat_SearchResult=0x7f0b01fe;
-        public static final int Base_TextAppearance_AppCompat_SearchResult_Subtitle=0x7f0b0197;
-        public static final int Base_TextAppearance_AppCompat_SearchResult_Title=0x7f0b0198;
-        public static final int Base_TextAppearance_AppCompat_Small=0x7f0b0199;
-        public static final int Base_TextAppearance_AppCompat_Small_Inverse=0x7f0b019a;
-        public static final int Base_TextAppearance_AppCompat_Subhead=0x7f0b019b;
-        public static final int Base_TextAppearance_AppCompat_Subhead_Inverse=0x7f0b01ff;
-        public static final int Base_TextAppearance_AppCompat_Title=0x7f0b019c;
-        public static final int Base_TextAppearance_AppCompat_Title_Inverse=0x7f0b0200;
-        public static final int Base_TextAppearance_AppCompat_Tooltip=0x7f0b0201;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Menu=0x7f0b01e1;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle=0x7f0b019d;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse=0x7f0b019e;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Title=0x7f0b019f;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse=0x7f0b01a0;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionMode_Subtitle=0x7f0b01a1;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionMode_Title=0x7f0b01a2;
-        public static final int Base_TextAppearance_AppCompat_Widget_Button=0x7f0b01a3;
-        public static final int Base_TextAppearance_AppCompat_Widget_Button_Borderless_Colored=0x7f0b01e8;
-        public static final int Base_TextAppearance_AppCompat_Widget_Button_Colored=0x7f0b01e9;
-        public static final int Base_TextAppearance_AppCompat_Widget_Button_Inverse=0x7f0b01e2;
-        public static final int Base_TextAppearance_AppCompat_Widget_DropDownItem=0x7f0b0202;
-        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Header=0x7f0b01a4;
-        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Large=0x7f0b01a5;
-        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Small=0x7f0b01a6;
-        public static final int Base_TextAppearance_AppCompat_Widget_Switch=0x7f0b01a7;
-        public static final int Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem=0x7f0b01a8;
+        public static final int Base_TextAppearance_AppCompat=0x7f0b0195;
+        public static final int Base_TextAppearance_AppCompat_Body1=0x7f0b0196;
+        public static final int Base_TextAppearance_AppCompat_Body2=0x7f0b0197;
+        public static final int Base_TextAppearance_AppCompat_Button=0x7f0b0198;
+        public static final int Base_TextAppearance_AppCompat_Caption=0x7f0b0199;
+        public static final int Base_TextAppearance_AppCompat_Display1=0x7f0b019a;
+        public static final int Base_TextAppearance_AppCompat_Display2=0x7f0b019b;
+        public static final int Base_TextAppearance_AppCompat_Display3=0x7f0b019c;
+        public static final int Base_TextAppearance_AppCompat_Display4=0x7f0b019d;
+        public static final int Base_TextAppearance_AppCompat_Headline=0x7f0b019e;
+        public static final int Base_TextAppearance_AppCompat_Inverse=0x7f0b019f;
+        public static final int Base_TextAppearance_AppCompat_Large=0x7f0b01a0;
+        public static final int Base_TextAppearance_AppCompat_Large_Inverse=0x7f0b01a1;
+        public static final int Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Large=0x7f0b01a2;
+        public static final int Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Small=0x7f0b01a3;
+        public static final int Base_TextAppearance_AppCompat_Medium=0x7f0b01a4;
+        public static final int Base_TextAppearance_AppCompat_Medium_Inverse=0x7f0b01a5;
+        public static final int Base_TextAppearance_AppCompat_Menu=0x7f0b01a6;
+        public static final int Base_TextAppearance_AppCompat_SearchResult=0x7f0b020e;
+        public static final int Base_TextAppearance_AppCompat_SearchResult_Subtitle=0x7f0b01a7;
+        public static final int Base_TextAppearance_AppCompat_SearchResult_Title=0x7f0b01a8;
+        public static final int Base_TextAppearance_AppCompat_Small=0x7f0b01a9;
+        public static final int Base_TextAppearance_AppCompat_Small_Inverse=0x7f0b01aa;
+        public static final int Base_TextAppearance_AppCompat_Subhead=0x7f0b01ab;
+        public static final int Base_TextAppearance_AppCompat_Subhead_Inverse=0x7f0b020f;
+        public static final int Base_TextAppearance_AppCompat_Title=0x7f0b01ac;
+        public static final int Base_TextAppearance_AppCompat_Title_Inverse=0x7f0b0210;
+        public static final int Base_TextAppearance_AppCompat_Tooltip=0x7f0b0211;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Menu=0x7f0b01f1;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle=0x7f0b01ad;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse=0x7f0b01ae;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Title=0x7f0b01af;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse=0x7f0b01b0;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionMode_Subtitle=0x7f0b01b1;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionMode_Title=0x7f0b01b2;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button=0x7f0b01b3;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button_Borderless_Colored=0x7f0b01f8;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button_Colored=0x7f0b01f9;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button_Inverse=0x7f0b01f2;
+        public static final int Base_TextAppearance_AppCompat_Widget_DropDownItem=0x7f0b0212;
+        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Header=0x7f0b01b4;
+        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Large=0x7f0b01b5;
+        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Small=0x7f0b01b6;
+        public static final int Base_TextAppearance_AppCompat_Widget_Switch=0x7f0b01b7;
+        public static final int Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem=0x7f0b01b8;
         public static final int Base_TextAppearance_MaterialComponents_Badge=0x7f0b0042;
         public static final int Base_TextAppearance_MaterialComponents_Button=0x7f0b0043;
         public static final int Base_TextAppearance_MaterialComponents_Headline6=0x7f0b0044;
         public static final int Base_TextAppearance_MaterialComponents_Subtitle2=0x7f0b0045;
-        public static final int Base_TextAppearance_Widget_AppCompat_ExpandedMenu_Item=0x7f0b0203;
-        public static final int Base_TextAppearance_Widget_AppCompat_Toolbar_Subtitle=0x7f0b01a9;
-        public static final int Base_TextAppearance_Widget_AppCompat_Toolbar_Title=0x7f0b01aa;
-        public static final int Base_Theme_AppCompat=0x7f0b01ab;
-        public static final int Base_Theme_AppCompat_CompactMenu=0x7f0b0204;
-        public static final int Base_Theme_AppCompat_Dialog=0x7f0b01ac;
-        public static final int Base_Theme_AppCompat_Dialog_Alert=0x7f0b0205;
-        public static final int Base_Theme_AppCompat_Dialog_FixedSize=0x7f0b0206;
-        public static final int Base_Theme_AppCompat_Dialog_MinWidth=0x7f0b0207;
-        public static final int Base_Theme_AppCompat_DialogWhenLarge=0x7f0b0168;
-        public static final int Base_Theme_AppCompat_Light=0x7f0b01ad;
-        public static final int Base_Theme_AppCompat_Light_DarkActionBar=0x7f0b0208;
-        public static final int Base_Theme_AppCompat_Light_Dialog=0x7f0b01ae;
-        public static final int Base_Theme_AppCompat_Light_Dialog_Alert=0x7f0b0209;
-        public static final int Base_Theme_AppCompat_Light_Dialog_FixedSize=0x7f0b020a;
-        public static final int Base_Theme_AppCompat_Light_Dialog_MinWidth=0x7f0b020b;
-        public static final int Base_Theme_AppCompat_Light_DialogWhenLarge=0x7f0b0169;
+        public static final int Base_TextAppearance_Widget_AppCompat_ExpandedMenu_Item=0x7f0b0213;
+        public static final int Base_TextAppearance_Widget_AppCompat_Toolbar_Subtitle=0x7f0b01b9;
+        public static final int Base_TextAppearance_Widget_AppCompat_Toolbar_Title=0x7f0b01ba;
+        public static final int Base_Theme_AppCompat=0x7f0b01bb;
+        public static final int Base_Theme_AppCompat_CompactMenu=0x7f0b0214;
+        public static final int Base_Theme_AppCompat_Dialog=0x7f0b01bc;
+        public static final int Base_Theme_AppCompat_Dialog_Alert=0x7f0b0215;
+        public static final int Base_Theme_AppCompat_Dialog_FixedSize=0x7f0b0216;
+        public static final int Base_Theme_AppCompat_Dialog_MinWidth=0x7f0b0217;
+        public static final int Base_Theme_AppCompat_DialogWhenLarge=0x7f0b0178;
+        public static final int Base_Theme_AppCompat_Light=0x7f0b01bd;
+        public static final int Base_Theme_AppCompat_Light_DarkActionBar=0x7f0b0218;
+        public static final int Base_Theme_AppCompat_Light_Dialog=0x7f0b01be;
+        public static final int Base_Theme_AppCompat_Light_Dialog_Alert=0x7f0b0219;
+        public static final int Base_Theme_AppCompat_Light_Dialog_FixedSize=0x7f0b021a;
+        public static final int Base_Theme_AppCompat_Light_Dialog_MinWidth=0x7f0b021b;
+        public static final int Base_Theme_AppCompat_Light_DialogWhenLarge=0x7f0b0179;
         public static final int Base_Theme_MaterialComponents=0x7f0b001c;
         public static final int Base_Theme_MaterialComponents_Bridge=0x7f0b0046;
         public static final int Base_Theme_MaterialComponents_CompactMenu=0x7f0b0047;
@@ -7348,13 +8607,13 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int Base_Theme_MaterialComponents_Light_Dialog_FixedSize=0x7f0b0051;
         public static final int Base_Theme_MaterialComponents_Light_Dialog_MinWidth=0x7f0b0052;
         public static final int Base_Theme_MaterialComponents_Light_DialogWhenLarge=0x7f0b0004;
-        public static final int Base_ThemeOverlay_AppCompat=0x7f0b020c;
-        public static final int Base_ThemeOverlay_AppCompat_ActionBar=0x7f0b020d;
-        public static final int Base_ThemeOverlay_AppCompat_Dark=0x7f0b020e;
-        public static final int Base_ThemeOverlay_AppCompat_Dark_ActionBar=0x7f0b020f;
-        public static final int Base_ThemeOverlay_AppCompat_Dialog=0x7f0b01af;
-        public static final int Base_ThemeOverlay_AppCompat_Dialog_Alert=0x7f0b0210;
-        public static final int Base_ThemeOverlay_AppCompat_Light=0x7f0b0211;
+        public static final int Base_ThemeOverlay_AppCompat=0x7f0b021c;
+        public static final int Base_ThemeOverlay_AppCompat_ActionBar=0x7f0b021d;
+        public static final int Base_ThemeOverlay_AppCompat_Dark=0x7f0b021e;
+        public static final int Base_ThemeOverlay_AppCompat_Dark_ActionBar=0x7f0b021f;
+        public static final int Base_ThemeOverlay_AppCompat_Dialog=0x7f0b01bf;
+        public static final int Base_ThemeOverlay_AppCompat_Dialog_Alert=0x7f0b0220;
+        public static final int Base_ThemeOverlay_AppCompat_Light=0x7f0b0221;
         public static final int Base_ThemeOverlay_MaterialComponents_Dialog=0x7f0b0020;
         public static final int Base_ThemeOverlay_MaterialComponents_Dialog_Alert=0x7f0b0053;
         public static final int Base_ThemeOverlay_MaterialComponents_Dialog_Alert_Framework=0x7f0b0021;
@@ -7372,90 +8631,90 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int Base_V14_ThemeOverlay_MaterialComponents_Dialog=0x7f0b005e;
         public static final int Base_V14_ThemeOverlay_MaterialComponents_Dialog_Alert=0x7f0b005f;
         public static final int Base_V14_ThemeOverlay_MaterialComponents_MaterialAlertDialog=0x7f0b0060;
-        public static final int Base_V21_Theme_AppCompat=0x7f0b01b0;
-        public static final int Base_V21_Theme_AppCompat_Dialog=0x7f0b01b1;
-        public static final int Base_V21_Theme_AppCompat_Light=0x7f0b01b2;
-        public static final int Base_V21_Theme_AppCompat_Light_Dialog=0x7f0b01b3;
+        public static final int Base_V21_Theme_AppCompat=0x7f0b01c0;
+        public static final int Base_V21_Theme_AppCompat_Dialog=0x7f0b01c1;
+        public static final int Base_V21_Theme_AppCompat_Light=0x7f0b01c2;
+        public static final int Base_V21_Theme_AppCompat_Light_Dialog=0x7f0b01c3;
         public static final int Base_V21_Theme_MaterialComponents=0x7f0b0023;
         public static final int Base_V21_Theme_MaterialComponents_Dialog=0x7f0b0024;
         public static final int Base_V21_Theme_MaterialComponents_Light=0x7f0b0025;
         public static final int Base_V21_Theme_MaterialComponents_Light_Dialog=0x7f0b0026;
-        public static final int Base_V21_ThemeOverlay_AppCompat_Dialog=0x7f0b01b4;
-        public static final int Base_V22_Theme_AppCompat=0x7f0b01df;
-        public static final int Base_V22_Theme_AppCompat_Light=0x7f0b01e0;
-        public static final int Base_V23_Theme_AppCompat=0x7f0b01e3;
-        public static final int Base_V23_Theme_AppCompat_Light=0x7f0b01e4;
-        public static final int Base_V26_Theme_AppCompat=0x7f0b01ec;
-        public static final int Base_V26_Theme_AppCompat_Light=0x7f0b01ed;
-        public static final int Base_V26_Widget_AppCompat_Toolbar=0x7f0b01ee;
-        public static final int Base_V28_Theme_AppCompat=0x7f0b01f0;
-        public static final int Base_V28_Theme_AppCompat_Light=0x7f0b01f1;
-        public static final int Base_V7_Theme_AppCompat=0x7f0b0212;
-        public static final int Base_V7_Theme_AppCompat_Dialog=0x7f0b0213;
-        public static final int Base_V7_Theme_AppCompat_Light=0x7f0b0214;
-        public static final int Base_V7_Theme_AppCompat_Light_Dialog=0x7f0b0215;
-        public static final int Base_V7_ThemeOverlay_AppCompat_Dialog=0x7f0b0216;
-        public static final int Base_V7_Widget_AppCompat_AutoCompleteTextView=0x7f0b0217;
-        public static final int Base_V7_Widget_AppCompat_EditText=0x7f0b0218;
-        public static final int Base_V7_Widget_AppCompat_Toolbar=0x7f0b0219;
-        public static final int Base_Widget_AppCompat_ActionBar=0x7f0b021a;
-        public static final int Base_Widget_AppCompat_ActionBar_Solid=0x7f0b021b;
-        public static final int Base_Widget_AppCompat_ActionBar_TabBar=0x7f0b021c;
-        public static final int Base_Widget_AppCompat_ActionBar_TabText=0x7f0b01b5;
-        public static final int Base_Widget_AppCompat_ActionBar_TabView=0x7f0b01b6;
-        public static final int Base_Widget_AppCompat_ActionButton=0x7f0b01b7;
-        public static final int Base_Widget_AppCompat_ActionButton_CloseMode=0x7f0b01b8;
-        public static final int Base_Widget_AppCompat_ActionButton_Overflow=0x7f0b01b9;
-        public static final int Base_Widget_AppCompat_ActionMode=0x7f0b021d;
-        public static final int Base_Widget_AppCompat_ActivityChooserView=0x7f0b021e;
-        public static final int Base_Widget_AppCompat_AutoCompleteTextView=0x7f0b01ba;
-        public static final int Base_Widget_AppCompat_Button=0x7f0b01bb;
-        public static final int Base_Widget_AppCompat_Button_Borderless=0x7f0b01bc;
-        public static final int Base_Widget_AppCompat_Button_Borderless_Colored=0x7f0b01bd;
-        public static final int Base_Widget_AppCompat_Button_ButtonBar_AlertDialog=0x7f0b021f;
-        public static final int Base_Widget_AppCompat_Button_Colored=0x7f0b01e5;
-        public static final int Base_Widget_AppCompat_Button_Small=0x7f0b01be;
-        public static final int Base_Widget_AppCompat_ButtonBar=0x7f0b01bf;
-        public static final int Base_Widget_AppCompat_ButtonBar_AlertDialog=0x7f0b0220;
-        public static final int Base_Widget_AppCompat_CompoundButton_CheckBox=0x7f0b01c0;
-        public static final int Base_Widget_AppCompat_CompoundButton_RadioButton=0x7f0b01c1;
-        public static final int Base_Widget_AppCompat_CompoundButton_Switch=0x7f0b0221;
-        public static final int Base_Widget_AppCompat_DrawerArrowToggle=0x7f0b0167;
-        public static final int Base_Widget_AppCompat_DrawerArrowToggle_Common=0x7f0b0222;
-        public static final int Base_Widget_AppCompat_DropDownItem_Spinner=0x7f0b01c2;
-        public static final int Base_Widget_AppCompat_EditText=0x7f0b01c3;
-        public static final int Base_Widget_AppCompat_ImageButton=0x7f0b01c4;
-        public static final int Base_Widget_AppCompat_Light_ActionBar=0x7f0b0223;
-        public static final int Base_Widget_AppCompat_Light_ActionBar_Solid=0x7f0b0224;
-        public static final int Base_Widget_AppCompat_Light_ActionBar_TabBar=0x7f0b0225;
-        public static final int Base_Widget_AppCompat_Light_ActionBar_TabText=0x7f0b01c5;
-        public static final int Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse=0x7f0b01c6;
-        public static final int Base_Widget_AppCompat_Light_ActionBar_TabView=0x7f0b01c7;
-        public static final int Base_Widget_AppCompat_Light_PopupMenu=0x7f0b01c8;
-        public static final int Base_Widget_AppCompat_Light_PopupMenu_Overflow=0x7f0b01c9;
-        public static final int Base_Widget_AppCompat_ListMenuView=0x7f0b0226;
-        public static final int Base_Widget_AppCompat_ListPopupWindow=0x7f0b01ca;
-        public static final int Base_Widget_AppCompat_ListView=0x7f0b01cb;
-        public static final int Base_Widget_AppCompat_ListView_DropDown=0x7f0b01cc;
-        public static final int Base_Widget_AppCompat_ListView_Menu=0x7f0b01cd;
-        public static final int Base_Widget_AppCompat_PopupMenu=0x7f0b01ce;
-        public static final int Base_Widget_AppCompat_PopupMenu_Overflow=0x7f0b01cf;
-        public static final int Base_Widget_AppCompat_PopupWindow=0x7f0b0227;
-        public static final int Base_Widget_AppCompat_ProgressBar=0x7f0b01d0;
-        public static final int Base_Widget_AppCompat_ProgressBar_Horizontal=0x7f0b01d1;
-        public static final int Base_Widget_AppCompat_RatingBar=0x7f0b01d2;
-        public static final int Base_Widget_AppCompat_RatingBar_Indicator=0x7f0b01e6;
-        public static final int Base_Widget_AppCompat_RatingBar_Small=0x7f0b01e7;
-        public static final int Base_Widget_AppCompat_SearchView=0x7f0b0228;
-        public static final int Base_Widget_AppCompat_SearchView_ActionBar=0x7f0b0229;
-        public static final int Base_Widget_AppCompat_SeekBar=0x7f0b01d3;
-        public static final int Base_Widget_AppCompat_SeekBar_Discrete=0x7f0b022a;
-        public static final int Base_Widget_AppCompat_Spinner=0x7f0b01d4;
-        public static final int Base_Widget_AppCompat_Spinner_Underlined=0x7f0b016a;
-        public static final int Base_Widget_AppCompat_TextView=0x7f0b01d5;
-        public static final int Base_Widget_AppCompat_TextView_SpinnerItem=0x7f0b01d6;
-        public static final int Base_Widget_AppCompat_Toolbar=0x7f0b01ef;
-        public static final int Base_Widget_AppCompat_Toolbar_Button_Navigation=0x7f0b01d7;
+        public static final int Base_V21_ThemeOverlay_AppCompat_Dialog=0x7f0b01c4;
+        public static final int Base_V22_Theme_AppCompat=0x7f0b01ef;
+        public static final int Base_V22_Theme_AppCompat_Light=0x7f0b01f0;
+        public static final int Base_V23_Theme_AppCompat=0x7f0b01f3;
+        public static final int Base_V23_Theme_AppCompat_Light=0x7f0b01f4;
+        public static final int Base_V26_Theme_AppCompat=0x7f0b01fc;
+        public static final int Base_V26_Theme_AppCompat_Light=0x7f0b01fd;
+        public static final int Base_V26_Widget_AppCompat_Toolbar=0x7f0b01fe;
+        public static final int Base_V28_Theme_AppCompat=0x7f0b0200;
+        public static final int Base_V28_Theme_AppCompat_Light=0x7f0b0201;
+        public static final int Base_V7_Theme_AppCompat=0x7f0b0222;
+        public static final int Base_V7_Theme_AppCompat_Dialog=0x7f0b0223;
+        public static final int Base_V7_Theme_AppCompat_Light=0x7f0b0224;
+        public static final int Base_V7_Theme_AppCompat_Light_Dialog=0x7f0b0225;
+        public static final int Base_V7_ThemeOverlay_AppCompat_Dialog=0x7f0b0226;
+        public static final int Base_V7_Widget_AppCompat_AutoCompleteTextView=0x7f0b0227;
+        public static final int Base_V7_Widget_AppCompat_EditText=0x7f0b0228;
+        public static final int Base_V7_Widget_AppCompat_Toolbar=0x7f0b0229;
+        public static final int Base_Widget_AppCompat_ActionBar=0x7f0b022a;
+        public static final int Base_Widget_AppCompat_ActionBar_Solid=0x7f0b022b;
+        public static final int Base_Widget_AppCompat_ActionBar_TabBar=0x7f0b022c;
+        public static final int Base_Widget_AppCompat_ActionBar_TabText=0x7f0b01c5;
+        public static final int Base_Widget_AppCompat_ActionBar_TabView=0x7f0b01c6;
+        public static final int Base_Widget_AppCompat_ActionButton=0x7f0b01c7;
+        public static final int Base_Widget_AppCompat_ActionButton_CloseMode=0x7f0b01c8;
+        public static final int Base_Widget_AppCompat_ActionButton_Overflow=0x7f0b01c9;
+        public static final int Base_Widget_AppCompat_ActionMode=0x7f0b022d;
+        public static final int Base_Widget_AppCompat_ActivityChooserView=0x7f0b022e;
+        public static final int Base_Widget_AppCompat_AutoCompleteTextView=0x7f0b01ca;
+        public static final int Base_Widget_AppCompat_Button=0x7f0b01cb;
+        public static final int Base_Widget_AppCompat_Button_Borderless=0x7f0b01cc;
+        public static final int Base_Widget_AppCompat_Button_Borderless_Colored=0x7f0b01cd;
+        public static final int Base_Widget_AppCompat_Button_ButtonBar_AlertDialog=0x7f0b022f;
+        public static final int Base_Widget_AppCompat_Button_Colored=0x7f0b01f5;
+        public static final int Base_Widget_AppCompat_Button_Small=0x7f0b01ce;
+        public static final int Base_Widget_AppCompat_ButtonBar=0x7f0b01cf;
+        public static final int Base_Widget_AppCompat_ButtonBar_AlertDialog=0x7f0b0230;
+        public static final int Base_Widget_AppCompat_CompoundButton_CheckBox=0x7f0b01d0;
+        public static final int Base_Widget_AppCompat_CompoundButton_RadioButton=0x7f0b01d1;
+        public static final int Base_Widget_AppCompat_CompoundButton_Switch=0x7f0b0231;
+        public static final int Base_Widget_AppCompat_DrawerArrowToggle=0x7f0b0177;
+        public static final int Base_Widget_AppCompat_DrawerArrowToggle_Common=0x7f0b0232;
+        public static final int Base_Widget_AppCompat_DropDownItem_Spinner=0x7f0b01d2;
+        public static final int Base_Widget_AppCompat_EditText=0x7f0b01d3;
+        public static final int Base_Widget_AppCompat_ImageButton=0x7f0b01d4;
+        public static final int Base_Widget_AppCompat_Light_ActionBar=0x7f0b0233;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_Solid=0x7f0b0234;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabBar=0x7f0b0235;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabText=0x7f0b01d5;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse=0x7f0b01d6;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabView=0x7f0b01d7;
+        public static final int Base_Widget_AppCompat_Light_PopupMenu=0x7f0b01d8;
+        public static final int Base_Widget_AppCompat_Light_PopupMenu_Overflow=0x7f0b01d9;
+        public static final int Base_Widget_AppCompat_ListMenuView=0x7f0b0236;
+        public static final int Base_Widget_AppCompat_ListPopupWindow=0x7f0b01da;
+        public static final int Base_Widget_AppCompat_ListView=0x7f0b01db;
+        public static final int Base_Widget_AppCompat_ListView_DropDown=0x7f0b01dc;
+        public static final int Base_Widget_AppCompat_ListView_Menu=0x7f0b01dd;
+        public static final int Base_Widget_AppCompat_PopupMenu=0x7f0b01de;
+        public static final int Base_Widget_AppCompat_PopupMenu_Overflow=0x7f0b01df;
+        public static final int Base_Widget_AppCompat_PopupWindow=0x7f0b0237;
+        public static final int Base_Widget_AppCompat_ProgressBar=0x7f0b01e0;
+        public static final int Base_Widget_AppCompat_ProgressBar_Horizontal=0x7f0b01e1;
+        public static final int Base_Widget_AppCompat_RatingBar=0x7f0b01e2;
+        public static final int Base_Widget_AppCompat_RatingBar_Indicator=0x7f0b01f6;
+        public static final int Base_Widget_AppCompat_RatingBar_Small=0x7f0b01f7;
+        public static final int Base_Widget_AppCompat_SearchView=0x7f0b0238;
+        public static final int Base_Widget_AppCompat_SearchView_ActionBar=0x7f0b0239;
+        public static final int Base_Widget_AppCompat_SeekBar=0x7f0b01e3;
+        public static final int Base_Widget_AppCompat_SeekBar_Discrete=0x7f0b023a;
+        public static final int Base_Widget_AppCompat_Spinner=0x7f0b01e4;
+        public static final int Base_Widget_AppCompat_Spinner_Underlined=0x7f0b017a;
+        public static final int Base_Widget_AppCompat_TextView=0x7f0b01e5;
+        public static final int Base_Widget_AppCompat_TextView_SpinnerItem=0x7f0b01e6;
+        public static final int Base_Widget_AppCompat_Toolbar=0x7f0b01ff;
+        public static final int Base_Widget_AppCompat_Toolbar_Button_Navigation=0x7f0b01e7;
         public static final int Base_Widget_Design_TabLayout=0x7f0b0061;
         public static final int Base_Widget_MaterialComponents_AutoCompleteTextView=0x7f0b0062;
         public static final int Base_Widget_MaterialComponents_CheckedTextView=0x7f0b0027;
@@ -7468,12 +8727,18 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int Base_Widget_MaterialComponents_TextInputEditText=0x7f0b0067;
         public static final int Base_Widget_MaterialComponents_TextInputLayout=0x7f0b0068;
         public static final int Base_Widget_MaterialComponents_TextView=0x7f0b0069;
-        public static final int CardView=0x7f0b0163;
-        public static final int CardView_Dark=0x7f0b0165;
-        public static final int CardView_Light=0x7f0b0166;
-        public static final int EasyPermissions=0x7f0b0159;
-        public static final int EasyPermissions_Transparent=0x7f0b015a;
+        public static final int CardView=0x7f0b0173;
+        public static final int CardView_Dark=0x7f0b0175;
+        public static final int CardView_Light=0x7f0b0176;
+        public static final int EasyPermissions=0x7f0b0169;
+        public static final int EasyPermissions_Transparent=0x7f0b016a;
         public static final int EmptyTheme=0x7f0b006a;
+        public static final int MD_ActionButton=0x7f0b0153;
+        public static final int MD_ActionButton_Text=0x7f0b0154;
+        public static final int MD_ActionButtonStacked=0x7f0b0155;
+        public static final int MD_Dark=0x7f0b0151;
+        public static final int MD_Light=0x7f0b0152;
+        public static final int MD_WindowAnimation=0x7f0b0156;
         public static final int MaterialAlertDialog_MaterialComponents=0x7f0b006b;
         public static final int MaterialAlertDialog_MaterialComponents_Body_Text=0x7f0b006c;
         public static final int MaterialAlertDialog_MaterialComponents_Picker_Date_Calendar=0x7f0b002a;
@@ -7484,37 +8749,37 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int MaterialAlertDialog_MaterialComponents_Title_Panel_CenterStacked=0x7f0b0070;
         public static final int MaterialAlertDialog_MaterialComponents_Title_Text=0x7f0b0071;
         public static final int MaterialAlertDialog_MaterialComponents_Title_Text_CenterStacked=0x7f0b0072;
-        public static final int Platform_AppCompat=0x7f0b01d8;
-        public static final int Platform_AppCompat_Light=0x7f0b01d9;
+        public static final int Platform_AppCompat=0x7f0b01e8;
+        public static final int Platform_AppCompat_Light=0x7f0b01e9;
         public static final int Platform_MaterialComponents=0x7f0b0073;
         public static final int Platform_MaterialComponents_Dialog=0x7f0b0074;
         public static final int Platform_MaterialComponents_Light=0x7f0b0075;
         public static final int Platform_MaterialComponents_Light_Dialog=0x7f0b0076;
-        public static final int Platform_ThemeOverlay_AppCompat=0x7f0b01da;
-        public static final int Platform_ThemeOverlay_AppCompat_Dark=0x7f0b01db;
-        public static final int Platform_ThemeOverlay_AppCompat_Light=0x7f0b01dc;
-        public static final int Platform_V21_AppCompat=0x7f0b01dd;
-        public static final int Platform_V21_AppCompat_Light=0x7f0b01de;
-        public static final int Platform_V25_AppCompat=0x7f0b01ea;
-        public static final int Platform_V25_AppCompat_Light=0x7f0b01eb;
-        public static final int Platform_Widget_AppCompat_Spinner=0x7f0b022b;
-        public static final int RtlOverlay_DialogWindowTitle_AppCompat=0x7f0b0174;
-        public static final int RtlOverlay_Widget_AppCompat_ActionBar_TitleItem=0x7f0b0175;
-        public static final int RtlOverlay_Widget_AppCompat_DialogTitle_Icon=0x7f0b0176;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem=0x7f0b0177;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup=0x7f0b0178;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Shortcut=0x7f0b0179;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_SubmenuArrow=0x7f0b017a;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Text=0x7f0b017b;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Title=0x7f0b017c;
-        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown=0x7f0b017d;
-        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Icon1=0x7f0b017e;
-        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2=0x7f0b017f;
-        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Query=0x7f0b0180;
-        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Text=0x7f0b0181;
-        public static final int RtlOverlay_Widget_AppCompat_SearchView_MagIcon=0x7f0b0182;
-        public static final int RtlUnderlay_Widget_AppCompat_ActionButton=0x7f0b0183;
-        public static final int RtlUnderlay_Widget_AppCompat_ActionButton_Overflow=0x7f0b0184;
+        public static final int Platform_ThemeOverlay_AppCompat=0x7f0b01ea;
+        public static final int Platform_ThemeOverlay_AppCompat_Dark=0x7f0b01eb;
+        public static final int Platform_ThemeOverlay_AppCompat_Light=0x7f0b01ec;
+        public static final int Platform_V21_AppCompat=0x7f0b01ed;
+        public static final int Platform_V21_AppCompat_Light=0x7f0b01ee;
+        public static final int Platform_V25_AppCompat=0x7f0b01fa;
+        public static final int Platform_V25_AppCompat_Light=0x7f0b01fb;
+        public static final int Platform_Widget_AppCompat_Spinner=0x7f0b023b;
+        public static final int RtlOverlay_DialogWindowTitle_AppCompat=0x7f0b0184;
+        public static final int RtlOverlay_Widget_AppCompat_ActionBar_TitleItem=0x7f0b0185;
+        public static final int RtlOverlay_Widget_AppCompat_DialogTitle_Icon=0x7f0b0186;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem=0x7f0b0187;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup=0x7f0b0188;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Shortcut=0x7f0b0189;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_SubmenuArrow=0x7f0b018a;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Text=0x7f0b018b;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Title=0x7f0b018c;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown=0x7f0b018d;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Icon1=0x7f0b018e;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2=0x7f0b018f;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Query=0x7f0b0190;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Text=0x7f0b0191;
+        public static final int RtlOverlay_Widget_AppCompat_SearchView_MagIcon=0x7f0b0192;
+        public static final int RtlUnderlay_Widget_AppCompat_ActionButton=0x7f0b0193;
+        public static final int RtlUnderlay_Widget_AppCompat_ActionButton_Overflow=0x7f0b0194;
         public static final int ShapeAppearance_MaterialComponents=0x7f0b0077;
         public static final int ShapeAppearance_MaterialComponents_LargeComponent=0x7f0b0078;
         public static final int ShapeAppearance_MaterialComponents_MediumComponent=0x7f0b0079;
@@ -7547,59 +8812,59 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int TestStyleWithoutLineHeight=0x7f0b0094;
         public static final int TestThemeWithLineHeight=0x7f0b0095;
         public static final int TestThemeWithLineHeightDisabled=0x7f0b0096;
-        public static final int TextAppearance_AppCompat=0x7f0b022c;
-        public static final int TextAppearance_AppCompat_Body1=0x7f0b022d;
-        public static final int TextAppearance_AppCompat_Body2=0x7f0b022e;
-        public static final int TextAppearance_AppCompat_Button=0x7f0b022f;
-        public static final int TextAppearance_AppCompat_Caption=0x7f0b0230;
-        public static final int TextAppearance_AppCompat_Display1=0x7f0b0231;
-        public static final int TextAppearance_AppCompat_Display2=0x7f0b0232;
-        public static final int TextAppearance_AppCompat_Display3=0x7f0b0233;
-        public static final int TextAppearance_AppCompat_Display4=0x7f0b0234;
-        public static final int TextAppearance_AppCompat_Headline=0x7f0b0235;
-        public static final int TextAppearance_AppCompat_Inverse=0x7f0b0236;
-        public static final int TextAppearance_AppCompat_Large=0x7f0b0237;
-        public static final int TextAppearance_AppCompat_Large_Inverse=0x7f0b0238;
-        public static final int TextAppearance_AppCompat_Light_SearchResult_Subtitle=0x7f0b0239;
-        public static final int TextAppearance_AppCompat_Light_SearchResult_Title=0x7f0b023a;
-        public static final int TextAppearance_AppCompat_Light_Widget_PopupMenu_Large=0x7f0b023b;
-        public static final int TextAppearance_AppCompat_Light_Widget_PopupMenu_Small=0x7f0b023c;
-        public static final int TextAppearance_AppCompat_Medium=0x7f0b023d;
-        public static final int TextAppearance_AppCompat_Medium_Inverse=0x7f0b023e;
-        public static final int TextAppearance_AppCompat_Menu=0x7f0b023f;
-        public static final int TextAppearance_AppCompat_SearchResult_Subtitle=0x7f0b0240;
-        public static final int TextAppearance_AppCompat_SearchResult_Title=0x7f0b0241;
-        public static final int TextAppearance_AppCompat_Small=0x7f0b0242;
-        public static final int TextAppearance_AppCompat_Small_Inverse=0x7f0b0243;
-        public static final int TextAppearance_AppCompat_Subhead=0x7f0b0244;
-        public static final int TextAppearance_AppCompat_Subhead_Inverse=0x7f0b0245;
-        public static final int TextAppearance_AppCompat_Title=0x7f0b0246;
-        public static final int TextAppearance_AppCompat_Title_Inverse=0x7f0b0247;
-        public static final int TextAppearance_AppCompat_Tooltip=0x7f0b0173;
-        public static final int TextAppearance_AppCompat_Widget_ActionBar_Menu=0x7f0b0248;
-        public static final int TextAppearance_AppCompat_Widget_ActionBar_Subtitle=0x7f0b0249;
-        public static final int TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse=0x7f0b024a;
-        public static final int TextAppearance_AppCompat_Widget_ActionBar_Title=0x7f0b024b;
-        public static final int TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse=0x7f0b024c;
-        public static final int TextAppearance_AppCompat_Widget_ActionMode_Subtitle=0x7f0b024d;
-        public static final int TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse=0x7f0b024e;
-        public static final int TextAppearance_AppCompat_Widget_ActionMode_Title=0x7f0b024f;
-        public static final int TextAppearance_AppCompat_Widget_ActionMode_Title_Inverse=0x7f0b0250;
-        public static final int TextAppearance_AppCompat_Widget_Button=0x7f0b0251;
-        public static final int TextAppearance_AppCompat_Widget_Button_Borderless_Colored=0x7f0b0252;
-        public static final int TextAppearance_AppCompat_Widget_Button_Colored=0x7f0b0253;
-        public static final int TextAppearance_AppCompat_Widget_Button_Inverse=0x7f0b0254;
-        public static final int TextAppearance_AppCompat_Widget_DropDownItem=0x7f0b0255;
-        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Header=0x7f0b0256;
-        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Large=0x7f0b0257;
-        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Small=0x7f0b0258;
-        public static final int TextAppearance_AppCompat_Widget_Switch=0x7f0b0259;
-        public static final int TextAppearance_AppCompat_Widget_TextView_SpinnerItem=0x7f0b025a;
-        public static final int TextAppearance_Compat_Notification=0x7f0b015b;
-        public static final int TextAppearance_Compat_Notification_Info=0x7f0b015c;
-        public static final int TextAppearance_Compat_Notification_Line2=0x7f0b0161;
-        public static final int TextAppearance_Compat_Notification_Time=0x7f0b015d;
-        public static final int TextAppearance_Compat_Notification_Title=0x7f0b015e;
+        public static final int TextAppearance_AppCompat=0x7f0b023c;
+        public static final int TextAppearance_AppCompat_Body1=0x7f0b023d;
+        public static final int TextAppearance_AppCompat_Body2=0x7f0b023e;
+        public static final int TextAppearance_AppCompat_Button=0x7f0b023f;
+        public static final int TextAppearance_AppCompat_Caption=0x7f0b0240;
+        public static final int TextAppearance_AppCompat_Display1=0x7f0b0241;
+        public static final int TextAppearance_AppCompat_Display2=0x7f0b0242;
+        public static final int TextAppearance_AppCompat_Display3=0x7f0b0243;
+        public static final int TextAppearance_AppCompat_Display4=0x7f0b0244;
+        public static final int TextAppearance_AppCompat_Headline=0x7f0b0245;
+        public static final int TextAppearance_AppCompat_Inverse=0x7f0b0246;
+        public static final int TextAppearance_AppCompat_Large=0x7f0b0247;
+        public static final int TextAppearance_AppCompat_Large_Inverse=0x7f0b0248;
+        public static final int TextAppearance_AppCompat_Light_SearchResult_Subtitle=0x7f0b0249;
+        public static final int TextAppearance_AppCompat_Light_SearchResult_Title=0x7f0b024a;
+        public static final int TextAppearance_AppCompat_Light_Widget_PopupMenu_Large=0x7f0b024b;
+        public static final int TextAppearance_AppCompat_Light_Widget_PopupMenu_Small=0x7f0b024c;
+        public static final int TextAppearance_AppCompat_Medium=0x7f0b024d;
+        public static final int TextAppearance_AppCompat_Medium_Inverse=0x7f0b024e;
+        public static final int TextAppearance_AppCompat_Menu=0x7f0b024f;
+        public static final int TextAppearance_AppCompat_SearchResult_Subtitle=0x7f0b0250;
+        public static final int TextAppearance_AppCompat_SearchResult_Title=0x7f0b0251;
+        public static final int TextAppearance_AppCompat_Small=0x7f0b0252;
+        public static final int TextAppearance_AppCompat_Small_Inverse=0x7f0b0253;
+        public static final int TextAppearance_AppCompat_Subhead=0x7f0b0254;
+        public static final int TextAppearance_AppCompat_Subhead_Inverse=0x7f0b0255;
+        public static final int TextAppearance_AppCompat_Title=0x7f0b0256;
+        public static final int TextAppearance_AppCompat_Title_Inverse=0x7f0b0257;
+        public static final int TextAppearance_AppCompat_Tooltip=0x7f0b0183;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Menu=0x7f0b0258;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Subtitle=0x7f0b0259;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse=0x7f0b025a;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Title=0x7f0b025b;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse=0x7f0b025c;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Subtitle=0x7f0b025d;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse=0x7f0b025e;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Title=0x7f0b025f;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Title_Inverse=0x7f0b0260;
+        public static final int TextAppearance_AppCompat_Widget_Button=0x7f0b0261;
+        public static final int TextAppearance_AppCompat_Widget_Button_Borderless_Colored=0x7f0b0262;
+        public static final int TextAppearance_AppCompat_Widget_Button_Colored=0x7f0b0263;
+        public static final int TextAppearance_AppCompat_Widget_Button_Inverse=0x7f0b0264;
+        public static final int TextAppearance_AppCompat_Widget_DropDownItem=0x7f0b0265;
+        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Header=0x7f0b0266;
+        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Large=0x7f0b0267;
+        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Small=0x7f0b0268;
+        public static final int TextAppearance_AppCompat_Widget_Switch=0x7f0b0269;
+        public static final int TextAppearance_AppCompat_Widget_TextView_SpinnerItem=0x7f0b026a;
+        public static final int TextAppearance_Compat_Notification=0x7f0b016b;
+        public static final int TextAppearance_Compat_Notification_Info=0x7f0b016c;
+        public static final int TextAppearance_Compat_Notification_Line2=0x7f0b0171;
+        public static final int TextAppearance_Compat_Notification_Time=0x7f0b016d;
+        public static final int TextAppearance_Compat_Notification_Title=0x7f0b016e;
         public static final int TextAppearance_Design_CollapsingToolbar_Expanded=0x7f0b0097;
         public static final int TextAppearance_Design_Counter=0x7f0b0098;
         public static final int TextAppearance_Design_Counter_Overflow=0x7f0b0099;
@@ -7627,31 +8892,31 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int TextAppearance_MaterialComponents_Subtitle1=0x7f0b00ac;
         public static final int TextAppearance_MaterialComponents_Subtitle2=0x7f0b002f;
         public static final int TextAppearance_MaterialComponents_Tooltip=0x7f0b00ad;
-        public static final int TextAppearance_Widget_AppCompat_ExpandedMenu_Item=0x7f0b025b;
-        public static final int TextAppearance_Widget_AppCompat_Toolbar_Subtitle=0x7f0b025c;
-        public static final int TextAppearance_Widget_AppCompat_Toolbar_Title=0x7f0b025d;
-        public static final int Theme_AppCompat=0x7f0b025e;
-        public static final int Theme_AppCompat_CompactMenu=0x7f0b025f;
-        public static final int Theme_AppCompat_DayNight=0x7f0b016b;
-        public static final int Theme_AppCompat_DayNight_DarkActionBar=0x7f0b016c;
-        public static final int Theme_AppCompat_DayNight_Dialog=0x7f0b016d;
-        public static final int Theme_AppCompat_DayNight_Dialog_Alert=0x7f0b016e;
-        public static final int Theme_AppCompat_DayNight_Dialog_MinWidth=0x7f0b016f;
-        public static final int Theme_AppCompat_DayNight_DialogWhenLarge=0x7f0b0170;
-        public static final int Theme_AppCompat_DayNight_NoActionBar=0x7f0b0171;
-        public static final int Theme_AppCompat_Dialog=0x7f0b0260;
-        public static final int Theme_AppCompat_Dialog_Alert=0x7f0b0261;
-        public static final int Theme_AppCompat_Dialog_MinWidth=0x7f0b0262;
-        public static final int Theme_AppCompat_DialogWhenLarge=0x7f0b0263;
-        public static final int Theme_AppCompat_Empty=0x7f0b0264;
-        public static final int Theme_AppCompat_Light=0x7f0b0265;
-        public static final int Theme_AppCompat_Light_DarkActionBar=0x7f0b0266;
-        public static final int Theme_AppCompat_Light_Dialog=0x7f0b0267;
-        public static final int Theme_AppCompat_Light_Dialog_Alert=0x7f0b0268;
-        public static final int Theme_AppCompat_Light_Dialog_MinWidth=0x7f0b0269;
-        public static final int Theme_AppCompat_Light_DialogWhenLarge=0x7f0b026a;
-        public static final int Theme_AppCompat_Light_NoActionBar=0x7f0b026b;
-        public static final int Theme_AppCompat_NoActionBar=0x7f0b026c;
+        public static final int TextAppearance_Widget_AppCompat_ExpandedMenu_Item=0x7f0b026b;
+        public static final int TextAppearance_Widget_AppCompat_Toolbar_Subtitle=0x7f0b026c;
+        public static final int TextAppearance_Widget_AppCompat_Toolbar_Title=0x7f0b026d;
+        public static final int Theme_AppCompat=0x7f0b026e;
+        public static final int Theme_AppCompat_CompactMenu=0x7f0b026f;
+        public static final int Theme_AppCompat_DayNight=0x7f0b017b;
+        public static final int Theme_AppCompat_DayNight_DarkActionBar=0x7f0b017c;
+        public static final int Theme_AppCompat_DayNight_Dialog=0x7f0b017d;
+        public static final int Theme_AppCompat_DayNight_Dialog_Alert=0x7f0b017e;
+        public static final int Theme_AppCompat_DayNight_Dialog_MinWidth=0x7f0b017f;
+        public static final int Theme_AppCompat_DayNight_DialogWhenLarge=0x7f0b0180;
+        public static final int Theme_AppCompat_DayNight_NoActionBar=0x7f0b0181;
+        public static final int Theme_AppCompat_Dialog=0x7f0b0270;
+        public static final int Theme_AppCompat_Dialog_Alert=0x7f0b0271;
+        public static final int Theme_AppCompat_Dialog_MinWidth=0x7f0b0272;
+        public static final int Theme_AppCompat_DialogWhenLarge=0x7f0b0273;
+        public static final int Theme_AppCompat_Empty=0x7f0b0274;
+        public static final int Theme_AppCompat_Light=0x7f0b0275;
+        public static final int Theme_AppCompat_Light_DarkActionBar=0x7f0b0276;
+        public static final int Theme_AppCompat_Light_Dialog=0x7f0b0277;
+        public static final int Theme_AppCompat_Light_Dialog_Alert=0x7f0b0278;
+        public static final int Theme_AppCompat_Light_Dialog_MinWidth=0x7f0b0279;
+        public static final int Theme_AppCompat_Light_DialogWhenLarge=0x7f0b027a;
+        public static final int Theme_AppCompat_Light_NoActionBar=0x7f0b027b;
+        public static final int Theme_AppCompat_NoActionBar=0x7f0b027c;
         public static final int Theme_Design=0x7f0b00ae;
         public static final int Theme_Design_BottomSheetDialog=0x7f0b00af;
         public static final int Theme_Design_Light=0x7f0b00b0;
@@ -7707,15 +8972,15 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int Theme_MaterialComponents_Light_NoActionBar_Bridge=0x7f0b00d2;
         public static final int Theme_MaterialComponents_NoActionBar=0x7f0b00d3;
         public static final int Theme_MaterialComponents_NoActionBar_Bridge=0x7f0b00d4;
-        public static final int ThemeOverlay_AppCompat=0x7f0b026d;
-        public static final int ThemeOverlay_AppCompat_ActionBar=0x7f0b026e;
-        public static final int ThemeOverlay_AppCompat_Dark=0x7f0b026f;
-        public static final int ThemeOverlay_AppCompat_Dark_ActionBar=0x7f0b0270;
-        public static final int ThemeOverlay_AppCompat_DayNight=0x7f0b0172;
-        public static final int ThemeOverlay_AppCompat_DayNight_ActionBar=0x7f0b0271;
-        public static final int ThemeOverlay_AppCompat_Dialog=0x7f0b0272;
-        public static final int ThemeOverlay_AppCompat_Dialog_Alert=0x7f0b0273;
-        public static final int ThemeOverlay_AppCompat_Light=0x7f0b0274;
+        public static final int ThemeOverlay_AppCompat=0x7f0b027d;
+        public static final int ThemeOverlay_AppCompat_ActionBar=0x7f0b027e;
+        public static final int ThemeOverlay_AppCompat_Dark=0x7f0b027f;
+        public static final int ThemeOverlay_AppCompat_Dark_ActionBar=0x7f0b0280;
+        public static final int ThemeOverlay_AppCompat_DayNight=0x7f0b0182;
+        public static final int ThemeOverlay_AppCompat_DayNight_ActionBar=0x7f0b0281;
+        public static final int ThemeOverlay_AppCompat_Dialog=0x7f0b0282;
+        public static final int ThemeOverlay_AppCompat_Dialog_Alert=0x7f0b0283;
+        public static final int ThemeOverlay_AppCompat_Light=0x7f0b0284;
         public static final int ThemeOverlay_Design_TextInputEditText=0x7f0b00d5;
         public static final int ThemeOverlay_MaterialComponents=0x7f0b00d6;
         public static final int ThemeOverlay_MaterialComponents_ActionBar=0x7f0b00d7;
@@ -7755,81 +9020,81 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int ThemeOverlay_MaterialComponents_Toolbar_Primary=0x7f0b00f1;
         public static final int ThemeOverlay_MaterialComponents_Toolbar_Surface=0x7f0b00f2;
         public static final int ThemeOverlayColorAccentRed=0x7f0b00f3;
-        public static final int Widget_AppCompat_ActionBar=0x7f0b0275;
-        public static final int Widget_AppCompat_ActionBar_Solid=0x7f0b0276;
-        public static final int Widget_AppCompat_ActionBar_TabBar=0x7f0b0277;
-        public static final int Widget_AppCompat_ActionBar_TabText=0x7f0b0278;
-        public static final int Widget_AppCompat_ActionBar_TabView=0x7f0b0279;
-        public static final int Widget_AppCompat_ActionButton=0x7f0b027a;
-        public static final int Widget_AppCompat_ActionButton_CloseMode=0x7f0b027b;
-        public static final int Widget_AppCompat_ActionButton_Overflow=0x7f0b027c;
-        public static final int Widget_AppCompat_ActionMode=0x7f0b027d;
-        public static final int Widget_AppCompat_ActivityChooserView=0x7f0b027e;
-        public static final int Widget_AppCompat_AutoCompleteTextView=0x7f0b027f;
-        public static final int Widget_AppCompat_Button=0x7f0b0280;
-        public static final int Widget_AppCompat_Button_Borderless=0x7f0b0281;
-        public static final int Widget_AppCompat_Button_Borderless_Colored=0x7f0b0282;
-        public static final int Widget_AppCompat_Button_ButtonBar_AlertDialog=0x7f0b0283;
-        public static final int Widget_AppCompat_Button_Colored=0x7f0b0284;
-        public static final int Widget_AppCompat_Button_Small=0x7f0b0285;
-        public static final int Widget_AppCompat_ButtonBar=0x7f0b0286;
-        public static final int Widget_AppCompat_ButtonBar_AlertDialog=0x7f0b0287;
-        public static final int Widget_AppCompat_CompoundButton_CheckBox=0x7f0b0288;
-        public static final int Widget_AppCompat_CompoundButton_RadioButton=0x7f0b0289;
-        public static final int Widget_AppCompat_CompoundButton_Switch=0x7f0b028a;
-        public static final int Widget_AppCompat_DrawerArrowToggle=0x7f0b028b;
-        public static final int Widget_AppCompat_DropDownItem_Spinner=0x7f0b028c;
-        public static final int Widget_AppCompat_EditText=0x7f0b028d;
-        public static final int Widget_AppCompat_ImageButton=0x7f0b028e;
-        public static final int Widget_AppCompat_Light_ActionBar=0x7f0b028f;
-        public static final int Widget_AppCompat_Light_ActionBar_Solid=0x7f0b0290;
-        public static final int Widget_AppCompat_Light_ActionBar_Solid_Inverse=0x7f0b0291;
-        public static final int Widget_AppCompat_Light_ActionBar_TabBar=0x7f0b0292;
-        public static final int Widget_AppCompat_Light_ActionBar_TabBar_Inverse=0x7f0b0293;
-        public static final int Widget_AppCompat_Light_ActionBar_TabText=0x7f0b0294;
-        public static final int Widget_AppCompat_Light_ActionBar_TabText_Inverse=0x7f0b0295;
-        public static final int Widget_AppCompat_Light_ActionBar_TabView=0x7f0b0296;
-        public static final int Widget_AppCompat_Light_ActionBar_TabView_Inverse=0x7f0b0297;
-        public static final int Widget_AppCompat_Light_ActionButton=0x7f0b0298;
-        public static final int Widget_AppCompat_Light_ActionButton_CloseMode=0x7f0b0299;
-        public static final int Widget_AppCompat_Light_ActionButton_Overflow=0x7f0b029a;
-        public static final int Widget_AppCompat_Light_ActionMode_Inverse=0x7f0b029b;
-        public static final int Widget_AppCompat_Light_ActivityChooserView=0x7f0b029c;
-        public static final int Widget_AppCompat_Light_AutoCompleteTextView=0x7f0b029d;
-        public static final int Widget_AppCompat_Light_DropDownItem_Spinner=0x7f0b029e;
-        public static final int Widget_AppCompat_Light_ListPopupWindow=0x7f0b029f;
-        public static final int Widget_AppCompat_Light_ListView_DropDown=0x7f0b02a0;
-        public static final int Widget_AppCompat_Light_PopupMenu=0x7f0b02a1;
-        public static final int Widget_AppCompat_Light_PopupMenu_Overflow=0x7f0b02a2;
-        public static final int Widget_AppCompat_Light_SearchView=0x7f0b02a3;
-        public static final int Widget_AppCompat_Light_Spinner_DropDown_ActionBar=0x7f0b02a4;
-        public static final int Widget_AppCompat_ListMenuView=0x7f0b02a5;
-        public static final int Widget_AppCompat_ListPopupWindow=0x7f0b02a6;
-        public static final int Widget_AppCompat_ListView=0x7f0b02a7;
-        public static final int Widget_AppCompat_ListView_DropDown=0x7f0b02a8;
-        public static final int Widget_AppCompat_ListView_Menu=0x7f0b02a9;
-        public static final int Widget_AppCompat_PopupMenu=0x7f0b02aa;
-        public static final int Widget_AppCompat_PopupMenu_Overflow=0x7f0b02ab;
-        public static final int Widget_AppCompat_PopupWindow=0x7f0b02ac;
-        public static final int Widget_AppCompat_ProgressBar=0x7f0b02ad;
-        public static final int Widget_AppCompat_ProgressBar_Horizontal=0x7f0b02ae;
-        public static final int Widget_AppCompat_RatingBar=0x7f0b02af;
-        public static final int Widget_AppCompat_RatingBar_Indicator=0x7f0b02b0;
-        public static final int Widget_AppCompat_RatingBar_Small=0x7f0b02b1;
-        public static final int Widget_AppCompat_SearchView=0x7f0b02b2;
-        public static final int Widget_AppCompat_SearchView_ActionBar=0x7f0b02b3;
-        public static final int Widget_AppCompat_SeekBar=0x7f0b02b4;
-        public static final int Widget_AppCompat_SeekBar_Discrete=0x7f0b02b5;
-        public static final int Widget_AppCompat_Spinner=0x7f0b02b6;
-        public static final int Widget_AppCompat_Spinner_DropDown=0x7f0b02b7;
-        public static final int Widget_AppCompat_Spinner_DropDown_ActionBar=0x7f0b02b8;
-        public static final int Widget_AppCompat_Spinner_Underlined=0x7f0b02b9;
-        public static final int Widget_AppCompat_TextView=0x7f0b02ba;
-        public static final int Widget_AppCompat_TextView_SpinnerItem=0x7f0b02bb;
-        public static final int Widget_AppCompat_Toolbar=0x7f0b02bc;
-        public static final int Widget_AppCompat_Toolbar_Button_Navigation=0x7f0b02bd;
-        public static final int Widget_Compat_NotificationActionContainer=0x7f0b015f;
-        public static final int Widget_Compat_NotificationActionText=0x7f0b0160;
+        public static final int Widget_AppCompat_ActionBar=0x7f0b0285;
+        public static final int Widget_AppCompat_ActionBar_Solid=0x7f0b0286;
+        public static final int Widget_AppCompat_ActionBar_TabBar=0x7f0b0287;
+        public static final int Widget_AppCompat_ActionBar_TabText=0x7f0b0288;
+        public static final int Widget_AppCompat_ActionBar_TabView=0x7f0b0289;
+        public static final int Widget_AppCompat_ActionButton=0x7f0b028a;
+        public static final int Widget_AppCompat_ActionButton_CloseMode=0x7f0b028b;
+        public static final int Widget_AppCompat_ActionButton_Overflow=0x7f0b028c;
+        public static final int Widget_AppCompat_ActionMode=0x7f0b028d;
+        public static final int Widget_AppCompat_ActivityChooserView=0x7f0b028e;
+        public static final int Widget_AppCompat_AutoCompleteTextView=0x7f0b028f;
+        public static final int Widget_AppCompat_Button=0x7f0b0290;
+        public static final int Widget_AppCompat_Button_Borderless=0x7f0b0291;
+        public static final int Widget_AppCompat_Button_Borderless_Colored=0x7f0b0292;
+        public static final int Widget_AppCompat_Button_ButtonBar_AlertDialog=0x7f0b0293;
+        public static final int Widget_AppCompat_Button_Colored=0x7f0b0294;
+        public static final int Widget_AppCompat_Button_Small=0x7f0b0295;
+        public static final int Widget_AppCompat_ButtonBar=0x7f0b0296;
+        public static final int Widget_AppCompat_ButtonBar_AlertDialog=0x7f0b0297;
+        public static final int Widget_AppCompat_CompoundButton_CheckBox=0x7f0b0298;
+        public static final int Widget_AppCompat_CompoundButton_RadioButton=0x7f0b0299;
+        public static final int Widget_AppCompat_CompoundButton_Switch=0x7f0b029a;
+        public static final int Widget_AppCompat_DrawerArrowToggle=0x7f0b029b;
+        public static final int Widget_AppCompat_DropDownItem_Spinner=0x7f0b029c;
+        public static final int Widget_AppCompat_EditText=0x7f0b029d;
+        public static final int Widget_AppCompat_ImageButton=0x7f0b029e;
+        public static final int Widget_AppCompat_Light_ActionBar=0x7f0b029f;
+        public static final int Widget_AppCompat_Light_ActionBar_Solid=0x7f0b02a0;
+        public static final int Widget_AppCompat_Light_ActionBar_Solid_Inverse=0x7f0b02a1;
+        public static final int Widget_AppCompat_Light_ActionBar_TabBar=0x7f0b02a2;
+        public static final int Widget_AppCompat_Light_ActionBar_TabBar_Inverse=0x7f0b02a3;
+        public static final int Widget_AppCompat_Light_ActionBar_TabText=0x7f0b02a4;
+        public static final int Widget_AppCompat_Light_ActionBar_TabText_Inverse=0x7f0b02a5;
+        public static final int Widget_AppCompat_Light_ActionBar_TabView=0x7f0b02a6;
+        public static final int Widget_AppCompat_Light_ActionBar_TabView_Inverse=0x7f0b02a7;
+        public static final int Widget_AppCompat_Light_ActionButton=0x7f0b02a8;
+        public static final int Widget_AppCompat_Light_ActionButton_CloseMode=0x7f0b02a9;
+        public static final int Widget_AppCompat_Light_ActionButton_Overflow=0x7f0b02aa;
+        public static final int Widget_AppCompat_Light_ActionMode_Inverse=0x7f0b02ab;
+        public static final int Widget_AppCompat_Light_ActivityChooserView=0x7f0b02ac;
+        public static final int Widget_AppCompat_Light_AutoCompleteTextView=0x7f0b02ad;
+        public static final int Widget_AppCompat_Light_DropDownItem_Spinner=0x7f0b02ae;
+        public static final int Widget_AppCompat_Light_ListPopupWindow=0x7f0b02af;
+        public static final int Widget_AppCompat_Light_ListView_DropDown=0x7f0b02b0;
+        public static final int Widget_AppCompat_Light_PopupMenu=0x7f0b02b1;
+        public static final int Widget_AppCompat_Light_PopupMenu_Overflow=0x7f0b02b2;
+        public static final int Widget_AppCompat_Light_SearchView=0x7f0b02b3;
+        public static final int Widget_AppCompat_Light_Spinner_DropDown_ActionBar=0x7f0b02b4;
+        public static final int Widget_AppCompat_ListMenuView=0x7f0b02b5;
+        public static final int Widget_AppCompat_ListPopupWindow=0x7f0b02b6;
+        public static final int Widget_AppCompat_ListView=0x7f0b02b7;
+        public static final int Widget_AppCompat_ListView_DropDown=0x7f0b02b8;
+        public static final int Widget_AppCompat_ListView_Menu=0x7f0b02b9;
+        public static final int Widget_AppCompat_PopupMenu=0x7f0b02ba;
+        public static final int Widget_AppCompat_PopupMenu_Overflow=0x7f0b02bb;
+        public static final int Widget_AppCompat_PopupWindow=0x7f0b02bc;
+        public static final int Widget_AppCompat_ProgressBar=0x7f0b02bd;
+        public static final int Widget_AppCompat_ProgressBar_Horizontal=0x7f0b02be;
+        public static final int Widget_AppCompat_RatingBar=0x7f0b02bf;
+        public static final int Widget_AppCompat_RatingBar_Indicator=0x7f0b02c0;
+        public static final int Widget_AppCompat_RatingBar_Small=0x7f0b02c1;
+        public static final int Widget_AppCompat_SearchView=0x7f0b02c2;
+        public static final int Widget_AppCompat_SearchView_ActionBar=0x7f0b02c3;
+        public static final int Widget_AppCompat_SeekBar=0x7f0b02c4;
+        public static final int Widget_AppCompat_SeekBar_Discrete=0x7f0b02c5;
+        public static final int Widget_AppCompat_Spinner=0x7f0b02c6;
+        public static final int Widget_AppCompat_Spinner_DropDown=0x7f0b02c7;
+        public static final int Widget_AppCompat_Spinner_DropDown_ActionBar=0x7f0b02c8;
+        public static final int Widget_AppCompat_Spinner_Underlined=0x7f0b02c9;
+        public static final int Widget_AppCompat_TextView=0x7f0b02ca;
+        public static final int Widget_AppCompat_TextView_SpinnerItem=0x7f0b02cb;
+        public static final int Widget_AppCompat_Toolbar=0x7f0b02cc;
+        public static final int Widget_AppCompat_Toolbar_Button_Navigation=0x7f0b02cd;
+        public static final int Widget_Compat_NotificationActionContainer=0x7f0b016f;
+        public static final int Widget_Compat_NotificationActionText=0x7f0b0170;
         public static final int Widget_Design_AppBarLayout=0x7f0b00f4;
         public static final int Widget_Design_BottomNavigationView=0x7f0b00f5;
         public static final int Widget_Design_BottomSheet_Modal=0x7f0b00f6;
@@ -7941,22 +9206,34 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int Widget_MaterialComponents_Toolbar_PrimarySurface=0x7f0b001b;
         public static final int Widget_MaterialComponents_Toolbar_Surface=0x7f0b014f;
         public static final int Widget_MaterialComponents_Tooltip=0x7f0b0150;
-        public static final int Widget_MaterialProgressBar_ProgressBar=0x7f0b0151;
-        public static final int Widget_MaterialProgressBar_ProgressBar_Horizontal=0x7f0b0152;
-        public static final int Widget_MaterialProgressBar_ProgressBar_Horizontal_NoPadding=0x7f0b0153;
-        public static final int Widget_MaterialProgressBar_ProgressBar_Large=0x7f0b0154;
-        public static final int Widget_MaterialProgressBar_ProgressBar_Large_NoPadding=0x7f0b0155;
-        public static final int Widget_MaterialProgressBar_ProgressBar_NoPadding=0x7f0b0156;
-        public static final int Widget_MaterialProgressBar_ProgressBar_Small=0x7f0b0157;
-        public static final int Widget_MaterialProgressBar_ProgressBar_Small_NoPadding=0x7f0b0158;
-        public static final int Widget_Support_CoordinatorLayout=0x7f0b0162;
+        public static final int Widget_MaterialProgressBar_ProgressBar=0x7f0b0157;
+        public static final int Widget_MaterialProgressBar_ProgressBar_Horizontal=0x7f0b0158;
+        public static final int Widget_MaterialProgressBar_ProgressBar_Horizontal_NoPadding=0x7f0b0159;
+        public static final int Widget_MaterialProgressBar_ProgressBar_Large=0x7f0b015a;
+        public static final int Widget_MaterialProgressBar_ProgressBar_Large_NoPadding=0x7f0b015b;
+        public static final int Widget_MaterialProgressBar_ProgressBar_NoPadding=0x7f0b015c;
+        public static final int Widget_MaterialProgressBar_ProgressBar_Small=0x7f0b015d;
+        public static final int Widget_MaterialProgressBar_ProgressBar_Small_NoPadding=0x7f0b015e;
+        public static final int Widget_Support_CoordinatorLayout=0x7f0b0172;
+        public static final int com_facebook_activity_theme=0x7f0b0164;
+        public static final int com_facebook_auth_dialog=0x7f0b0165;
+        public static final int com_facebook_auth_dialog_instructions_textview=0x7f0b0166;
+        public static final int com_facebook_button=0x7f0b0167;
+        public static final int com_facebook_button_like=0x7f0b0168;
+        public static final int com_facebook_loginview_default_style=0x7f0b0162;
+        public static final int jz_popup_toast_anim=0x7f0b015f;
+        public static final int jz_style_dialog_progress=0x7f0b0160;
+        public static final int permissionStyle=0x7f0b02ce;
+        public static final int pop_animation=0x7f0b0161;
+        public static final int tooltip_bubble_text=0x7f0b0163;
     }
     public static final class xml {
-        public static final int standalone_badge=0x7f070000;
-        public static final int standalone_badge_gravity_bottom_end=0x7f070001;
-        public static final int standalone_badge_gravity_bottom_start=0x7f070002;
-        public static final int standalone_badge_gravity_top_start=0x7f070003;
-        public static final int standalone_badge_offset=0x7f070004;
+        public static final int jz_network_security_config=0x7f070000;
+        public static final int standalone_badge=0x7f070001;
+        public static final int standalone_badge_gravity_bottom_end=0x7f070002;
+        public static final int standalone_badge_gravity_bottom_start=0x7f070003;
+        public static final int standalone_badge_gravity_top_start=0x7f070004;
+        public static final int standalone_badge_offset=0x7f070005;
     }
     public static final class styleable {
         /** Attributes that can be used with a ActionBar.
@@ -8030,14 +9307,14 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #ActionBar_titleTextStyle
          */
         public static final int[] ActionBar = {
-            0x7f0100ce, 0x7f010177, 0x7f01019a, 0x7f01019c,
-            0x7f01019d, 0x7f01019e, 0x7f01019f, 0x7f0101a0,
-            0x7f0101a1, 0x7f0101a2, 0x7f0101a3, 0x7f0101a4,
-            0x7f0101a5, 0x7f0101a6, 0x7f0101a7, 0x7f0101a8,
-            0x7f0101a9, 0x7f0101aa, 0x7f0101ab, 0x7f0101ac,
-            0x7f0101ad, 0x7f0101ae, 0x7f0101af, 0x7f0101b0,
-            0x7f0101b1, 0x7f0101b2, 0x7f0101b3, 0x7f0101b4,
-            0x7f010208
+            0x7f0100ce, 0x7f0101a2, 0x7f0101c5, 0x7f0101c7,
+            0x7f0101c8, 0x7f0101c9, 0x7f0101ca, 0x7f0101cb,
+            0x7f0101cc, 0x7f0101cd, 0x7f0101ce, 0x7f0101cf,
+            0x7f0101d0, 0x7f0101d1, 0x7f0101d2, 0x7f0101d3,
+            0x7f0101d4, 0x7f0101d5, 0x7f0101d6, 0x7f0101d7,
+            0x7f0101d8, 0x7f0101d9, 0x7f0101da, 0x7f0101db,
+            0x7f0101dc, 0x7f0101dd, 0x7f0101de, 0x7f0101df,
+            0x7f010233
         };
         /**
           <p>
@@ -8565,8 +9842,8 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #ActionMode_titleTextStyle
          */
         public static final int[] ActionMode = {
-            0x7f01019a, 0x7f0101a0, 0x7f0101a1, 0x7f0101a4,
-            0x7f0101a6, 0x7f0101b5
+            0x7f0101c5, 0x7f0101cb, 0x7f0101cc, 0x7f0101cf,
+            0x7f0101d1, 0x7f0101e0
         };
         /**
           <p>
@@ -8661,7 +9938,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #ActivityChooserView_initialActivityCount
          */
         public static final int[] ActivityChooserView = {
-            0x7f0101b6, 0x7f0101b7
+            0x7f0101e1, 0x7f0101e2
         };
         /**
           <p>
@@ -8721,8 +9998,8 @@ containing a value of this type.
            @see #AlertDialog_singleChoiceItemLayout
          */
         public static final int[] AlertDialog = {
-            0x010100f2, 0x7f0101b8, 0x7f0101b9, 0x7f0101ba,
-            0x7f0101bb, 0x7f0101bc, 0x7f0101bd, 0x7f0101be
+            0x010100f2, 0x7f0101e3, 0x7f0101e4, 0x7f0101e5,
+            0x7f0101e6, 0x7f0101e7, 0x7f0101e8, 0x7f0101e9
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#layout}
@@ -9022,7 +10299,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
          */
         public static final int[] AppBarLayout = {
             0x010100d4, 0x0101048f, 0x01010540, 0x7f01005d,
-            0x7f01005e, 0x7f01005f, 0x7f010060, 0x7f010177
+            0x7f01005e, 0x7f01005f, 0x7f010060, 0x7f0101a2
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#background}
@@ -9306,7 +10583,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #AppCompatImageView_tintMode
          */
         public static final int[] AppCompatImageView = {
-            0x01010119, 0x7f0101bf, 0x7f0101c0, 0x7f0101c1
+            0x01010119, 0x7f0101ea, 0x7f0101eb, 0x7f0101ec
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#src}
@@ -9389,7 +10666,7 @@ containing a value of this type.
            @see #AppCompatSeekBar_tickMarkTintMode
          */
         public static final int[] AppCompatSeekBar = {
-            0x01010142, 0x7f0101c2, 0x7f0101c3, 0x7f0101c4
+            0x01010142, 0x7f0101ed, 0x7f0101ee, 0x7f0101ef
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#thumb}
@@ -9577,12 +10854,12 @@ containing a value of this type.
            @see #AppCompatTextView_textLocale
          */
         public static final int[] AppCompatTextView = {
-            0x01010034, 0x7f010182, 0x7f0101c5, 0x7f0101c6,
-            0x7f0101c7, 0x7f0101c8, 0x7f0101c9, 0x7f0101ca,
-            0x7f0101cb, 0x7f0101cc, 0x7f0101cd, 0x7f0101ce,
-            0x7f0101cf, 0x7f0101d0, 0x7f0101d1, 0x7f0101d2,
-            0x7f0101d3, 0x7f0101d4, 0x7f0101d5, 0x7f0101d6,
-            0x7f0101d7
+            0x01010034, 0x7f0101ad, 0x7f0101f0, 0x7f0101f1,
+            0x7f0101f2, 0x7f0101f3, 0x7f0101f4, 0x7f0101f5,
+            0x7f0101f6, 0x7f0101f7, 0x7f0101f8, 0x7f0101f9,
+            0x7f0101fa, 0x7f0101fb, 0x7f0101fc, 0x7f0101fd,
+            0x7f0101fe, 0x7f0101ff, 0x7f010200, 0x7f010201,
+            0x7f010202
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#textAppearance}
@@ -10193,38 +11470,38 @@ containing a value of this type.
            @see #AppCompatTheme_windowNoTitle
          */
         public static final int[] AppCompatTheme = {
-            0x01010057, 0x010100ae, 0x7f0101d8, 0x7f0101d9,
-            0x7f0101da, 0x7f0101db, 0x7f0101dc, 0x7f0101dd,
-            0x7f0101de, 0x7f0101df, 0x7f0101e0, 0x7f0101e1,
-            0x7f0101e2, 0x7f0101e3, 0x7f0101e4, 0x7f0101e5,
-            0x7f0101e6, 0x7f0101e7, 0x7f0101e8, 0x7f0101e9,
-            0x7f0101ea, 0x7f0101eb, 0x7f0101ec, 0x7f0101ed,
-            0x7f0101ee, 0x7f0101ef, 0x7f0101f0, 0x7f0101f1,
-            0x7f0101f2, 0x7f0101f3, 0x7f0101f4, 0x7f0101f5,
-            0x7f0101f6, 0x7f0101f7, 0x7f0101f8, 0x7f0101f9,
-            0x7f0101fa, 0x7f0101fb, 0x7f0101fc, 0x7f0101fd,
-            0x7f0101fe, 0x7f0101ff, 0x7f010200, 0x7f010201,
-            0x7f010202, 0x7f010203, 0x7f010204, 0x7f010205,
-            0x7f010206, 0x7f010207, 0x7f010208, 0x7f010209,
-            0x7f01020a, 0x7f01020b, 0x7f01020c, 0x7f01020d,
-            0x7f01020e, 0x7f01020f, 0x7f010210, 0x7f010211,
-            0x7f010212, 0x7f010213, 0x7f010214, 0x7f010215,
-            0x7f010216, 0x7f010217, 0x7f010218, 0x7f010219,
-            0x7f01021a, 0x7f01021b, 0x7f01021c, 0x7f01021d,
-            0x7f01021e, 0x7f01021f, 0x7f010220, 0x7f010221,
-            0x7f010222, 0x7f010223, 0x7f010224, 0x7f010225,
-            0x7f010226, 0x7f010227, 0x7f010228, 0x7f010229,
-            0x7f01022a, 0x7f01022b, 0x7f01022c, 0x7f01022d,
-            0x7f01022e, 0x7f01022f, 0x7f010230, 0x7f010231,
-            0x7f010232, 0x7f010233, 0x7f010234, 0x7f010235,
-            0x7f010236, 0x7f010237, 0x7f010238, 0x7f010239,
-            0x7f01023a, 0x7f01023b, 0x7f01023c, 0x7f01023d,
-            0x7f01023e, 0x7f01023f, 0x7f010240, 0x7f010241,
-            0x7f010242, 0x7f010243, 0x7f010244, 0x7f010245,
-            0x7f010246, 0x7f010247, 0x7f010248, 0x7f010249,
-            0x7f01024a, 0x7f01024b, 0x7f01024c, 0x7f01024d,
-            0x7f01024e, 0x7f01024f, 0x7f010250, 0x7f010251,
-            0x7f010252
+            0x01010057, 0x010100ae, 0x7f010203, 0x7f010204,
+            0x7f010205, 0x7f010206, 0x7f010207, 0x7f010208,
+            0x7f010209, 0x7f01020a, 0x7f01020b, 0x7f01020c,
+            0x7f01020d, 0x7f01020e, 0x7f01020f, 0x7f010210,
+            0x7f010211, 0x7f010212, 0x7f010213, 0x7f010214,
+            0x7f010215, 0x7f010216, 0x7f010217, 0x7f010218,
+            0x7f010219, 0x7f01021a, 0x7f01021b, 0x7f01021c,
+            0x7f01021d, 0x7f01021e, 0x7f01021f, 0x7f010220,
+            0x7f010221, 0x7f010222, 0x7f010223, 0x7f010224,
+            0x7f010225, 0x7f010226, 0x7f010227, 0x7f010228,
+            0x7f010229, 0x7f01022a, 0x7f01022b, 0x7f01022c,
+            0x7f01022d, 0x7f01022e, 0x7f01022f, 0x7f010230,
+            0x7f010231, 0x7f010232, 0x7f010233, 0x7f010234,
+            0x7f010235, 0x7f010236, 0x7f010237, 0x7f010238,
+            0x7f010239, 0x7f01023a, 0x7f01023b, 0x7f01023c,
+            0x7f01023d, 0x7f01023e, 0x7f01023f, 0x7f010240,
+            0x7f010241, 0x7f010242, 0x7f010243, 0x7f010244,
+            0x7f010245, 0x7f010246, 0x7f010247, 0x7f010248,
+            0x7f010249, 0x7f01024a, 0x7f01024b, 0x7f01024c,
+            0x7f01024d, 0x7f01024e, 0x7f01024f, 0x7f010250,
+            0x7f010251, 0x7f010252, 0x7f010253, 0x7f010254,
+            0x7f010255, 0x7f010256, 0x7f010257, 0x7f010258,
+            0x7f010259, 0x7f01025a, 0x7f01025b, 0x7f01025c,
+            0x7f01025d, 0x7f01025e, 0x7f01025f, 0x7f010260,
+            0x7f010261, 0x7f010262, 0x7f010263, 0x7f010264,
+            0x7f010265, 0x7f010266, 0x7f010267, 0x7f010268,
+            0x7f010269, 0x7f01026a, 0x7f01026b, 0x7f01026c,
+            0x7f01026d, 0x7f01026e, 0x7f01026f, 0x7f010270,
+            0x7f010271, 0x7f010272, 0x7f010273, 0x7f010274,
+            0x7f010275, 0x7f010276, 0x7f010277, 0x7f010278,
+            0x7f010279, 0x7f01027a, 0x7f01027b, 0x7f01027c,
+            0x7f01027d
         };
         /**
           <p>
@@ -12116,7 +13393,7 @@ containing a value of this type.
         public static final int[] BottomAppBar = {
             0x7f01006e, 0x7f01006f, 0x7f010070, 0x7f010071,
             0x7f010072, 0x7f010073, 0x7f0100c2, 0x7f0100c3,
-            0x7f0100c4, 0x7f010168, 0x7f010177
+            0x7f0100c4, 0x7f010168, 0x7f0101a2
         };
         /**
           <p>
@@ -12360,7 +13637,7 @@ containing a value of this type.
         public static final int[] BottomNavigationView = {
             0x7f01002a, 0x7f010074, 0x7f010075, 0x7f010076,
             0x7f010077, 0x7f010078, 0x7f0100e4, 0x7f0100e5,
-            0x7f0100e6, 0x7f0100eb, 0x7f010168, 0x7f010177
+            0x7f0100e6, 0x7f0100eb, 0x7f010168, 0x7f0101a2
         };
         /**
           <p>
@@ -12862,7 +14139,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #ButtonBarLayout_allowStacking
          */
         public static final int[] ButtonBarLayout = {
-            0x7f010253
+            0x7f01027e
         };
         /**
           <p>
@@ -12916,10 +14193,10 @@ containing a value of this type.
            @see #CardView_contentPaddingTop
          */
         public static final int[] CardView = {
-            0x0101013f, 0x01010140, 0x7f01018e, 0x7f01018f,
-            0x7f010190, 0x7f010191, 0x7f010192, 0x7f010193,
-            0x7f010194, 0x7f010195, 0x7f010196, 0x7f010197,
-            0x7f010198
+            0x0101013f, 0x01010140, 0x7f0101b9, 0x7f0101ba,
+            0x7f0101bb, 0x7f0101bc, 0x7f0101bd, 0x7f0101be,
+            0x7f0101bf, 0x7f0101c0, 0x7f0101c1, 0x7f0101c2,
+            0x7f0101c3
         };
         /**
           <p>
@@ -14068,7 +15345,7 @@ containing a value of this type.
             0x7f0100a6, 0x7f0100a7, 0x7f0100a8, 0x7f0100a9,
             0x7f0100aa, 0x7f0100ab, 0x7f0100ac, 0x7f0100ad,
             0x7f0100ae, 0x7f0100af, 0x7f0100b0, 0x7f0100b1,
-            0x7f01019c
+            0x7f0101c7
         };
         /**
           <p>
@@ -14445,7 +15722,7 @@ containing a value of this type.
            @see #ColorStateListItem_android_color
          */
         public static final int[] ColorStateListItem = {
-            0x010101a5, 0x0101031f, 0x7f010178
+            0x010101a5, 0x0101031f, 0x7f0101a3
         };
         /**
           <p>
@@ -14495,7 +15772,7 @@ containing a value of this type.
            @see #CompoundButton_buttonTintMode
          */
         public static final int[] CompoundButton = {
-            0x01010107, 0x7f010254, 0x7f010255, 0x7f010256
+            0x01010107, 0x7f01027f, 0x7f010280, 0x7f010281
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#button}
@@ -14574,7 +15851,7 @@ containing a value of this type.
            @see #CoordinatorLayout_statusBarBackground
          */
         public static final int[] CoordinatorLayout = {
-            0x7f010185, 0x7f010186
+            0x7f0101b0, 0x7f0101b1
         };
         /**
           <p>
@@ -14632,8 +15909,8 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #CoordinatorLayout_Layout_layout_keyline
          */
         public static final int[] CoordinatorLayout_Layout = {
-            0x010100b3, 0x7f010187, 0x7f010188, 0x7f010189,
-            0x7f01018a, 0x7f01018b, 0x7f01018c
+            0x010100b3, 0x7f0101b2, 0x7f0101b3, 0x7f0101b4,
+            0x7f0101b5, 0x7f0101b6, 0x7f0101b7
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#layout_gravity}
@@ -14801,8 +16078,8 @@ containing a value of this type.
            @see #DrawerArrowToggle_thickness
          */
         public static final int[] DrawerArrowToggle = {
-            0x7f010257, 0x7f010258, 0x7f010259, 0x7f01025a,
-            0x7f01025b, 0x7f01025c, 0x7f01025d, 0x7f01025e
+            0x7f010282, 0x7f010283, 0x7f010284, 0x7f010285,
+            0x7f010286, 0x7f010287, 0x7f010288, 0x7f010289
         };
         /**
           <p>
@@ -14956,7 +16233,7 @@ containing a value of this type.
            @see #DrawerLayout_elevation
          */
         public static final int[] DrawerLayout = {
-            0x7f010177
+            0x7f0101a2
         };
         /**
           <p>
@@ -15004,7 +16281,7 @@ containing a value of this type.
          */
         public static final int[] ExtendedFloatingActionButton = {
             0x7f010026, 0x7f010043, 0x7f0100b4, 0x7f0100b5,
-            0x7f010177
+            0x7f0101a2
         };
         /**
           <p>
@@ -15174,8 +16451,8 @@ containing a value of this type.
             0x0101000e, 0x7f010023, 0x7f010026, 0x7f01003d,
             0x7f010043, 0x7f0100b7, 0x7f0100b8, 0x7f0100b9,
             0x7f0100ba, 0x7f0100bb, 0x7f0100bc, 0x7f0100bd,
-            0x7f0100e2, 0x7f0100e3, 0x7f010168, 0x7f010177,
-            0x7f01029c
+            0x7f0100e2, 0x7f0100e3, 0x7f010168, 0x7f0101a2,
+            0x7f0102c7
         };
         /**
           <p>
@@ -15574,8 +16851,8 @@ containing a value of this type.
            @see #FontFamily_fontProviderQuery
          */
         public static final int[] FontFamily = {
-            0x7f010179, 0x7f01017a, 0x7f01017b, 0x7f01017c,
-            0x7f01017d, 0x7f01017e
+            0x7f0101a4, 0x7f0101a5, 0x7f0101a6, 0x7f0101a7,
+            0x7f0101a8, 0x7f0101a9
         };
         /**
           <p>
@@ -15731,8 +17008,8 @@ containing a value of this type.
          */
         public static final int[] FontFamilyFont = {
             0x01010532, 0x01010533, 0x0101053f, 0x0101056f,
-            0x01010570, 0x7f01017f, 0x7f010180, 0x7f010181,
-            0x7f010182, 0x7f010183
+            0x01010570, 0x7f0101aa, 0x7f0101ab, 0x7f0101ac,
+            0x7f0101ad, 0x7f0101ae
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#font}
@@ -15970,6 +17247,89 @@ containing a value of this type.
           @attr name android:tag
         */
         public static final int FragmentContainerView_android_tag = 1;
+        /** Attributes that can be used with a GifTextureView.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #GifTextureView_gifSource com.galvovex.product:gifSource}</code></td><td></td></tr>
+           <tr><td><code>{@link #GifTextureView_isOpaque com.galvovex.product:isOpaque}</code></td><td></td></tr>
+           </table>
+           @see #GifTextureView_gifSource
+           @see #GifTextureView_isOpaque
+         */
+        public static final int[] GifTextureView = {
+            0x7f0102c8, 0x7f0102c9
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#gifSource}
+          attribute's value can be found in the {@link #GifTextureView} array.
+
+
+          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+<p>May be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+          @attr name com.galvovex.product:gifSource
+        */
+        public static final int GifTextureView_gifSource = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#isOpaque}
+          attribute's value can be found in the {@link #GifTextureView} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galvovex.product:isOpaque
+        */
+        public static final int GifTextureView_isOpaque = 1;
+        /** Attributes that can be used with a GifView.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #GifView_freezesAnimation com.galvovex.product:freezesAnimation}</code></td><td></td></tr>
+           <tr><td><code>{@link #GifView_loopCount com.galvovex.product:loopCount}</code></td><td></td></tr>
+           </table>
+           @see #GifView_freezesAnimation
+           @see #GifView_loopCount
+         */
+        public static final int[] GifView = {
+            0x7f0102ca, 0x7f0102cb
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#freezesAnimation}
+          attribute's value can be found in the {@link #GifView} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galvovex.product:freezesAnimation
+        */
+        public static final int GifView_freezesAnimation = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#loopCount}
+          attribute's value can be found in the {@link #GifView} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galvovex.product:loopCount
+        */
+        public static final int GifView_loopCount = 1;
         /** Attributes that can be used with a GradientColor.
            <p>Includes the following attributes:</p>
            <table>
@@ -16254,8 +17614,8 @@ containing a value of this type.
          */
         public static final int[] LinearLayoutCompat = {
             0x010100af, 0x010100c4, 0x01010126, 0x01010127,
-            0x01010128, 0x7f0101a3, 0x7f01025f, 0x7f010260,
-            0x7f010261
+            0x01010128, 0x7f0101ce, 0x7f01028a, 0x7f01028b,
+            0x7f01028c
         };
         /**
           <p>
@@ -16454,6 +17814,33 @@ containing a value of this type.
           @attr name android:dropDownVerticalOffset
         */
         public static final int ListPopupWindow_android_dropDownVerticalOffset = 1;
+        /** Attributes that can be used with a MDRootLayout.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #MDRootLayout_md_reduce_padding_no_title_no_buttons com.galvovex.product:md_reduce_padding_no_title_no_buttons}</code></td><td></td></tr>
+           </table>
+           @see #MDRootLayout_md_reduce_padding_no_title_no_buttons
+         */
+        public static final int[] MDRootLayout = {
+            0x7f010185
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#md_reduce_padding_no_title_no_buttons}
+          attribute's value can be found in the {@link #MDRootLayout} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galvovex.product:md_reduce_padding_no_title_no_buttons
+        */
+        public static final int MDRootLayout_md_reduce_padding_no_title_no_buttons = 0;
         /** Attributes that can be used with a MaterialAlertDialog.
            <p>Includes the following attributes:</p>
            <table>
@@ -16684,8 +18071,8 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
             0x010101ba, 0x010101e5, 0x7f01003d, 0x7f010046,
             0x7f010047, 0x7f0100ce, 0x7f0100cf, 0x7f0100d0,
             0x7f0100d1, 0x7f0100d2, 0x7f0100d3, 0x7f0100e2,
-            0x7f0100e3, 0x7f010168, 0x7f010177, 0x7f01026a,
-            0x7f01029c
+            0x7f0100e3, 0x7f010168, 0x7f0101a2, 0x7f010295,
+            0x7f0102c7
         };
         /**
           <p>
@@ -17561,7 +18948,7 @@ containing a value of this type.
            @see #MaterialCheckBox_useMaterialThemeColors
          */
         public static final int[] MaterialCheckBox = {
-            0x7f01005c, 0x7f010255
+            0x7f01005c, 0x7f010280
         };
         /**
           <p>
@@ -17637,10 +19024,10 @@ containing a value of this type.
            @see #MaterialProgressBar_mpb_useIntrinsicPadding
          */
         public static final int[] MaterialProgressBar = {
-            0x7f010169, 0x7f01016a, 0x7f01016b, 0x7f01016c,
-            0x7f01016d, 0x7f01016e, 0x7f01016f, 0x7f010170,
-            0x7f010171, 0x7f010172, 0x7f010173, 0x7f010174,
-            0x7f010175
+            0x7f010186, 0x7f010187, 0x7f010188, 0x7f010189,
+            0x7f01018a, 0x7f01018b, 0x7f01018c, 0x7f01018d,
+            0x7f01018e, 0x7f01018f, 0x7f010190, 0x7f010191,
+            0x7f010192
         };
         /**
           <p>
@@ -17882,7 +19269,7 @@ containing a value of this type.
            @see #MaterialRadioButton_useMaterialThemeColors
          */
         public static final int[] MaterialRadioButton = {
-            0x7f01005c, 0x7f010255
+            0x7f01005c, 0x7f010280
         };
         /**
           <p>
@@ -17973,7 +19360,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #MaterialTextAppearance_lineHeight
          */
         public static final int[] MaterialTextAppearance = {
-            0x0101057f, 0x7f0101cd
+            0x0101057f, 0x7f0101f8
         };
         /**
           <p>
@@ -18021,7 +19408,7 @@ containing a value of this type.
            @see #MaterialTextView_lineHeight
          */
         public static final int[] MaterialTextView = {
-            0x01010034, 0x0101057f, 0x7f0101cd
+            0x01010034, 0x0101057f, 0x7f0101f8
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#lineHeight}
@@ -18195,9 +19582,9 @@ containing a value of this type.
             0x01010002, 0x0101000e, 0x010100d0, 0x01010106,
             0x01010194, 0x010101de, 0x010101df, 0x010101e1,
             0x010101e2, 0x010101e3, 0x010101e4, 0x010101e5,
-            0x0101026f, 0x7f0100d2, 0x7f010262, 0x7f010263,
-            0x7f010264, 0x7f010265, 0x7f010266, 0x7f010267,
-            0x7f010268, 0x7f010269, 0x7f01026a
+            0x0101026f, 0x7f0100d2, 0x7f01028d, 0x7f01028e,
+            0x7f01028f, 0x7f010290, 0x7f010291, 0x7f010292,
+            0x7f010293, 0x7f010294, 0x7f010295
         };
         /**
           <p>
@@ -18566,8 +19953,8 @@ containing a value of this type.
          */
         public static final int[] MenuView = {
             0x010100ae, 0x0101012c, 0x0101012d, 0x0101012e,
-            0x0101012f, 0x01010130, 0x01010131, 0x7f01026b,
-            0x7f01026c
+            0x0101012f, 0x01010130, 0x01010131, 0x7f010296,
+            0x7f010297
         };
         /**
           <p>
@@ -18716,7 +20103,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
             0x7f0100e6, 0x7f0100e7, 0x7f0100e8, 0x7f0100e9,
             0x7f0100ea, 0x7f0100eb, 0x7f0100ec, 0x7f0100ed,
             0x7f0100ee, 0x7f0100ef, 0x7f0100f0, 0x7f0100f1,
-            0x7f010177
+            0x7f0101a2
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#background}
@@ -19049,7 +20436,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #PopupWindow_overlapAnchor
          */
         public static final int[] PopupWindow = {
-            0x01010176, 0x010102c9, 0x7f01026d
+            0x01010176, 0x010102c9, 0x7f010298
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#popupAnimationStyle}
@@ -19090,7 +20477,7 @@ containing a value of this type.
            @see #PopupWindowBackgroundState_state_above_anchor
          */
         public static final int[] PopupWindowBackgroundState = {
-            0x7f01026e
+            0x7f010299
         };
         /**
           <p>
@@ -19108,6 +20495,49 @@ containing a value of this type.
           @attr name com.galvovex.product:state_above_anchor
         */
         public static final int PopupWindowBackgroundState_state_above_anchor = 0;
+        /** Attributes that can be used with a QstWebView.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #QstWebView_isSquare com.galvovex.product:isSquare}</code></td><td></td></tr>
+           <tr><td><code>{@link #QstWebView_showProgressBar com.galvovex.product:showProgressBar}</code></td><td></td></tr>
+           </table>
+           @see #QstWebView_isSquare
+           @see #QstWebView_showProgressBar
+         */
+        public static final int[] QstWebView = {
+            0x7f0102cd, 0x7f0102ce
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#isSquare}
+          attribute's value can be found in the {@link #QstWebView} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galvovex.product:isSquare
+        */
+        public static final int QstWebView_isSquare = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#showProgressBar}
+          attribute's value can be found in the {@link #QstWebView} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galvovex.product:showProgressBar
+        */
+        public static final int QstWebView_showProgressBar = 0;
         /** Attributes that can be used with a RangeSlider.
            <p>Includes the following attributes:</p>
            <table>
@@ -19131,6 +20561,33 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
           @attr name com.galvovex.product:values
         */
         public static final int RangeSlider_values = 0;
+        /** Attributes that can be used with a RatioImageView.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #RatioImageView_ratio_image com.galvovex.product:ratio_image}</code></td><td></td></tr>
+           </table>
+           @see #RatioImageView_ratio_image
+         */
+        public static final int[] RatioImageView = {
+            0x7f0102cc
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#ratio_image}
+          attribute's value can be found in the {@link #RatioImageView} array.
+
+
+          <p>Must be a floating point value, such as "<code>1.2</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galvovex.product:ratio_image
+        */
+        public static final int RatioImageView_ratio_image = 0;
         /** Attributes that can be used with a RecycleListView.
            <p>Includes the following attributes:</p>
            <table>
@@ -19144,7 +20601,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #RecycleListView_paddingTopNoTitle
          */
         public static final int[] RecycleListView = {
-            0x7f01026f, 0x7f010270
+            0x7f01029a, 0x7f01029b
         };
         /**
           <p>
@@ -19458,10 +20915,10 @@ containing a value of this type.
          */
         public static final int[] SearchView = {
             0x010100da, 0x0101011f, 0x01010220, 0x01010264,
-            0x7f010090, 0x7f010271, 0x7f010272, 0x7f010273,
-            0x7f010274, 0x7f010275, 0x7f010276, 0x7f010277,
-            0x7f010278, 0x7f010279, 0x7f01027a, 0x7f01027b,
-            0x7f01027c
+            0x7f010090, 0x7f01029c, 0x7f01029d, 0x7f01029e,
+            0x7f01029f, 0x7f0102a0, 0x7f0102a1, 0x7f0102a2,
+            0x7f0102a3, 0x7f0102a4, 0x7f0102a5, 0x7f0102a6,
+            0x7f0102a7
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#focusable}
@@ -20386,7 +21843,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
          */
         public static final int[] SnackbarLayout = {
             0x0101011f, 0x7f01010f, 0x7f010110, 0x7f010111,
-            0x7f010112, 0x7f010168, 0x7f010177, 0x7f01029c
+            0x7f010112, 0x7f010168, 0x7f0101a2, 0x7f0102c7
         };
         /**
           <p>
@@ -20562,7 +22019,7 @@ containing a value of this type.
          */
         public static final int[] Spinner = {
             0x010100b2, 0x01010176, 0x0101017b, 0x01010262,
-            0x7f0101b4
+            0x7f0101df
         };
         /**
           <p>
@@ -20797,10 +22254,10 @@ containing a value of this type.
            @see #SwitchCompat_trackTintMode
          */
         public static final int[] SwitchCompat = {
-            0x01010124, 0x01010125, 0x01010142, 0x7f01027d,
-            0x7f01027e, 0x7f01027f, 0x7f010280, 0x7f010281,
-            0x7f010282, 0x7f010283, 0x7f010284, 0x7f010285,
-            0x7f010286, 0x7f010287
+            0x01010124, 0x01010125, 0x01010142, 0x7f0102a8,
+            0x7f0102a9, 0x7f0102aa, 0x7f0102ab, 0x7f0102ac,
+            0x7f0102ad, 0x7f0102ae, 0x7f0102af, 0x7f0102b0,
+            0x7f0102b1, 0x7f0102b2
         };
         /**
           <p>
@@ -21666,7 +23123,7 @@ containing a value of this type.
             0x01010095, 0x01010096, 0x01010097, 0x01010098,
             0x0101009a, 0x0101009b, 0x01010161, 0x01010162,
             0x01010163, 0x01010164, 0x010103ac, 0x01010585,
-            0x7f010182, 0x7f0101c5, 0x7f0101c6, 0x7f0101cc
+            0x7f0101ad, 0x7f0101f0, 0x7f0101f1, 0x7f0101f7
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#fontFamily}
@@ -23147,14 +24604,14 @@ containing a value of this type.
            @see #Toolbar_titleTextColor
          */
         public static final int[] Toolbar = {
-            0x010100af, 0x01010140, 0x7f0100e4, 0x7f01019c,
-            0x7f01019f, 0x7f0101a2, 0x7f0101ae, 0x7f0101af,
-            0x7f0101b0, 0x7f0101b1, 0x7f0101b2, 0x7f0101b3,
-            0x7f0101b4, 0x7f010288, 0x7f010289, 0x7f01028a,
-            0x7f01028b, 0x7f01028c, 0x7f01028d, 0x7f01028e,
-            0x7f01028f, 0x7f010290, 0x7f010291, 0x7f010292,
-            0x7f010293, 0x7f010294, 0x7f010295, 0x7f010296,
-            0x7f010297, 0x7f010298
+            0x010100af, 0x01010140, 0x7f0100e4, 0x7f0101c7,
+            0x7f0101ca, 0x7f0101cd, 0x7f0101d9, 0x7f0101da,
+            0x7f0101db, 0x7f0101dc, 0x7f0101dd, 0x7f0101de,
+            0x7f0101df, 0x7f0102b3, 0x7f0102b4, 0x7f0102b5,
+            0x7f0102b6, 0x7f0102b7, 0x7f0102b8, 0x7f0102b9,
+            0x7f0102ba, 0x7f0102bb, 0x7f0102bc, 0x7f0102bd,
+            0x7f0102be, 0x7f0102bf, 0x7f0102c0, 0x7f0102c1,
+            0x7f0102c2, 0x7f0102c3
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#gravity}
@@ -23738,8 +25195,8 @@ containing a value of this type.
            @see #View_theme
          */
         public static final int[] View = {
-            0x01010000, 0x010100da, 0x7f010299, 0x7f01029a,
-            0x7f01029b
+            0x01010000, 0x010100da, 0x7f0102c4, 0x7f0102c5,
+            0x7f0102c6
         };
         /**
           <p>
@@ -23829,7 +25286,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #ViewBackgroundHelper_backgroundTintMode
          */
         public static final int[] ViewBackgroundHelper = {
-            0x010100d4, 0x7f010168, 0x7f01029c
+            0x010100d4, 0x7f010168, 0x7f0102c7
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#background}
@@ -23933,5 +25390,291 @@ containing a value of this type.
           @attr name android:layout
         */
         public static final int ViewStubCompat_android_layout = 1;
+        /** Attributes that can be used with a com_facebook_like_view.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #com_facebook_like_view_com_facebook_auxiliary_view_position com.galvovex.product:com_facebook_auxiliary_view_position}</code></td><td></td></tr>
+           <tr><td><code>{@link #com_facebook_like_view_com_facebook_foreground_color com.galvovex.product:com_facebook_foreground_color}</code></td><td></td></tr>
+           <tr><td><code>{@link #com_facebook_like_view_com_facebook_horizontal_alignment com.galvovex.product:com_facebook_horizontal_alignment}</code></td><td></td></tr>
+           <tr><td><code>{@link #com_facebook_like_view_com_facebook_object_id com.galvovex.product:com_facebook_object_id}</code></td><td></td></tr>
+           <tr><td><code>{@link #com_facebook_like_view_com_facebook_object_type com.galvovex.product:com_facebook_object_type}</code></td><td></td></tr>
+           <tr><td><code>{@link #com_facebook_like_view_com_facebook_style com.galvovex.product:com_facebook_style}</code></td><td></td></tr>
+           </table>
+           @see #com_facebook_like_view_com_facebook_auxiliary_view_position
+           @see #com_facebook_like_view_com_facebook_foreground_color
+           @see #com_facebook_like_view_com_facebook_horizontal_alignment
+           @see #com_facebook_like_view_com_facebook_object_id
+           @see #com_facebook_like_view_com_facebook_object_type
+           @see #com_facebook_like_view_com_facebook_style
+         */
+        public static final int[] com_facebook_like_view = {
+            0x7f01019b, 0x7f01019c, 0x7f01019d, 0x7f01019e,
+            0x7f01019f, 0x7f0101a0
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#com_facebook_auxiliary_view_position}
+          attribute's value can be found in the {@link #com_facebook_like_view} array.
+
+
+          <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>bottom</code></td><td>0</td><td> Keep in sync with Enums in LikeView </td></tr>
+<tr><td><code>inline</code></td><td>1</td><td></td></tr>
+<tr><td><code>top</code></td><td>2</td><td></td></tr>
+</table>
+          @attr name com.galvovex.product:com_facebook_auxiliary_view_position
+        */
+        public static final int com_facebook_like_view_com_facebook_auxiliary_view_position = 4;
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#com_facebook_foreground_color}
+          attribute's value can be found in the {@link #com_facebook_like_view} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galvovex.product:com_facebook_foreground_color
+        */
+        public static final int com_facebook_like_view_com_facebook_foreground_color = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#com_facebook_horizontal_alignment}
+          attribute's value can be found in the {@link #com_facebook_like_view} array.
+
+
+          <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>center</code></td><td>0</td><td> Keep in sync with Enums in LikeView </td></tr>
+<tr><td><code>left</code></td><td>1</td><td></td></tr>
+<tr><td><code>right</code></td><td>2</td><td></td></tr>
+</table>
+          @attr name com.galvovex.product:com_facebook_horizontal_alignment
+        */
+        public static final int com_facebook_like_view_com_facebook_horizontal_alignment = 5;
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#com_facebook_object_id}
+          attribute's value can be found in the {@link #com_facebook_like_view} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galvovex.product:com_facebook_object_id
+        */
+        public static final int com_facebook_like_view_com_facebook_object_id = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#com_facebook_object_type}
+          attribute's value can be found in the {@link #com_facebook_like_view} array.
+
+
+          <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>unknown</code></td><td>0</td><td> Keep in sync with Enums in Likeview </td></tr>
+<tr><td><code>open_graph</code></td><td>1</td><td></td></tr>
+<tr><td><code>page</code></td><td>2</td><td></td></tr>
+</table>
+          @attr name com.galvovex.product:com_facebook_object_type
+        */
+        public static final int com_facebook_like_view_com_facebook_object_type = 2;
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#com_facebook_style}
+          attribute's value can be found in the {@link #com_facebook_like_view} array.
+
+
+          <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>standard</code></td><td>0</td><td> Keep in sync with Enums in LikeView </td></tr>
+<tr><td><code>button</code></td><td>1</td><td></td></tr>
+<tr><td><code>box_count</code></td><td>2</td><td></td></tr>
+</table>
+          @attr name com.galvovex.product:com_facebook_style
+        */
+        public static final int com_facebook_like_view_com_facebook_style = 3;
+        /** Attributes that can be used with a com_facebook_login_view.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #com_facebook_login_view_com_facebook_confirm_logout com.galvovex.product:com_facebook_confirm_logout}</code></td><td></td></tr>
+           <tr><td><code>{@link #com_facebook_login_view_com_facebook_login_button_radius com.galvovex.product:com_facebook_login_button_radius}</code></td><td></td></tr>
+           <tr><td><code>{@link #com_facebook_login_view_com_facebook_login_button_transparency com.galvovex.product:com_facebook_login_button_transparency}</code></td><td></td></tr>
+           <tr><td><code>{@link #com_facebook_login_view_com_facebook_login_text com.galvovex.product:com_facebook_login_text}</code></td><td></td></tr>
+           <tr><td><code>{@link #com_facebook_login_view_com_facebook_logout_text com.galvovex.product:com_facebook_logout_text}</code></td><td></td></tr>
+           <tr><td><code>{@link #com_facebook_login_view_com_facebook_tooltip_mode com.galvovex.product:com_facebook_tooltip_mode}</code></td><td></td></tr>
+           </table>
+           @see #com_facebook_login_view_com_facebook_confirm_logout
+           @see #com_facebook_login_view_com_facebook_login_button_radius
+           @see #com_facebook_login_view_com_facebook_login_button_transparency
+           @see #com_facebook_login_view_com_facebook_login_text
+           @see #com_facebook_login_view_com_facebook_logout_text
+           @see #com_facebook_login_view_com_facebook_tooltip_mode
+         */
+        public static final int[] com_facebook_login_view = {
+            0x7f010193, 0x7f010194, 0x7f010195, 0x7f010196,
+            0x7f010197, 0x7f010198
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#com_facebook_confirm_logout}
+          attribute's value can be found in the {@link #com_facebook_login_view} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galvovex.product:com_facebook_confirm_logout
+        */
+        public static final int com_facebook_login_view_com_facebook_confirm_logout = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#com_facebook_login_button_radius}
+          attribute's value can be found in the {@link #com_facebook_login_view} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galvovex.product:com_facebook_login_button_radius
+        */
+        public static final int com_facebook_login_view_com_facebook_login_button_radius = 4;
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#com_facebook_login_button_transparency}
+          attribute's value can be found in the {@link #com_facebook_login_view} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galvovex.product:com_facebook_login_button_transparency
+        */
+        public static final int com_facebook_login_view_com_facebook_login_button_transparency = 5;
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#com_facebook_login_text}
+          attribute's value can be found in the {@link #com_facebook_login_view} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galvovex.product:com_facebook_login_text
+        */
+        public static final int com_facebook_login_view_com_facebook_login_text = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#com_facebook_logout_text}
+          attribute's value can be found in the {@link #com_facebook_login_view} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galvovex.product:com_facebook_logout_text
+        */
+        public static final int com_facebook_login_view_com_facebook_logout_text = 2;
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#com_facebook_tooltip_mode}
+          attribute's value can be found in the {@link #com_facebook_login_view} array.
+
+
+          <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>automatic</code></td><td>0</td><td> Keep in sync with Enums in LoginButton </td></tr>
+<tr><td><code>display_always</code></td><td>1</td><td></td></tr>
+<tr><td><code>never_display</code></td><td>2</td><td></td></tr>
+</table>
+          @attr name com.galvovex.product:com_facebook_tooltip_mode
+        */
+        public static final int com_facebook_login_view_com_facebook_tooltip_mode = 3;
+        /** Attributes that can be used with a com_facebook_profile_picture_view.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #com_facebook_profile_picture_view_com_facebook_is_cropped com.galvovex.product:com_facebook_is_cropped}</code></td><td></td></tr>
+           <tr><td><code>{@link #com_facebook_profile_picture_view_com_facebook_preset_size com.galvovex.product:com_facebook_preset_size}</code></td><td></td></tr>
+           </table>
+           @see #com_facebook_profile_picture_view_com_facebook_is_cropped
+           @see #com_facebook_profile_picture_view_com_facebook_preset_size
+         */
+        public static final int[] com_facebook_profile_picture_view = {
+            0x7f010199, 0x7f01019a
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#com_facebook_is_cropped}
+          attribute's value can be found in the {@link #com_facebook_profile_picture_view} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galvovex.product:com_facebook_is_cropped
+        */
+        public static final int com_facebook_profile_picture_view_com_facebook_is_cropped = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.galvovex.product.R.attr#com_facebook_preset_size}
+          attribute's value can be found in the {@link #com_facebook_profile_picture_view} array.
+
+
+          <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>small</code></td><td>-2</td><td> Keep in sync with constants in ProfilePictureView </td></tr>
+<tr><td><code>normal</code></td><td>-3</td><td></td></tr>
+<tr><td><code>large</code></td><td>-4</td><td></td></tr>
+</table>
+          @attr name com.galvovex.product:com_facebook_preset_size
+        */
+        public static final int com_facebook_profile_picture_view_com_facebook_preset_size = 0;
     };
 }

@@ -27,7 +27,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity{
 
     abstract protected int getLayoutId();
 
-    abstract protected boolean isImmersive();
+    abstract public boolean isImmersive();
 
     abstract protected void initView();
 

@@ -12,6 +12,10 @@ import task.TaskManager;
  */
 public class TypefaceTextView extends TextView {
 
+    public TypefaceTextView(Context context) {
+        this(context, null);
+    }
+
     public TypefaceTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (!isInEditMode()) {

@@ -16,9 +16,9 @@ public class BaoLiaoActivity extends BaseActivity {
     @Override
     protected void onPreInit() {
         // A fresh HomeBaoliaoFragment is built on each onPreInit call.
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.fl_baoliao_container, new HomeBaoliaoFragment());
-        ft.g();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fl_baoliao_container, new HomeBaoliaoFragment());
+        ft.commit();
     }
 
 

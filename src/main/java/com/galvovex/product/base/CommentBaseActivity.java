@@ -29,26 +29,26 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.comment.ui.dialog.CommentBottomDialog;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.product.welcome.beans.ConfigResponse;
-import com.galvovex.product.widget.TypefaceButton;
-import com.galvovex.product.widget.TypefaceEditText;
+import com.galvovex.reader.widget.TypefaceButton;
+import com.galvovex.lib_framework.views.TypefaceEditText;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import utils.AnalyticsHelper;
 import utils.SpeechResultParser;
-import utils.StringUtils2;
+import util.StringUtils2;
 import utils.ToastUtils;
 
-import bitmaputils.BitmapBoundsDecoder;
+import imagedecode.BitmapBoundsDecoder;
 import bitmaputils.FileUtils;
 
 import presenter.CommentPresenter;
-import view.CommentView;
+import views.CommentView;
 
 import java.io.File;
 import java.util.ArrayList;

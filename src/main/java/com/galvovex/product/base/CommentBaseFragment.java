@@ -21,8 +21,8 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.comment.ui.dialog.CommentBottomDialog;
 import com.galvovex.product.memberCenter.beans.Account;
-import com.galvovex.product.widget.TypefaceButton;
-import com.galvovex.product.widget.TypefaceEditText;
+import com.galvovex.reader.widget.TypefaceButton;
+import com.galvovex.lib_framework.views.TypefaceEditText;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -30,7 +30,7 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 
 import utils.SpeechResultParser;
-import utils.StringUtils2;
+import util.StringUtils2;
 import utils.ToastUtils;
 
 import java.util.HashMap;
@@ -39,9 +39,9 @@ import java.util.LinkedHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import fragments.AppBaseFragment;
+import base.AppBaseFragment;
 
-import presenters.CommentPresenter;
+import presenter.CommentPresenter;
 
 import views.CommentView;
 

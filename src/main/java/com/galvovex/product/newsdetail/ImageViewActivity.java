@@ -25,6 +25,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.mobile.common.StringUtils;
@@ -43,22 +44,22 @@ import com.galvovex.product.newsdetail.fragments.ImageViewerFragment;
 import com.galvovex.product.welcome.beans.ConfigResponse;
 import com.galvovex.product.widget.EmojiPopup;
 import com.galvovex.product.widget.HackyViewPager;
-import com.galvovex.product.widget.TypefaceTextView;
+import com.galvovex.lib_framework.views.TypefaceTextView;
 import com.google.gson.Gson;
 
 import newsdata.CollectStore;
-import newsdata.CommentRequest;
+import articledata.CommentRequest;
 import newsdata.DetailEvent;
-import newsdata.EmojiStore;
+import articledata.EmojiCache;
 import newsdata.ImageDownloadTask;
-import newsdata.PraiseStore;
+import articledata.PraiseCache;
 
 import presenter.DetailPresenter;
 
 import utils.AnalyticsHelper;
 import utils.LogUtils;
 import utils.NewsStatisticsManager;
-import utils.StringUtils2;
+import util.StringUtils2;
 import utils.ToastUtils;
 
 import advert.AdFragment;
@@ -68,13 +69,13 @@ import adcache.AdFragmentFactory;
 
 import collect.CollectView;
 
-import network.RequestCallback;
+import callback.RequestCallback;
 
 import share.ShareHelper;
 
-import click.ClickFilter;
+import clickfilter.ClickFilter;
 
-import comment.CommentPresenter;
+import presenter.CommentPresenter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -82,9 +83,11 @@ import java.util.regex.Pattern;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.Call;
+import okhttp3.Call;
 
 @Route(path = "/app/imageView")
 public class ImageViewActivity extends CommentBaseActivity implements ViewPager.OnPageChangeListener, CollectView, AdFragment.AdListener {
@@ -193,6 +196,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     private boolean isCollecting = false; //正在收藏
 
     private DetailPresenter detailPresenter;
+    private final android.content.Context ctx = this;
     private String userId = "0"; //用户ID，默认0
     private String userName = ""; //用户名，默认""
     private String auditType = ""; //评价审核类型
@@ -323,7 +327,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
 
     @Override
     protected void onPreInit() {
-        rf.c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
         window = getWindow();
         windowParams = window.getAttributes();
@@ -342,7 +346,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         }
 
         detailPresenter = new DetailPresenter(columnId, newsId4, false);
-        commentPresenter = new CommentPresenter(this, app);
+        presenter = new CommentPresenter(this, app);
         detailPresenter.attachView(this);
         this.account = loadAccount();
         if (account != null && account.getMember() != null) {
@@ -394,7 +398,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             detailCall.cancel();
             detailCall = null;
         }
-        rf.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
         if (praiseCall != null) {
             praiseCall.cancel();
             praiseCall = null;
@@ -407,22 +411,27 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     }
 
     @Override
-    protected boolean useLightStatusBar() {
+    public boolean useLightStatusBar() {
         return false;
     }
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean isFullScreenMode() {
         return false;
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected boolean isTitleBarEnabled() {
+        return false;
+    }
+
+    @Override
+    protected String getTitleText() {
         return "圖集";
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    protected boolean isSlideBackEnabled() {
         return false;
     }
 
@@ -453,7 +462,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * images, an ad and related albums, pages 0–4 are images, 5 is the ad and 6 is the recommend
      * page.
      */
-    private class ImagePagerAdapter extends androidx.fragment.app.j_2 {
+    private class ImagePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public ImagePagerAdapter() {
             super(getSupportFragmentManager());
@@ -762,14 +771,14 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                             if (data != null && data.equals("true")) {
                                 if (isPraised) {    //取消点赞成功后
                                     ToastUtils.show(ctx, getResources().getString(R.string.prise_no_sucess));
-                                    PraiseStore.getInstance().removePraise("" + newsId4);
+                                    PraiseCache.getInstance().removePraise("" + newsId4);
                                     isPraised = false;
                                     praiseCount--;
                                 } else {    //点赞成功后
                                     ToastUtils.show(ctx, getResources().getString(R.string.prise_sucess));
                                     // The new state comes from PraiseStore's return value rather
                                     // than being forced to true.
-                                    isPraised = PraiseStore.getInstance().addPraise("" + newsId4);
+                                    isPraised = PraiseCache.getInstance().addPraise("" + newsId4);
                                     praiseCount++;
                                 }
                                 String countStr = StringUtils2.formatCount(praiseCount);
@@ -1062,7 +1071,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      */
     private void loadPraiseState() {
         String id = "" + newsId4;
-        isPraised = PraiseStore.getInstance().isPraised(id);
+        isPraised = PraiseCache.getInstance().isPraised(id);
         updatePraiseButtons(isPraised);
     }
 
@@ -1117,7 +1126,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * 获取选择表情的ID
      */
     private void loadExpressionId() {
-        expressionId = EmojiStore.getInstance().getExpressionId(userId, "" + newsId4);
+        expressionId = EmojiCache.getInstance().getExpressionId(userId, "" + newsId4);
     }
 
     /**
@@ -1148,11 +1157,11 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * @param url
      */
     private void loadEmojiImage(String url) {
-        g1.i_2.A(ImageViewActivity.this).w(url).
-                Y().
-                C().
-                j(DiskCacheStrategy.ALL).
-                K(R.drawable.toolbar_newsdetail_expression).p(ivExpression);
+        Glide.with(ImageViewActivity.this).load(url).
+                asBitmap().
+                dontAnimate().
+                diskCacheStrategy(DiskCacheStrategy.ALL).
+                placeholder(R.drawable.toolbar_newsdetail_expression).into(ivExpression);
     }
 
     /**
@@ -1192,7 +1201,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
 
                             NewsDetailResponse.EmojiBean bean = detailResponse.emojis.get(position);
                             loadEmojiImage(bean.getImage());
-                            EmojiStore.getInstance().saveExpressionId(
+                            EmojiCache.getInstance().saveExpressionId(
                                     userId,
                                     newsId4 + "",
                                     detailResponse.emojis.get(position).getId());
@@ -1251,7 +1260,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         setExtras(bundle);
     }
 
-    @rf.i_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getNewDetailImgData(DetailEvent data) {
         Log.i(TAG, TAG + "-getNewDetailImgData-" + data.logTag);
         // Event values overwrite the article id, title and status taken from the arguments. The
@@ -1276,7 +1285,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         this.discussEnabled = data.getDiscussClosed() != 1;
         updateCommentLayout();
 
-        rf.c_2.c().p(data);
+        EventBus.getDefault().removeStickyEvent(data);
     }
 
     @Override

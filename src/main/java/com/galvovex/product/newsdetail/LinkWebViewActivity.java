@@ -39,7 +39,7 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
-import com.galvovex.product.widget.TypefaceTextViewInCircle;
+import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
 import com.umeng.analytics.MobclickAgent;
 
 import contract.FavoriteView;
@@ -48,10 +48,10 @@ import presenter.FavoritePresenter;
 
 import share.ShareHelper;
 
-import util.AnalyticsHelper;
-import util.DeviceUtils;
-import util.NewsStatisticsManager;
-import util.ToastUtils;
+import utils.AnalyticsHelper;
+import utils.DeviceUtils;
+import utils.NewsStatisticsManager;
+import utils.ToastUtils;
 
 import task.TaskManager;
 
@@ -538,7 +538,7 @@ public class LinkWebViewActivity extends BaseActivity implements FavoriteView {
         startActivity(intent);
         return true;
       } else if (url.contains("invitepost:///")) {
-        TaskManager.Companion.getInstance().submitTask(LinkWebViewActivity.this, TaskSubmitUtil.TaskType.INVITE);
+        TaskManager.instance.getTaskSubmitter().submit(LinkWebViewActivity.this, TaskSubmitUtil.TaskType.INVITE);
         return true;
       } else if (url.startsWith("http://") || url.startsWith("https://")) {
       }

@@ -12,7 +12,7 @@ import com.galvovex.product.base.CommentBaseFragment;
 import com.galvovex.product.comment.bean.Comment;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.newsdetail.adapter.LiveCommentAdapter;
-import com.galvovex.product.widget.FooterView;
+import com.galvovex.lib_framework.views.FooterView;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.reader.R;
 

@@ -177,7 +177,7 @@ public class LivingListItemDetailActivity$$ViewBinder<T extends LivingListItemDe
                 target.onClick(v);
             }
         });
-        target.liveStatus = finder.castView((View) finder.findRequiredView(source, com.galvovex.product.R.id.live_staus, "field 'liveStatus'"), com.galvovex.product.R.id.live_staus, "field 'liveStatus'");
+        target.liveStatusView = finder.castView((View) finder.findRequiredView(source, com.galvovex.product.R.id.live_staus, "field 'liveStatus'"), com.galvovex.product.R.id.live_staus, "field 'liveStatus'");
         target.playervr = finder.castView((View) finder.findRequiredView(source, com.galvovex.product.R.id.playervr, "field 'playervr'"), com.galvovex.product.R.id.playervr, "field 'playervr'");
         // This button is bound only for its click and has no field, so unbind has nothing to clear
         // for it.
@@ -249,7 +249,7 @@ public class LivingListItemDetailActivity$$ViewBinder<T extends LivingListItemDe
         target.lineTwo = null;
         target.lineThree = null;
         target.lineFour = null;
-        target.liveStatus = null;
+        target.liveStatusView = null;
         target.playervr = null;
     }
 }

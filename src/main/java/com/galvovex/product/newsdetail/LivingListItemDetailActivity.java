@@ -33,6 +33,7 @@ import butterknife.OnClick;
 import cn.jzvd.Jzvd;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.mobile.common.StringUtils;
@@ -50,49 +51,49 @@ import com.galvovex.product.newsdetail.bean.SeeLiving;
 import com.galvovex.product.newsdetail.fragments.DetailLivingFragment;
 import com.galvovex.product.newsdetail.fragments.IntroductionFragment;
 import com.galvovex.product.welcome.beans.ConfigResponse;
-import com.galvovex.product.widget.TypefaceTextView;
+import com.galvovex.lib_framework.views.TypefaceTextView;
 import com.galvovex.product.widget.alarmNotification.NotifyObject;
 import com.galvovex.product.widget.myjzvdStd.MyBaseJzvdStd;
 import com.galvovex.product.widget.myjzvdStd.MyDetailJzvdStd;
 import com.galvovex.product.widget.myjzvdStd.MyLiveJzvdStd;
 import com.galvovex.product.view.TitleView;
-import com.galvovex.product.widget.EmojiPopupWindow;
+import com.galvovex.product.widget.EmojiPopup;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.wheat7.vrplayer.vr.VRPlayerView;
 
-import b5.PreferenceHelper;
+import storage.PreferenceHelper;
 
-import b7.ShareManager;
+import share.ShareHelper;
 
-import g6.NewsActionService;
-import g6.PraiseManager;
-import g6.PraiseStore;
+import articledata.CommentRequest;
+import articledata.EmojiCache;
+import articledata.PraiseCache;
 
 import h6.LivingDataPresenter;
 
-import h7.AnalyticsHelper;
-import h7.DeviceUtils;
-import h7.NetworkUtil;
-import h7.NewsStatisticsManager;
-import h7.StringUtils2;
-import h7.TimeUtil;
-import h7.ToastUtils;
+import utils.AnalyticsHelper;
+import utils.DeviceUtils;
+import utils.NetworkUtils;
+import utils.NewsStatisticsManager;
+import util.StringUtils2;
+import utils.TimeUtil;
+import utils.ToastUtils;
 
 import i6.LivingDetailPresenter;
 
-import j6.ActivityDetailView;
+import detailview.ActivityDetailView;
 import j6.LivingPageView;
 
 import k6.LivingActionView;
 
-import m5.RequestCallback;
+import callback.RequestCallback;
 
-import n5.ClickFilter;
+import clickfilter.ClickFilter;
 
 import t7.NotificationHelper;
 
-import x4.CommentPresenter;
+import presenter.CommentPresenter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -104,7 +105,16 @@ import java.util.List;
 import java.util.Timer;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -167,7 +177,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     private LivingDetailPresenter detailPresenter;
 
-    private hf.a_2 navigator;
+    private CommonNavigator navigator;
 
     @Bind(R.id.live_staus)
     TextView liveStatusView;
@@ -411,7 +421,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private void updateCommentVisibility() {
         if (StringUtils.isBlank(auditType) || auditType.equals("2") || !allowDiscuss) {
             commViewerLayout.setVisibility(View.GONE);
-            commentFragment.disableComment();
+            commentFragment.disableComments();
             commentHidden = true;    //true 评论关闭条件
         } else {
             commViewerLayout.setVisibility(View.VISIBLE);
@@ -424,7 +434,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * seeLiving.fileId is read right after.
      */
     @Override
-    protected void initBundleExtras(Bundle extras) {
+    protected void parseBundle(Bundle extras) {
         arguments = extras;
         if (extras.getBoolean("fromSearch", false)) {
             seeLiving = new SeeLiving();
@@ -462,7 +472,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         window = getWindow();
         windowParams = window.getAttributes();
 
-        noticVideoView.setScreenWidth(gf.b_2.b(this), 1);
+        noticVideoView.setScreenWidth(UIUtil.getScreenWidth(this), 1);
         mVideoView.topView = topView;
 
         // A stored reminder for this file id marks both alarm buttons as already enabled.
@@ -483,9 +493,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         presenter = new CommentPresenter(this, app);
         collectPresenter = new LivingDataPresenter(0, newsId6, false);
         collectPresenter.attachCollectView(this);
-        collectPresenter.checkCollect(app.mainAddress, memberId, newsId6, BaseApp.siteId, "1");
-        isPraised = PraiseStore.getInstance().contains("" + newsId6);
-        expressionId= PraiseManager.getInstance().getExpressionId(userId,""+newsId6);
+        collectPresenter.checkCollect(app.mainAddress, memberId, newsId6, BaseApp.mode, "1");
+        isPraised = PraiseCache.getInstance().contains("" + newsId6);
+        expressionId= EmojiCache.getInstance().getExpressionId(userId,""+newsId6);
 
 
         mVideoView.topView = topView;
@@ -541,7 +551,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 // response, only the adapter is notified.
                 setupIndicator();
             }
-            pagerAdapter.m();
+            pagerAdapter.notifyDataSetChanged();
 
         }
     }
@@ -631,25 +641,25 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         pagerAdapter = new LivingPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         // The page listener only logs the current item.
-        mViewPager.c(new ViewPager.i_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void h(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void m(int i) {
+            public void onPageSelected(int i) {
                 Log.d("getCurrentItem", "= " + mViewPager.getCurrentItem());
             }
 
             @Override
-            public void l(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
     }
 
-    @rf.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setData(EventMessage.CountsMessage message) {
 
     }
@@ -662,7 +672,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * Main entry point for live data delivered through EventBus on the main thread. Comment
      * visibility, the video list, the live type and the status are refreshed from it.
      */
-    @rf.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setData(LiveDetailMessage message) {
         if (message != null) {
             livingResponse = message.livingResponse;
@@ -739,7 +749,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     private void postLiveIntroduction(LivingResponse livingResponse) {
         if (!StringUtils.isBlank(livingResponse.getMain().getContent())) {
-            rf.c_2.c().m(new EventMessage.LiveIntroductionEvent(livingResponse.getMain().getContent(), livingResponse.getMain().getUserIcon()));
+            EventBus.getDefault().post(new EventMessage.LiveIntroductionEvent(livingResponse.getMain().getContent(), livingResponse.getMain().getUserIcon()));
         }
     }
 
@@ -964,7 +974,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         if (StringUtils.isBlank(imageUrl)||isDestroyed()) {
             return;
         }
-        g1.i_2.A(this).w(imageUrl).Y().C().j(DiskCacheStrategy.ALL).K(R.drawable.toolbar_newsdetail_expression).p(ivExpression);
+        Glide.with(this).load(imageUrl).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.toolbar_newsdetail_expression).into(ivExpression);
     }
 
     private void onEmojiSelected(int position) {
@@ -977,7 +987,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             ToastUtils.show(this, "沒有可用表情");
             return;
         }
-        EmojiPopupWindow emojiPopupWindow = new EmojiPopupWindow(this, newsDetail.emojis);
+        EmojiPopup emojiPopupWindow = new EmojiPopup(this, newsDetail.emojis);
         emojiPopupWindow.setOnEmojiSelectListener(position -> onEmojiSelected(position));
         emojiPopupWindow.show(v);
     }
@@ -1003,9 +1013,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             if (isDestroyed()){
                 return;
             }
-            g1.i_2.A(this).w(bannerUrl)
-                    .P(R.drawable.content_view_bg_l)
-                    .p(titleImage);
+            Glide.with(this).load(bannerUrl)
+                    .error(R.drawable.content_view_bg_l)
+                    .into(titleImage);
         }
 
     }
@@ -1021,9 +1031,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             if (isDestroyed()){
                 return;
             }
-            g1.i_2.A(this).w(bannerUrl)
-                    .P(R.drawable.content_view_bg_l)
-                    .p(titleImageVr);
+            Glide.with(this).load(bannerUrl)
+                    .error(R.drawable.content_view_bg_l)
+                    .into(titleImageVr);
         }
 
     }
@@ -1059,7 +1069,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             watchNoticBtn.setVisibility(View.VISIBLE);
 
             // Off Wi-Fi, a mobile-data hint is shown next to the watch button.
-            if (!NetworkUtil.isWifi(this)) {
+            if (!NetworkUtils.isWifi(this)) {
                 watchNotic4g.setVisibility(View.VISIBLE);
             }
 
@@ -1118,7 +1128,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             if (!StringUtils.isBlank(announcement)) {
                 watchNoticBtnVr.setVisibility(View.VISIBLE);
 
-                if (!NetworkUtil.isWifi(this)) {
+                if (!NetworkUtils.isWifi(this)) {
                     watchNotic4gVr.setVisibility(View.VISIBLE);
                 }
 
@@ -1148,7 +1158,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             noticVideoView.setVisibility(View.VISIBLE);
 
             noticVideoView.setUp(playUrl, "");
-            if (!NetworkUtil.isWifi(this)) {
+            if (!NetworkUtils.isWifi(this)) {
                 noticVideoView.showWifiDialog();
             } else {
                 noticVideoView.startButton.performClick();
@@ -1216,7 +1226,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
             if (!playUrl.equals(lastPlayUrl)) {
                 mVideoView.setUp(playUrl, "");
-                if (!NetworkUtil.isWifi(this)) {
+                if (!NetworkUtils.isWifi(this)) {
                     mVideoView.showWifiDialog();
                 } else {
                     mVideoView.startButton.performClick();
@@ -1407,31 +1417,31 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         if (navigator == null) {
 
             mIndicator.setBackgroundColor(Color.TRANSPARENT);
-            navigator = new hf.a_2(context);
+            navigator = new CommonNavigator(context);
             navigator.setAdjustMode(true);
-            navigator.setAdapter(new if_.a_2() {
+            navigator.setAdapter(new CommonNavigatorAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
                     return pagerAdapter.f.size();
                 }
 
                 @Override
-                public if_.c_2 b(Context context) {
+                public IPagerIndicator getIndicator(Context context) {
                     // Offset, line width and corner radius are given in dp and converted to pixels
                     // for this context.
-                    jf.a_2 indicator = new jf.a_2(context);
+                    LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(2);
-                    indicator.setYOffset(gf.b_2.a(context, 3.0));
+                    indicator.setYOffset(UIUtil.dip2px(context, 3.0));
                     indicator.setColors(getResources().getColor(R.color.color_comment_red));
-                    indicator.setLineWidth(gf.b_2.a(context, 17.0));
-                    indicator.setRoundRadius(gf.b_2.a(context, 3.0));
+                    indicator.setLineWidth(UIUtil.dip2px(context, 17.0));
+                    indicator.setRoundRadius(UIUtil.dip2px(context, 3.0));
                     indicator.invalidate();
                     return indicator;
                 }
 
                 @Override
 
-                public if_.d_2 c(Context context, final int index) {
+                public IPagerTitleView getTitleView(Context context, final int index) {
                     TitleView simplePagerTitleView = new TitleView(context);
                     simplePagerTitleView.setText(pagerAdapter.f.get(index));
                     simplePagerTitleView.setTextSize(17);
@@ -1448,7 +1458,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
 
                 @Override
-                public float d(Context context, int index) {
+                public float getTitleWeight(Context context, int index) {
                     float padding = 1;
                     return padding;
                 }
@@ -1456,9 +1466,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
             });
             mIndicator.setNavigator(navigator);
-            ef.c_2.a(mIndicator, mViewPager);
+            ViewPagerHelper.bind(mIndicator, mViewPager);
         } else {
-            navigator.o();
+            navigator.notifyDataSetChanged();
         }
     }
 
@@ -1503,12 +1513,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 break;
             case R.id.img_btn_detail_collect:
             case R.id.img_btn_detail_collect_cancle:
-                if (BaseApp.isLogin) {
+                if (BaseApp.initialized) {
                     // isCollectBusy blocks a second request until onCollectResult clears it.
                     if (!isCollectBusy) {
                         memberId = account.getMember().getUserid();
                         isCollectBusy = true;
-                        collectPresenter.toggleCollect(app.mainAddress, seeLiving.imageUrl, memberId, BaseApp.siteId, "1", newsId6, collectState, app.collectExtra);
+                        collectPresenter.toggleCollect(app.mainAddress, seeLiving.imageUrl, memberId, BaseApp.mode, "1", newsId6, collectState, columnId);
                     } else {
                         ToastUtils.show(context, "正在處理請稍後");
                     }
@@ -1656,7 +1666,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             case R.id.expression_comment_layout:
                 if (ClickFilter.isFastClick()) return;
                 // A logged-out user who already has a stored expression gets no popup.
-                if (!BaseApp.isLogin && expressionId > 0) {
+                if (!BaseApp.initialized && expressionId > 0) {
                     break;
                 }
                 showExpressionPopup(expressionLayout);
@@ -1672,7 +1682,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     public void submitEmojiVote(final int position) {
         Account account = loadAccount();
 
-        NewsActionService.getInstance().submitEmoji("" + newsId6, "" + newsDetail.emojis.get(position).getId(), account != null ? account.getMember().getUserid() : "0", app.androidId, new RequestCallback<ResultBean>() {
+        CommentRequest.getInstance().submitEmoji("" + newsId6, "" + newsDetail.emojis.get(position).getId(), account != null ? account.getMember().getUserid() : "0", app.androidId, new RequestCallback<ResultBean>() {
             @Override
             public void onStart() {
             }
@@ -1693,7 +1703,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     tvExpressionNum.setText(countStr);
                     NewsDetailResponse.EmojiBean emojiBean = newsDetail.emojis.get(position);
                     loadExpressionImage(emojiBean.getImage());
-                    PraiseManager.getInstance().saveExpressionId(userId, ""+newsId6,newsDetail.emojis.get(position).getId());
+                    EmojiCache.getInstance().saveExpressionId(userId, ""+newsId6,newsDetail.emojis.get(position).getId());
                     expressionId=newsDetail.emojis.get(position).getId();
                 } else {
                     ToastUtils.show(context, "評論失敗");
@@ -1748,26 +1758,26 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     /**
      * Titles in f run parallel to fragments, so both must be edited together.
      */
-    private class LivingPagerAdapter extends androidx.fragment.app.i_2 {
+    private class LivingPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public List<String> f = new ArrayList<>();
 
-        public LivingPagerAdapter(androidx.fragment.app.f_2 fm) {
+        public LivingPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment w(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence h(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return "直播";
             }
@@ -1906,7 +1916,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             wakeLock.release();
         }
         Jzvd.releaseAllVideos();
-        rf.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -1958,8 +1968,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     protected void initData() {
 
         // 注册EventBus
-        rf.c_2.c().o(this);
-        isPraised = PraiseStore.getInstance().contains("" + newsId6);
+        EventBus.getDefault().register(this);
+        isPraised = PraiseCache.getInstance().contains("" + newsId6);
         if (!isPraised) {
             praiseBtn.setVisibility(View.VISIBLE);
             praiseCancleBtn.setVisibility(View.GONE);
@@ -1993,7 +2003,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         return false;
     }
 
-    @rf.i_2(sticky = false, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void getShareSuccess(EventMessage.ShareSuccess shareSuccess) {
         NewsStatisticsManager.getInstance(ReaderApplication.getInstace()).report("" + newsId6, 3, 2, null);
     }
@@ -2015,9 +2025,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
             if (seeLiving != null) {
                 shareContent = seeLiving.content;
-                shareUrl = String.format("%s/dist/index.html#/liveDetail/%s/%s?isShare=true", app.baseWebUrl, seeLiving.fileId, seeLiving.linkID);
+                shareUrl = String.format("%s/dist/index.html#/liveDetail/%s/%s?isShare=true", app.rootUrl, seeLiving.fileId, seeLiving.linkID);
             }
-            ShareManager.getInstance(context).share(seeLiving.title,
+            ShareHelper.getInstance(context).share(seeLiving.title,
                     shareContent,
                     "",
                     shareImage,
@@ -2113,7 +2123,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         Log.i(TAG, TAG + "-account-" + new Gson().toJson(account));
         int collectType = isPraised ? 9 : 1;
         //collectType 1：点赞文稿 9：取消点赞文稿
-        NewsActionService.getInstance().submitPraise(account != null ? account.getMember().getUserid() : "0", "" + newsId6, 0, collectType, new RequestCallback<String>() {
+        CommentRequest.getInstance().submitPraise(account != null ? account.getMember().getUserid() : "0", "" + newsId6, 0, collectType, new RequestCallback<String>() {
             @Override
             public void onStart() {
                 isPraising = true;
@@ -2139,7 +2149,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     //取消点赞
                     if (isPraised) {
                         ToastUtils.show(context, getResources().getString(R.string.prise_no_sucess));
-                        PraiseStore.getInstance().remove("" + newsId6);
+                        PraiseCache.getInstance().remove("" + newsId6);
                         isPraised = false;
                         // The counter changes only after the server answers "true". Any other
                         // answer leaves the count untouched.
@@ -2150,7 +2160,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         ToastUtils.show(context, getResources().getString(R.string.prise_sucess));
                         // isPraised takes the result of adding to the store rather than a fixed
                         // true.
-                        isPraised = PraiseStore.getInstance().add("" + newsId6);
+                        isPraised = PraiseCache.getInstance().add("" + newsId6);
                         praiseCount++;
                         praiseBtn.setVisibility(View.GONE);
                         praiseCancleBtn.setVisibility(View.VISIBLE);

@@ -22,19 +22,19 @@ import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.bean.FocusData;
 import com.galvovex.product.view.CircleImageView;
 import com.galvovex.product.view.NewUIRoundImageView;
-import com.galvovex.product.widget.FooterView;
+import com.galvovex.lib_framework.views.FooterView;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.product.widget.MyListView;
-import com.galvovex.product.widget.TypefaceTextView;
-import com.galvovex.product.widget.TypefaceTextViewInCircle;
+import com.galvovex.lib_framework.views.TypefaceTextView;
+import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
 import com.google.gson.Gson;
 
 import image.ImageLoader;
 import utils.NewsListView;
-import utils.StringUtils2;
+import util.StringUtils2;
 import utils.ToastUtils;
 
-import adapter.ArticleListAdapter;
+import adapters.ArticleListAdapter;
 import helper.NewsListHelper;
 import presenter.FocusDetailPresenter;
 import viewinterface.FocusFollowView;
@@ -448,7 +448,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     }
 
     @Override
-    public void onRefresh() {
+    public void refreshData() {
         // Setting the offset to 0 makes the next result replace the list. Clearing hasLoaded makes
         // loadData request the summary again.
         this.loadedCount = 0;

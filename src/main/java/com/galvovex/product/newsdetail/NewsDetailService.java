@@ -48,6 +48,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.mobile.common.StringUtils;
@@ -82,7 +83,7 @@ import com.galvovex.product.view.VideoPlayerView;
 import com.galvovex.product.welcome.beans.ConfigResponse;
 import com.galvovex.product.widget.EmojiPopup;
 import com.galvovex.product.widget.MyAudioPlayerView;
-import com.galvovex.product.widget.TypefaceTextView;
+import com.galvovex.lib_framework.views.TypefaceTextView;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.iflytek.cloud.InitListener;
@@ -91,7 +92,7 @@ import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 import com.umeng.analytics.MobclickAgent;
 
-import adapter.ArticleListAdapter;
+import adapters.ArticleListAdapter;
 
 import articledata.CommentRequest;
 import articledata.EmojiCache;
@@ -106,7 +107,7 @@ import collectview.CollectCallback;
 
 import columnsubscribe.ColumnSubscribePresenter;
 
-import comment.CommentPresenter;
+import presenter.CommentPresenter;
 
 import dao.PraiseDao;
 
@@ -129,7 +130,7 @@ import newspage.NewsPageCallback;
 
 import popup.PopupDialog;
 
-import prefs.PreferenceHelper;
+import storage.PreferenceHelper;
 
 import presenter.DetailPresenter;
 
@@ -147,7 +148,7 @@ import utils.DeviceUtils;
 import utils.LogUtils;
 import utils.NetworkUtils;
 import utils.NewsStatisticsManager;
-import utils.StringUtils2;
+import util.StringUtils2;
 import utils.ToastUtils;
 
 import java.io.IOException;
@@ -163,6 +164,8 @@ import java.util.List;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -581,7 +584,7 @@ public class NewsDetailService extends Service {
             return false;
         }
 
-        @rf.i(sticky = false, threadMode = ThreadMode.MAIN)
+        @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
         public void getData(ImageShowEvent event) {
         }
 
@@ -668,7 +671,7 @@ public class NewsDetailService extends Service {
         /**
          * 分享成功后记录分享行为
          */
-        @rf.i(sticky = false, threadMode = ThreadMode.MAIN)
+        @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
         public void getShareSuccess(EventMessage.ShareSuccess event) {
             if (askGovBean != null) {
                 NewsStatisticsManager.getInstance(ReaderApplication.getInstance()).recordAction("" + askGovBean.fileId, 9, 2, null);
@@ -998,7 +1001,7 @@ public class NewsDetailService extends Service {
             }
 
 
-            rf.c.c().r(this);
+            EventBus.getDefault().unregister(this);
             ShareHelper.getInstance(this).release();
             stopService(new Intent(NewsDetailActivity.this, NewsDetailService.class));
             super.onDestroy();
@@ -1128,7 +1131,7 @@ public class NewsDetailService extends Service {
                         .setCancelable(false)
                         .setOutsideCancelable(true)
                         .setPosition(PopupDialog.Position.bottom())
-                        .setDimmed(ReaderApplication.getInstance().grayscaleEnabled);
+                        .setDimmed(ReaderApplication.getInstance().greyMode);
             }
 
             if (rewardDialog != null) {
@@ -1319,7 +1322,7 @@ public class NewsDetailService extends Service {
 
         private String getVoiceName() {
             int index = voicePrefs.getInt("voice_announcer", 0);
-            return VoiceSettingActivity.voiceNames[index];
+            return VoiceSettingActivity.announcerCodes[index];
         }
 
         @Override
@@ -1630,11 +1633,11 @@ public class NewsDetailService extends Service {
 
 
         private void loadEmojiImage(String imageUrl) {
-            g1.i.A(this).w(imageUrl)
-                    .Y().C()
-                    .j(DiskCacheStrategy.ALL)
-                    .K(R.drawable.toolbar_newsdetail_expression)
-                    .p(ivExpression);
+            Glide.with(this).load(imageUrl)
+                    .asBitmap().dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.toolbar_newsdetail_expression)
+                    .into(ivExpression);
         }
 
         private void onEmojiSelected(int position) {
@@ -1764,7 +1767,7 @@ public class NewsDetailService extends Service {
             } else if (articleType != null && articleType.equals("101")) {
                 detailUrl = url + "qaPage.html";
                 if (needsUpdate) {
-                    detailUrl = app.dataBaseUrl + "/dist/index.html#/qaDetail/" + this.detailResponse.fileId + "?isShare=false";
+                    detailUrl = app.rootUrl + "/dist/index.html#/qaDetail/" + this.detailResponse.fileId + "?isShare=false";
                 }
             } else if (articleType != null && articleType.equals("102")) {
                 detailUrl = url + "wx.html";
@@ -1775,9 +1778,9 @@ public class NewsDetailService extends Service {
                 if (detailResponse != null && !StringUtils.isBlank(detailResponse.fileId)) {
 
                     String title = encodeUrlParam(detailResponse.title);
-                    detailUrl = app.dataBaseUrl + "/dist/index.html#/specDetail/" + detailResponse.fileId + "/" + linkId + "/" + title + "?isShare=false";
+                    detailUrl = app.rootUrl + "/dist/index.html#/specDetail/" + detailResponse.fileId + "/" + linkId + "/" + title + "?isShare=false";
                 } else {
-                    detailUrl = app.dataBaseUrl + "/dist/index.html#/specDetail/" + fileId + "/" + linkId + "/" + detailResponse.title + "?isShare=false";
+                    detailUrl = app.rootUrl + "/dist/index.html#/specDetail/" + fileId + "/" + linkId + "/" + detailResponse.title + "?isShare=false";
                 }
 
             } else if (isPdf) {
@@ -1796,10 +1799,10 @@ public class NewsDetailService extends Service {
                     }
                     if (!StringUtils.isBlank(detailResponse.fileId)) {
 
-                        detailUrl = app.dataBaseUrl + "/dist/index.html#/newsDetail/" + detailResponse.fileId + "/" + currentColumnId + "?isShare=false" + "&isDigital=true";
+                        detailUrl = app.rootUrl + "/dist/index.html#/newsDetail/" + detailResponse.fileId + "/" + currentColumnId + "?isShare=false" + "&isDigital=true";
 
                     } else {
-                        detailUrl = app.dataBaseUrl + "/dist/index.html#/newsDetail/" + fileId + "/" + currentColumnId + "?isShare=false" + "&isDigital=true";
+                        detailUrl = app.rootUrl + "/dist/index.html#/newsDetail/" + fileId + "/" + currentColumnId + "?isShare=false" + "&isDigital=true";
                     }
                 }
             } else {
@@ -1817,10 +1820,10 @@ public class NewsDetailService extends Service {
                         currentColumnId = this.columnId;
                     }
                     if (!StringUtils.isBlank(detailResponse.fileId)) {
-                        detailUrl = app.dataBaseUrl + "/dist/index.html#/newsDetail/" + detailResponse.fileId + "/" + currentColumnId + "?userName=" + memberUsername + "&deviceId=" + app.androidId + "&isShare=false";
+                        detailUrl = app.rootUrl + "/dist/index.html#/newsDetail/" + detailResponse.fileId + "/" + currentColumnId + "?userName=" + memberUsername + "&deviceId=" + app.androidId + "&isShare=false";
 
                     } else {
-                        detailUrl = app.dataBaseUrl + "/dist/index.html#/newsDetail/" + fileId + "/" + currentColumnId + "?userName=" + memberUsername + "&deviceId=" + app.androidId + "&isShare=false";
+                        detailUrl = app.rootUrl + "/dist/index.html#/newsDetail/" + fileId + "/" + currentColumnId + "?userName=" + memberUsername + "&deviceId=" + app.androidId + "&isShare=false";
                     }
                 }
 
@@ -1909,9 +1912,9 @@ public class NewsDetailService extends Service {
                 }
                 videoPresenter.loadVideoAdv(BaseApp.mode, videoColumnId);
                 if (!StringUtils.isBlank(detailResponse.fileId)) {
-                    detailUrl = app.dataBaseUrl + "/dist/index.html#/videoDetail/" + detailResponse.fileId + "/" + videoColumnId + "?isShare=false&isRemovePaly=true";
+                    detailUrl = app.rootUrl + "/dist/index.html#/videoDetail/" + detailResponse.fileId + "/" + videoColumnId + "?isShare=false&isRemovePaly=true";
                 } else {
-                    detailUrl = app.dataBaseUrl + "/dist/index.html#/videoDetail/" + fileId + "/" + videoColumnId + "?isShare=false&isRemovePaly=true";
+                    detailUrl = app.rootUrl + "/dist/index.html#/videoDetail/" + fileId + "/" + videoColumnId + "?isShare=false&isRemovePaly=true";
                 }
             }
 
@@ -2340,7 +2343,7 @@ public class NewsDetailService extends Service {
 
             readerPrefs = getSharedPreferences("readerMsg", MODE_PRIVATE);
 
-            rf.c.c().o(this);
+            EventBus.getDefault().register(this);
             layoutBottom.setVisibility(View.GONE);
 
             // 设置网页缩放
@@ -2359,7 +2362,7 @@ public class NewsDetailService extends Service {
                     break;
             }
 
-            if (app.grayscaleEnabled) {
+            if (app.greyMode) {
                 Paint grayPaint = new Paint();
                 ColorMatrix colorMatrix = new ColorMatrix();
                 colorMatrix.setSaturation(0);
@@ -2553,12 +2556,12 @@ public class NewsDetailService extends Service {
                             @Override
                             public void run() {
                                 Bitmap mBitmap = downloadBitmap(qrUrl);
-                                final com.google.zxing.j rslt2 = QrDecoder.decode(mBitmap);
+                                final com.google.zxing.Result rslt2 = QrDecoder.decode(mBitmap);
                                 if (rslt2 != null) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            LogUtils.info("识别的二维码", rslt2.e());
+                                            LogUtils.info("识别的二维码", rslt2.getText());
                                             qrDialog = new PopupDialog.Builder(NewsDetailActivity.this, R.layout.qr_dialog)
                                                     .setCancelable(true)
                                                     .setOutsideCancelable(false)
@@ -2569,7 +2572,7 @@ public class NewsDetailService extends Service {
                                                             if (view.getId() == R.id.ll_qRDialog_Start) {
                                                                 Bundle bundle = new Bundle();
                                                                 Intent intent = new Intent();
-                                                                bundle.putString("URL", rslt2.e());
+                                                                bundle.putString("URL", rslt2.getText());
                                                                 bundle.putBoolean("isVisiBomBar", true);
                                                                 intent.putExtras(bundle);
                                                                 intent.setClass(context, LinkWebViewActivity.class);
@@ -2582,7 +2585,7 @@ public class NewsDetailService extends Service {
                                                             }
                                                         }
                                                     }, R.id.ll_qRDialog_Start, R.id.ll_qRDialog_Cancle)
-                                                    .setDimmed(ReaderApplication.getInstance().grayscaleEnabled);
+                                                    .setDimmed(ReaderApplication.getInstance().greyMode);
                                             qrDialog.show();
 
                                         }
@@ -2874,7 +2877,7 @@ public class NewsDetailService extends Service {
                         bundle.putBoolean("isNewspaper", isNewspaper);
                         bundle.putString("articleType", articleType);
 
-                        rf.c.c().m(new ImageShowEvent(newsId7, true, detailResponse.title, findImagePosition(switchImageUrl), detailResponse.images.get(0).imagearray, source, detailResponse, sourceType, detailResponse.discussClosed));
+                        EventBus.getDefault().post(new ImageShowEvent(newsId7, true, detailResponse.title, findImagePosition(switchImageUrl), detailResponse.images.get(0).imagearray, source, detailResponse, sourceType, detailResponse.discussClosed));
 
                         intent.putExtras(bundle);
                         intent.setClass(context, ImageViewActivity.class);

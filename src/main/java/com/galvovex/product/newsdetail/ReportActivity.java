@@ -21,7 +21,7 @@ import com.galvovex.product.newsdetail.bean.ReportListBean;
 
 import adapter.ReportAdapter;
 import util.StringUtils2;
-import util.ToastUtils;
+import utils.ToastUtils;
 
 import presenter.ReportPresenter;
 
@@ -175,7 +175,7 @@ public class ReportActivity extends BaseActivity implements ReportView {
                             String userId = account.getMember().getUserid();
                             params1.put("userId", Integer.valueOf(userId));
                         }
-                        String userName = this.currentAccount.getMember().getNickname();
+                        String userName = account.getMember().getNickname();
                         // A nickname containing a backslash is unescaped before it is sent.
                         if(userName.contains("\\")){
                             userName = StringUtils2.unescape(userName);

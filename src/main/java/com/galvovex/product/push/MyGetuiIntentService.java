@@ -130,13 +130,13 @@ public class MyGetuiIntentService extends GTIntentService {
                         notification = builder.build();
                     } else {
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                                .h(content)
-                                .t(R.drawable.icon)
-                                .q(true)
-                                .e(true)
+                                .setContentText(content)
+                                .setSmallIcon(R.drawable.icon)
+                                .setShowWhen(true)
+                                .setAutoCancel(true)
                                 .setStyle(new NotificationCompat.BigTextStyle())
-                                .g(pendingIntent);
-                        notification = builder.a();
+                                .setContentIntent(pendingIntent);
+                        notification = builder.build();
                     }
                     // A later push with the same news id replaces this notification.
                     mNotificationManager.notify(theNewsID, notification);

@@ -14,12 +14,12 @@ import com.galvovex.product.newsdetail.LinkWebViewActivity;
 import com.galvovex.product.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.newsdetail.bean.SeeLiving;
-import com.galvovex.product.welcome.ui.SplashActivity;
+import com.galvovex.reader.welcome.ui.SplashActivity;
 import com.igexin.sdk.PushManager;
 
 import network.ApiClient;
 
-import logging.LogUtils;
+import utils.LogUtils;
 
 import java.util.HashMap;
 
@@ -30,12 +30,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import lifecycle.ActivityStack;
+import stack.ActivityStack;
 
-import adapter.ArticleListAdapter;
+import adapters.ArticleListAdapter;
 
-import util.MapUtil;
-import util.HttpHelper;
+import helper.MapUtil;
+import helper.HttpHelper;
 
 /**
  * Started by a notification tap. It opens the matching screen, or the splash screen when the app

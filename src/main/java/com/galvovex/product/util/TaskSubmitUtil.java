@@ -10,10 +10,10 @@ import android.widget.Toast;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.memberCenter.beans.Account;
+import com.galvovex.lib_framework.bean.Account;
 
-import h7.DeviceUtils;
-import h7.TimeUtil;
+import utils.DeviceUtils;
+import utils.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q3.HttpUtil;
+import http.HttpUtil;
 
 public class TaskSubmitUtil {
 

@@ -5,15 +5,17 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import loading.ProgressDrawable;
+
 /**
- * ImageView showing a LoadingDrawable. setVisibility starts the animation only when VISIBLE and
+ * ImageView showing a ProgressDrawable. setVisibility starts the animation only when VISIBLE and
  * stops it for INVISIBLE or GONE.
  */
 public class NfProgressBar extends ImageView {
-	LoadingDrawable spinner;
+	ProgressDrawable spinner;
 	public NfProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		spinner= new LoadingDrawable(context,this);
+		spinner= new ProgressDrawable(context,this);
 		spinner.setAlpha(255);
 		setImageDrawable(spinner);
 		setMaxHeight(30);

@@ -17,6 +17,11 @@ public class SelfadaptionImageView extends ImageView {
 
     }
 
+    public SelfadaptionImageView(Context context, AttributeSet attrs, float ratio) {
+        this(context, attrs);
+        aspectRatio = ratio;
+    }
+
     /**
      * The thumbnailAspectRatio string sets the default, and 1.5 stays if it fails to parse.
      * Attribute index 1 overrides both.

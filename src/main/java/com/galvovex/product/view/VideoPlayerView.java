@@ -32,13 +32,14 @@ import com.galvovex.product.base.BaseActivity;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.widget.PLVideoView;
 
-import imageloader.ImageLoader;
-import util.DensityUtils;
-import util.DeviceUtils;
-import util.ScreenUtils;
+import image.ImageLoader;
+import utils.DeviceUtils;
+import utils.DeviceUtils;
+import utils.NetworkUtils;
+import utils.OrientationUtils;
 import util.StringUtils2;
-import util.TimeUtil;
-import util.ToastUtils;
+import utils.TimeUtil;
+import utils.ToastUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -265,9 +266,9 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 		// reports that it is playing.
 		progressTimer.schedule(progressTask, 0, 1000);
 		
-		smallWidth=DensityUtils.dp2px(200, context);
+		smallWidth=DeviceUtils.dp2px(200, context);
 		// 200 dp times 0.5625 is 112.5 dp, a 16:9 box that is 200 dp wide.
-		smallHeight=DensityUtils.dp2px(200*0.5625f, context);
+		smallHeight=DeviceUtils.dp2px(200*0.5625f, context);
 	}
 	
 
@@ -335,7 +336,7 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 					sourceId=adv.getAdvs().get(0).getAdvId();
 				} catch (Exception e) {
 				}
-				ReaderApplication.getInstance().taskSubmitUtil.submitAdvClick(sourceId);
+				ReaderApplication.getInstance().taskSubmitUtil.reportAdClick(sourceId);
 				String advLinkUrl=adv.getAdvs().get(0).getLinkUrl();
 				String title = getAdvTitle(adv.getAdvs().get(0));
 				Intent intent=new Intent(context, AdvWebActivity.class);
@@ -376,7 +377,7 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 				break;
 			}
 
-			if (!ReaderApplication.getInstance().networkState.isWifi) {
+			if (!NetworkUtils.isWifi(ReaderApplication.getInstance())) {
 				ToastUtils.show(context, "您正在使用流量觀看");
 			}
 			advView.setVisibility(View.VISIBLE);
@@ -586,14 +587,14 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 	}
 	
 	public void enterFullScreen() {
-		ScreenUtils.enterFullScreen((Activity) context);
+		OrientationUtils.enterFullScreen((Activity) context);
 	}
 	
 	/**
 	 * 退出全屏幕
 	 */
 	public void exitFullScreen() {
-		ScreenUtils.exitFullScreen((Activity) context);
+		OrientationUtils.exitFullScreen((Activity) context);
 	}
 
 	@Override
@@ -650,7 +651,7 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 		clearSurfaceToBlack();
 		// On mobile data with show false, this only clears the surface. The main video is not
 		// loaded until the user taps the media icon.
-		if (ReaderApplication.getInstance().networkState.isWifi) {
+		if (NetworkUtils.isWifi(ReaderApplication.getInstance())) {
 			resetAfterAdv();
 		} else {
 			if (isShow) {
@@ -863,7 +864,7 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 
 			// Only on Wi-Fi is the pre-roll ad shown automatically. On mobile data nothing happens
 			// until the media icon is tapped.
-			if (ReaderApplication.getInstance().networkState.isWifi) {
+			if (NetworkUtils.isWifi(ReaderApplication.getInstance())) {
 				if(!tryShowAdv(this.videoAdv)) {
 					advView.setVisibility(GONE);
 					allTimeText.setVisibility(GONE);

@@ -5,10 +5,11 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.galvovex.reader.R;
-import com.galvovex.reader.ReaderApplication;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.reader.core.cache.CacheManager;
 import com.galvovex.reader.util.DensityUtil;
 import com.galvovex.reader.util.LogUtil;
-import com.galvovex.reader.view.SelfadaptionImageView;
+import com.galvovex.product.view.SelfadaptionImageView;
 
 /**
  * 三图模式图片控件容器
@@ -43,7 +44,7 @@ public class ThreeImageLinearLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
         // Integer.valueOf throws NumberFormatException if the cached value is absent or not an
         // integer, so the cache must hold it before inflation.
-        displayWidth = Integer.valueOf(ReaderApplication.getInstace().mCache.getAsString("phoneDisplayWith"));
+        displayWidth = Integer.valueOf(CacheManager.get(ReaderApplication.getInstace()).getAsString("phoneDisplayWith"));
         normalRatio = Float.valueOf(context.getResources().getString(R.string.listThreeArticalImageShowNormalRatio));
         // If displayWidth is 1080 and dip2px returns 84, itemWidth is (1080 - 84) / 3 = 332.
         // Integer division drops the remainder.

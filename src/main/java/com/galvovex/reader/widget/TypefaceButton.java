@@ -1,10 +1,10 @@
 package com.galvovex.reader.widget;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatButton;
 import android.util.AttributeSet;
 
-import com.galvovex.reader.ReaderApplication;
+import com.galvovex.product.ReaderApplication;
 
 /**
  * The typeface comes from the application instance. It is skipped when isInEditMode is true, so

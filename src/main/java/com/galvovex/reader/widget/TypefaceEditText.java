@@ -1,10 +1,10 @@
 package com.galvovex.reader.widget;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-import com.galvovex.reader.ReaderApplication;
+import com.galvovex.product.ReaderApplication;
 
 /**
  * The typeface is read from the application instance. It is skipped while isInEditMode is true, so

@@ -2,10 +2,10 @@ package com.galvovex.reader.widget;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.galvovex.reader.ReaderApplication;
+import com.galvovex.product.ReaderApplication;
 
 public class TypefaceTextView extends AppCompatTextView {
 

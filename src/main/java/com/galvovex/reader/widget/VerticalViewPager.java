@@ -2,14 +2,14 @@ package com.galvovex.reader.widget;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.galvovex.reader.digital.epaper.ui.view.MapAreaView;
-import com.galvovex.reader.home.ui.newsFragments.NewsViewPagerFragment;
+import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.reader.util.LogUtil;
 
 /**
@@ -87,7 +87,8 @@ public class VerticalViewPager extends ViewPager {
                     if (touchCallback != null) {
                         touchCallback.onSwipe((downPoint.x - currentPoint.x));
                     }
-                    ((NewsViewPagerFragment) curFragment.getParentFragment().getParentFragment()).turnPage(false);
+                    NewsViewPagerFragment pager = (NewsViewPagerFragment) curFragment.getParentFragment().getParentFragment();
+                    pager.selectPage(pager.getCurrentIndex() + 1);
                 } catch (Exception e) {
 
                 }

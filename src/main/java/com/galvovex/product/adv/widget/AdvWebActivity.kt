@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.galvovex.lib_framework.base.BaseActivity
 import com.galvovex.product.R
-import com.galvovex.product.widget.TypefaceTextViewInCircle
+import com.galvovex.lib_framework.views.TypefaceTextViewInCircle
 import com.just.agentweb.AgentWeb
 import share.ShareHelper
 import utils.ToastUtils
@@ -41,7 +41,7 @@ class AdvWebActivity : BaseActivity() {
         url = bundle.getString("advWebUrl")
     }
 
-    override fun getContentViewId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_adv_web
     }
 
@@ -69,12 +69,12 @@ class AdvWebActivity : BaseActivity() {
             ToastUtils.show(context,"開始下載")
         }
 
-        (findViewById(R.id.tv_AdvWeb_Title) as TypefaceTextViewInCircle).text = title ?: ""
-        findViewById<LinearLayout>(R.id.ll_AdvWeb_Back).setOnClickListener { finish() }
-        findViewById<ImageView>(R.id.iv_AdvWeb_Close).setOnClickListener { finish() }
+        findViewById<TypefaceTextViewInCircle>(R.id.tv_AdvWeb_Title)!!.text = title ?: ""
+        findViewById<LinearLayout>(R.id.ll_AdvWeb_Back)!!.setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_AdvWeb_Close)!!.setOnClickListener { finish() }
         // back() returns false when the page has no history, so the screen closes instead.
-        findViewById<ImageView>(R.id.iv_AdvWeb_Back).setOnClickListener { if(!agentWeb!!.back()) finish() }
-        findViewById<ImageView>(R.id.iv_AdvWeb_Share).setOnClickListener { share() }
+        findViewById<ImageView>(R.id.iv_AdvWeb_Back)!!.setOnClickListener { if(!agentWeb!!.back()) finish() }
+        findViewById<ImageView>(R.id.iv_AdvWeb_Share)!!.setOnClickListener { share() }
     }
 
     private fun startDownload(url: String, contentDisposition: String, mimetype: String) {
@@ -97,7 +97,7 @@ class AdvWebActivity : BaseActivity() {
         downloadManager.enqueue(request)
     }
 
-    override fun isImmersiveMode(): Boolean {
+    override fun isImmersive(): Boolean {
         return false
     }
 

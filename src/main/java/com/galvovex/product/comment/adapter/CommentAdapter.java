@@ -29,19 +29,19 @@ import com.galvovex.product.comment.bean.Comment;
 import com.galvovex.product.comment.ui.CommentReplyListActivity;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.ReportActivity;
-import com.galvovex.product.util.multiplechoicealbun.ui.NoScrollGridView;
+import com.galvovex.reader.common.multiplechoicealbun.ui.NoScrollGridView;
 import com.galvovex.product.view.NewUIRoundImageView;
 import com.galvovex.product.view.NonScrollListView;
 import com.galvovex.product.welcome.beans.ConfigResponse;
-import com.galvovex.product.widget.TypefaceTextView;
+import com.galvovex.lib_framework.views.TypefaceTextView;
 
 import imagegrid.ImageGridAdapter;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import util.ToastUtils;
-import util.TimeUtil;
-import util.DeviceUtils;
+import utils.ToastUtils;
+import utils.TimeUtil;
+import utils.DeviceUtils;
 import util.StringUtils2;
 
 import java.util.ArrayList;

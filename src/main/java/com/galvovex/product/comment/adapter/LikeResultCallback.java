@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import util.LogUtils;
+import utils.LogUtils;
 
 import callback.RequestCallback;
 

@@ -8,7 +8,7 @@ import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.comment.bean.Comment;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 
-import network.HttpClient;
+import http.HttpClient;
 
 class PraiseClickListener implements View.OnClickListener {
     final CommentAdapter commentAdapter;

@@ -30,22 +30,22 @@ import com.galvovex.product.comment.bean.Comment;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.ReportActivity;
-import com.galvovex.product.util.multiplechoicealbun.ui.NoScrollGridView;
+import com.galvovex.reader.common.multiplechoicealbun.ui.NoScrollGridView;
 import com.galvovex.product.view.NewUIRoundImageView;
 import com.galvovex.product.welcome.beans.ConfigResponse;
-import com.galvovex.product.widget.TypefaceTextView;
+import com.galvovex.lib_framework.views.TypefaceTextView;
 
-import e2.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import f6.ImageGridAdapter;
+import imagegrid.ImageGridAdapter;
 
-import g1.i_2;
+import com.bumptech.glide.Glide;
 
-import g2.j_2;
+import com.bumptech.glide.request.target.Target;
 
-import h7.StringUtils2;
-import h7.ToastUtils;
-import h7.NewsListView;
+import util.StringUtils2;
+import utils.ToastUtils;
+import utils.NewsListView;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -53,11 +53,11 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import r6.PraiseDao;
+import dao.PraiseDao;
 
-import rf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import z4.HttpHelper;
+import helper.HttpHelper;
 
 /**
  * 评论详情页面展示适配器，BaseAdapter
@@ -156,40 +156,40 @@ public class ReplyAdapter extends BaseAdapter {
                         userImage =comment.getUserIcon();
                     }
                 }
-                i_2.x(activity)
-                        .w(userImage)
-                        .Y()
-                        .I(new f_2<String, Bitmap>() {
+                Glide.with(activity)
+                        .load(userImage)
+                        .asBitmap()
+                        .listener(new RequestListener<String, Bitmap>() {
 
                             @Override
-                            public boolean a(Exception e, String url, j_2<Bitmap> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String url, Target<Bitmap> target, boolean isFirstResource) {
                                 Log.w("IMGURL", url);
                                 return false;
                             }
 
                             @Override
-                            public boolean b(Bitmap resource, String model, j_2<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .j(DiskCacheStrategy.NONE)
-                        .K(R.drawable.comment_icon_head)
-                        .G(R.drawable.comment_icon_head)
-                        .C()
-                        .p(userPhoto);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.comment_icon_head)
+                        .error(R.drawable.comment_icon_head)
+                        .dontAnimate()
+                        .into(userPhoto);
             } else {
                 // No network request; the stock head drawable stands in.
                 userPhoto.setImageResource(R.drawable.comment_icon_head);
             }
         } else {
-            i_2.x(activity)
-                    .w(comment.getUserIcon())
-                    .Y()
-                    .j(DiskCacheStrategy.NONE)
-                    .K(R.drawable.comment_icon_head)
-                    .G(R.drawable.comment_icon_head)
-                    .C()
-                    .p(userPhoto);
+            Glide.with(activity)
+                    .load(comment.getUserIcon())
+                    .asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.comment_icon_head)
+                    .error(R.drawable.comment_icon_head)
+                    .dontAnimate()
+                    .into(userPhoto);
         }
     }
 
@@ -244,25 +244,25 @@ public class ReplyAdapter extends BaseAdapter {
                 // fallback picture.
                 if (application.siteAppConfig.imageLoadEnabled) {
                     if (application.siteAppConfig.imageLoadNeeded) {
-                        i_2.x(activity)
-                                .w(newsImageUrl)
-                                .D()
-                                .F()
-                                .j(DiskCacheStrategy.ALL)
-                                .P(R.drawable.content_view_bg_h)
-                                .p(topHolder.newsImg);
+                        Glide.with(activity)
+                                .load(newsImageUrl)
+                                .centerCrop()
+                                .crossFade()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .error(R.drawable.content_view_bg_h)
+                                .into(topHolder.newsImg);
                     } else {
                                   topHolder.newsImg.setImageResource(R.drawable.content_view_bg_h);
                         
                         }
                 } else {
-                        i_2.x(activity)
-                                .w(newsImageUrl)
-                                .D()
-                                .F()
-                                .j(DiskCacheStrategy.ALL)
-                                .P(R.drawable.content_view_bg_h)
-                                .p(topHolder.newsImg);
+                        Glide.with(activity)
+                                .load(newsImageUrl)
+                                .centerCrop()
+                                .crossFade()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .error(R.drawable.content_view_bg_h)
+                                .into(topHolder.newsImg);
                     }
 
                 topHolder.newsTitle.setText(newsTitle);
@@ -358,7 +358,7 @@ public class ReplyAdapter extends BaseAdapter {
                 topHolder.backToArticle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        c_2.c().j(ReplyAdapter.this);
+                        EventBus.getDefault().post(ReplyAdapter.this);
                     }
                 });
                 // Attachment grid: fewer than 3 images use one column per image at scale 1.5,

@@ -24,15 +24,15 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.comment.bean.Comment;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.ReportActivity;
-import com.galvovex.product.widget.TypefaceTextView;
+import com.galvovex.lib_framework.views.TypefaceTextView;
 
-import util.DeviceUtils;
-import util.TimeUtil;
+import utils.DeviceUtils;
+import utils.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import db.PraiseDao;
+import dao.PraiseDao;
 
 public class ReplyCommentAdapter extends BaseAdapter {
 

@@ -17,14 +17,14 @@ import com.galvovex.product.comment.adapter.ReplyAdapter;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.welcome.beans.ConfigResponse;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rf.c_2;
-import rf.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import presenter.CommentPresenter;
 
@@ -46,9 +46,9 @@ public class CommentActivity extends CommentBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers this activity with c_2. The matching call in onDestroy passes the same
+        // Registers this activity with EventBus. The matching call in onDestroy passes the same
         // receiver, and the two calls must stay paired.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -56,7 +56,7 @@ public class CommentActivity extends CommentBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class CommentActivity extends CommentBaseActivity {
         // commenting, and any other value blocks it in onClick.
         discussClosedFlag = getIntent().getExtras().getInt("discussClosed", discussClosedFlag);
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.d(R.id.comment_fragment_container);
+        Fragment fragment = fm.findFragmentById(R.id.comment_fragment_container);
         // A fragment is created and given the arguments only when the lookup returns null. The
         // discussClosed flag is written into the Bundle before setArguments so the fragment
         // receives it.
@@ -103,7 +103,7 @@ public class CommentActivity extends CommentBaseActivity {
             fragment = new CommentListFragment();
             argumentsBundle.putInt("discussClosed", discussClosedFlag);
             fragment.setArguments(argumentsBundle);
-            fm.a().b(R.id.comment_fragment_container, fragment).g();
+            fm.beginTransaction().add(R.id.comment_fragment_container, fragment).commit();
         }
         presenter = new CommentPresenter(this, app);
         ConfigResponse.SiteConfig siteConfig = app.siteConfig;
@@ -131,7 +131,7 @@ public class CommentActivity extends CommentBaseActivity {
     /**
      * Receiving a ReplyAdapter closes this screen. The argument itself is not read.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishSelf(ReplyAdapter replyAdapter) {
         finish();
     }

@@ -13,20 +13,20 @@ import com.galvovex.product.base.CommentBaseFragment;
 import com.galvovex.product.comment.adapter.CommentAdapter;
 import com.galvovex.product.comment.bean.Comment;
 import com.galvovex.product.memberCenter.beans.Account;
-import com.galvovex.product.widget.FooterView;
+import com.galvovex.lib_framework.views.FooterView;
 import com.galvovex.product.widget.ListViewOfNews;
 
-import h7.DeviceUtils;
-import h7.LogUtils;
+import utils.DeviceUtils;
+import utils.LogUtils;
 
 import java.util.ArrayList;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import x4.CommentModel;
-import x4.CommentPresenter;
+import presenter.CommentPresenter;
 
-import y4.CommentListView;
+import views.CommentListView;
 
 /**
  * Shows one article's comments, hot ones first and then normal ones, with pull-to-refresh and a
@@ -276,7 +276,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
     contentInitProgressbar.setVisibility(View.GONE);
   }
 
-  private void showComments(ArrayList<Comment> commentData) {
+  public void showComments(ArrayList<Comment> commentData) {
     // Clearing both flags lets the next pair of responses merge again. Ending isRefreshing makes
     // later pages append.
     normalLoaded = false;

@@ -13,10 +13,10 @@ import com.galvovex.product.R;
 import com.galvovex.product.base.CommentBaseActivity;
 import com.galvovex.product.comment.adapter.ReplyAdapter;
 import com.galvovex.product.comment.bean.Comment;
-import com.galvovex.product.widget.FooterView;
+import com.galvovex.lib_framework.views.FooterView;
 
-import h7.NewsListView;
-import h7.StringUtils2;
+import utils.NewsListView;
+import util.StringUtils2;
 
 import java.util.ArrayList;
 
@@ -24,13 +24,13 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rf.EventBus;
-import rf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import x4.CommentModel;
-import x4.CommentPresenter;
+import presenter.CommentPresenter;
 
-import y4.CommentListView;
+import views.CommentListView;
 
 /**
  * Lists the replies to one parent comment page by page. The next page loads when scrolling stops

@@ -1,6 +1,6 @@
 package com.galvovex.product.home.bean;
 
-import com.google.gson.k_2;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class InsertModuleBean {
         return showMore > 0;
     }
 
-    public List<k_2> charactor;
+    public List<JsonObject> charactor;
 
     public int count;
 

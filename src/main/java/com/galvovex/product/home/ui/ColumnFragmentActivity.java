@@ -20,10 +20,10 @@ import com.galvovex.product.home.ui.newsFragments.TabViewPagerFargment;
 
 import java.util.ArrayList;
 
-import event.AccountEvents;
+import events.AccountEvents;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import helper.RedDotHelper;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import presenter.BaoliaoPresenter;
 
-import utils.FragmentFactory;
+import util.ColumnFragmentFactory;
 
 import views.BaoliaoView;
 
@@ -143,12 +143,12 @@ public class ColumnFragmentActivity extends BaseActivity implements BaoliaoView 
         currentFragment = fragmentManager.findFragmentById(R.id.fl_member_center_container);
         if (currentFragment == null) {
 
-            currentFragment = FragmentFactory.create(column, null);
+            currentFragment = ColumnFragmentFactory.createFragment(column, null);
             // The fragment gets the activity's own extras, so it reads the same "column" key.
             currentFragment.setArguments(extras);
 
             if (currentFragment != null) {
-                fragmentManager.beginTransaction().b(R.id.fl_member_center_container, currentFragment).g();
+                fragmentManager.beginTransaction().add(R.id.fl_member_center_container, currentFragment).commit();
             }
         }
     }
@@ -249,7 +249,7 @@ public class ColumnFragmentActivity extends BaseActivity implements BaoliaoView 
         return rightBtn;
     }
 
-    @EventSubscribe
+    @Subscribe
     public void refreshRedDoc(AccountEvents.RedDotEvent event) {
         // This handler can only show the dot. A missing "tipoffReply" counts as false, and the dot
         // is hidden again only by tapping ivRight.

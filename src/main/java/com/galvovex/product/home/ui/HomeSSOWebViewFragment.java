@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rf.EventBus;
 import rf.Subscribe;
 
-import s4.BaseWebFragment;
+import base.BaseWebFragment;
 
 import z5.AccountEvents;
 

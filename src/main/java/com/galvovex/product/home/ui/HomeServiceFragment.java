@@ -58,7 +58,7 @@ import t5.ServiceColumnPresenter;
 import x5.ColumnsDataCallback;
 
 import z5.AccountEvents;
-import z5.RefreshEvent;
+import event.RefreshEvent;
 
 @SuppressLint("NewApi")
 public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataCallback {

@@ -57,9 +57,9 @@ public class MemberCenterActivity extends BaseActivity {
         // A blank Column with only its style set is enough to pick the fragment.
         Column column = new Column();
         column.setColumnStyle(218);
-        getSupportFragmentManager().a()
-                .c(R.id.fl_member_center_container, ColumnFragmentFactory.createFragment(column, null),
-                        "user").g();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_member_center_container, ColumnFragmentFactory.createFragment(column, null),
+                        "user").commit();
     }
 
     @Override

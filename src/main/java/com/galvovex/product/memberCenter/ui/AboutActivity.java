@@ -20,13 +20,13 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 public class AboutActivity extends WebViewBaseActivity {
 
-  @Bind(com.galvovex.reader.R.ReaderIdResources.content_init_progressbar)
+  @Bind(R.id.content_init_progressbar)
   MaterialProgressBar contentInitProgressbar;
-  @Bind(R.IdResources.fl_about_us)
+  @Bind(R.id.fl_about_us)
   FrameLayout flAboutUs;
-  @Bind(R.IdResources.about_us_call_num)
+  @Bind(R.id.about_us_call_num)
   TextView mAboutUsCallNum;
-  @Bind(R.IdResources.about_us_call_address)
+  @Bind(R.id.about_us_call_address)
   TextView mAboutUsCallAddress;
 
 

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galvovex.product.R;
-import com.galvovex.product.widget.TypefaceEditText;
-import com.galvovex.product.widget.TypefaceTextViewInCircle;
+import com.galvovex.lib_framework.views.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
 
 /**
  * Binds each required view by id. A missing id makes binding fail, and the field name in the

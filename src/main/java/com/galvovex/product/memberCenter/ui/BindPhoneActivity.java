@@ -1,9 +1,9 @@
 package com.galvovex.product.memberCenter.ui;
 
-import a6.InvitePresenter;
-import a6.PhoneUpdatePresenter;
-import a6.SmsSendPresenter;
-import a6.SmsVerifyPresenter;
+import presenter.InvitePresenter;
+import presenter.PhoneUpdatePresenter;
+import presenter.SmsSendPresenter;
+import presenter.SmsVerifyPresenter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,25 +27,25 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.beans.CountryCode;
 import com.galvovex.product.newsdetail.LinkWebViewActivity;
 import com.galvovex.product.util.TaskSubmitUtil;
-import com.galvovex.product.widget.TypefaceEditText;
-import com.galvovex.product.widget.TypefaceTextViewInCircle;
+import com.galvovex.lib_framework.views.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
 
-import d6.BindCallback;
-import d6.ErrorCallback;
-import d6.InviteCallback;
-import d6.LoadingView;
+import callback.BindCallback;
+import callback.ErrorCallback;
+import callback.InviteCallback;
+import callback.LoadingView;
 
-import h7.DeviceUtils;
-import h7.ToastUtils;
+import utils.DeviceUtils;
+import utils.ToastUtils;
 
 import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rf.EventBus;
-import rf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import z5.AccountEvents;
+import events.AccountEvents;
 
 /**
  * Screen for binding a phone number. A code is requested by SMS and verified first, then the phone
@@ -212,7 +212,7 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
 
     @Override
     protected void onPreInit() {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         prefillPhone();
     }
 
@@ -264,7 +264,7 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
      */
     @Override
     public void onSmsCodeSendFailed() {
-        EventBus.getDefault().j(new AccountEvents.BindPhoneEvent(eventSmsFetchFailed, errorMessageOne));
+        EventBus.getDefault().post(new AccountEvents.BindPhoneEvent(eventSmsFetchFailed, errorMessageOne));
     }
 
     @Override
@@ -354,7 +354,7 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
         protected void onDestroy() {
             super.onDestroy();
             mainHandler.removeCallbacksAndMessages(null);
-            EventBus.getDefault().r(this);
+            EventBus.getDefault().unregister(this);
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
@@ -394,7 +394,7 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
 
         @Override
         public void onSmsCodeSent() {
-            EventBus.getDefault().j(new AccountEvents.BindPhoneEvent(eventSmsSent, ""));
+            EventBus.getDefault().post(new AccountEvents.BindPhoneEvent(eventSmsSent, ""));
             showToast("驗證碼已發送");
         }
 
@@ -405,7 +405,7 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
                 // updated. The page closes 2000 ms later and returns the trimmed number as
                 // "bind_phone_num".
                 submitInviteCode(ReaderApplication.getInstance().getAccount());
-                EventBus.getDefault().j(new AccountEvents.BindPhoneEvent(eventBindSuccess, msg));
+                EventBus.getDefault().post(new AccountEvents.BindPhoneEvent(eventBindSuccess, msg));
                 String trim = bindPhone.getText().toString().trim();
                 ReaderApplication.getInstance().getAccount().getMember().setPhone(trim);
                 ReaderApplication.getInstance().setBindPhone(trim);
@@ -414,7 +414,7 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
                 setResult(RESULT_OK, intent);
                 mainHandler.postDelayed(createFinishTask(), 2000);
             } else {
-                EventBus.getDefault().j(new AccountEvents.BindPhoneEvent(eventBindFailed, msg));
+                EventBus.getDefault().post(new AccountEvents.BindPhoneEvent(eventBindFailed, msg));
             }
         }
 

@@ -18,14 +18,14 @@ import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.newsdetail.LinkWebViewActivity;
 
-import h7.ToastUtils;
-import h7.WindowStyleUtils;
+import utils.ToastUtils;
+import utils.WindowUtils;
 
-import m5.RequestCallback;
+import callback.RequestCallback;
 
 import java.util.LinkedHashMap;
 
-import z5.ApiClient;
+import http.HttpClient;
 import z5.ApiUrls;
 
 /**
@@ -57,9 +57,9 @@ public class CancellationActivity extends BaseActivity {
             TextView confirm = (TextView) inflate.findViewById(R.id.tv_confirm);
             cancel.setOnClickListener(v -> onPromptConfirm(v));
             confirm.setOnClickListener(v -> onDialogConfirm(v));
-            dialog2 = new MaterialDialog.Builder(this).customView(inflate, false).c(R.color.cardBgColor).d();
+            dialog2 = new MaterialDialog.Builder(this).customView(inflate, false).backgroundColorRes(R.color.cardBgColor).build();
             if (ReaderApplication.getInstance().windowStyleEnabled) {
-                WindowStyleUtils.apply(dialog2.getWindow());
+                WindowUtils.applyStyle(dialog2.getWindow());
             }
         }
         // Prevents showing the same dialog twice when the button is tapped again.
@@ -92,7 +92,7 @@ public class CancellationActivity extends BaseActivity {
         LinkedHashMap<String, String> signParams2 = new LinkedHashMap<>();
         signParams2.put("uid", uid);
         signParams2.put("siteid", BaseApp.mode + "");
-        ApiClient.getInstance().post(ApiUrls.getInstance().getCancelAccountUrl(), signParams2, new RequestCallback<String>() {
+        HttpClient.getInstance().post(ApiUrls.getInstance().getCancelAccountUrl(), signParams2, new RequestCallback<String>() {
             @Override
             public void onFail(String str) {
                 ToastUtils.show(context, "注销失败");

@@ -27,7 +27,7 @@ import views.CountryCodeView;
 
 import stickyheaders.StickyHeaderDecoration;
 
-import logging.LogUtils;
+import utils.LogUtils;
 
 import pinyin.PinyinUtils;
 

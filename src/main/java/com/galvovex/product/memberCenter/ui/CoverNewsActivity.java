@@ -18,7 +18,7 @@ import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.view.VideoView;
 import com.galvovex.product.welcome.beans.ConfigResponse;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * 封面新闻页面
@@ -68,7 +68,7 @@ public class CoverNewsActivity extends BaseActivity {
                 if (StringUtils.isBlank(picUrl)) {
                     imageView.setImageResource(R.drawable.splash);
                 }else{
-                    ImageLoader.with(getApplicationContext()).load(picUrl).size(300).placeholder(R.drawable.splash).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+                    ImageLoader.with(getApplicationContext()).load(picUrl).override(300, 300).placeholder(R.drawable.splash).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
                 }
                 break;
             case 1:             //显示网页
@@ -87,7 +87,7 @@ public class CoverNewsActivity extends BaseActivity {
 
     private void loadCoverConfig(){
         String key = "cache_config_appID_" + ReaderApplication.emptyString;
-        String configJSON = mCache.getString(key);
+        String configJSON = cache.getString(key);
         ConfigResponse configResponse = null;
         // A missing, empty or literal "null" cached string counts as no config, so the splash
         // image is shown.

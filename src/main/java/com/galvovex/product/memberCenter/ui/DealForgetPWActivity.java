@@ -20,16 +20,16 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.memberCenter.beans.CountryCode;
-import com.galvovex.product.widget.TypefaceEditText;
-import com.galvovex.product.widget.TypefaceTextViewInCircle;
+import com.galvovex.lib_framework.views.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
 
-import contract.InviteCallback;
-import contract.LoadingView;
+import callback.InviteCallback;
+import callback.LoadingView;
 import contract.ResetPasswordView;
 
-import util.DeviceUtils;
+import utils.DeviceUtils;
 import util.PasswordEncoder;
-import util.ToastUtils;
+import utils.ToastUtils;
 
 import java.util.LinkedHashMap;
 

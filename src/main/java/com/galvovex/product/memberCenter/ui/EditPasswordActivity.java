@@ -15,11 +15,11 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.memberCenter.beans.Account;
-import com.galvovex.product.widget.TypefaceTextViewInCircle;
+import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
 
 import contract.PasswordUpdateView;
 
-import util.DeviceUtils;
+import utils.DeviceUtils;
 import util.PasswordEncoder;
 
 import org.greenrobot.eventbus.EventBus;

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.galvovex.product.R;
 import com.galvovex.product.widget.MyGridView;
-import com.galvovex.product.widget.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceEditText;
 
 /**
  * Binds each view field by its layout id. findRequiredView fails when an id is absent from the

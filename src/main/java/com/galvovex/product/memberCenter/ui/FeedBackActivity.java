@@ -38,16 +38,16 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.home.bean.XYSaveVideoInfoBean;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
-import com.galvovex.product.util.multiplechoicealbun.ImageDelActivity;
+import com.galvovex.reader.util.multiplechoicealbun.ImageDelActivity;
 import com.galvovex.product.widget.MyGridView;
-import com.galvovex.product.widget.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceEditText;
 
 import adapter.ImageGridAdapter;
 import callback.RequestCallback;
 import contract.UploadView;
 import image.BitmapLoader;
 import image.ImageSaver;
-import network.RequestManager;
+import http.HttpClient;
 import presenter.UploadPresenter;
 import utils.CheckUtils;
 import utils.ToastUtils;
@@ -104,11 +104,8 @@ public class FeedBackActivity extends BaseActivity implements UploadView {
     private void showDiscardDialog() {
         // Only the positive button finishes the page; cancelling leaves the edit in place.
         new MaterialDialog.Builder(FeedBackActivity.this).content("放棄此次編輯?").positiveText("確定").negativeText
-                ("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
-            @Override
-            public void onClick(MaterialDialog dialog, DialogAction which) {
+                ("取消").onPositive((MaterialDialog dialog, DialogAction which) -> {
                 finish();
-            }
         }).show();
     }
 
@@ -127,7 +124,7 @@ public class FeedBackActivity extends BaseActivity implements UploadView {
     private void postFeedback(String submitUrl, HashMap params, ArrayList<String> filePaths) {
         // The video flag from the adapter is passed with the files so the request can treat a
         // video attachment differently from images.
-        RequestManager.getInstance().postWithFiles(submitUrl, params, filePaths, imageAdapter.hasVideo(), new RequestCallback<String>() {
+        HttpClient.getInstance().postWithFiles(submitUrl, params, filePaths, imageAdapter.hasVideo(), new RequestCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -669,26 +666,26 @@ public class FeedBackActivity extends BaseActivity implements UploadView {
     }
 
     @Override
-    protected void getBundleExtras(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutResId() {
         return R.layout.feedback_activity;
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return "用戶反饋";
     }
 
     @Override
-    protected boolean isImmersiveMode() {
+    protected boolean isFullScreenMode() {
         return false;
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 
@@ -699,7 +696,7 @@ public class FeedBackActivity extends BaseActivity implements UploadView {
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void onPreInit() {
         // The grid starts with just the add tile.
         if (imagePaths.size() < 9) {
             imagePaths.add("camera_default");

@@ -26,13 +26,13 @@ import com.orm.SugarRecord;
 
 import callback.FontDownloadCallback;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.NotifyEvent;
-import events.RefreshEvent;
+import event.RefreshEvent;
 
-import splashpresenter.SplashPresenter;
+import presentation.SplashPresenter;
 import splashview.SplashView;
 
 import utils.FontUtils;
@@ -85,7 +85,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, FontDo
     @Override
     protected void onPreInit() {
         downloader = new FontDownloader(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         if (presenter == null) {
             presenter = new SplashPresenterImpl(context, this);
         }
@@ -160,7 +160,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, FontDo
         }
 
         AppData.setFont(url, fontTypes.get(index).getName());
-        EventBus.c().j(new RefreshEvent(2, fontTypes.get(index).getName()));
+        EventBus.getDefault().post(new RefreshEvent(2, fontTypes.get(index).getName()));
         // The previous selection is demoted before the new one is promoted. The tapped row
         // therefore ends up as the only selected row.
         FontType type = SugarRecord.findById(FontType.class, fontTypes.get(selectedIndex).getId());
@@ -176,7 +176,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, FontDo
         // Reloads the saved rows so the list matches the statuses just written. The NotifyEvent
         // below then hands this new list to the adapter.
         fontTypes = SugarRecord.listAll(FontType.class);
-        EventBus.c().j(new NotifyEvent(1, "刷新"));
+        EventBus.getDefault().post(new NotifyEvent(1, "刷新"));
     }
 
     @Override
@@ -195,7 +195,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, FontDo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         isDownloading = false;
     }
 
@@ -298,7 +298,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, FontDo
             fontTypes.get(downloadingIndex).setStatus(statusNone);
             ToastUtils.show(this, "下载失败");
         }
-        EventBus.c().j(new NotifyEvent(1, "刷新"));
+        EventBus.getDefault().post(new NotifyEvent(1, "刷新"));
     }
 
     /**

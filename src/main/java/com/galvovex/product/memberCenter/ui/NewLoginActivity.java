@@ -46,15 +46,15 @@ import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.beans.CountryCode;
 import com.galvovex.product.newsdetail.LinkWebViewActivity;
-import com.galvovex.product.widget.TypefaceEditText;
-import com.galvovex.product.widget.TypefaceTextViewInCircle;
+import com.galvovex.lib_framework.views.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
 import com.google.gson.Gson;
 
 import callback.SmsCallback;
 
 import utils.ToastUtils;
-import utils.PhoneValidator;
-import utils.PasswordEncoder;
+import utils.DeviceUtils;
+import util.PasswordEncoder;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -63,10 +63,10 @@ import java.util.LinkedHashMap;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import rf.c_2;
-import rf.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import common.MapUtil;
+import helper.MapUtil;
 
 import events.AccountEvents;
 
@@ -155,7 +155,7 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
 
     @Override
     protected void onPreInit() {
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         userPrefs = getSharedPreferences("user_info", MODE_PRIVATE);
         btnRegist.setText(Html.fromHtml("<u>注册</u>"));
 
@@ -320,19 +320,19 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
     private void attemptLogin() {
         if (edtLoginPhone.getText().toString().equals("")) {
             // 手机号不为空
-            c_2.c().j(new AccountEvents(eventCode8, msgCase8));
-        } else if (!PhoneValidator.isValid(getAreaCode(), edtLoginPhone.getText().toString())) {
+            EventBus.getDefault().post(new AccountEvents(eventCode8, msgCase8));
+        } else if (!DeviceUtils.isValidPhone(getAreaCode(), edtLoginPhone.getText().toString())) {
             // 手机号码合法
-            c_2.c().j(new AccountEvents(eventCode9, msgCase9));
+            EventBus.getDefault().post(new AccountEvents(eventCode9, msgCase9));
         } else if (edtLoginPassword.getText().toString().equals("")) {
             // 密码不为空
-            c_2.c().j(new AccountEvents(eventCode10, ""));
+            EventBus.getDefault().post(new AccountEvents(eventCode10, ""));
         } else if (agreedToTerms) {
             loggingIn = true;
             showLoadingDialog("登錄中");
-            presenter.login(buildLoginParams(), ReaderApplication.apiUrl);
+            presenter.login(buildLoginParams(), app.apiAddress);
         } else {
-            c_2.c().j(new AccountEvents(eventCode11, msgCase11));
+            EventBus.getDefault().post(new AccountEvents(eventCode11, msgCase11));
         }
     }
 
@@ -350,8 +350,8 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
     @Override
     protected void onDestroy() {
         dismissDialog();
-        c_2.c().r(this);
-        c_2.c().m(new AccountEvents.LoginPageExitEvent());
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().postSticky(new AccountEvents.LoginPageExitEvent());
         super.onDestroy();
     }
 
@@ -374,12 +374,12 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
         params.put("areaCode", getAreaCode());
         params.put("phone", StringUtils.StringToString(edtLoginPhone.getText().toString()));
         params.put("password", encryptedPassword);
-        params.put("devid", ReaderApplication.getInstance().getDeviceId());
+        params.put("devid", ReaderApplication.getInstance().getAppDeviceId());
         return params;
     }
 
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void registLoginToast(AccountEvents event) {
         switch (event.code) {
             case eventCode13:
@@ -432,7 +432,7 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
 
             case 12:
                 // 登录成功
-                c_2.c().m(new AccountEvents.LoginInfoEvent(loginAccount));
+                EventBus.getDefault().postSticky(new AccountEvents.LoginInfoEvent(loginAccount));
                 ToastUtils.show(context, event.message);
                 dismissDialog();
                 finish();
@@ -472,14 +472,14 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
             String code = account.getCode();
             if (code.equals("1")) {
                 cache.put("login_siteID_" + BaseApp.mode, new Gson().toJson(account));
-                c_2.c().j(new AccountEvents.LoginInfoEvent(account));
+                EventBus.getDefault().post(new AccountEvents.LoginInfoEvent(account));
                 userPrefs.edit().putString("password", encryptedPassword).apply();
             } else {
-                c_2.c().j(new AccountEvents.LoginInfoEvent(account));
+                EventBus.getDefault().post(new AccountEvents.LoginInfoEvent(account));
             }
         } else {
             cache.put("login_siteID_" + BaseApp.mode, new Gson().toJson(account));
-            c_2.c().j(new AccountEvents.LoginInfoEvent(account));
+            EventBus.getDefault().post(new AccountEvents.LoginInfoEvent(account));
             ToastUtils.show(context, "登錄成功");
         }
         loggingIn = false;
@@ -501,7 +501,7 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
     public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
         // 第三方登录成功
         if (arg1 == 8) {
-            c_2.c().j(new AccountEvents(5, getResources().getString(R.string.auth_complete)));
+            EventBus.getDefault().post(new AccountEvents(5, getResources().getString(R.string.auth_complete)));
 
             // 判断哪个平台;
             if (QQ.NAME.equals(arg0.getName())) {
@@ -520,7 +520,7 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
                 platformDisplayName = arg0.getName();
                 lastPlatformName = arg0.getName();
             }
-            c_2.c().j(new AccountEvents(2, getResources().getString(R.string.logining, platformDisplayName)));
+            EventBus.getDefault().post(new AccountEvents(2, getResources().getString(R.string.logining, platformDisplayName)));
 
         }
         Log.i(TAG, "res===" + arg2);
@@ -567,7 +567,7 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
             }
             Log.i(TAG, "NICKNAME===" + userNickname + ",userPhoto===" + userPhotoUrl + ",userId===" + userId);
             LinkedHashMap<String, String> params = buildThirdPartyParams(provider, userNickname, userPhotoUrl, userId);
-            presenter.thirdPartyLogin(params, ReaderApplication.apiUrl);
+            presenter.thirdPartyLogin(params, app.apiAddress);
         }
         nickName = userNickname;
     }
@@ -604,8 +604,8 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
                 NewLoginActivity.this.onError(new Facebook(), 8, error);
             }
         });
-        instance.setLoginBehavior(LoginBehavior.WEB_VIEW_ONLY);
-        instance.j(this, Collections.singletonList("public_profile"));
+        instance.setLoginBehavior(LoginBehavior.WEB_ONLY);
+        instance.logInWithReadPermissions(this, Collections.singletonList("public_profile"));
     }
 
     private void handleFacebookResult(LoginResult loginResult) {
@@ -615,7 +615,7 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
                     new Exception("AccessToken is null"));
             return;
         }
-        String userId = accessToken.r();
+        String userId = accessToken.getUserId();
         if (TextUtils.isEmpty(userId)) {
             requestFacebookProfile(accessToken);
             return;
@@ -625,7 +625,7 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
             requestFacebookProfile(accessToken);
             return;
         }
-        String name = profile.d();
+        String name = profile.getName();
         Uri imageUri = profile.getProfilePictureUri(256, 256);
         if (imageUri == null || TextUtils.isEmpty(imageUri.getHost()) || TextUtils.isEmpty(imageUri.getPath())) {
             requestFacebookProfile(accessToken);
@@ -668,7 +668,7 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,link,gender,birthday,email,picture,locale,updated_time,timezone,age_range,first_name,last_name");
         request.setParameters(parameters);
-        request.i();
+        request.executeAsync();
     }
 
     private LinkedHashMap buildThirdPartyParams(String provider, String nickname,
@@ -678,7 +678,7 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
         params.put("oid", userId);
         params.put("nickname", nickname);
         params.put("head", photo);
-        params.put("devid", ReaderApplication.getInstance().getDeviceId());
+        params.put("devid", ReaderApplication.getInstance().getAppDeviceId());
         params.put("siteid", BaseApp.mode + "");
         return params;
     }
@@ -736,7 +736,7 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
         Log.i(TAG, "User Name===" + arg0.toString());
         if (arg1 == 8) {
             // 第三方登录失败
-            c_2.c().j(new AccountEvents(4, getResources().getString(R.string.auth_error)));
+            EventBus.getDefault().post(new AccountEvents(4, getResources().getString(R.string.auth_error)));
         }
         resetAuthFlags();
         dismissDialog();
@@ -747,7 +747,7 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
     public void onCancel(Platform arg0, int arg1) {
         if (arg1 == 8) {
             // 第三方登录取消
-            c_2.c().j(new AccountEvents(3, getResources().getString(R.string.auth_cancel)));
+            EventBus.getDefault().post(new AccountEvents(3, getResources().getString(R.string.auth_cancel)));
         }
         resetAuthFlags();
     }

@@ -32,8 +32,8 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.beans.CountryCode;
 import com.galvovex.product.newsdetail.LinkWebViewActivity;
 import com.galvovex.product.util.TaskSubmitUtil;
-import com.galvovex.product.widget.TypefaceEditText;
-import com.galvovex.product.widget.TypefaceTextViewInCircle;
+import com.galvovex.lib_framework.views.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
 import com.google.gson.Gson;
 
 import callback.ErrorCallback;
@@ -43,17 +43,17 @@ import callback.RegisterCallback;
 import callback.SmsCallback;
 
 import util.PasswordEncoder;
-import util.DeviceUtils;
-import util.ToastUtils;
+import utils.DeviceUtils;
+import utils.ToastUtils;
 
 import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rf.c_2;
-import rf.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.AccountEvents;
+import events.AccountEvents;
 
 /**
  * Screen for the second registration step. It validates the phone, password, SMS code and
@@ -226,8 +226,8 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterCallba
 
     @Override
     protected void onPreInit() {
-        // Paired with c_2.c().r(this) in onDestroy.
-        c_2.c().o(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         btn_login.setText(Html.fromHtml("<u>登录</u>"));
     }
 
@@ -395,7 +395,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterCallba
                     // checkSmsCode rejects only "", so this catches codes made entirely of
                     // whitespace.
                     if (StringUtils.isBlank(smsCode)) {
-                        c_2.c().j(new AccountEvents.StatusEvent(RegisterEvent.SMS_EMPTY, msgSmsEmpty));
+                        EventBus.getDefault().post(new AccountEvents.StatusEvent(RegisterEvent.SMS_EMPTY, msgSmsEmpty));
                     } else if (skipSmsVerify) {
                         registerPresenter.register(buildRegisterParams(), ReaderApplication.appVersionName);
                     } else {
@@ -417,12 +417,12 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterCallba
             case R.id.regist_get_sms:
                 phone = registPhone.getText().toString();
                 if (StringUtils.isBlank(phone)) {
-                    c_2.c().j(new AccountEvents.StatusEvent(RegisterEvent.PHONE_EMPTY, msgPhoneEmpty));
+                    EventBus.getDefault().post(new AccountEvents.StatusEvent(RegisterEvent.PHONE_EMPTY, msgPhoneEmpty));
                     return;
                 }
                 String areaCode = getAreaCode();
                 if (!DeviceUtils.isValidPhone(areaCode, phone)) {
-                    c_2.c().j(new AccountEvents.StatusEvent(RegisterEvent.PHONE_FORMAT_ERROR, msgPhoneFormatError));
+                    EventBus.getDefault().post(new AccountEvents.StatusEvent(RegisterEvent.PHONE_FORMAT_ERROR, msgPhoneFormatError));
                     return;
                 }
                 // Stays locked until sending fails (SMS_FAILED) or resetSmsInput runs, so the
@@ -469,10 +469,10 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterCallba
         super.onDestroy();
         // Drops pending delayed finish tasks so none of them runs after destruction.
         uiHandler.removeCallbacksAndMessages(null);
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receivedRegistEvent(AccountEvents.StatusEvent event) {
         switch (event.code) {
             case RegisterEvent.REGISTER_SUCCESS:
@@ -534,24 +534,24 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterCallba
     @Override
     public void onLoginResult(Account account, boolean isSuccess) {
         this.account = account;
-        app.userTermsAccepted = isSuccess;
+        app.userTermsAccepted2 = isSuccess;
         if (!isSuccess) {
             if (account != null && account.getCode().equals("1")) {
                 // The cache key embeds the site mode; for mode 1 it is "login_siteID_1".
                 String key = "login_siteID_" + BaseApp.mode;
-                cache.put(key, new Gson().t(account));
-                c_2.c().j(new AccountEvents.StatusEvent(RegisterEvent.LOGIN_SUCCESS, account.getMsg()));
-                c_2.c().m(new AccountEvents.LoginInfoEvent(account));
+                cache.put(key, new Gson().toJson(account));
+                EventBus.getDefault().post(new AccountEvents.StatusEvent(RegisterEvent.LOGIN_SUCCESS, account.getMsg()));
+                EventBus.getDefault().postSticky(new AccountEvents.LoginInfoEvent(account));
                 setResult(100);
                 finish();
             } else {
-                c_2.c().j(new AccountEvents.StatusEvent(RegisterEvent.LOGIN_FAILED, account.getMsg()));
+                EventBus.getDefault().post(new AccountEvents.StatusEvent(RegisterEvent.LOGIN_FAILED, account.getMsg()));
                 finish();
             }
         } else if (account != null && "".equals(account.getMsg())) {
             String key = "login_siteID_" + BaseApp.mode;
-            cache.put(key, new Gson().t(account));
-            c_2.c().m(new AccountEvents.LoginInfoEvent(account));
+            cache.put(key, new Gson().toJson(account));
+            EventBus.getDefault().postSticky(new AccountEvents.LoginInfoEvent(account));
             ToastUtils.show(context, msgLoginSuccess);
         }
     }
@@ -590,13 +590,13 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterCallba
     public void onSmsSent() {
         // COUNTDOWN is posted before SMS_SUCCESS, so the timer starts before the sent toast
         // appears.
-        c_2.c().j(new AccountEvents.StatusEvent(RegisterEvent.COUNTDOWN, ""));
-        c_2.c().j(new AccountEvents.StatusEvent(RegisterEvent.SMS_SUCCESS, msgSmsSent));
+        EventBus.getDefault().post(new AccountEvents.StatusEvent(RegisterEvent.COUNTDOWN, ""));
+        EventBus.getDefault().post(new AccountEvents.StatusEvent(RegisterEvent.SMS_SUCCESS, msgSmsSent));
     }
 
     @Override
     public void onSmsSendFailed() {
-        c_2.c().j(new AccountEvents.StatusEvent(RegisterEvent.SMS_FAILED, msgSmsFetchFailed));
+        EventBus.getDefault().post(new AccountEvents.StatusEvent(RegisterEvent.SMS_FAILED, msgSmsFetchFailed));
     }
 
     @Override

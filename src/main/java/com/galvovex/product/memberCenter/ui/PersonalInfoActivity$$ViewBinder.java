@@ -11,8 +11,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.galvovex.product.R;
 import com.galvovex.product.view.CircleImageView;
 import com.galvovex.product.widget.ShSwitchView;
-import com.galvovex.product.widget.TypefaceEditText;
-import com.galvovex.product.widget.TypefaceTextViewInCircle;
+import com.galvovex.lib_framework.views.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
 
 public class PersonalInfoActivity$$ViewBinder<T extends PersonalInfoActivity> implements ButterKnife.ViewBinder<T> {
     @Override

@@ -1,6 +1,8 @@
 package com.galvovex.product.memberCenter.ui;
 
 import presenter.AccountPresenter;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import presenter.ModifyPresenter;
 
 import android.Manifest;
@@ -59,23 +61,23 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.product.view.CircleImageView;
 import com.galvovex.product.widget.ShSwitchView;
-import com.galvovex.product.widget.TypefaceEditText;
-import com.galvovex.product.widget.TypefaceTextView;
-import com.galvovex.product.widget.TypefaceTextViewInCircle;
+import com.galvovex.lib_framework.views.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceTextView;
+import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
 
-import views.SmsCallback;
+import callback.SmsCallback;
 import views.UserInfoView;
 
-import e2.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import network.HttpClient;
+import http.HttpClient;
 
-import g2.j_2;
+import com.bumptech.glide.request.target.Target;
 
-import common.DeviceUtils;
+import utils.DeviceUtils;
 import common.ProgressView;
-import common.StringUtils2;
-import common.ToastUtils;
+import util.StringUtils2;
+import utils.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,9 +97,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import config.AppConfig;
+import common.AppConfig;
 
-import account.AccountEvents;
+import events.AccountEvents;
 import account.AccountManager;
 
 import com.google.gson.Gson;
@@ -261,7 +263,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         qqSwitch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onStateChanged(boolean isOn) {
-                accountPresenter.bindThirdAccount("tencent_QQ", account5, qqBound, getThirdAccountOid("tencent_QQ"), ReaderApplication.versionName);
+                accountPresenter.bindThirdAccount("tencent_QQ", account5, qqBound, getThirdAccountOid("tencent_QQ"), ReaderApplication.appVersionName);
             }
         });
 
@@ -269,7 +271,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         wechatSwitch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onStateChanged(boolean isOn) {
-                accountPresenter.bindThirdAccount("tencent_wechat", account5, wechatBound, getThirdAccountOid("tencent_wechat"), ReaderApplication.versionName);
+                accountPresenter.bindThirdAccount("tencent_wechat", account5, wechatBound, getThirdAccountOid("tencent_wechat"), ReaderApplication.appVersionName);
             }
         });
 
@@ -277,7 +279,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         SinaSwitch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onStateChanged(boolean isOn) {
-                accountPresenter.bindThirdAccount("sina_weibo", account5, sinaBound, getThirdAccountOid("sina_weibo"), ReaderApplication.versionName);
+                accountPresenter.bindThirdAccount("sina_weibo", account5, sinaBound, getThirdAccountOid("sina_weibo"), ReaderApplication.appVersionName);
             }
         });
     }
@@ -308,7 +310,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
      */
     private void checkCameraPermission() {
         //检查权限
-        int permissionState = l.c_2.a(this.getApplication(), Manifest.permission.CAMERA);
+        int permissionState = androidx.core.content.ContextCompat.checkSelfPermission(this.getApplication(), Manifest.permission.CAMERA);
 
         //权限是否已经 授权 GRANTED---授权  DINIED---拒绝
         if (permissionState == PackageManager.PERMISSION_GRANTED) {
@@ -333,7 +335,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
             storageDir.mkdir();
         }
         File mediaFile = new File(storageDir, timeStamp);
-        if (!Environment.MEDIA_MOUNTED.equals(r.a_2.a(mediaFile))) {
+        if (!Environment.MEDIA_MOUNTED.equals(androidx.core.os.EnvironmentCompat.getStorageState(mediaFile))) {
             return null;
         }
         return mediaFile;
@@ -568,13 +570,13 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
      */
     private void requestLogout() {
 
-        accountPresenter.logout(account5, ReaderApplication.getInstance().getDeviceId(), ReaderApplication.versionName, this);
+        accountPresenter.logout(account5, ReaderApplication.getInstance().getAppDeviceId(), ReaderApplication.appVersionName, this);
     }
 
     @Override
     public void onAccountSaved(Account account, boolean success) {
 
-        rf.c_2.c().m(new AccountEvents.LoginInfoEvent(account));
+        EventBus.getDefault().postSticky(new AccountEvents.LoginInfoEvent(account));
         hideLoading();
         finish();
     }
@@ -586,7 +588,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         // it.
         cache.remove("login_siteID_" + BaseApp.mode);
         BaseApp.initialized = false;
-        rf.c_2.c().m(new AccountEvents.LoginInfoEvent(null));
+        EventBus.getDefault().postSticky(new AccountEvents.LoginInfoEvent(null));
         hideLoading();
         finish();
     }
@@ -711,7 +713,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         // A nickname containing a backslash is shown after decodeUnicode. Others are shown as
         // stored.
         if (account.getMember().getNickname().contains("\\")) {
-            personalInfoEtNickname.setText(StringUtils2.decodeUnicode(nickname));
+            personalInfoEtNickname.setText(StringUtils2.unescape(nickname));
         } else {
             personalInfoEtNickname.setText(nickname);
         }
@@ -750,7 +752,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
     public void onLogoutRequested(String s) {
         OutLoginBean outLoginBean = new OutLoginBean();
         outLoginBean.setName("退出了");
-        rf.c_2.c().j(outLoginBean);
+        EventBus.getDefault().post(outLoginBean);
     }
 
     private void showUserInfo() {
@@ -763,7 +765,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         personalInfoEtUserName.setEnabled(false);
 
         if (account5.getMember().getNickname().contains("\\")) {
-            personalInfoEtNickname.setText(StringUtils2.decodeUnicode(account5.getMember().getNickname()));
+            personalInfoEtNickname.setText(StringUtils2.unescape(account5.getMember().getNickname()));
         } else {
             personalInfoEtNickname.setText(account5.getMember().getNickname());
         }
@@ -778,11 +780,11 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         }
         // When this flag is set, the phone bound in the app replaces the member phone, even if it
         // is empty. fillPhoneNumber then sets the field again.
-        if (ReaderApplication.getInstance().userTermsAccepted) {
+        if (ReaderApplication.getInstance().userTermsAccepted2) {
             String accountPhoneNumber = ReaderApplication.getInstance().getBindPhone();
             personalInfoEtMoilephone.setText(accountPhoneNumber);
         }
-        if (!app.userTermsAccepted) {
+        if (!app.userTermsAccepted2) {
             llModifyPassword.setVisibility(View.VISIBLE);
         } else {
             llModifyPassword.setVisibility(View.GONE);
@@ -832,7 +834,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
     protected void onPreInit() {
         imgRightSubmit.setVisibility(View.GONE);
         personalInfoEtNickname.addTextChangedListener(new NicknameWatcher());
-        rf.c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -891,13 +893,13 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         switch (v.getId()) {
             case R.id.personal_info_btn_bind_qq_img:
                 // Passes the flag from the last status load, not the current switch state.
-                accountPresenter.bindThirdAccount("tencent_QQ", account5, qqBound, getThirdAccountOid("tencent_QQ"), ReaderApplication.versionName);
+                accountPresenter.bindThirdAccount("tencent_QQ", account5, qqBound, getThirdAccountOid("tencent_QQ"), ReaderApplication.appVersionName);
                 break;
             case R.id.personal_info_btn_bind_wechat_img:
-                accountPresenter.bindThirdAccount("tencent_wechat", account5, wechatBound, getThirdAccountOid("tencent_wechat"), ReaderApplication.versionName);
+                accountPresenter.bindThirdAccount("tencent_wechat", account5, wechatBound, getThirdAccountOid("tencent_wechat"), ReaderApplication.appVersionName);
                 break;
             case R.id.personal_info_btn_bind_weibo_img:
-                accountPresenter.bindThirdAccount("sina_weibo", account5, sinaBound, getThirdAccountOid("sina_weibo"), ReaderApplication.versionName);
+                accountPresenter.bindThirdAccount("sina_weibo", account5, sinaBound, getThirdAccountOid("sina_weibo"), ReaderApplication.appVersionName);
                 break;
             case R.id.personal_info_et_sex:
                 showSexDialog();
@@ -915,7 +917,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                 break;
             case R.id.personal_info_et_nickname:
                 // While this flag is set, nickname and head image cannot be changed.
-                if (ReaderApplication.getInstance().userTermsAccepted) {
+                if (ReaderApplication.getInstance().userTermsAccepted2) {
                     ToastUtils.show(this, ("第三方登錄不能修改暱稱"));
                 } else {
                     showNicknameDialog();
@@ -930,7 +932,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                 startActivityForResult(intent, 2);
                 break;
             case R.id.personal_info_change_head:
-                if (ReaderApplication.getInstance().userTermsAccepted) {
+                if (ReaderApplication.getInstance().userTermsAccepted2) {
                     ToastUtils.show(this, ("第三方登錄不能修改頭像"));
                 } else {
                     // Hides the keyboard before showing the popup, so the keyboard does not cover
@@ -940,7 +942,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                         inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     }
                     changeHeadPopup = new ChangeHeadPopup(this, pickerClickListener);
-                    changeHeadPopup.showAtLocation(findViewById(R.id.personal_info_change_head), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    changeHeadPopup.showAtLocation((View) findViewById(R.id.personal_info_change_head), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
             case R.id.personal_info_btn_logout:
@@ -1006,9 +1008,9 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
     private void showNicknameDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.customView(R.layout.view_personal_change_nick, false);
-        nickDialog = builder.w();
+        nickDialog = builder.show();
         //自定义布局可见情况下 底部按钮(本自定义布局默认不可见)显示与否不能 通过判断 返回值 来操作。应该通过 直接获取自定义视图来操作
-        View customView = nickDialog.h();
+        View customView = nickDialog.getCustomView();
         TypefaceEditText nickEdit = (TypefaceEditText) (customView.findViewById(R.id.et_nick));
         nickEdit.setText(personalInfoEtNickname.getText());
         nickEdit.setSelection(personalInfoEtNickname.getText().length());
@@ -1057,7 +1059,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         // A null sex is sent as the text "null".
         map.put("sex", sex + "");
         map.put("birthday", birthday);
-        accountPresenter.updateUserInfo(map, ReaderApplication.versionName);
+        accountPresenter.updateUserInfo(map, ReaderApplication.appVersionName);
     }
 
     private void showSexDialog() {
@@ -1069,11 +1071,9 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
             sexIndex = 0;
         }
         new MaterialDialog.Builder(this)
-                .x("修改性别")
-                .l(R.array.sex_values)
-                .itemsCallbackSingleChoice(sexIndex, new MaterialDialog.ListCallbackSingleChoice() {
-                    @Override
-                    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+                .title("修改性别")
+                .items(R.array.sex_values)
+                .itemsCallbackSingleChoice(sexIndex, (MaterialDialog dialog, View view, int which, CharSequence text) -> {
                         // Updates the visible label, then calls submitUserInfo.
                         sexIndex = which;
                         if (sexIndex == 1) {
@@ -1083,11 +1083,10 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                         }
                         submitUserInfo();
                         return true;
-                    }
                 })
-                .u("確定")
-                .r(("取消"))
-                .w();
+                .positiveText("確定")
+                .negativeText(("取消"))
+                .show();
     }
 
 
@@ -1218,7 +1217,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
 
     private void loadBindStatus() {
         if (accountPresenter != null)
-            accountPresenter.getBindStatus(account5, ReaderApplication.versionName);
+            accountPresenter.getBindStatus(account5, ReaderApplication.appVersionName);
     }
 
     @Override
@@ -1229,7 +1228,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         if (headHandler != null) {
             headHandler.removeCallbacks(null);
         }
-        rf.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
         hideLoading();
         super.onDestroy();
     }
@@ -1285,7 +1284,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
 
         // This flag decides which rows show: the bind-phone and nickname rows are visible when it
         // is set, and the password rows when it is not.
-        final boolean thirdAccountAccepted = ReaderApplication.getInstance().userTermsAccepted;
+        final boolean thirdAccountAccepted = ReaderApplication.getInstance().userTermsAccepted2;
         llBindPhone.setVisibility(thirdAccountAccepted?View.VISIBLE:View.GONE);
         llModifyPassword.setVisibility(thirdAccountAccepted?View.GONE:View.VISIBLE);
         linePwd.setVisibility(thirdAccountAccepted?View.GONE:View.VISIBLE);
@@ -1302,12 +1301,12 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
             return;
         }
 
-        g1.i_2.A(this)
-                .w(imgUrl)
-                .Y()
-                .I(new f_2<String, Bitmap>() {
+        com.bumptech.glide.Glide.with(this)
+                .load(imgUrl)
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String model, j_2<Bitmap> target, boolean b) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean b) {
                         if (e != null) {
                             e.printStackTrace();
                         }
@@ -1317,14 +1316,14 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                     }
 
                     @Override
-                    public boolean b(Bitmap resource, String model, j_2<Bitmap> target, boolean b, boolean b1) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean b, boolean b1) {
                         return false;
                     }
-                }).K(R.drawable.content_view_bg_l).p(personalInfoHead);
+                }).placeholder(R.drawable.content_view_bg_l).into(personalInfoHead);
 
     }
 
-    @rf.i_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshLoginInfo(AccountEvents.LoginInfoEvent event) {
         refreshUi();
     }
@@ -1359,7 +1358,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
 
                     //delete the cache image file
                     deleteImageFile(filePath);
-                    rf.c_2.c().m(new AccountEvents.LoginInfoEvent(account5));
+                    EventBus.getDefault().postSticky(new AccountEvents.LoginInfoEvent(account5));
                     ToastUtils.show(PersonalInfoActivity.this, "更新头像成功");
                     hideLoading();
                 } catch (Exception e) {

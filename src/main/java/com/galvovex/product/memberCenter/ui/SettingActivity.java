@@ -29,7 +29,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
-import com.galvovex.product.home.ui.HomeServiceWebViewActivity;
+import com.galvovex.reader.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.product.memberCenter.beans.FontSize;
 import com.galvovex.product.newsdetail.LinkWebViewActivity;
 import com.galvovex.product.newsdetail.NewsDetailService;
@@ -40,27 +40,27 @@ import com.galvovex.product.widget.ShSwitchView;
 import com.galvovex.product.zxing.MipcaActivityCapture;
 import com.igexin.sdk.PushManager;
 
-import imagecache.ImageLoader;
+import image.ImageLoader;
 
-import util.BrightnessUtils;
-import util.FontUtils;
-import util.LogUtils;
+import helper.BrightnessUtils;
+import utils.FontUtils;
+import utils.LogUtils;
 import util.StringUtils2;
-import util.ToastUtils;
+import utils.ToastUtils;
 
 import filesize.FileSizeUtils;
 
 import fontsize.FontSizeAdapter;
 
-import preference.PreferenceHelper;
+import storage.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rf.EventBus;
-import rf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.CacheEvent;
 import event.RefreshEvent;
@@ -238,7 +238,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 fontSizeDialog.dismiss();
             }
         });
-        fontSizeDialog = new MaterialDialog.Builder(this).customView(view, false).c(R.color.cardBgColor).w();
+        fontSizeDialog = new MaterialDialog.Builder(this).customView(view, false).backgroundColorRes(R.color.cardBgColor).show();
         // The dialog window gets night-mode styling only once ReaderApplication reports ready.
         if (ReaderApplication.getInstance().ready) {
             BrightnessUtils.applyNightMode(fontSizeDialog.getWindow());
@@ -247,18 +247,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void showClearCacheDialog() {
         new MaterialDialog.Builder(this)
-                .h("您需要清除緩存嗎?")
-                .r("取消")
-                .u("確定")
-                .t(new MaterialDialog.SingleButtonCallback() {
-                    @Override
-                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                .content("您需要清除緩存嗎?")
+                .negativeText("取消")
+                .positiveText("確定")
+                .onPositive((MaterialDialog dialog, DialogAction which) -> {
                         // Type 1 is the only CacheEvent type for which clearCacheEvent wipes the
                         // image disk cache and the offline entries.
-                        EventBus.c().j(new CacheEvent(1, "清理緩存"));
-                    }
+                        EventBus.getDefault().post(new CacheEvent(1, "清理緩存"));
                 })
-                .w();
+                .show();
     }
 
     private void loadCacheSize() {
@@ -421,7 +418,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         for (XYSelfMediaBean.XYEntity entity : ReaderApplication.getInstance().subscribeList){
             LogUtils.log("订阅号的值:"+entity.getXyID());
         }
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -498,7 +495,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Keeps everything before the first "amuc" in baseAddress and appends the invite
                 // page path. For example, "X/amuc/api" becomes "X/amucsite/invite/invite.html".
                 int index = baseAddress.indexOf("amuc");
-                String s = baseAddress.substring(0, index);
+                String s = index >= 0 ? baseAddress.substring(0, index) : baseAddress;
                 String url = s + "amucsite/invite/invite.html";
                 bundleUrl.putString("url", url);
                 bundleUrl.putString("title", "輸入邀請碼");
@@ -584,7 +581,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -53,8 +53,8 @@ public class TagFragmentActivity extends BaseActivity {
             currentFragment.setArguments(bundle);
             if (currentFragment != null) {
                 fragmentManager.beginTransaction()
-                        .b(R.id.fl_member_center_container, currentFragment)
-                        .g();
+                        .add(R.id.fl_member_center_container, currentFragment)
+                        .commit();
             }
         }
     }

@@ -131,7 +131,7 @@ public class VoiceSettingActivity extends BaseActivity {
 
     private void showAnnouncerDialog(int voice_preference) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.o("播報員設置");
+        builder.setTitle("播報員設置");
         // The current announcer starts checked. Picking one saves its index, updates the label and
         // closes the dialog.
         builder.setSingleChoiceItems(announcerNames, voice_preference, new DialogInterface.OnClickListener() {
@@ -142,7 +142,7 @@ public class VoiceSettingActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
 
         // The window style is applied before show so the dialog first appears already styled.
         if (ReaderApplication.getInstance().windowStyleEnabled) {

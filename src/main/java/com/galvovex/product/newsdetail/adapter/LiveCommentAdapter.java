@@ -20,12 +20,12 @@ import com.galvovex.product.R;
 import com.galvovex.product.activity.ImageGalleryActivity;
 import com.galvovex.product.comment.bean.Comment;
 
-import f6.ImageGridAdapter;
+import imagegrid.ImageGridAdapter;
 
-import g1.ImageLoader;
+import image.ImageLoader;
 
-import h7.TimeUtil;
-import h7.StringUtils2;
+import utils.TimeUtil;
+import util.StringUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

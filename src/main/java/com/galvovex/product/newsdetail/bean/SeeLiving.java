@@ -33,6 +33,7 @@ public class SeeLiving implements Serializable {
     public SeeLivingGroup topDiscuss;
     public String url;//稿件链接
     public String multimediaLink;//content的多媒体链接
+    public String imageUrl;//封面图
 
     public int getLiveType() {
         return liveType;

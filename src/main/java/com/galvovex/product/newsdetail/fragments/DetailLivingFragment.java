@@ -18,7 +18,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.base.AppConstants;
 import com.galvovex.product.newsdetail.bean.LivingResponse;
 import com.galvovex.product.newsdetail.bean.SeeLiving;
-import com.galvovex.product.widget.FooterView;
+import com.galvovex.lib_framework.views.FooterView;
 import com.galvovex.product.widget.ListViewOfNews;
 
 import adapter.LivingAdapter;
@@ -186,8 +186,8 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (bannerUrl != null && !bannerUrl.equals("") && app.config.imageLoadEnabled) {
-                        boolean imageLoadWifiOnly = app.config.imageLoadWifiOnly;
+                    if (bannerUrl != null && !bannerUrl.equals("") && app.siteAppConfig.imageLoadEnabled) {
+                        boolean imageLoadWifiOnly = app.siteAppConfig.imageLoadWifiOnly;
                     }
                 }
             }
@@ -270,9 +270,9 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(app.locationData != null) {
-            latitude = app.locationData.getLatitude();
-            longitude = app.locationData.getLongitude();
+        if(app.appConfigHelper != null) {
+            latitude = app.appConfigHelper.getLatitude();
+            longitude = app.appConfigHelper.getLongitude();
         }
         // Relies on seeLiving already being read from the arguments, because seeLiving.fileId is
         // dereferenced here.

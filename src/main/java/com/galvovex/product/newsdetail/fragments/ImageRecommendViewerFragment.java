@@ -23,7 +23,7 @@ import com.galvovex.product.newsdetail.bean.SeeLiving;
 import com.galvovex.product.util.TaskSubmitUtil;
 import com.google.gson.Gson;
 
-import g1.i_2;
+import com.bumptech.glide.Glide;
 
 import utils.AnalyticsHelper;
 import utils.NewsStatisticsManager;
@@ -36,10 +36,10 @@ import org.json.JSONObject;
 
 import base.AppBaseFragment;
 
-import articles.ArticleListAdapter;
+import adapters.ArticleListAdapter;
 
-import common.HttpHelper;
-import common.MapUtil;
+import helper.HttpHelper;
+import helper.MapUtil;
 
 /**
  * @describle 詳情中的 圖片猜你喜歡
@@ -140,17 +140,17 @@ public class ImageRecommendViewerFragment extends AppBaseFragment {
 
                     String thumUrl = getBestPicUrl(related);
                     if (!StringUtils.isBlank(thumUrl)) {
-                        if (app.config.imageLoadEnabled) {
-                            if (app.config.imageLoadWifiOnly) {
-                                    i_2.y(context).w(thumUrl).F().D().K(R.drawable.content_view_bg_l).P(R.drawable.content_view_bg_l).p(holder.imageView);
+                        if (app.siteAppConfig.imageLoadEnabled) {
+                            if (app.siteAppConfig.imageLoadWifiOnly) {
+                                    Glide.with(context).load(thumUrl).crossFade().centerCrop().placeholder(R.drawable.content_view_bg_l).error(R.drawable.content_view_bg_l).into(holder.imageView);
                             } else {
-                                i_2.y(context).u(R.drawable.content_view_bg_l).F().D().K(R.drawable.content_view_bg_l).P(R.drawable.content_view_bg_l).p(holder.imageView);
+                                Glide.with(context).load(R.drawable.content_view_bg_l).crossFade().centerCrop().placeholder(R.drawable.content_view_bg_l).error(R.drawable.content_view_bg_l).into(holder.imageView);
                             }
                         } else {
-                            i_2.y(context).w(thumUrl).F().D().K(R.drawable.content_view_bg_l).P(R.drawable.content_view_bg_l).p(holder.imageView);
+                            Glide.with(context).load(thumUrl).crossFade().centerCrop().placeholder(R.drawable.content_view_bg_l).error(R.drawable.content_view_bg_l).into(holder.imageView);
                         }
                     } else {
-                        i_2.y(context).u(R.drawable.content_view_bg_l).F().D().K(R.drawable.content_view_bg_l).P(R.drawable.content_view_bg_l).p(holder.imageView);
+                        Glide.with(context).load(R.drawable.content_view_bg_l).crossFade().centerCrop().placeholder(R.drawable.content_view_bg_l).error(R.drawable.content_view_bg_l).into(holder.imageView);
                     }
                     String title = related.getTitle();
                     if (!StringUtils.isBlank(title)) {

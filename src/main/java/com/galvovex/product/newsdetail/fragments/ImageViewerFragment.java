@@ -15,7 +15,9 @@ import com.galvovex.product.R;
 import com.galvovex.product.newsdetail.ImageViewActivity;
 import com.galvovex.product.newsdetail.bean.DetailResponse;
 
-import g1.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.text.NumberFormat;
 
@@ -26,7 +28,7 @@ import base.AppBaseFragment;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-import config.AppConfig;
+import common.AppConfig;
 
 /**
  * Shows one image from the entity read in readBundle, with a progress bar and a percent label
@@ -130,19 +132,19 @@ public class ImageViewerFragment extends AppBaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        AppConfig wpc = GlobalConfig.appConfig;
+        AppConfig wpc = app.siteAppConfig;
         // When images are restricted and not allowed, nothing is requested and both progress views
         // stay visible.
         if(wpc.restrictImageLoading&&!wpc.imageLoadingAllowed)
             return;
             // This runs on every resume, so the image is requested again each time the fragment
             // comes back.
-            i_2.z(this).w(imageEntity.getImageUrl()).Y().q(new g2.b_2(imgDetailImageview) {
+            Glide.with(context).load(imageEntity.getImageUrl()).asBitmap().into(new BitmapImageViewTarget(imgDetailImageview) {
 
 
                 @Override
-                public void d(Bitmap resource, f2.c_2<? super Bitmap> transition) {
-                    super.d(resource, transition);
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                    super.onResourceReady(resource, transition);
                     // The progress bar and label are hidden only here, after the bitmap is in
                     // place.
                     imgDetailImageview.setImageBitmap(resource);

@@ -10,7 +10,7 @@ import com.galvovex.product.home.bean.EventMessage;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.TimeUtil;
+import utils.TimeUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,15 +67,15 @@ public class IntroductionFragment  extends AppBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(EventBus.c().h(this)){
-            EventBus.c().r(this);
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -85,7 +85,7 @@ public class IntroductionFragment  extends AppBaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void setContentView(EventMessage.LiveIntroductionEvent liveIntroductionEvent){
-        EventBus.c().p(liveIntroductionEvent);
+        EventBus.getDefault().removeStickyEvent(liveIntroductionEvent);
         contentView.setText(liveIntroductionEvent.introductionStr);
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.galvovex.product.R;
 import com.galvovex.product.newsdetail.LinkWebViewActivity;
-import com.galvovex.product.welcome.ui.SplashActivity;
+import com.galvovex.reader.welcome.ui.SplashActivity;
 
 /**
  * This is the terms gate: the "user_terms" flag in the "checkStateMsg" preferences decides whether

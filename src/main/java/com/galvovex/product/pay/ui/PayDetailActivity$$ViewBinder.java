@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.galvovex.product.R;
-import com.galvovex.product.view.NfProgressBar;
+import com.galvovex.lib_framework.views.NfProgressBar;
 
 /**
  * All seven views are required, so binding fails if the layout lacks any of these ids.

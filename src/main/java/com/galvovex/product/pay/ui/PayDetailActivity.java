@@ -13,7 +13,7 @@ import com.galvovex.lib_framework.mvp.BaseMVPActivity;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.memberCenter.beans.Account;
-import com.galvovex.product.view.NfProgressBar;
+import com.galvovex.lib_framework.views.NfProgressBar;
 
 import util.StringUtils2;
 

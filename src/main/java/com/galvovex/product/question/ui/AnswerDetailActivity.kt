@@ -38,7 +38,7 @@ import account.TaskManager
 import click.ClickFilter
 import common.StringUtils
 import contract.AnswerDetailView
-import jsbridge.H5JsInterface
+import h5bridge.H5JsInterface
 import presenter.AnswerDetailPresenter
 import praise.PraiseDao
 import utils.DeviceUtils

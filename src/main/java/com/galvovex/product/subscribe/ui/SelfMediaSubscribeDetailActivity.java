@@ -1,6 +1,7 @@
 package com.galvovex.product.subscribe.ui;
 
 import android.content.Intent;
+import org.greenrobot.eventbus.EventBus;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -34,31 +35,30 @@ import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.subscribe.bean.SelfMediaDetailBean;
 import com.galvovex.product.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.product.view.NewUIRoundImageView;
-import com.galvovex.product.welcome.ui.SplashActivity;
-import com.galvovex.product.widget.TypefaceTextView;
-import com.galvovex.product.widget.niceTabLayoutVp.NiceTabLayout;
+import com.galvovex.reader.welcome.ui.SplashActivity;
+import com.galvovex.lib_framework.views.TypefaceTextView;
+import com.galvovex.reader.widget.niceTabLayoutVp.NiceTabLayout;
 
-import e7.ColumnPresenter;
-import e7.SubscribePresenter;
+import presenters.ColumnPresenter;
+import subscribe.SubscribePresenter;
 
-import f7.SubscribeStore;
+import store.SubscribeStore;
 
-import g7.CatView;
-import g7.SubscribeView;
+import subscribeview.CatView;
+import subscribeview.SubscribeView;
 
-import h7.DebugUtils;
-import h7.DeviceUtils;
-import h7.FragmentFactory;
-import h7.JsonParser;
-import h7.LogUtils;
-import h7.ToastUtils;
+import utils.DeviceUtils;
+import util.ColumnFragmentFactory;
+import util.JsonParser;
+import utils.LogUtils;
+import utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import v5.ColumnPagerAdapter;
+import adapter.ColumnPagerAdapter;
 
 public class SelfMediaSubscribeDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener, SubscribeView, CatView {
 
@@ -215,7 +215,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
 				cancleSubView.setVisibility(View.GONE);
 			}
 			ColumBean bean = new ColumBean();
-			rf.c_2.c().j(bean);
+			EventBus.getDefault().post(bean);
 			// requesting stays true on this path, so the showDetail call that follows skips
 			// rebuilding the pager and clears the flag.
 			loadColumnInfo();
@@ -465,7 +465,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
 		for (int i = 0; i < columns.size(); i++) {
 			Column c = columns.get(i);
 			LogUtils.d(TAG, TAG + "-getCatViewPagerFragments-" + c.getColumnStyle());
-			Fragment fragment = FragmentFactory.create(c, null);
+			Fragment fragment = ColumnFragmentFactory.createFragment(c, null);
 			// getArguments() is used without a null check, so FragmentFactory must return
 			// fragments that already carry a Bundle.
 			Bundle args = fragment.getArguments();
@@ -558,7 +558,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
 		if (BaseApp.initialized) {
 			boolean subscribed = false;
 			for (XYSelfMediaBean.XYEntity entity : ReaderApplication.getInstance().subscribeList) {
-				DebugUtils.log("订阅号的");
+				LogUtils.log("订阅号的");
 				if (entity != null && bean != null) {
 					if (entity.getXyID().equals(bean.getXyID())) {
 						subscribed = true;
@@ -585,15 +585,15 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
 			headerAbsView.setText(detailBean.getDescription());
 			final String icon = detailBean.getIcon();
 			if (!StringUtils.isBlank(icon)) {
-				g1.i_2.y(ReaderApplication.getInstance()).w(icon).Y().C().j(DiskCacheStrategy.ALL).K(R.drawable.content_view_bg_l)
-						.p(headerLogoView);
+				com.bumptech.glide.Glide.with(ReaderApplication.getInstance()).load(icon).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.content_view_bg_l)
+						.into(headerLogoView);
 			}
 			// 后台加载桌面快捷方式图标
 			new Thread() {
 				@Override
 				public void run() {
 					try {
-						shortcutBitmap = g1.i_2.y(ReaderApplication.getInstance()).w(icon).Y().n(DeviceUtils.dip2px(ReaderApplication.getInstance(), 48.0f),
+						shortcutBitmap = com.bumptech.glide.Glide.with(ReaderApplication.getInstance()).load(icon).asBitmap().into(DeviceUtils.dip2px(ReaderApplication.getInstance(), 48.0f),
 								DeviceUtils.dip2px(ReaderApplication.getInstance(), 48.0f)).get();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -605,7 +605,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
 
 			final String banner = detailBean.getBanner();
 			if (!StringUtils.isBlank(banner)) {
-				g1.i_2.y(ReaderApplication.getInstance()).w(banner).D().F().j(DiskCacheStrategy.ALL).P(R.drawable.content_view_bg_l).p(headerImageView);
+				com.bumptech.glide.Glide.with(ReaderApplication.getInstance()).load(banner).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.content_view_bg_l).into(headerImageView);
 			}
 
 			tagText = detailBean.getTag();

@@ -4,8 +4,8 @@ import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.bean.sugar.FontType;
 import com.galvovex.product.campaign.bean.ActivityDetailResponse;
 import com.galvovex.product.newsdetail.bean.NewsDetailResponse;
-import com.google.gson.d_2;
-import com.google.gson.reflect.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -29,10 +29,10 @@ public class ConfigResponse implements Serializable{
 	 */
 	public static List<ConfigResponse> arrayconfigFromData(String str) {
 
-		Type listType = new a_2<ArrayList<ConfigResponse>>() {
+		Type listType = new TypeToken<ArrayList<ConfigResponse>>() {
 		}.getType();
 
-		return new d_2().l(str, listType);
+		return new Gson().fromJson(str, listType);
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class ConfigResponse implements Serializable{
 			JSONObject jsonObject = new JSONObject(str);
 			// The same text is parsed a second time here. The JSONObject above is used only to
 			// look up the two numeric keys.
-			ConfigResponse responsegson = new d_2().k(str,
+			ConfigResponse responsegson = new Gson().fromJson(str,
 					ConfigResponse.class);
 			// has() is checked first, so a payload without the key keeps paikeGroupId as the step
 			// above left it, instead of throwing and discarding the whole config. These
@@ -649,7 +649,7 @@ public class ConfigResponse implements Serializable{
 		}
 	}
 
-	public class FontBean extends com.orm.d_2 implements Serializable {
+	public class FontBean extends com.orm.SugarRecord implements Serializable {
 		public String name;
 		public String size;
 		public String url;
@@ -1025,6 +1025,28 @@ public class ConfigResponse implements Serializable{
 	private int siteID;
 	private String advsUrl;
 	private String ssoUrl;
+	/** The user tab of the home screen: "1" shows it, after bottom tab ucTabPosition, named ucTabString, icon ucTabIcon. */
+	private String ucTabisShow;
+	private String ucTabPosition;
+	private String ucTabString;
+	private String ucTabIcon;
+
+	public String getUcTabisShow() {
+		return ucTabisShow;
+	}
+
+	public String getUcTabPosition() {
+		return ucTabPosition;
+	}
+
+	public String getUcTabString() {
+		return ucTabString;
+	}
+
+	public String getUcTabIcon() {
+		return ucTabIcon;
+	}
+
 	private String template;
 	private String templateURL;
 	private String backgroundLogo;
@@ -1174,11 +1196,11 @@ public class ConfigResponse implements Serializable{
 		try {
 			List<ConfigResponse> configBeans;
 			JSONObject jsonObject = new JSONObject(str);
-			Type listType = new a_2<ArrayList<ConfigResponse>>() {
+			Type listType = new TypeToken<ArrayList<ConfigResponse>>() {
 			}.getType();
 			// A missing key throws JSONException here, so that case also ends in the empty-list
 			// return.
-			configBeans = new d_2().l(jsonObject.getString(key), listType);
+			configBeans = new Gson().fromJson(jsonObject.getString(key), listType);
 			return configBeans;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1194,7 +1216,7 @@ public class ConfigResponse implements Serializable{
 	public static ConfigResponse objectFromData(String str, String key) {
 		try {
 			JSONObject jsonObject = new JSONObject(str);
-			ConfigResponse config = new d_2().k(jsonObject.getString(key),
+			ConfigResponse config = new Gson().fromJson(jsonObject.getString(key),
 					ConfigResponse.class);
 			return config;
 		} catch (JSONException e) {
@@ -1217,10 +1239,10 @@ public class ConfigResponse implements Serializable{
 
 		public static List<ArticleEntity> arrayArticleEntityFromData(String str) {
 
-			Type listType = new a_2<ArrayList<ArticleEntity>>() {
+			Type listType = new TypeToken<ArrayList<ArticleEntity>>() {
 			}.getType();
 
-			return new d_2().l(str, listType);
+			return new Gson().fromJson(str, listType);
 		}
 
 		/**
@@ -1228,7 +1250,7 @@ public class ConfigResponse implements Serializable{
 		 */
 		public static ArticleEntity objectFromData(String str) {
 
-			return new d_2().k(str, ArticleEntity.class);
+			return new Gson().fromJson(str, ArticleEntity.class);
 		}
 
 		public static ArticleEntity objectFromData(String str, String key) {
@@ -1236,7 +1258,7 @@ public class ConfigResponse implements Serializable{
 			try {
 				JSONObject jsonObject = new JSONObject(str);
 
-				return new d_2().k(jsonObject.getString(key),
+				return new Gson().fromJson(jsonObject.getString(key),
 						ArticleEntity.class);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1247,10 +1269,10 @@ public class ConfigResponse implements Serializable{
 		public static List<ArticleEntity> arrayArticleEntityFromData(String str, String key) {
 			try {
 				JSONObject jsonObject = new JSONObject(str);
-				Type listType = new a_2<ArrayList<ArticleEntity>>() {
+				Type listType = new TypeToken<ArrayList<ArticleEntity>>() {
 				}.getType();
 
-				return new d_2().l(jsonObject.getString(key), listType);
+				return new Gson().fromJson(jsonObject.getString(key), listType);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1534,6 +1556,71 @@ public class ConfigResponse implements Serializable{
 			public void setMinTime(int minTime) {
 				this.minTime = minTime;
 			}
+		}
+	}
+
+	/** The start-screen ads; each is shown only between its startTime and endTime. */
+	private List<AdvEntity> adv;
+	/** Icon of the site's official account. */
+	private String officialIcon;
+
+	public List<AdvEntity> getAdv() {
+		return adv;
+	}
+
+	public String getOfficialIcon() {
+		return officialIcon;
+	}
+
+	/**
+	 * A start-screen ad: a picture (imgUrl) or video (videoUrl, .mp4) shown pageTime seconds; a tap
+	 * opens contentUrl (type 0 an article with id advID, 4 a link).
+	 */
+	public static class AdvEntity implements Serializable {
+		private int advID;
+		private int type;
+		private String title;
+		private String imgUrl;
+		private String videoUrl;
+		private String contentUrl;
+		private String startTime;
+		private String endTime;
+		private int pageTime;
+
+		public int getAdvID() {
+			return advID;
+		}
+
+		public int getType() {
+			return type;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+
+		public String getImgUrl() {
+			return imgUrl;
+		}
+
+		public String getVideoUrl() {
+			return videoUrl;
+		}
+
+		public String getContentUrl() {
+			return contentUrl;
+		}
+
+		public String getStartTime() {
+			return startTime;
+		}
+
+		public String getEndTime() {
+			return endTime;
+		}
+
+		public int getPageTime() {
+			return pageTime;
 		}
 	}
 }

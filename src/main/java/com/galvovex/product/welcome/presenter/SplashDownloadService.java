@@ -19,9 +19,9 @@ import com.galvovex.product.welcome.beans.AdvStartPagesAllBean;
 import com.galvovex.product.welcome.beans.ColumnsResponse;
 import com.galvovex.product.welcome.beans.ConfigResponse;
 import com.galvovex.product.welcome.beans.WelcomeCacheBean;
-import com.galvovex.product.welcome.ui.SplashActivity;
+import com.galvovex.reader.welcome.ui.SplashActivity;
 
-import base.VoidResult;
+import kotlin.Unit;
 
 import callback.RequestCallback;
 
@@ -29,13 +29,13 @@ import download.DownloadListener;
 import download.DownloadTask;
 import download.Downloader;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import manager.TaskManager;
+import task.TaskManager;
 
 import network.ApiFactory;
 
@@ -50,7 +50,7 @@ import retrofit2.http.Url;
 import storage.StoragePaths;
 
 import util.JsonParser;
-import util.LogUtils;
+import utils.LogUtils;
 import util.StringUtils2;
 
 /**
@@ -120,7 +120,7 @@ public class SplashDownloadService extends IntentService {
 
                         //获取启动页广告视频
                         if (configResponse != null && !StringUtils.isBlank(configResponse.getAdvsUrl())) {
-                            TaskManager.INSTANCE.setAdvsUrl(configResponse.getAdvsUrl());
+                            TaskManager.instance.setAdvsUrl(configResponse.getAdvsUrl());
 
                             //启动页广告
                             fetchStartPages(configResponse.getAdvsUrl(), configResponse.getSiteID() + "");
@@ -317,7 +317,7 @@ public class SplashDownloadService extends IntentService {
         for (int i = 0; i < application.columnList.size(); i++) {
             Column mColumn = application.columnList.get(i);
             Log.i("SplashDownloadService", "column[" + i + "]===" + mColumn.toString());
-            if (mColumn.isShowcolumn()) {
+            if (mColumn.isHide == 1) {
                 columnList.add(mColumn);
             }
         }
@@ -350,8 +350,8 @@ public class SplashDownloadService extends IntentService {
         LogUtils.debug("启动页网络请求", BaseApp.mode + "");
         application.appVersion = configResponse.getVersion();
         application.ssoApiUrl = configResponse.getSsoUrl();
-        application.templateURL=configResponse.getTemplateURL();
-        application.setGrey = configResponse.getSetGrey() != 0;
+        application.mobilePrefix=configResponse.getTemplateURL();
+        application.greyMode = configResponse.getSetGrey() != 0;
         application.rootUrl = configResponse.getRootUrl();
         // "/api" is appended to whatever getSsoUrl returned, so the assignment above must come
         // first.
@@ -380,7 +380,7 @@ public class SplashDownloadService extends IntentService {
         application.activityUrl = configResponse.getActivityShare();
 
         application.subjectShare = configResponse.getSubjectShare();
-        application.activityShareCopy = configResponse.getActivityShare();
+        application.activityShare = configResponse.getActivityShare();
 
         application.baoliaoGroupId = configResponse.getBaoliaoGroupId();
         application.paikeGroupId = configResponse.getPaikeGroupId();
@@ -441,14 +441,14 @@ public class SplashDownloadService extends IntentService {
      */
     private interface AdvStartPagesApi {
         @GET
-        k_2<AdvStartPagesAllBean> getStartPages(@Url String advsUrl, @Query("siteID") String siteID);
+        Observable<AdvStartPagesAllBean> getStartPages(@Url String advsUrl, @Query("siteID") String siteID);
     }
 
     /**
      * Same stale-file sync as the open items, but for start-page ads under advCacheKey. It runs
      * only when status is 0 and the ad list is non-empty.
      */
-    private VoidResult handleAdvsResponse(AdvStartPagesAllBean cb) {
+    private Unit handleAdvsResponse(AdvStartPagesAllBean cb) {
         AdvStartPagesAllBean advBean = cb;
         if (advBean.getStatus() == 0 && advBean.getData() != null && advBean.getData().getAdvs() != null) {
             List<AdvStartPagesAllBean.DataBean.AdvsBean> advs = advBean.getData().getAdvs();
@@ -475,7 +475,7 @@ public class SplashDownloadService extends IntentService {
                                 SharedPreferences pre = context.getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
                                 float proportion = pre.getFloat("displayProportion", 0);
 
-                                String finalPath = com.galvovex.product.welcome.ui.SplashActivity.getResourcePathByProportion(proportion, advs.get(i).getResourcePaths());
+                                String finalPath = com.galvovex.reader.welcome.ui.SplashActivity.getResourcePathByProportion(proportion, advs.get(i).getResourcePaths());
                                 if (!StringUtils2.isEmpty(finalPath)) {
                                     advUrl = finalPath;
                                 }
@@ -498,7 +498,7 @@ public class SplashDownloadService extends IntentService {
                             SharedPreferences pre = context.getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
                             float proportion = pre.getFloat("displayProportion", 0);
 
-                            String finalPath = com.galvovex.product.welcome.ui.SplashActivity.getResourcePathByProportion(proportion, advsBean.getResourcePaths());
+                            String finalPath = com.galvovex.reader.welcome.ui.SplashActivity.getResourcePathByProportion(proportion, advsBean.getResourcePaths());
                             if (!StringUtils2.isEmpty(finalPath)) {
                                 url = finalPath;
                             }
@@ -539,15 +539,15 @@ public class SplashDownloadService extends IntentService {
 
             }
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static VoidResult onAdvsError(String ms, Integer error) {
-        return VoidResult.INSTANCE;
+    private static Unit onAdvsError(String ms, Integer error) {
+        return Unit.INSTANCE;
     }
 
-    private static VoidResult onAdvsComplete() {
-        return VoidResult.INSTANCE;
+    private static Unit onAdvsComplete() {
+        return Unit.INSTANCE;
     }
 
     /**

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 import android.util.Log;
 
-import cache.PreferenceHelper;
+import storage.PreferenceHelper;
 
 import callback.RequestCallback;
 
@@ -20,7 +20,7 @@ import com.galvovex.product.welcome.beans.ConfigResponse;
 
 import display.SplashView;
 
-import manager.TaskManager;
+import task.TaskManager;
 
 import presentation.SplashPresenter;
 
@@ -160,7 +160,7 @@ public class SplashPresenterImpl implements SplashPresenter {
         }
     }
     public void loadAdvertisement(String advsUrl, int siteID) {
-        Account account = TaskManager.INSTANCE.getAccount();
+        Account account = TaskManager.instance.getAccount();
         // With no logged-in account, an empty account id is sent.
         String accountId = account != null ? account.getMember().getUsername() : "";
 

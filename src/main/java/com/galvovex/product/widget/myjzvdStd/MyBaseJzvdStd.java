@@ -11,7 +11,7 @@ import cn.jzvd.JzvdStd;
 
 import com.galvovex.product.R;
 
-import util.TimeUtil;
+import utils.TimeUtil;
 
 import java.text.DecimalFormat;
 

@@ -5,14 +5,14 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.content.res.AssetManager;
 
-import com.galvovex.reader.ReaderApplication;
+import com.galvovex.product.ReaderApplication;
 import com.galvovex.reader.common.AppPaths;
-import com.galvovex.reader.core.network.client.HttpClient;
+import com.galvovex.reader.core.network.service.HttpClient;
 import com.galvovex.reader.digital.callback.RequestCallback;
 import com.galvovex.reader.util.LogUtil;
 import com.galvovex.reader.util.UrlUtil;
-import com.galvovex.reader.welcome.data.WelcomeDataManager;
-import com.galvovex.reader.welcome.beans.ConfigResponse;
+import com.galvovex.reader.welcome.model.WelcomeDataManager;
+import com.galvovex.product.welcome.beans.ConfigResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +56,7 @@ public class DownTemplateService extends IntentService {
         String templateUrl = "";
         String newTempleName = "";
         if (configResponse != null) {
-            templateUrl = configResponse.templateUrl;
+            templateUrl = configResponse.getTemplateURL();
             // The name is the last path segment, e.g. ".../tpl/abc_12.zip" gives "abc_12.zip".
             // With no "/", lastIndexOf returns -1, so the whole string is used.
             if (templateUrl != null && templateUrl.length() > 1) {
@@ -131,7 +131,7 @@ public class DownTemplateService extends IntentService {
                 String templateName = newTempleName;
                 // The download is given the same file name, "localTemplate.zip", that the asset
                 // copy was written to.
-                HttpClient.getInstance().download(templateUrl, "localTemplate.zip", new RequestCallback() {
+                HttpClient.getInstance().downloadFile(templateUrl, "localTemplate.zip", new RequestCallback() {
 
                     @Override
                     public void onStart() {
@@ -139,7 +139,7 @@ public class DownTemplateService extends IntentService {
                     }
 
                     @Override
-                    public void onError(Object obj) {
+                    public void onFail(Object obj) {
 
                     }
 

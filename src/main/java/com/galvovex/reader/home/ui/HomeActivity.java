@@ -7,12 +7,12 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,8 +37,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.galvovex.reader.R;
-import com.galvovex.reader.ReaderApplication;
-import com.galvovex.reader.core.AppConfig;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.reader.config.AppConfig;
 import com.galvovex.reader.core.ShareHelper;
 import com.galvovex.reader.askbarPlus.ui.AskBarPlusColumnListFragment;
 import com.galvovex.reader.askbarPlus.ui.AskBarPlusDetailActivity;
@@ -49,7 +49,7 @@ import com.galvovex.reader.common.AccountManager;
 import com.galvovex.reader.common.AnalyticsManager;
 import com.galvovex.reader.common.ColumnCache;
 import com.galvovex.reader.common.EventMessages;
-import com.galvovex.reader.digital.callback.RequestCallback;
+import callback.RequestCallback;
 import com.galvovex.reader.digital.util.DigitalModeUtil;
 import com.galvovex.reader.digital.epaper.ui.EpaperFragment;
 import com.galvovex.reader.home.presenter.WxActivityPresenter;
@@ -58,24 +58,25 @@ import com.galvovex.reader.home.downTemplate.DownTemplateService;
 import com.galvovex.reader.home.model.HomeWxResponse;
 import com.galvovex.reader.home.ui.adapter.AboveColumnAdapter;
 import com.galvovex.reader.home.ui.adapter.UnderColumnAdapter;
-import com.galvovex.reader.home.ui.newsFragments.NewsColumnListFragment;
-import com.galvovex.reader.home.ui.newsFragments.NewsViewPagerFragment;
+import com.galvovex.product.home.ui.newsFragments.NewsColumnListFragment;
+import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.reader.home.ui.political.HomePoliticalFragment;
 import com.galvovex.reader.home.ui.service.HomeServiceClassifyFragmentK;
-import com.galvovex.reader.home.ui.service.HomeServiceFragment;
+import com.galvovex.product.home.ui.HomeServiceFragment;
+import com.galvovex.product.home.ui.HomeBaoliaoFragment;
 import com.galvovex.reader.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.reader.jifenMall.CreditActivity;
 import com.galvovex.reader.jifenMall.MallManager;
 import com.galvovex.reader.jifenMall.MallUrlListener;
 import com.galvovex.reader.memberCenter.beans.Account;
-import com.galvovex.reader.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.reader.newsdetail.ImageViewActivity;
 import com.galvovex.reader.newsdetail.LinkAndAdvDetailService;
-import com.galvovex.reader.newsdetail.LinkWebViewActivity;
-import com.galvovex.reader.newsdetail.LivingListItemDetailActivity;
+import com.galvovex.product.newsdetail.LinkWebViewActivity;
+import com.galvovex.product.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.reader.newsdetail.LivingPicListItemDetailActivity;
-import com.galvovex.reader.newsdetail.NewsDetailService;
-import com.galvovex.reader.newsdetail.NewsSpecialActivity;
+import com.galvovex.product.newsdetail.NewsDetailService;
+import com.galvovex.product.newsdetail.NewsSpecialActivity;
 import com.galvovex.reader.newsdetail.bean.SeeLiving;
 import com.galvovex.reader.search.ui.SearchNewsActivity;
 import com.galvovex.reader.subscribe.ui.SubListFragmentK;
@@ -89,10 +90,10 @@ import com.galvovex.reader.util.StatusBarUtil;
 import com.galvovex.reader.util.StringUtil;
 import com.galvovex.reader.util.ToastUtil;
 import com.galvovex.reader.view.CustomGridView;
-import com.galvovex.reader.view.DragGridView;
+import com.galvovex.product.view.DragGridView;
 import com.galvovex.reader.welcome.model.WelcomeDataManager;
 import com.galvovex.reader.welcome.beans.ColumnsResponse;
-import com.galvovex.reader.welcome.beans.ConfigResponse;
+import com.galvovex.product.welcome.beans.ConfigResponse;
 import com.galvovex.reader.widget.TypefaceTextView;
 import com.galvovex.reader.widget.niceTabLayoutVp.NiceTabLayout;
 import com.galvovex.reader.widget.tabSlideLayout.TabSlideLayout;
@@ -776,7 +777,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     if (customizeHeadView != null) {
                         customizeHeadView.setVisibility(View.VISIBLE);
                     }
-                    getCurrentNewsViewPagerFragment().refreshAfterDismiss();
+                    getCurrentNewsViewPagerFragment().selectPage(getCurrentNewsViewPagerFragment().getCurrentIndex());
                 }
             } else {
                 // Cleared so onBackPressed treats this as a hardware back and may start the exit
@@ -912,7 +913,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (popViewSubScribe.getVisibility() == View.VISIBLE) {
                     setCustomColumnLayoutHideShow(false);
                     if (getCurrentNewsViewPagerFragment() != null) {
-                        getCurrentNewsViewPagerFragment().refreshAfterDismiss();
+                        getCurrentNewsViewPagerFragment().selectPage(getCurrentNewsViewPagerFragment().getCurrentIndex());
                     }
                     if (customizeHeadView != null) {
                         customizeHeadView.setVisibility(View.VISIBLE);
@@ -975,8 +976,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
                 if (getCurrentNewsViewPagerFragment() != null) {
                     leftNavRelativeLayout.setVisibility(View.VISIBLE);
-                    getCurrentNewsViewPagerFragment().setupColumnGrids();
-                    getCurrentNewsViewPagerFragment().refreshAfterDismiss();
+                    getCurrentNewsViewPagerFragment().showColumnPopup();
+                    getCurrentNewsViewPagerFragment().selectPage(getCurrentNewsViewPagerFragment().getCurrentIndex());
                     if (popViewSubScribe.getVisibility() == View.VISIBLE) {
                         if (customizeHeadView != null) {
                             customizeHeadView.setVisibility(View.VISIBLE);
@@ -1005,8 +1006,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.img_news_subcribe_nice_tab: //niceTab标签栏的添加栏目的按钮
                 if (getCurrentNewsViewPagerFragment() != null) {
-                    getCurrentNewsViewPagerFragment().setupColumnGrids();
-                    getCurrentNewsViewPagerFragment().refreshAfterDismiss();
+                    getCurrentNewsViewPagerFragment().showColumnPopup();
+                    getCurrentNewsViewPagerFragment().selectPage(getCurrentNewsViewPagerFragment().getCurrentIndex());
                     if (popViewSubScribe.getVisibility() == View.VISIBLE) {
                         if (customizeHeadView != null) {
                             customizeHeadView.setVisibility(View.VISIBLE);
@@ -1443,9 +1444,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
             if ("读报".equalsIgnoreCase(columnStyle) || "个人中心".equalsIgnoreCase(columnStyle)) {
-                actionBar.c();
+                actionBar.hide();
             } else {
-                actionBar.b();
+                actionBar.show();
             }
         }
     }
@@ -1557,7 +1558,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // container keeps its previous content.
             setNewsTabSlideLayout("" + newColumn.columnID);
             if (getCurrentNewsViewPagerFragment() != null) {
-                getCurrentNewsViewPagerFragment().updateTabVisibility();
+                setIsShowNiceTab(false, false, null);
             }
         } else {
             // INVISIBLE keeps the button's space so the title does not shift; GONE drops it.
@@ -1588,8 +1589,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void OnDragGridViewItemClick(int position) {
         setCustomColumnLayoutHideShow(false);
         if (getCurrentNewsViewPagerFragment() != null) {
-            getCurrentNewsViewPagerFragment().refreshAfterDismiss();
-            getCurrentNewsViewPagerFragment().setCurrentPosition(position);
+            getCurrentNewsViewPagerFragment().selectPage(getCurrentNewsViewPagerFragment().getCurrentIndex());
+            getCurrentNewsViewPagerFragment().selectPage(position);
             // 显示head
             if (customizeHeadView != null) {
                 setTopHomeToorbarCustomizeHeadHideShow(true);
@@ -1665,7 +1666,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         if (hideOrshow) {
             if (getCurrentNewsViewPagerFragment() != null) {
-                getCurrentNewsViewPagerFragment().updateTabVisibility();
+                setIsShowNiceTab(false, false, null);
             }
         } else {
             titleTextView.setText(context.getResources().getString(R.string.app_name));
@@ -2043,11 +2044,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         mNavigationDrawerFragment.tvUserScore.setText(scoreInt + context.getResources().getString(R.string.scoreMallUnit));
         mNavigationDrawerFragment.titleNicknameLeft.setText("" + accountInfoJSON.getNickName());
 
-        Glide.c(context)
-                .a(accountInfoJSON.getFaceUrl())
-                .h()
-                .a(R.drawable.me_icon_head)
-                .a(mNavigationDrawerFragment.loginHeadLeft);
+        Glide.with(context)
+                .load(accountInfoJSON.getFaceUrl())
+                .asBitmap()
+                .placeholder(R.drawable.me_icon_head)
+                .into(mNavigationDrawerFragment.loginHeadLeft);
 
         if (jiFenMessage.interaction != null) {
             LogUtil.d(logTag, logTag + "-getUserJiFenScore-" + new Gson().toJson(jiFenMessage.interaction));
@@ -2092,10 +2093,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void logoutThirdAccount() {
 
         new MaterialDialog.Builder(this)
-                .b(getString(R.string.home_exit_third_login))
-                .c(getString(R.string.base_sure))
-                .d(getString(R.string.base_cancle))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(getString(R.string.home_exit_third_login))
+                .positiveText(getString(R.string.base_sure))
+                .negativeText(getString(R.string.base_cancle))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         readApp.isLoginOthers = false;
@@ -2104,7 +2105,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         EventBus.getDefault().post(new EventMessages.LogoutEvent("LoginOut"));
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -2159,7 +2160,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onFailure(String result) {
+            public void onFail(String result) {
                 layoutContainer.setVisibility(View.GONE);
                 layoutError.setVisibility(View.VISIBLE);
                 contentInitProgressbar.setVisibility(View.GONE);
@@ -2223,12 +2224,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void loadBottomTabItem(NewColumn column, final ImageView icon, TextView title, final boolean isSelected) {
         if ("个人中心".equalsIgnoreCase(column.columnStyle)) {
-            Glide.c(context)
-                    .a((!StringUtil.isEmpty(ucTabIcon)) ? ucTabIcon : R.drawable.icon_tab_user_nomal)
-                    .h()
-                    .a(R.drawable.icon_tab_user_nomal)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .b(new BitmapImageViewTarget(icon) {
+            Glide.with(context)
+                    .load((!StringUtil.isEmpty(ucTabIcon)) ? ucTabIcon : R.drawable.icon_tab_user_nomal)
+                    .asBitmap()
+                    .placeholder(R.drawable.icon_tab_user_nomal)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(new BitmapImageViewTarget(icon) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             super.onResourceReady(resource, glideAnimation);
@@ -2239,12 +2240,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     });
         } else {
-            Glide.c(context)
-                    .a(column.imgUrl)
-                    .h()
-                    .a(R.drawable.bottom_new_normal)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .b(new BitmapImageViewTarget(icon) {
+            Glide.with(context)
+                    .load(column.imgUrl)
+                    .asBitmap()
+                    .placeholder(R.drawable.bottom_new_normal)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(new BitmapImageViewTarget(icon) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             super.onResourceReady(resource, glideAnimation);
@@ -2317,9 +2318,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         if (actionBar != null) {
             if (("读报".equalsIgnoreCase(ColumnCache.getInstance().columns.get(currentIndex).columnStyle)) || ("个人中心".equalsIgnoreCase(ColumnCache.getInstance().columns.get(currentIndex).columnStyle))) {
-                actionBar.c();
+                actionBar.hide();
             } else {
-                actionBar.b();
+                actionBar.show();
             }
         }
 
@@ -2349,12 +2350,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     // The parameter currentIndex shadows the field, so this target compares with
                     // the value from this click, not the latest one.
                     final int tabIndex = i;
-                    Glide.c(context)
-                            .a((!StringUtil.isEmpty(ucTabIcon)) ? ucTabIcon : R.drawable.icon_tab_user_nomal)
-                            .h()
-                            .a(drawable)
-                            .a(DiskCacheStrategy.SOURCE)
-                            .b(new BitmapImageViewTarget(bottomTabImages.get(i)) {
+                    Glide.with(context)
+                            .load((!StringUtil.isEmpty(ucTabIcon)) ? ucTabIcon : R.drawable.icon_tab_user_nomal)
+                            .asBitmap()
+                            .placeholder(drawable)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(new BitmapImageViewTarget(bottomTabImages.get(i)) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     super.onResourceReady(resource, glideAnimation);
@@ -2366,12 +2367,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 }
                             });
                 } else {
-                    Glide.c(context)
-                            .a(bottomIcon)
-                            .h()
-                            .a(R.drawable.bottom_new_normal)
-                            .a(DiskCacheStrategy.SOURCE)
-                            .b(new ImageViewBitmapTarget(bottomTabImages.get(i), i));
+                    Glide.with(context)
+                            .load(bottomIcon)
+                            .asBitmap()
+                            .placeholder(R.drawable.bottom_new_normal)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(new ImageViewBitmapTarget(bottomTabImages.get(i), i));
                 }
 
                 llHomeBottomNavigationBottom.getChildAt(i).setSelected(currentIndex == i);
@@ -2431,11 +2432,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 copy(couponCode, context);
                 //弹出对话框
                 new MaterialDialog.Builder(context)
-                        .a(getString(R.string.home_quan_title))
-                        .b((getString(R.string.home_quan_already_title) + couponCode))
-                        .c(getString(R.string.base_yes))
-                        .d(getString(R.string.base_no))
-                        .c();
+                        .title(getString(R.string.home_quan_title))
+                        .content((getString(R.string.home_quan_already_title) + couponCode))
+                        .positiveText(getString(R.string.base_yes))
+                        .negativeText(getString(R.string.base_no))
+                        .show();
             }
 
             @Override
@@ -2482,30 +2483,30 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         String api_url = "https://h5.newsclient.example/api/";
         if (!api_url.startsWith("https")) {
             new MaterialDialog.Builder(this)
-                    .b("你编译使用的http链接,请修改成https再次重新打包上线")
-                    .c(getString(R.string.base_sure))
-                    .d(getString(R.string.base_cancle))
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .content("你编译使用的http链接,请修改成https再次重新打包上线")
+                    .positiveText(getString(R.string.base_sure))
+                    .negativeText(getString(R.string.base_cancle))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
 
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     })
-                    .c();
+                    .show();
         } else if (api_url.startsWith("https://apitest") || (api_url.contains("https://h5test"))) {
             new MaterialDialog.Builder(this)
-                    .b("你编译使用的是测试环境地址，请修改成正式环境再次重新打包上线")
-                    .c(getString(R.string.base_sure))
-                    .d(getString(R.string.base_cancle))
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .content("你编译使用的是测试环境地址，请修改成正式环境再次重新打包上线")
+                    .positiveText(getString(R.string.base_sure))
+                    .negativeText(getString(R.string.base_cancle))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
 
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     })
-                    .c();
+                    .show();
         }
 
     }
@@ -2553,7 +2554,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 Fragment homeNewsfragment = newsViewPagerFragment.getCurrentFragment();
                 if (homeNewsfragment instanceof NewsColumnListFragment && homeNewsfragment.isAdded() && homeNewsfragment.isVisible()) {
                     LogUtil.d(logTag, logTag + "-onResume-0-" + newColumn.columnName + "," + "isVisible:" + newsViewPagerFragment.isVisible());
-                    ((NewsColumnListFragment) homeNewsfragment).refreshIfStale();
+                    ((NewsColumnListFragment) homeNewsfragment).onRefresh();
                 } else {
                     if (homeNewsfragment instanceof EpaperFragment && homeNewsfragment.isAdded() && homeNewsfragment.isVisible()) {
                         ((EpaperFragment) homeNewsfragment).refresh(true);
@@ -2561,7 +2562,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
             } else if (newsColumnListFragment != null && newsColumnListFragment.isVisible()) {
                 LogUtil.d(logTag, logTag + "-onResume-1-" + newColumn.columnName + "," + "isVisible:" + newsColumnListFragment.isVisible());
-                newsColumnListFragment.refreshIfStale();
+                newsColumnListFragment.onRefresh();
             } else if (epaperFragment != null && epaperFragment.isAdded() && epaperFragment.isVisible()) {
                 LogUtil.d(logTag, logTag + "-onResume-1-" + newColumn.columnName + "," + "isVisible:" + epaperFragment.isVisible());
                 epaperFragment.refresh(true);
@@ -2588,7 +2589,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (homeNewsfragment instanceof NewsColumnListFragment && homeNewsfragment.isAdded() && homeNewsfragment.isVisible()) {
                     LogUtil.d(logTag, logTag + "-onResume-0-" + newColumn.columnName + "," + "isVisible:" + newsViewPagerFragment.isVisible());
                     if ("本地".equalsIgnoreCase(((NewsColumnListFragment) homeNewsfragment).column.columnStyle)) { //本地
-                        EventBus.getDefault().post(new EventMessages.TopStateEvent(true, ((NewsColumnListFragment) homeNewsfragment).column.columnId + "", ((NewsColumnListFragment) homeNewsfragment).childColumn.columnId + ""));
+                        EventBus.getDefault().post(new EventMessages.TopStateEvent(true, ((NewsColumnListFragment) homeNewsfragment).column.columnId + "", ((NewsColumnListFragment) homeNewsfragment).column.columnId + ""));
                     } else {
                         EventBus.getDefault().post(new EventMessages.TopStateEvent(true, ((NewsColumnListFragment) homeNewsfragment).column.columnId + ""));
                     }
@@ -2621,7 +2622,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             } else if (subListFragmentK != null && subListFragmentK.isVisible()) {
                 EventBus.getDefault().post(new EventMessages.TopStateEvent(true, subListFragmentK.getColumn().columnId + ""));
             } else if (localColumnFragment != null && localColumnFragment.isVisible()) {
-                EventBus.getDefault().post(new EventMessages.TopStateEvent(true, localColumnFragment.column.columnId + "", localColumnFragment.childColumn.columnId + ""));
+                EventBus.getDefault().post(new EventMessages.TopStateEvent(true, localColumnFragment.column.columnId + "", localColumnFragment.column.columnId + ""));
             } else {
                 continue;
             }
@@ -2754,11 +2755,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (!StringUtil.isEmpty(myEntity.getWxMsgImg())) {
                 //取的地址和View
                 wxMsgShown = true;
-                Glide.c(context)
-                        .a(myEntity.getWxMsgImg())
-                        .c()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(imgWxHomeMsg);
+                Glide.with(context)
+                        .load(myEntity.getWxMsgImg())
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(imgWxHomeMsg);
             } else {
                 wxMsgShown = false;
             }

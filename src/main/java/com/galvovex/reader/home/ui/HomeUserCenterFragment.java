@@ -19,9 +19,9 @@ import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
 import com.galvovex.reader.R;
-import com.galvovex.reader.ReaderApplication;
+import com.galvovex.product.ReaderApplication;
 import com.galvovex.reader.config.AppConfig;
-import com.galvovex.reader.activity.BaoLiaoActivity;
+import com.galvovex.product.activity.BaoLiaoActivity;
 import com.galvovex.reader.base.BaseFragment;
 import com.galvovex.reader.base.PermissionActivity;
 import com.galvovex.reader.common.AccountManager;
@@ -31,10 +31,10 @@ import com.galvovex.reader.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.reader.home.ui.adapter.UserCenterAdapter;
 import com.galvovex.reader.memberCenter.beans.Account;
 import com.galvovex.reader.memberCenter.beans.AccountBaseInfo;
-import com.galvovex.reader.memberCenter.ui.MyMemberCenterActivity;
-import com.galvovex.reader.memberCenter.ui.NewLoginActivity;
-import com.galvovex.reader.memberCenter.ui.PersonalInfoActivity;
-import com.galvovex.reader.memberCenter.ui.SettingActivity;
+import com.galvovex.product.memberCenter.ui.MyMemberCenterActivity;
+import com.galvovex.product.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.memberCenter.ui.PersonalInfoActivity;
+import com.galvovex.product.memberCenter.ui.SettingActivity;
 import com.galvovex.reader.search.ui.SearchNewsActivity;
 import com.galvovex.reader.util.ToastUtil;
 import com.galvovex.reader.widget.WaveView;
@@ -400,7 +400,7 @@ public class HomeUserCenterFragment extends BaseFragment {
             userLayout.setVisibility(View.VISIBLE);
             nickNameView.setText(account.getNickName());
 
-            Glide.with(context).load(account.getFaceUrl()).h().a(R.drawable.me_icon_head).into(avatarView);
+            Glide.with(context).load(account.getFaceUrl()).asBitmap().placeholder(R.drawable.me_icon_head).into(avatarView);
         } else {
             guestLayout.setVisibility(View.VISIBLE);
             userLayout.setVisibility(View.GONE);
@@ -442,7 +442,7 @@ public class HomeUserCenterFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void loginout(EventMessages.LogoutEvent event) {
-        updateUserHeader(leftNavRelativeLayout);
+        updateUserHeader(null);
     }
 
     /**

@@ -26,8 +26,8 @@ import cn.sharesdk.wechat.friends.Wechat
 import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.Glide
 import com.galvovex.reader.R
-import com.galvovex.reader.ReaderApplication
-import com.galvovex.reader.activity.BaoLiaoActivity
+import com.galvovex.product.ReaderApplication
+import com.galvovex.product.activity.BaoLiaoActivity
 import com.galvovex.reader.config.AppConfig
 import com.galvovex.reader.base.BaseFragment
 import com.galvovex.reader.base.BaseLazyFragment
@@ -43,12 +43,12 @@ import com.galvovex.reader.memberCenter.presenter.LoginPresenter
 import com.galvovex.reader.memberCenter.beans.Account
 import com.galvovex.reader.memberCenter.beans.AccountBaseInfo
 import com.galvovex.reader.memberCenter.view.LoginCallback
-import com.galvovex.reader.memberCenter.ui.AboutActivity
-import com.galvovex.reader.memberCenter.ui.MyMemberCenterActivity
-import com.galvovex.reader.memberCenter.ui.NewLoginActivity
-import com.galvovex.reader.memberCenter.ui.NewRegisterActivity2
-import com.galvovex.reader.memberCenter.ui.PersonalInfoActivity
-import com.galvovex.reader.memberCenter.ui.SettingActivity
+import com.galvovex.product.memberCenter.ui.AboutActivity
+import com.galvovex.product.memberCenter.ui.MyMemberCenterActivity
+import com.galvovex.product.memberCenter.ui.NewLoginActivity
+import com.galvovex.product.memberCenter.ui.NewRegisterActivity2
+import com.galvovex.product.memberCenter.ui.PersonalInfoActivity
+import com.galvovex.product.memberCenter.ui.SettingActivity
 import com.galvovex.reader.search.ui.SearchNewsActivity
 import com.galvovex.reader.util.CityUtils
 import com.galvovex.reader.util.LogUtil
@@ -116,7 +116,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
         EventBus.getDefault().register(this)
         loadTabItems()
         adapter = HomeMenuAdapter(visibleItems, activity!!)
-        requireView().findViewById<ListView>(R.id.user_center_mlv).adapter = adapter
+        requireView().findViewById<ListView>(R.id.user_center_mlv)!!.adapter = adapter
 
         if ("" == ReaderApplication.getInstace().resources.getString(R.string.post_sid)) {
             headerView = LayoutInflater.from(hostContext).inflate(R.layout.view_user_header_sy, null)
@@ -124,12 +124,12 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
             headerView = LayoutInflater.from(hostContext).inflate(R.layout.view_user_header, null)
         }
 
-        requireView().findViewById<ListView>(R.id.user_center_mlv).addHeaderView(headerView, null, false)
+        requireView().findViewById<ListView>(R.id.user_center_mlv)!!.addHeaderView(headerView, null, false)
 
         val waveView = headerView!!.findViewById<View>(R.id.user_header_wv) as WaveView
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.BOTTOM or Gravity.CENTER
-        requireView().findViewById<TypefaceTextViewInCircle>(R.id.user_header_login_tv).setOnClickListener(object : OnClickListener {
+        requireView().findViewById<TypefaceTextViewInCircle>(R.id.user_header_login_tv)!!.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View) {
                 if (!DigitalModeUtil.isBlocked()) {
                     val intent = Intent()
@@ -155,7 +155,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
 
         })
 
-        requireView().findViewById<TypefaceTextViewInCircle>(R.id.user_header_no_jifen_tv).setOnClickListener(object : OnClickListener {
+        requireView().findViewById<TypefaceTextViewInCircle>(R.id.user_header_no_jifen_tv)!!.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View) {
                 if (!DigitalModeUtil.isBlocked()) {
                     val intent = Intent()
@@ -181,7 +181,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
 
         })
 
-        requireView().findViewById<TypefaceTextView>(R.id.user_header_name_tv).setOnClickListener(object : OnClickListener {
+        requireView().findViewById<TypefaceTextView>(R.id.user_header_name_tv)!!.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View) {
                 if (!DigitalModeUtil.isBlocked()) {
                     val intent = Intent()
@@ -207,7 +207,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
 
         })
 
-        requireView().findViewById<CircleImageView>(R.id.user_header_url_iv).setOnClickListener(object : OnClickListener {
+        requireView().findViewById<CircleImageView>(R.id.user_header_url_iv)!!.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View) {
                 if (!DigitalModeUtil.isBlocked()) {
                     val intent = Intent()
@@ -233,7 +233,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
 
         })
 
-        requireView().findViewById<ImageView>(R.id.user_header_jifen_iv).setOnClickListener(object : OnClickListener {
+        requireView().findViewById<ImageView>(R.id.user_header_jifen_iv)!!.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View) {
                 if (!DigitalModeUtil.isBlocked()) {
                     val intent = Intent()
@@ -260,7 +260,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
 
         })
 
-        requireView().findViewById<TypefaceTextView>(R.id.user_header_jifen_tv).setOnClickListener(object : OnClickListener {
+        requireView().findViewById<TypefaceTextView>(R.id.user_header_jifen_tv)!!.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View) {
                 if (!DigitalModeUtil.isBlocked()) {
                     val intent = Intent()
@@ -290,34 +290,34 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
 
         //Facebook 登录按钮
         if (resources.getString(R.string.isShowFacebook) == "1") {
-            requireView().findViewById<ImageView>(R.id.user_header_facebook_iv).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.user_header_facebook_iv)!!.visibility = View.VISIBLE
         } else {
-            requireView().findViewById<ImageView>(R.id.user_header_facebook_iv).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.user_header_facebook_iv)!!.visibility = View.GONE
         }
         //QQ 登录按钮
         if (resources.getString(R.string.isShowQQLogin) == "1") {
-            requireView().findViewById<ImageView>(R.id.user_header_qq_iv).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.user_header_qq_iv)!!.visibility = View.VISIBLE
         } else {
-            requireView().findViewById<ImageView>(R.id.user_header_qq_iv).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.user_header_qq_iv)!!.visibility = View.GONE
         }
         //微信 登录按钮
         if (resources.getString(R.string.isShowWeiXinLogin) == "1") {
-            requireView().findViewById<ImageView>(R.id.user_header_wechat_iv).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.user_header_wechat_iv)!!.visibility = View.VISIBLE
         } else {
-            requireView().findViewById<ImageView>(R.id.user_header_wechat_iv).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.user_header_wechat_iv)!!.visibility = View.GONE
         }
         //微博 登录按钮
         if (resources.getString(R.string.isShowWeiBoLogin) == "1") {
-            requireView().findViewById<ImageView>(R.id.user_header_sina_iv).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.user_header_sina_iv)!!.visibility = View.VISIBLE
         } else {
-            requireView().findViewById<ImageView>(R.id.user_header_sina_iv).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.user_header_sina_iv)!!.visibility = View.GONE
         }
         //touch events.
-        requireView().findViewById<ImageView>(R.id.user_header_facebook_iv).setOnClickListener(this)
-        requireView().findViewById<ImageView>(R.id.user_header_phone_iv).setOnClickListener(this)
-        requireView().findViewById<ImageView>(R.id.user_header_qq_iv).setOnClickListener(this)
-        requireView().findViewById<ImageView>(R.id.user_header_wechat_iv).setOnClickListener(this)
-        requireView().findViewById<ImageView>(R.id.user_header_sina_iv).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.user_header_facebook_iv)!!.setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.user_header_phone_iv)!!.setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.user_header_qq_iv)!!.setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.user_header_wechat_iv)!!.setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.user_header_sina_iv)!!.setOnClickListener(this)
 
         waveView.setOnWaveAnimationListener(WaveMarginListener(params))
 
@@ -424,7 +424,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
                                     (activity as PermissionActivity).onPermissionsGoSetting(getString(R.string.camera_can))
                                 }
 
-                            }, R.string.camera_can, Manifest.permission.CAMERA)
+                            }, getString(R.string.camera_can), Manifest.permission.CAMERA)
                         }
                     } else if (tabStr == resources.getString(R.string.navigation_left_yaoqing)) {
                         if (!DigitalModeUtil.isBlocked()) {
@@ -522,22 +522,22 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
         if (account != null) {
             userInfoLoaded = true
             val scores = account.scores
-            requireView().findViewById<TypefaceTextView>(R.id.user_header_jifen_tv).setText("" + scores + hostActivity.resources.getString(R.string.scoreMallUnit))
+            requireView().findViewById<TypefaceTextView>(R.id.user_header_jifen_tv)!!.setText("" + scores + hostActivity.resources.getString(R.string.scoreMallUnit))
             AccountManager.getInstance().recordUserId("" + account.uid)
         }
     }
 
     fun showAccount(account: Account?) {
         if (account != null && loginState.isLogins) {
-            requireView().findViewById<LinearLayout>(R.id.user_header_new_login_lay).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.user_header_no_login_lay).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.user_header_login_lay).visibility = View.VISIBLE
-            requireView().findViewById<TypefaceTextView>(R.id.user_header_name_tv).setText(account!!.nickName)
-            Glide.with(hostContext).load(account!!.faceUrl).h().a(R.drawable.me_icon_head).into(requireView().findViewById<CircleImageView>(R.id.user_header_url_iv))
+            requireView().findViewById<LinearLayout>(R.id.user_header_new_login_lay)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.user_header_no_login_lay)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.user_header_login_lay)!!.visibility = View.VISIBLE
+            requireView().findViewById<TypefaceTextView>(R.id.user_header_name_tv)!!.setText(account!!.nickName)
+            Glide.with(hostContext).load(account!!.faceUrl).asBitmap().placeholder(R.drawable.me_icon_head).into(requireView().findViewById<CircleImageView>(R.id.user_header_url_iv))
         } else {
-            requireView().findViewById<LinearLayout>(R.id.user_header_no_login_lay).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.user_header_login_lay).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.user_header_new_login_lay).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.user_header_no_login_lay)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.user_header_login_lay)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.user_header_new_login_lay)!!.visibility = View.VISIBLE
         }
     }
 
@@ -628,9 +628,9 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
         }
 
         if (account != null) {
-            requireView().findViewById<TypefaceTextView>(R.id.user_header_jifen_tv).setText("" + account.scores + hostActivity.resources.getString(R.string.scoreMallUnit));
-            requireView().findViewById<TypefaceTextView>(R.id.user_header_name_tv).setText(account.nickName)
-            Glide.with(hostContext).load(account.faceUrl).h().a(R.drawable.me_icon_head).into(requireView().findViewById<CircleImageView>(R.id.user_header_url_iv))
+            requireView().findViewById<TypefaceTextView>(R.id.user_header_jifen_tv)!!.setText("" + account.scores + hostActivity.resources.getString(R.string.scoreMallUnit));
+            requireView().findViewById<TypefaceTextView>(R.id.user_header_name_tv)!!.setText(account.nickName)
+            Glide.with(hostContext).load(account.faceUrl).asBitmap().placeholder(R.drawable.me_icon_head).into(requireView().findViewById<CircleImageView>(R.id.user_header_url_iv))
         }
         updateAccountInfo(com.google.gson.Gson().toJson(account))
         EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
@@ -671,8 +671,8 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
 
     private fun showProgressDialog(s: String) {
         loadingDialog = MaterialDialog.Builder(hostActivity)
-                .b(s)
-                .b(false).a(true, 0).c()
+                .content(s)
+                .cancelable(false).progress(true, 0).show()
     }
 
     private fun dismissDialog() {

@@ -8,11 +8,11 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,22 +29,22 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.galvovex.reader.R;
-import com.galvovex.reader.ReaderApplication;
-import com.galvovex.reader.activity.BaoLiaoActivity;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.activity.BaoLiaoActivity;
 import com.galvovex.reader.base.PermissionActivity;
 import com.galvovex.reader.common.AccountManager;
 import com.galvovex.reader.common.EventMessages;
 import com.galvovex.reader.config.AppConfig;
 import com.galvovex.reader.digital.epaper.ui.EpapaerActivity;
-import com.galvovex.reader.digital.utils.DigitalModeUtil;
+import com.galvovex.reader.digital.util.DigitalModeUtil;
 import com.galvovex.reader.home.util.SignUtil;
 import com.galvovex.reader.memberCenter.beans.Account;
 import com.galvovex.reader.memberCenter.beans.AccountBaseInfo;
-import com.galvovex.reader.memberCenter.ui.MyMemberCenterActivity;
-import com.galvovex.reader.memberCenter.ui.NewLoginActivity;
-import com.galvovex.reader.memberCenter.ui.NewRegisterActivity2;
-import com.galvovex.reader.memberCenter.ui.PersonalInfoActivity;
-import com.galvovex.reader.memberCenter.ui.SettingActivity;
+import com.galvovex.product.memberCenter.ui.MyMemberCenterActivity;
+import com.galvovex.product.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.memberCenter.ui.NewRegisterActivity2;
+import com.galvovex.product.memberCenter.ui.PersonalInfoActivity;
+import com.galvovex.product.memberCenter.ui.SettingActivity;
 import com.galvovex.reader.search.ui.SearchNewsActivity;
 import com.galvovex.reader.util.ColorTintUtils;
 import com.galvovex.reader.util.LogUtil;
@@ -389,6 +389,7 @@ public class NavigationDrawerFragment extends Fragment{
     }
 
     public static interface NavigationDrawerCallbacks {
+        void onNavigationDrawerItemSelected(int position);
     }
 
     public void setInteraction(AccountBaseInfo.InteractionEntity interactionEntity) {
@@ -452,7 +453,7 @@ public class NavigationDrawerFragment extends Fragment{
         };
 
 
-        drawerToggle.a(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -464,7 +465,7 @@ public class NavigationDrawerFragment extends Fragment{
         drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.a();
+                drawerToggle.syncState();
             }
         });
 
@@ -514,8 +515,8 @@ public class NavigationDrawerFragment extends Fragment{
     public void showAccount(Account account) {
         if (account!=null) {
             titleNicknameLeft.setText(account.getNickName());
-            Glide.with(homeActivity).load(account.getFaceUrl()).h()
-                    .a( R.drawable.me_icon_head).into(loginHeadLeft);
+            Glide.with(homeActivity).load(account.getFaceUrl()).asBitmap()
+                    .placeholder( R.drawable.me_icon_head).into(loginHeadLeft);
         } else {
             // 未登录的时候  显示的状态
             titleNicknameLeft.setText(homeActivity.getResources().getString(R.string.login_left_login_name));
@@ -541,7 +542,7 @@ public class NavigationDrawerFragment extends Fragment{
             int scores = ac.getScores();
             tvUserScore.setText(scores+homeActivity.getResources().getString(R.string.scoreMallUnit));
             titleNicknameLeft.setText(ac.getNickName());
-            Glide.with(homeActivity).load(ac.getFaceUrl()).h().a( R.drawable.me_icon_head).into(loginHeadLeft);
+            Glide.with(homeActivity).load(ac.getFaceUrl()).asBitmap().placeholder( R.drawable.me_icon_head).into(loginHeadLeft);
             AccountManager.getInstance().setUid(ac.getUid()+"");
         }
         }

@@ -11,10 +11,10 @@ import butterknife.ButterKnife;
 
 import com.galvovex.reader.R;
 import com.galvovex.reader.base.NewsListBaseFragment;
-import com.galvovex.reader.bean.Column;
+import com.galvovex.product.bean.Column;
 import com.galvovex.reader.common.EventMessages;
 import com.galvovex.reader.common.PraiseListener;
-import com.galvovex.reader.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.reader.topicPlus.presenter.TopicDetailPresenter;
 import com.galvovex.reader.topicPlus.adapter.TopicColumnDetailAdapter;
 import com.galvovex.reader.topicPlus.view.TopicDetailView;

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
 import com.galvovex.reader.R;
 import com.galvovex.reader.util.LogUtil;
-import com.galvovex.reader.util.multiplechoicealbun.util.BitmapLoader;
+import image.BitmapLoader;
 
 /**
  * Shows one image; Delete returns its position to the caller, and Cancel closes without a result.

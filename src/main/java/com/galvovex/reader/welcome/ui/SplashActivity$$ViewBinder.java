@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galvovex.reader.R;
-import com.galvovex.reader.view.VideoView;
+import com.galvovex.product.view.VideoView;
 
 import pl.droidsonroids.gif.GifImageView;
 

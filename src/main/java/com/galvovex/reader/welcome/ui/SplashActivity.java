@@ -32,8 +32,14 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.reader.R;
-import com.galvovex.reader.ReaderApplication;
-import com.galvovex.reader.base.ActivityStack;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.push.MacaoPushService;
+import com.galvovex.product.push.MyGetuiIntentService;
+import com.galvovex.product.view.VideoView;
+import com.galvovex.product.welcome.beans.AdvertisementBean;
+import com.galvovex.product.welcome.beans.ConfigResponse;
+import com.galvovex.product.welcome.presenter.SplashPresenterImpl;
 import com.galvovex.reader.base.BaseActivity;
 import com.galvovex.reader.base.PermissionActivity;
 import com.galvovex.reader.common.AnalyticsManager;
@@ -41,9 +47,6 @@ import com.galvovex.reader.common.AppPaths;
 import com.galvovex.reader.core.network.service.HttpClient;
 import com.galvovex.reader.digital.callback.RequestCallback;
 import com.galvovex.reader.home.ui.HomeActivity;
-import com.galvovex.reader.memberCenter.ui.NewLoginActivity;
-import com.galvovex.reader.push.GeTuiIntentService;
-import com.galvovex.reader.push.GeTuiPushService;
 import com.galvovex.reader.util.DateUtil;
 import com.galvovex.reader.util.LogUtil;
 import com.galvovex.reader.util.NetworkUtil;
@@ -51,17 +54,18 @@ import com.galvovex.reader.util.RouterMapManager;
 import com.galvovex.reader.util.StringUtil;
 import com.galvovex.reader.util.ToastUtil;
 import com.galvovex.reader.util.UrlUtil;
-import com.galvovex.reader.view.VideoView;
-import com.galvovex.reader.welcome.beans.ConfigResponse;
-import com.galvovex.reader.welcome.presenter.SplashPresenterImpl;
-import com.galvovex.reader.welcome.presenter.SplashPresenter;
-import com.galvovex.reader.welcome.view.SplashView;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 import com.zxinsight.MLink;
 import com.zxinsight.MWConfiguration;
 import com.zxinsight.MagicWindowSDK;
 import com.zxinsight.mlink.MLinkCallback;
+
+import display.SplashView;
+
+import presentation.SplashPresenter;
+
+import stack.ActivityStack;
 
 import java.io.File;
 import java.io.IOException;
@@ -177,12 +181,12 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
-    protected boolean isSwipeBackEnable() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 
     @Override
-    protected void readBundleExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         LogUtil.debug(TAG, TAG + "SplashActivity getBundleExtras-extras " + extras);
         this.extras = extras;
     }
@@ -248,12 +252,12 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_splash;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setSwipeBackEnable(false);
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -288,30 +292,30 @@ public class SplashActivity extends BaseActivity implements SplashView {
         final String finalReason = reason;
         checkPermissions(new PermissionActivity.PermissionCallback() {
             @Override
-            public void onPermissionsGranted() {
+            public void onPermissionGranted() {
                 // Config loading and push start only after the grant. Message 207 is then sent,
                 // because an earlier timer or countdown may already have set canProceed while the
                 // gate was closed.
                 presenter.loadConfig();
                 permissionsGranted = true;
                 if (pushEnabled) {
-                    PushManager.getInstance().initialize(mContext.getApplicationContext(), GeTuiPushService.class);
+                    PushManager.getInstance().initialize(mContext.getApplicationContext(), MacaoPushService.class);
                     PushManager.getInstance()
-                            .registerPushIntentService(ReaderApplication.getInstace().getApplicationContext(), GeTuiIntentService.class);
+                            .registerPushIntentService(ReaderApplication.getInstance().getApplicationContext(), MyGetuiIntentService.class);
                 }
                 handler.obtainMessage(207).sendToTarget();
                 LogUtil.debug(TAG, TAG + "-superPermission-");
             }
 
             @Override
-            public void onPermissionsDenied() {
+            public void onPermissionDenied() {
                 // Denying a location-only request (kind 3) does not block startup: it takes the
                 // same path as a grant. Every other denial shows the dialog that offers the
                 // settings screen or quitting.
                 if (kind != 3) {
                     LogUtil.debug(TAG, TAG + "-onPermissionsDenied-");
-                    new MaterialDialog.Builder(SplashActivity.this).c(getString(R.string.setting)).
-                            a(new MaterialDialog.SingleButtonCallback() {
+                    new MaterialDialog.Builder(SplashActivity.this).positiveText(getString(R.string.setting)).
+                            onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
@@ -324,8 +328,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
                                     // settings screen.
                                     startActivityForResult(intent, 168);
                                 }
-                            }).d(getString(R.string.cancel)).
-                            b(new MaterialDialog.SingleButtonCallback() {
+                            }).negativeText(getString(R.string.cancel)).
+                            onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
@@ -350,15 +354,15 @@ public class SplashActivity extends BaseActivity implements SplashView {
                                     System.exit(0);
                                     ToastUtil.show(mContext, "没有获取到权限，退出程序");
                                 }
-                            }).a(false).b(finalReason).c();
+                            }).cancelable(false).content(finalReason).show();
                 } else {
                     // location
                     presenter.loadConfig();
                     permissionsGranted = true;
                     if (pushEnabled) {
-                        PushManager.getInstance().initialize(mContext.getApplicationContext(), GeTuiPushService.class);
+                        PushManager.getInstance().initialize(mContext.getApplicationContext(), MacaoPushService.class);
                         PushManager.getInstance()
-                                .registerPushIntentService(ReaderApplication.getInstace().getApplicationContext(), GeTuiIntentService.class);
+                                .registerPushIntentService(ReaderApplication.getInstance().getApplicationContext(), MyGetuiIntentService.class);
                     }
                     handler.obtainMessage(207).sendToTarget();
                     LogUtil.debug(TAG, TAG + "-superPermission-");
@@ -391,18 +395,18 @@ public class SplashActivity extends BaseActivity implements SplashView {
                     presenter.loadConfig();
                     permissionsGranted = true;
                     if (pushEnabled) {
-                        PushManager.getInstance().initialize(getApplicationContext(), GeTuiPushService.class);
+                        PushManager.getInstance().initialize(getApplicationContext(), MacaoPushService.class);
                         PushManager.getInstance()
-                                .registerPushIntentService(getApplicationContext(), GeTuiIntentService.class);
+                                .registerPushIntentService(getApplicationContext(), MyGetuiIntentService.class);
                     }
                 }
             } else {
                 presenter.loadConfig();
                 permissionsGranted = true;
                 if (pushEnabled) {
-                    PushManager.getInstance().initialize(mContext.getApplicationContext(), GeTuiPushService.class);
+                    PushManager.getInstance().initialize(mContext.getApplicationContext(), MacaoPushService.class);
                     PushManager.getInstance()
-                            .registerPushIntentService(getApplicationContext(), GeTuiIntentService.class);
+                            .registerPushIntentService(getApplicationContext(), MyGetuiIntentService.class);
                 }
             }
         }
@@ -427,7 +431,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
             startActivity(new Intent(this, PrivacyActivity.class));
             finish();
         } else {
-            presenter = new SplashPresenterImpl(ReaderApplication.getInstace().getApplicationContext(), this);
+            presenter = new SplashPresenterImpl(ReaderApplication.getInstance().getApplicationContext(), this);
             checkAndRequestPermissions();
             layoutError.setVisibility(View.GONE);// 隐藏错误视图
         }
@@ -466,9 +470,9 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 presenter.loadConfig();
                 permissionsGranted = true;
                 if (pushEnabled) {
-                    PushManager.getInstance().initialize(getApplicationContext(), GeTuiPushService.class);
+                    PushManager.getInstance().initialize(getApplicationContext(), MacaoPushService.class);
                     PushManager.getInstance()
-                            .registerPushIntentService(getApplicationContext(), GeTuiIntentService.class);
+                            .registerPushIntentService(getApplicationContext(), MyGetuiIntentService.class);
                 }
             }
         } else {
@@ -476,8 +480,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
             presenter.loadConfig();
             permissionsGranted = true;
             if (pushEnabled) {
-                PushManager.getInstance().initialize(getApplicationContext(), GeTuiPushService.class);
-                PushManager.getInstance().registerPushIntentService(getApplicationContext(), GeTuiIntentService.class);
+                PushManager.getInstance().initialize(getApplicationContext(), MacaoPushService.class);
+                PushManager.getInstance().registerPushIntentService(getApplicationContext(), MyGetuiIntentService.class);
             }
         }
     }
@@ -583,7 +587,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         config.setDebugModel(false).setPageTrackWithFragment(true).setSharePlatform(
                 1);
         MagicWindowSDK.initSDK(config);
-        MLink.getInstance(ReaderApplication.getInstace().getApplicationContext()).registerDefault(new MLinkCallback() {
+        MLink.getInstance(ReaderApplication.getInstance().getApplicationContext()).registerDefault(new MLinkCallback() {
             @Override
             public void execute(Map<String, String> params, Uri uri, Context context) {
                 LogUtil.debug(TAG, TAG + "-MLink-execute-map-" + params);
@@ -635,7 +639,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
-    public void showLoading() {
+    public void onDownloadStart() {
         LogUtil.debug(TAG, TAG + "开始加载配置文件");
     }
 
@@ -643,7 +647,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
      * Swaps the content for the error view. A tap on the error view retries loading the config.
      */
     @Override
-    public void showError(String msg) {
+    public void showLoadError(String msg) {
         LogUtil.debug(TAG, TAG + "-showError-" + msg);
         layoutContent.setVisibility(View.GONE);// 隐藏内容
         layoutError.setVisibility(View.VISIBLE);
@@ -655,26 +659,26 @@ public class SplashActivity extends BaseActivity implements SplashView {
     @Override
     public void showNetError() {
         LogUtil.debug(TAG, TAG + "-showNetError-");
-        showError("");
+        showLoadError("");
     }
 
     @Override
-    public void hideLoading() {
+    public void prepareConfig() {
         LogUtil.debug(TAG, TAG + "配置文件加载完成");
     }
 
     @Override
-    public void loadSplashData(ConfigResponse config) {
+    public void showConfig(ConfigResponse config) {
         configResponse = config;
         if (config != null && !StringUtil.isEmpty(config.getOfficialIcon())) {
             mCache.put("officialicon", config.getOfficialIcon());
         }
         ConfigResponse.AdvEntity _advEntity = selectAdvEntity(config);
-        LogUtil.debug(TAG, TAG + "-loadSplashData-ConfigResponse-" + new Gson().a(_advEntity));
+        LogUtil.debug(TAG, TAG + "-loadSplashData-ConfigResponse-" + new Gson().toJson(_advEntity));
         if (_advEntity != null) {
             advEntity = _advEntity;
             Message message = handler.obtainMessage(206);
-            LogUtil.debug(TAG, TAG + "-advEntity-" + new Gson().a(_advEntity));
+            LogUtil.debug(TAG, TAG + "-advEntity-" + new Gson().toJson(_advEntity));
             int adTimer = _advEntity.getPageTime();
             adImageUrl = _advEntity.getImgUrl();
             if (!StringUtil.isEmpty(_advEntity.getVideoUrl())
@@ -696,6 +700,50 @@ public class SplashActivity extends BaseActivity implements SplashView {
             canProceed = true;
             handler.obtainMessage(207).sendToTarget();
         }
+    }
+
+    /**
+     * The ad service had no ad for this start (or could not be reached): the gate opens as with
+     * a config without ads.
+     */
+    @Override
+    public void onAdvertisementFailed(String msg) {
+        LogUtil.debug(TAG, TAG + "-onAdvertisementFailed-" + msg);
+        canProceed = true;
+        handler.obtainMessage(207).sendToTarget();
+    }
+
+    /**
+     * Ads of the ad service are not shown by this screen (it shows the config's ads): the gate
+     * opens.
+     */
+    @Override
+    public void showAdvertisement(AdvertisementBean advertisement) {
+        LogUtil.debug(TAG, TAG + "-showAdvertisement-" + new Gson().toJson(advertisement));
+        canProceed = true;
+        handler.obtainMessage(207).sendToTarget();
+    }
+
+    /**
+     * Of an ad's pictures per screen proportion (height / width as text, e.g. "1.7778"), the
+     * address of the one nearest to proportion; null when there is none.
+     */
+    public static String getResourcePathByProportion(float proportion, Map<String, String> resourcePaths) {
+        String result = null;
+        float nearest = Float.MAX_VALUE;
+        if (resourcePaths != null) {
+            for (Map.Entry<String, String> entry : resourcePaths.entrySet()) {
+                try {
+                    float distance = Math.abs(Float.parseFloat(entry.getKey()) - proportion);
+                    if (distance < nearest) {
+                        nearest = distance;
+                        result = entry.getValue();
+                    }
+                } catch (NumberFormatException ignored) {
+                }
+            }
+        }
+        return result;
     }
 
     /**
@@ -1050,14 +1098,14 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 //1. 判断home app是否运行
                 if (ActivityStack.getInstance().hasActivity("HomeActivity")) {
                     // 遍历查找所有路由映射
-                    HashMap<String, String> allRouterMap = RouterMapManager.getInstance(ReaderApplication.getInstace().getApplicationContext()).getAllRouterMap();
+                    HashMap<String, String> allRouterMap = RouterMapManager.getInstance(ReaderApplication.getInstance().getApplicationContext()).getRouterMap();
                     LogUtil.info("magic splashActivity routermap ", allRouterMap.toString());
                     //2. 如果有查到路由映射关系，按路由映射关系跳转
                     if (allRouterMap != null && allRouterMap.size() > 0) {
                         try {
                             String appScheme = getResources().getString(R.string.mLinkRouterKey);
                             String routerKey = appScheme + columnId;
-                            String activityName = allRouterMap.get(RouterMapManager.routerKeyPrefix + routerKey);
+                            String activityName = allRouterMap.get(RouterMapManager.routerPrefix + routerKey);
                             LogUtil.debug(TAG, TAG + ",magic-activityName:" + activityName);
                             if (!StringUtil.isEmpty(activityName)) {
                                 Intent intent = new Intent();
@@ -1143,7 +1191,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                         // The larger variant is used only on screens at least 1080 pixels wide and
                         // on Wi-Fi. Otherwise the smaller suffix is appended. GIF URLs get no
                         // suffix.
-                        if (screenWidth >= 1080 && NetworkUtil.isWifiConnected(mContext)) {
+                        if (screenWidth >= 1080 && NetworkUtil.isWifi(mContext)) {
                             imageUrl = adImageUrl + "@!hg";
                         } else {
                             imageUrl = adImageUrl + "@!lg";
@@ -1185,12 +1233,12 @@ public class SplashActivity extends BaseActivity implements SplashView {
         if (countdownSubscription != null) {
             countdownSubscription.unsubscribe();
         }
-        countdownSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread()).a(new Func1<Long, Integer>() {
+        countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).map(new Func1<Long, Integer>() {
             @Override
             public Integer call(Long i) {
                 return duration - i.intValue();
             }
-        }).b(duration + 1).b(new rx.g<Integer>() {
+        }).take(duration + 1).subscribe(new rx.Subscriber<Integer>() {
             @Override
             public void onNext(Integer integer) {
                 updateSkipText(integer);

@@ -41,10 +41,10 @@ import com.galvovex.product.widget.SearchBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import helper.LayoutUtils;
-import helper.LogUtils;
-import helper.NewsListView;
-import helper.NewsStatisticsManager;
-import helper.ToastUtils;
+import utils.LogUtils;
+import utils.NewsListView;
+import utils.NewsStatisticsManager;
+import utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,10 +52,10 @@ import java.util.List;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rf.c_2;
-import rf.i_2;
 
 import presenters.ColumnPresenter;
 
@@ -67,10 +67,10 @@ import views.ColumnListView;
 import views.ColumnView;
 import views.LoadView;
 
-import util.MapUtil;
+import helper.MapUtil;
 import events.AccountEvents;
 import events.NewsTopEvent;
-import events.RefreshEvent;
+import event.RefreshEvent;
 
 import base.BaseFragment;
 
@@ -105,7 +105,7 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
     SearchBar searchBar;
     private boolean showTitleBar;
     private ColumnPresenter presenter;
-    Column column = null;
+    public Column column = null;
 
     private String columnName = "";
     protected int parentColumnId = 0;//上级栏目ID
@@ -260,7 +260,7 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
         updateNewData(newList, secondaryData, null);
     }
 
-    @i_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ListViewToTop(AccountEvents.ScrollToTopEvent event) {
         // The built text is discarded; this handler always ends in a NullPointerException.
         new StringBuilder().append(AppConstants.TAG).append("-ListViewToTop-");
@@ -330,7 +330,7 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void SelfMediaData(ColumBean selfMediaListBean) {
         adapter.notifyDataSetChanged();
     }
@@ -414,7 +414,7 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
         }
     }
 
-    @i_2
+    @Subscribe
     public void detailPageFollow(AccountEvents.FollowEvent followEvent){
         // This only applies to style index 220. It bumps countPraise on the first item whose
         // fileId matches; for example "4" becomes "5".
@@ -435,7 +435,7 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
     @Override
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         setupListView(newsListFragment, this);
 
         if (isSubscriptionList){
@@ -542,7 +542,7 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -565,7 +565,7 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
         isLoading = false;
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAdapter(RefreshEvent event) {
         if (event.type == 2) {
             refreshAdapterData();
@@ -603,7 +603,7 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
         }
     }
 
-    @i_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void setNewsTop(NewsTopEvent event) {
         // The list ends with stackFromBottom false either way; setting it to true first means the
         // false call is an actual change, so the list lays out again.
@@ -627,7 +627,7 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
         newsListFragment.setDateByColumnId(column.getColumnId());
 
         HomeBean bean = new HomeBean();
-        c_2.c().j(bean);
+        EventBus.getDefault().post(bean);
     }
 
     /**

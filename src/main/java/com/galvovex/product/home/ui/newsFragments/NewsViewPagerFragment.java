@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -41,13 +41,13 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.base.AppConstants;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.bean.EventMessage;
-import com.galvovex.product.home.ui.HomeActivity;
+import com.galvovex.reader.home.ui.HomeActivity;
 import com.galvovex.product.home.ui.MemberCenterActivity;
 import com.galvovex.product.memberCenter.beans.EventStopPaly;
 import com.galvovex.product.view.DragGridView;
 import com.galvovex.product.welcome.beans.ColumnsResponse;
 
-import g1.i_2;
+import com.bumptech.glide.Glide;
 
 import utils.ToastUtils;
 import utils.NewsStatisticsManager;
@@ -60,7 +60,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import base.AppBaseFragment;
@@ -80,14 +88,14 @@ import reddot.RedDotUtils;
 import tracking.ColumnTracker;
 
 import events.AccountEvents;
-import events.RefreshEvent;
+import event.RefreshEvent;
 
 /**
  * Hosts the column pages in a ViewPager with a tab indicator, the left and right toolbar buttons,
  * and the column-chooser popup. The overridden h, m and l methods receive the scroll, selection
  * and scroll-state callbacks.
  */
-public class NewsViewPagerFragment extends AppBaseFragment implements DragGridView.DragListener, ColumnsCallback, ViewPager.i_2 {
+public class NewsViewPagerFragment extends AppBaseFragment implements DragGridView.DragListener, ColumnsCallback, ViewPager.OnPageChangeListener {
 
     private Column rightColumn;
     public Column leftColumn;
@@ -100,7 +108,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     ViewPager vpNews;
     @Bind(R.id.main_column_indicator)
     MagicIndicator mIndicator;
-    private hf.a_2 indicatorNavigator;
+    private CommonNavigator indicatorNavigator;
 
     /**
      * Index of the selected page, copied into the popup's static state when the popup opens.
@@ -182,9 +190,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
                     // saves the position, caches the column and loads that city's columns.
                     // Cancelling rebuilds the pager with the slot unchanged.
                     if (!savedDistrict.equals(locDistrictName)) {//如果内存中的区县与新定位的相异
-                        b_2.a_2 builder = new b_2.a_2(getContext());
-                        builder.g("您的定位发生改变，是否切换地方栏目？");
-                        builder.m("切换", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        builder.setMessage("您的定位发生改变，是否切换地方栏目？");
+                        builder.setPositiveButton("切换", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 prefsEditor.putString("savedCity", locDistrictName).putInt("citySelectedPos", position);
@@ -197,15 +205,15 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
                                 columnPresenter.loadCityColumns(localCity.columnId);
                             }
                         });
-                        builder.i("取消", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 reloadColumns();
                             }
                         });
                         // Not cancelable, so one of the two button handlers always runs.
-                        builder.d(false);
-                        builder.q();
+                        builder.setCancelable(false);
+                        builder.show();
                     } else { //直接替换本城市栏目ID
                         prefsEditor.putString("savedCity", locDistrictName).putInt("citySelectedPos", position);
                         prefsEditor.commit();
@@ -279,26 +287,26 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
         if (indicatorNavigator == null) {
             // 0 is a fully transparent colour.
             mIndicator.setBackgroundColor(0);
-            indicatorNavigator = new hf.a_2(getContext());
-            new if_.a_2() {
+            indicatorNavigator = new CommonNavigator(getContext());
+            new CommonNavigatorAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
                     return 0;
                 }
 
                 @Override
-                public if_.c_2 b(Context context) {
+                public IPagerIndicator getIndicator(Context context) {
                     return null;
                 }
 
                 @Override
-                public if_.d_2 c(Context context, int index) {
+                public IPagerTitleView getTitleView(Context context, int index) {
                     return null;
                 }
             };
-            indicatorNavigator.setAdapter(new if_.a_2() {
+            indicatorNavigator.setAdapter(new CommonNavigatorAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
                     return fragments.size();
                 }
 
@@ -308,8 +316,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
                  * @return
                  */
                 @Override
-                public if_.c_2 b(Context context) {
-                    jf.a_2 indicator = new jf.a_2(context);
+                public IPagerIndicator getIndicator(Context context) {
+                    LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(1);
                     indicator.setColors(getResources().getColor(R.color.theme_color));
                     return indicator;
@@ -322,7 +330,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
                  * @return
                  */
                 @Override
-                public if_.d_2 c(Context context, final int index) {
+                public IPagerTitleView getTitleView(Context context, final int index) {
                     com.galvovex.product.view.ColumnTitleView titleView = new com.galvovex.product.view.ColumnTitleView(context);
                     // Titles come from pagerAdapter, so refreshPager must create it before the
                     // navigator is built.
@@ -342,9 +350,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
                 }
             });
             mIndicator.setNavigator(indicatorNavigator);
-            ef.c_2.a(mIndicator, vpNews);
+            ViewPagerHelper.bind(mIndicator, vpNews);
         } else {
-            indicatorNavigator.o();
+            indicatorNavigator.notifyDataSetChanged();
         }
     }
 
@@ -425,6 +433,13 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     private DataPresenter dataPresenter = null;
 
     public int getCurrentIndex() { return currentIndex; }
+
+    /**
+     * The page shown now, or null before the pages exist.
+     */
+    public Fragment getCurrentFragment() {
+        return currentIndex < fragments.size() ? fragments.get(currentIndex) : null;
+    }
     private boolean toolbarShown = true;
     private int searchMode;
     private AudioManager audioManager;
@@ -437,7 +452,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     @Override
     protected void initViewsAndEvents() {
         LogUtils.d(AppConstants.LOG_TAG ,AppConstants.LOG_TAG + "-initViewsAndEvents-");
-        vpNews.c(this);
+        vpNews.addOnPageChangeListener(this);
     }
 
     @Override
@@ -464,7 +479,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
             this.initialIndex = initialIndex;
             this.rightColumn = rightColumn;
             this.leftColumn = leftColumn;
-            rf.c_2.c().j(new AccountEvents.ColumnsChangedEvent(false));
+            EventBus.getDefault().post(new AccountEvents.ColumnsChangedEvent(false));
         }
         this.chosenColumns = columns;
         for (int i = 0; i < columns.size(); i++) {
@@ -489,7 +504,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
             if(StringUtils.isBlank(leftColumn.phoneIcon)){
                 columnBarLeftBtn.setImageDrawable(ColumnUtils.getIcon(activity, leftColumn, false));
             } else {
-                i_2.y(activity).w(leftColumn.phoneIcon).D().Q(ColumnUtils.getIcon(activity, leftColumn, false)).x(Priority.IMMEDIATE).p(columnBarLeftBtn);
+                Glide.with(activity).load(leftColumn.phoneIcon).dontAnimate().placeholder(ColumnUtils.getIcon(activity, leftColumn, false)).priority(Priority.IMMEDIATE).into(columnBarLeftBtn);
             }
             // The left button is shown only for toolbar styles other than 0. Style 0 keeps it
             // hidden, as set in onFirstUserVisible.
@@ -507,7 +522,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
                 columnBarRightBtn.setVisibility(View.GONE);
                 columnBarRightBtn.setImageDrawable(ColumnUtils.getIcon(activity, rightColumn, false));
             } else {
-                i_2.y(activity).w(rightColumn.phoneIcon).D().x(Priority.IMMEDIATE).p(columnBarRightBtn);
+                Glide.with(activity).load(rightColumn.phoneIcon).dontAnimate().priority(Priority.IMMEDIATE).into(columnBarRightBtn);
             }
             // Style 0 uses the top-right button and style 1 the column-bar button. Without a right
             // column, the top-right button is always shown.
@@ -538,7 +553,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 
         LogUtils.d(AppConstants.LOG_TAG ,AppConstants.LOG_TAG + "-onFirstUserVisible-");
-        rf.c_2.c().o(this);
+        EventBus.getDefault().register(this);
         if (StringUtils.isBlank(app.siteAppConfig.homeTitle)) {
             tv_home_title.setVisibility(View.GONE);
         } else {
@@ -629,7 +644,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     public void onStopLazyLoad() {
 
     }
-    @rf.i_2
+    @Subscribe
     public void refreshRedDoc(AccountEvents.RedDocRefreshEvent event) {
         if (RedDotUtils.hasRedDot(leftColumn, (ReaderApplication) this.activity.getApplicationContext())) {
             homeColumnLeftReddoc.setVisibility(View.VISIBLE);
@@ -638,14 +653,14 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
         }
     }
 
-    @rf.i_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshNavbar(EventMessage.SaveNightModeState state) {
         if(indicatorNavigator != null) {
-            indicatorNavigator.o();
+            indicatorNavigator.notifyDataSetChanged();
         }
     }
 
-    @rf.i_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void selectedColumnComplete(AccountEvents.SelectedColumnEvent selectedColumnEvent) {
         LogUtils.d(logTag, "selectedColumnComplete");
         Column locationCppy = selectedColumnEvent.column;
@@ -664,10 +679,10 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
         updateTitles(chosenColumns);
         this.fragments = createFragments(chosenColumns);
         refreshPager();
-        rf.c_2.c().p(selectedColumnEvent);
+        EventBus.getDefault().removeStickyEvent(selectedColumnEvent);
     }
 
-    @rf.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshType(RefreshEvent event) {
         int type = event.type;
         // Type 2 reapplies the app typeface to the column bar and, when it exists, to the popup
@@ -840,7 +855,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     View columnBarLeftLayout;
     @Bind(R.id.column_red_dot)
     View columnRedDot;
-    @rf.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void newColumnRedDotNotifaction(EventMessage.RedDot event) {
         // Only the red-dot event for this fragment's attId shows the dot.
         if (attId == event.id) {
@@ -897,22 +912,22 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     }
 
     //实现Activity之间的信息通信
-    @rf.i_2
+    @Subscribe
     public void changePage(EventMessage.ChangePageEvent event) {
         // Events flagged isMain are ignored here.
         if(event.isMain==true){
             return;
         }
-        vpNews.R(event.position, false);
+        vpNews.setCurrentItem(event.position, false);
     }
 
-    @rf.i_2
+    @Subscribe
     public void changePageFromSearch(BaseEventBean mEventMessage) {
         // Switches to the first chosen column whose id matches. With no match the page stays
         // unchanged.
         for (int i = 0; i < chosenColumns.size(); i++) {
             if (chosenColumns.get(i).columnId == mEventMessage.getColumnID()) {
-                vpNews.R(i, false);
+                vpNews.setCurrentItem(i, false);
                 break;
             }
         }
@@ -921,9 +936,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
 
     // 页面滚动
     @Override
-    public void h(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if(pageScrollState == ViewPager.SCROLL_STATE_IDLE) {
-            LogUtils.b("二级栏目切换", "onPageScrolled" + position);
+            LogUtils.d("二级栏目切换", "onPageScrolled" + position);
             currentPosition = position;
             app.launchCount = chosenColumns.get(position).columnId;
             ColumnTracker.instance.record(chosenColumns.get(position).columnId, NewsViewPagerFragment.this.getActivity());
@@ -932,8 +947,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
 
     // 页面选中
     @Override
-    public void m(int i) {
-        LogUtils.b("二级栏目切换", chosenColumns.get(i).getColumnName());
+    public void onPageSelected(int i) {
+        LogUtils.d("二级栏目切换", chosenColumns.get(i).getColumnName());
         currentPosition = i;
         //当前栏目属性
         app.launchCount = chosenColumns.get(i).columnId;
@@ -966,7 +981,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
             // Any other column posts a stop-play event and unmutes the music stream. The
             // is_in_video flag is committed synchronously in both branches, so it always matches
             // the branch that ran.
-            rf.c_2.c().j(new EventStopPaly(true));
+            EventBus.getDefault().post(new EventStopPaly(true));
             audioManager.setStreamMute(AudioManager.STREAM_MUSIC,false);
             prefs.edit().putBoolean("is_in_video",false).commit();
         }
@@ -974,7 +989,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
 
     // 滚动状态变化
     @Override
-    public void l(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Stored for h, which records only while this is idle.
         pageScrollState = state;
     }
@@ -982,7 +997,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rf.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
         if(newsSubcribe != null) {
             // Clears the fill-after rotation left on the subscribe icon.
             newsSubcribe.clearAnimation();

@@ -19,9 +19,9 @@ import com.galvovex.product.newsdetail.LinkWebViewActivity;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import n5.ClickFilter;
+import clickfilter.ClickFilter;
 
-import s4.BaseWebFragment;
+import base.BaseWebFragment;
 
 /**
  * webView

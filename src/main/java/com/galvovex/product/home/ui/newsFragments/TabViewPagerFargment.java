@@ -16,15 +16,15 @@ import com.galvovex.product.base.AppConstants;
 import com.galvovex.product.bean.Column;
 import com.google.android.material.tabs.TabLayout;
 
-import h7.ColumnFragmentFactory;
-import h7.LogUtils;
+import util.ColumnFragmentFactory;
+import utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import s4.AppBaseFragment;
+import base.AppBaseFragment;
 
-import v5.NewsPagerAdapter;
+import adapter.ColumnPagerAdapter;
 
 /**
  * tabViewpager
@@ -46,7 +46,7 @@ public class TabViewPagerFargment extends AppBaseFragment {
     ImageView mBackBtn;
     List<Column> columns = null;
     private List<Fragment> fragments;
-    private NewsPagerAdapter pagerAdapter;
+    private ColumnPagerAdapter pagerAdapter;
 
     /***
      * 处理栏目，创建viewpagerfragment
@@ -79,10 +79,10 @@ public class TabViewPagerFargment extends AppBaseFragment {
         // The first call creates the adapter. Later calls swap the fragments and titles into the
         // existing one.
         if (pagerAdapter == null) {
-            pagerAdapter = new NewsPagerAdapter(q0(), fragments, titles);
+            pagerAdapter = new ColumnPagerAdapter(getChildFragmentManager(), fragments, titles);
             mViewpager.setAdapter(pagerAdapter);
         } else {
-            pagerAdapter.updateFragments(fragments, titles);
+            pagerAdapter.update(fragments, titles);
         }
         LogUtils.d(AppConstants.TAG, AppConstants.TAG + "--titles--" + titles.toString());
         mTabLayout.setSelectedTabIndicatorColor(this.getResources().getColor(R.color.theme_color));

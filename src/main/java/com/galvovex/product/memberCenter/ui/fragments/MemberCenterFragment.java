@@ -46,7 +46,7 @@ import adapters.GroupAdapter;
 import config.AppConfig;
 
 import events.AccountEvents;
-import events.RefreshEvent;
+import event.RefreshEvent;
 
 import utils.DimenUtils;
 import utils.NightModeUtils;

@@ -1,7 +1,7 @@
 package com.galvovex.reader.home.ui.newsFragments;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,7 +10,8 @@ import butterknife.OnClick;
 
 import com.galvovex.reader.R;
 import com.galvovex.reader.base.BaseActivity;
-import com.galvovex.reader.bean.Column;
+import com.galvovex.product.bean.Column;
+import com.galvovex.product.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.reader.util.StringUtil;
 
 public class NewsColumnListActivity extends BaseActivity

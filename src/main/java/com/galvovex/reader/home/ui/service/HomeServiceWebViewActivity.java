@@ -19,13 +19,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.galvovex.reader.R;
-import com.galvovex.reader.ReaderApplication;
+import com.galvovex.product.ReaderApplication;
 import com.galvovex.reader.base.WebViewBaseActivity;
 import com.galvovex.reader.common.BaseWebChromeClient;
 import com.galvovex.reader.common.BaseWebViewClient;
-import com.galvovex.reader.digital.utils.DigitalModeUtil;
+import com.galvovex.reader.digital.util.DigitalModeUtil;
 import com.galvovex.reader.memberCenter.beans.Account;
-import com.galvovex.reader.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.reader.util.ColorTintUtils;
 import com.galvovex.reader.util.LogUtil;
 import com.galvovex.reader.util.StringUtil;

@@ -1,0 +1,197 @@
+package base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.widget.ListViewOfNews;
+
+/**
+ * Base of the app's list fragments. onCreate hands the arguments (never null) to readArguments;
+ * the view is the layout of getLayoutId with its views bound; then initViewsAndEvents runs. Data
+ * is fetched (fetchData) once: when the view exists, or, with isLazyEnabled, the first time the
+ * fragment is shown to the user (onFirstUserVisible). Later shows and hides call onUserVisible and
+ * onUserInvisible. A list set up by setupListView reports pulls to onRefresh and, while hasMore,
+ * its bottom to onLoadMore.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    /**
+     * What a fragment's list asks of it.
+     */
+    public interface BaseFragmentCallback {
+        void onRefresh();
+
+        void onLoadMore();
+
+        void onEmptyAction();
+    }
+
+    protected Context context;
+    protected Activity activity;
+    protected ReaderApplication app;
+    protected ListViewOfNews listView;
+    protected boolean refreshing = false;
+    protected boolean hasMore = true;
+    protected boolean needClear = false;
+    private boolean viewReady = false;
+    private boolean fetched = false;
+    private boolean firstVisibleDone = false;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.activity = getActivity();
+        this.app = (ReaderApplication) context.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readArguments(getArguments() != null ? getArguments() : new Bundle());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewReady = true;
+        initViewsAndEvents();
+        if (!isLazyEnabled()) {
+            fetchOnce();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint() && !isHidden()) {
+            userVisible();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (!viewReady) {
+            return;
+        }
+        if (isVisibleToUser) {
+            userVisible();
+        } else {
+            onUserInvisible();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!viewReady) {
+            return;
+        }
+        if (hidden) {
+            onUserInvisible();
+        } else {
+            userVisible();
+        }
+    }
+
+    private void userVisible() {
+        if (!firstVisibleDone) {
+            firstVisibleDone = true;
+            onFirstUserVisible();
+            fetchOnce();
+        } else {
+            onUserVisible();
+        }
+    }
+
+    private void fetchOnce() {
+        if (!fetched) {
+            fetched = true;
+            fetchData();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewReady = false;
+        ButterKnife.unbind(this);
+    }
+
+    /**
+     * Connects a list: a pull calls callback.onRefresh, reaching the bottom callback.onLoadMore
+     * while there is more to load.
+     */
+    protected void setupListView(ListViewOfNews listView, final BaseFragmentCallback callback) {
+        this.listView = listView;
+        listView.setonRefreshListener(new ListViewOfNews.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                callback.onRefresh();
+            }
+        });
+        listView.setOnGetBottomListener(new ListViewOfNews.OnGetBottomListener() {
+            @Override
+            public void onReachBottom() {
+                if (hasMore) {
+                    callback.onLoadMore();
+                }
+            }
+        });
+    }
+
+    /**
+     * The list may ask for more only while hasMore is true.
+     */
+    protected void updateLoadingState(boolean hasMore) {
+        this.hasMore = hasMore;
+        if (listView != null) {
+            listView.stopLoading();
+        }
+    }
+
+    protected abstract int getLayoutId();
+
+    protected void readArguments(Bundle bundle) {
+    }
+
+    protected void initViewsAndEvents() {
+    }
+
+    protected void fetchData() {
+    }
+
+    protected void onFirstUserVisible() {
+    }
+
+    protected void onUserVisible() {
+    }
+
+    protected void onUserInvisible() {
+    }
+
+    protected boolean isStatefulEnabled() {
+        return false;
+    }
+
+    protected boolean isLazyEnabled() {
+        return false;
+    }
+}

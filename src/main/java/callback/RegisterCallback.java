@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * A screen of the member presenters (see AccountCallback).
+ */
+public interface RegisterCallback extends AccountCallback {
+}

@@ -1,0 +1,12 @@
+package com.galvovex.product.home.bean;
+
+/**
+ * The answer of the video upload service: list holds the saved video's reference.
+ */
+public class XYSaveVideoInfoBean {
+    private String list;
+
+    public String getList() {
+        return list;
+    }
+}

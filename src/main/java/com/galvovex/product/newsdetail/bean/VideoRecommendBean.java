@@ -1,0 +1,9 @@
+package com.galvovex.product.newsdetail.bean;
+
+import java.io.Serializable;
+
+/**
+ * A video recommended under a video article.
+ */
+public class VideoRecommendBean implements Serializable {
+}

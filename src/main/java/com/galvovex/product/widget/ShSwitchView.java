@@ -1,0 +1,35 @@
+package com.galvovex.product.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Switch;
+
+/**
+ * On/off switch of the settings rows, reporting each change the user makes.
+ */
+public class ShSwitchView extends Switch {
+
+    /** Told of each change; screens implement one of the two names. */
+    public interface OnSwitchStateChangeListener {
+        default void onSwitchStateChange(boolean isOn) {
+        }
+
+        default void onStateChanged(boolean isOn) {
+        }
+    }
+
+    public ShSwitchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOn(boolean on) {
+        setChecked(on);
+    }
+
+    public void setOnSwitchStateChangeListener(final OnSwitchStateChangeListener listener) {
+        setOnCheckedChangeListener((button, isChecked) -> {
+            listener.onSwitchStateChange(isChecked);
+            listener.onStateChanged(isChecked);
+        });
+    }
+}

@@ -1,0 +1,174 @@
+package com.galvovex.reader.base;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.ButterKnife;
+
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.reader.core.cache.CacheManager;
+import com.galvovex.reader.memberCenter.beans.Account;
+import com.galvovex.reader.util.LogUtil;
+
+import storage.PreferenceHelper;
+
+/**
+ * Base of the reader tree's screens. onCreate reads the launch extras (never null here), sets the
+ * layout of getLayoutResId, binds the views, then runs initViews, addListFragment and initData.
+ * The signed-in account is kept as JSON under the cache key "login". Permission requests come
+ * from PermissionActivity.
+ */
+public abstract class BaseActivity extends PermissionActivity {
+    protected String logTag = getClass().getSimpleName();
+    protected final String TAG = getClass().getSimpleName();
+    protected Context context;
+    protected Context mContext;
+    public ReaderApplication readApp;
+    public PreferenceHelper mCache;
+    protected Toolbar mToolbar;
+    protected boolean forceUpdate = false;
+    private boolean swipeBackEnable = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        mContext = this;
+        readApp = ReaderApplication.getInstace();
+        mCache = CacheManager.get(this);
+        Bundle extras = getIntent() != null ? getIntent().getExtras() : null;
+        if (extras == null) {
+            extras = new Bundle();
+        }
+        readArguments(extras);
+        readExtras(extras);
+        if (getLayoutResId() != 0) {
+            setContentView(getLayoutResId());
+        }
+        ButterKnife.bind(this);
+        String title = getTitleText();
+        if (title == null) {
+            title = getActivityTitle();
+        }
+        if (title != null) {
+            setTitle(title);
+        }
+        initViews();
+        addListFragment();
+        initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ButterKnife.unbind(this);
+        super.onDestroy();
+    }
+
+    protected abstract int getLayoutResId();
+
+    protected void readArguments(Bundle bundle) {
+    }
+
+    protected void readExtras(Bundle bundle) {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void addListFragment() {
+    }
+
+    protected void initData() {
+    }
+
+    protected String getActivityTitle() {
+        return null;
+    }
+
+    protected String getTitleText() {
+        return null;
+    }
+
+    protected boolean showBackNavigation() {
+        return false;
+    }
+
+    protected boolean isSwipeBackEnabled() {
+        return swipeBackEnable;
+    }
+
+    protected boolean isLeftMoveEnabled() {
+        return false;
+    }
+
+    protected boolean isRightMoveEnabled() {
+        return false;
+    }
+
+    protected boolean isApplyStatusBarColor() {
+        return true;
+    }
+
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    protected boolean isTitleBarHidden() {
+        return false;
+    }
+
+    protected boolean isTranslucentStatusBar() {
+        return false;
+    }
+
+    /** The screen's name for page statistics. */
+    protected String getPageName() {
+        return logTag;
+    }
+
+    public void leftMoveEvent() {
+    }
+
+    public void rightMoveEvent() {
+    }
+
+    public void setSwipeBackEnable(boolean enable) {
+        swipeBackEnable = enable;
+    }
+
+    public ReaderApplication getBaseApplication() {
+        return readApp;
+    }
+
+    /**
+     * The signed-in account, or null when none is stored.
+     */
+    public Account getAccountInfo() {
+        String json = mCache.getAsString("login");
+        if (json == null || json.length() == 0) {
+            return null;
+        }
+        return Account.objectFromData(json);
+    }
+
+    public void updateAccountInfo(String accountJson) {
+        mCache.put("login", accountJson);
+    }
+
+    /**
+     * Counts a click: category, event name and label go to the log.
+     */
+    public void AnalysisColumnClickCount(String category, String event, String label) {
+        LogUtil.d(logTag, "analytics " + category + "/" + event + "/" + label);
+    }
+
+    /**
+     * Version check. forceUpdate says whether the check may insist on an update; with no update
+     * service configured the check only logs.
+     */
+    protected void checkUpdate(boolean showNoUpdate) {
+        LogUtil.d(logTag, "checkUpdate forceUpdate=" + forceUpdate + " showNoUpdate=" + showNoUpdate);
+    }
+}

@@ -1,0 +1,115 @@
+package com.galvovex.reader.core.network.service;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.reader.common.AppPaths;
+import com.galvovex.reader.digital.callback.RequestCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import http.HttpClientProvider;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import storage.PreferenceHelper;
+
+/**
+ * Downloads of the reader tree on the app's one OkHttp client. Callbacks run on the network
+ * thread.
+ */
+public class HttpClient {
+    private static final HttpClient INSTANCE = new HttpClient();
+
+    public static HttpClient getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Loads a picture; it is kept in the app's cache under name and handed to onSuccess as a
+     * Bitmap. onFail gets the reason.
+     */
+    public void downloadImage(String url, final String name, final RequestCallback<Object> callback) {
+        callback.onStart();
+        enqueue(url, callback, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onFail(e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                Bitmap bitmap = null;
+                if (response.isSuccessful() && response.body() != null) {
+                    byte[] bytes = response.body().bytes();
+                    bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                }
+                response.close();
+                if (bitmap == null) {
+                    callback.onFail("HTTP " + response.code());
+                    return;
+                }
+                PreferenceHelper.getInstance(ReaderApplication.getInstance()).put(name, bitmap);
+                callback.onSuccess(bitmap);
+            }
+        });
+    }
+
+    /**
+     * Saves a file as AppPaths.videoDir/name; onSuccess gets its path, onFail the path it was
+     * meant to have (nothing is left there).
+     */
+    public void downloadFile(String url, String name, final RequestCallback callback) {
+        callback.onStart();
+        final File file = new File(AppPaths.videoDir, name);
+        enqueue(url, callback, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onFail(file.getPath());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                File part = new File(file.getPath() + ".part");
+                boolean saved = false;
+                if (response.isSuccessful() && response.body() != null) {
+                    file.getParentFile().mkdirs();
+                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                        saved = true;
+                    } catch (IOException e) {
+                        saved = false;
+                    }
+                }
+                response.close();
+                if (saved && part.renameTo(file)) {
+                    callback.onSuccess(file.getPath());
+                } else {
+                    part.delete();
+                    callback.onFail(file.getPath());
+                }
+            }
+        });
+    }
+
+    private void enqueue(String url, RequestCallback callback, Callback httpCallback) {
+        Request request;
+        try {
+            request = new Request.Builder().url(url).build();
+        } catch (IllegalArgumentException e) {
+            callback.onFail(e.getMessage());
+            return;
+        }
+        HttpClientProvider.getClient().newCall(request).enqueue(httpCallback);
+    }
+}

@@ -1,0 +1,18 @@
+package com.galvovex.reader.topicPlus.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+/**
+ * Detail of a topic+ (extra news_id), opened from a push. The title it is opened with (extra "news_title") is shown.
+ */
+public class TopicDetailActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView title = new TextView(this);
+        title.setText(getIntent().getStringExtra("news_title"));
+        setContentView(title);
+    }
+}

@@ -1,0 +1,14 @@
+package com.galvovex.reader.util;
+
+import android.content.Context;
+
+import utils.ToastUtils;
+
+/**
+ * Short toasts of the reader tree (utils.ToastUtils shows them).
+ */
+public class ToastUtil {
+    public static void show(Context context, String msg) {
+        ToastUtils.show(context, msg);
+    }
+}

@@ -1,0 +1,53 @@
+package common;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * The site's settings as the app uses them: the connection flag saved by the settings screen, and
+ * the third-party login platforms the site offers (none until the site names them).
+ */
+public class AppConfig {
+    public boolean connState;
+    /** 0: the home toolbar above the column bar; other values: buttons in the column bar. */
+    public int toolbarStyle;
+    public String homeTitle;
+    public String[] thirdLoginPlatforms;
+
+    /*
+     * Picture loading of the article, comment and live screens, under the names those screens use:
+     * noPicMode / imageLoadEnabled / restrictImageLoading / imageModeEnabled are the saved
+     * "pictures on Wi-Fi only" flag (connState); wifiConnected / imageLoadNeeded /
+     * imageLoadingAllowed / loadImagesAllowed / imageLoadWifiOnly tell whether the device was on
+     * Wi-Fi when the config was read. Pictures are skipped when the first is set and the second is
+     * not.
+     */
+    public boolean noPicMode;
+    public boolean imageLoadEnabled;
+    public boolean restrictImageLoading;
+    public boolean imageModeEnabled;
+    public boolean wifiConnected;
+    public boolean imageLoadNeeded;
+    public boolean imageLoadingAllowed;
+    public boolean loadImagesAllowed;
+    public boolean imageLoadWifiOnly;
+    /** Comment rows show the commenters' own head pictures (else the default head). */
+    public boolean photoEnabled = true;
+    public boolean userIconEnabled = true;
+    /** Videos start loading at once also off Wi-Fi (else after a tap on the play icon). */
+    public boolean alwaysEnableMobilePlay;
+    /** The profile screen: headEnabled with headDefault shows the member's head picture, headEnabled
+     *  alone the default head; without headEnabled the member's picture is loaded. */
+    public boolean headEnabled;
+    public boolean headDefault;
+
+    public AppConfig(Context context) {
+        connState = context.getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE).getBoolean("connState", false);
+        noPicMode = imageLoadEnabled = restrictImageLoading = imageModeEnabled = connState;
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        boolean wifi = info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+        wifiConnected = imageLoadNeeded = imageLoadingAllowed = loadImagesAllowed = imageLoadWifiOnly = wifi;
+    }
+}

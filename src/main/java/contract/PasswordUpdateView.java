@@ -1,0 +1,9 @@
+package contract;
+
+import callback.AccountCallback;
+
+/**
+ * A screen of the member presenters (see AccountCallback).
+ */
+public interface PasswordUpdateView extends AccountCallback {
+}

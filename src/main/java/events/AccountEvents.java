@@ -1,0 +1,100 @@
+package events;
+
+import com.galvovex.product.memberCenter.beans.Account;
+
+/**
+ * Events of the member screens: a code with its message, and the nested events for login,
+ * registration, phone binding and password changes. The message of the latest event is also
+ * kept in the static message, which screens read as AccountEvents.message.
+ */
+public class AccountEvents {
+    public int code;
+    public static String message;
+
+    public AccountEvents(int code, String message) {
+        this.code = code;
+        AccountEvents.message = message;
+    }
+
+    /** Progress of a registration (codes of NewRegisterActivity2). */
+    public static class StatusEvent extends AccountEvents {
+        public StatusEvent(int code, String message) {
+            super(code, message);
+        }
+    }
+
+    /** Progress of binding a phone number (codes of BindPhoneActivity). */
+    public static class BindPhoneEvent extends AccountEvents {
+        public BindPhoneEvent(int code, String message) {
+            super(code, message);
+        }
+    }
+
+    /** Progress of a password reset (codes of DealForgetPWActivity). */
+    public static class ForgetPasswordEvent extends AccountEvents {
+        public ForgetPasswordEvent(int code, String message) {
+            super(code, message);
+        }
+    }
+
+    /** Result of a password change. */
+    public static class PasswordUpdateEvent extends AccountEvents {
+        public boolean success;
+
+        public PasswordUpdateEvent(boolean success, String message) {
+            super(success ? 1 : 0, message);
+            this.success = success;
+        }
+    }
+
+    /** The signed-in account changed; null after a logout. */
+    public static class LoginInfoEvent {
+        public Account account;
+
+        public LoginInfoEvent(Account account) {
+            this.account = account;
+        }
+    }
+
+    /** The login screen closed. */
+    public static class LoginPageExitEvent {
+    }
+
+    /** New red-dot (unread) state in the tab config. */
+    public static class RedDotEvent {
+    }
+    /** An article was followed (praised) on its detail page. */
+    public static class FollowEvent {
+        public int fileId;
+
+        public FollowEvent(int fileId) {
+            this.fileId = fileId;
+        }
+    }
+
+    /** Asks the shown list to scroll to its top. */
+    public static class ScrollToTopEvent {
+    }
+
+    /** The chosen columns changed (true) or were loaded unchanged (false). */
+    public static class ColumnsChangedEvent {
+        public boolean changed;
+
+        public ColumnsChangedEvent(boolean changed) {
+            this.changed = changed;
+        }
+    }
+
+    /** Asks the column bar to show or hide its red dot again. */
+    public static class RedDocRefreshEvent {
+    }
+
+    /** A location column was picked; it replaces the location slot of the column bar. */
+    public static class SelectedColumnEvent {
+        public com.galvovex.product.bean.Column column;
+
+        public SelectedColumnEvent(com.galvovex.product.bean.Column column) {
+            this.column = column;
+        }
+    }
+}

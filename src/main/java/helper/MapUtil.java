@@ -1,0 +1,33 @@
+package helper;
+
+import java.util.Map;
+
+/**
+ * Reads values of string maps.
+ */
+public class MapUtil {
+
+    /** The value of the key, or "" when it is absent. */
+    public static String getString(Map<String, String> map, String key) {
+        if (map == null) {
+            return "";
+        }
+        String value = map.get(key);
+        return value == null ? "" : value;
+    }
+
+    /** The value of the key as an int; 0 when absent or not a number. */
+    public static int getInt(Map map, String key) {
+        try {
+            return Integer.parseInt(String.valueOf(map.get(key)).trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The value of the key as text, or "" when it is absent. */
+    public static String getString(java.util.HashMap<String, Object> map, String key) {
+        Object value = map == null ? null : map.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+}

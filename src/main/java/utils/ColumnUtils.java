@@ -1,0 +1,45 @@
+package utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.galvovex.product.bean.Column;
+import com.galvovex.product.home.ui.ColumnFragmentActivity;
+
+import util.ColumnFragmentFactory;
+
+/**
+ * What a column opens: its page in a column bar (util.ColumnFragmentFactory), its icon, and its own
+ * screen.
+ */
+public class ColumnUtils {
+    /**
+     * The page of column; extras, when given, are added to its arguments.
+     */
+    public static Fragment createFragment(Column column, Bundle extras) {
+        return ColumnFragmentFactory.createFragment(column, extras);
+    }
+
+    /**
+     * The built-in icon of a column button (selected or not).
+     */
+    public static Drawable getIcon(Context context, Column column, boolean selected) {
+        return ContextCompat.getDrawable(context, selected ? com.galvovex.product.R.drawable.column_icon_selected : com.galvovex.product.R.drawable.column_icon_normal);
+    }
+
+    public static void openColumn(Activity activity, Column column) {
+        Intent intent = new Intent(activity, ColumnFragmentActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("thisAttID", column.getColumnId());
+        bundle.putString("columnName", column.getColumnName());
+        bundle.putSerializable("column", column);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,42 @@
+package utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts for the app's messages. A null context or an empty message shows nothing.
+ */
+public class ToastUtils {
+
+    public static void show(Context context, CharSequence msg) {
+        if (context == null || msg == null || msg.length() == 0) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resId) {
+        if (context == null) {
+            return;
+        }
+        show(context, context.getString(resId));
+    }
+
+    /**
+     * A toast of msg, with the title before it when one is given.
+     */
+    public static void showAlert(android.content.Context context, String title, String msg) {
+        show(context, title == null || title.length() == 0 ? msg : title + "\n" + msg);
+    }
+
+    public static void showToast(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    public static void showLong(Context context, CharSequence msg) {
+        if (context == null || msg == null || msg.length() == 0) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+    }
+}

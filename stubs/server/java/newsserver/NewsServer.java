@@ -1,0 +1,343 @@
+// Stand-in for the app's news backend (https://h5.*.example/api/...), which cannot be had: a small
+// HTTP server on 127.0.0.1 (port 8089 unless told otherwise) answering the endpoints the app calls
+// from the store in news-data.txt, and keeping what the app posts in memory.
+// Paths are read after an optional "/api/" and matched without regard to case; parameters come from
+// the query string, a form body, a multipart body (text fields and files) or a flat JSON body.
+// Start: java -cp <classes> newsserver.NewsServer [port]   (or -Dnews.port=..., -Dnews.data=<file>)
+// Tests:  NewsServer s = NewsServer.start(0); ... "http://127.0.0.1:" + s.getPort() + "/api/" ...; s.stop();
+package newsserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.*;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static newsserver.NewsStore.obj;
+
+public final class NewsServer {
+    public static final int DEFAULT_PORT = 8089;
+
+    private final HttpServer http;
+    private final ExecutorService pool;
+    final NewsStore store;
+
+    private NewsServer(HttpServer http, ExecutorService pool, NewsStore store) {
+        this.http = http;
+        this.pool = pool;
+        this.store = store;
+    }
+
+    /** Starts a server on 127.0.0.1:port (0 picks a free port) with a fresh store. */
+    public static NewsServer start(int port) throws IOException {
+        NewsStore store = new NewsStore(readData());
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "news-server");
+            t.setDaemon(true);
+            return t;
+        });
+        NewsServer server = new NewsServer(http, pool, store);
+        http.createContext("/", server::handle);
+        http.setExecutor(pool);
+        http.start();
+        return server;
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    /** The base address the app should use, e.g. http://127.0.0.1:8089/api/ */
+    public String getApiAddress() {
+        return "http://127.0.0.1:" + getPort() + "/api/";
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("news.port", DEFAULT_PORT);
+        NewsServer server = start(port);
+        System.out.println("News server stand-in on " + server.getApiAddress());
+    }
+
+    /** The news.data file, else stubs/server/news-data.txt in the working directory, the class location or a parent of either. */
+    private static List<String> readData() throws IOException {
+        if (System.getProperty("news.data") != null) return Files.readAllLines(Paths.get(System.getProperty("news.data")), StandardCharsets.UTF_8);
+        List<Path> starts = new ArrayList<>(List.of(Paths.get("").toAbsolutePath()));
+        try {
+            starts.add(Paths.get(NewsServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+        } catch (Exception ignored) {
+            // no code source: the working directory is searched alone
+        }
+        for (Path start : starts) {
+            for (Path dir = start; dir != null; dir = dir.getParent()) {
+                for (Path p : List.of(dir.resolve("stubs/server/news-data.txt"), dir.resolve("news-data.txt"))) {
+                    if (Files.isRegularFile(p)) return Files.readAllLines(p, StandardCharsets.UTF_8);
+                }
+            }
+        }
+        throw new IOException("news-data.txt not found (set -Dnews.data=<file>)");
+    }
+
+    // ---------------------------------------------------------------- request handling
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+            if (path.startsWith("api/")) path = path.substring(4);
+            Map<String, String> q = params(ex);
+            String host = ex.getRequestHeaders().getFirst("Host");
+            String base = "http://" + (host != null ? host : "127.0.0.1:" + getPort()) + "/api/";
+            Object reply = route(path.toLowerCase(Locale.ROOT), ex.getRequestMethod(), q, base);
+            if (reply == null || reply == NOT_FOUND) {
+                send(ex, 404, "application/json", Json.write(reply != null ? reply : obj("success", false, "msg", "unknown path: " + path)));
+            } else if (reply instanceof Body) {
+                send(ex, 200, ((Body) reply).type, ((Body) reply).data);
+            } else {
+                send(ex, 200, reply instanceof String ? "text/plain" : "application/json",
+                        reply instanceof String ? (String) reply : Json.write(reply));
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, "application/json", Json.write(obj("success", false, "msg", String.valueOf(e))));
+        }
+    }
+
+    /** A reply sent as it is, with its content type. */
+    private static final class Body {
+        final String type;
+        final byte[] data;
+        Body(String type, String text) { this(type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8)); }
+        Body(String type, byte[] data) { this.type = type; this.data = data; }
+    }
+
+    /** Uploaded file contents ride in the parameters under this prefix, as ISO-8859-1 text. */
+    static final String FILE_PREFIX = "\u0000file:";
+
+    private static final Map<String, Object> NOT_FOUND = obj("success", false, "msg", "not found");
+
+    private Object route(String path, String method, Map<String, String> q, String base) {
+        boolean post = "POST".equalsIgnoreCase(method);
+        switch (path) {
+            case "": case "ping":
+                return obj("success", true, "server", "news server stand-in", "api", base);
+            case "getconfig": case "getappconfig": case "config": case "downloadconfig":
+                return new Body("application/json", store.configJson.replace("{base}", base));
+            case "getcolumns": case "getcolumnsall": case "getallcolumns": case "columns": case "getsubcolumns":
+            case "getchildcolumns":
+                return store.columnsReply(num(q, 0, "parentColumnID", "parentColumnId", "parentID", "parentId", "pid",
+                        "cid", "columnID", "columnId", "colID", "id"));
+            case "getarticles": case "getcolumnarticles": case "getnewslist": case "articles": case "getcolumnnews":
+            case "getlist": {
+                int size = num(q, 20, "count", "size", "pageSize", "rows", "limit");
+                int page = num(q, 0, "page", "pageNum", "pageNo");
+                int offset = num(q, page > 1 ? (page - 1) * size : 0, "start", "rowNumber", "offset");
+                return store.articlesReply(num(q, 0, "columnID", "columnId", "cid", "colID", "colId", "id"),
+                        num(q, 0, "lastFileID", "lastFileId", "lastDocId", "lastID", "lastId"), offset, size, base);
+            }
+            case "getarticle": case "getarticlecontent": case "getnewsdetail": case "article": case "getarticledetail":
+            case "getdetail": {
+                Map<String, Object> a = store.article(articleId(q), base);
+                return a == null ? NOT_FOUND : a;
+            }
+            case "newsdetail": case "link_detail": case "adv_detail": {
+                Map<String, Object> a = store.article(articleId(q), base);
+                return a == null ? null : new Body("text/html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(a.get("title"))
+                        + "</title></head><body><h1>" + esc(a.get("title")) + "</h1><p>" + esc(a.get("source")) + " "
+                        + esc(a.get("publishTime")) + "</p>" + a.get("content") + "</body></html>");
+            }
+            case "search": case "searchnews": case "searchall":
+                return obj("list", store.search(str(q, "key", "keyword", "keyWord", "searchKey", "q"), base));
+            case "getcomments": case "getdiscuss": case "getdiscussview": case "getcommentlist": case "comments":
+            case "getreplies": case "getreplylist": case "getmycomments": case "getmycomment": {
+                int size = num(q, 20, "count", "size", "pageSize", "rows", "limit");
+                int page = num(q, 0, "page", "pageNum", "pageNo");
+                boolean mine = path.contains("my");
+                return store.commentsReply(mine ? 0 : articleId(q), num(q, 0, "parentID", "parentId", "commentID", "commentId"),
+                        str(q, "userID", "userId", "uid"), num(q, page > 1 ? (page - 1) * size : 0, "start", "rowNumber", "offset"), size);
+            }
+            case "submitcomment": case "discuss": case "addcomment": case "commitcomment": case "comment":
+            case "savecomment": {
+                String content = str(q, "content");
+                if (content.isEmpty()) return obj("success", false, "msg", "评论内容为空 Empty comment");
+                Map<String, Object> c = store.addComment(articleId(q), num(q, 0, "parentID", "parentId"),
+                        str(q, "userID", "userId", "uid"), str(q, "userName", "username", "nickName", "nickname"),
+                        num(q, 0, "sourceType", "source"), content);
+                return obj("success", true, "msg", "评论成功 Comment posted", "id", c.get("id"), "comment", c);
+            }
+            case "getcommentcount": case "getdiscusscount": case "commentcount": case "getarticlecommentcount":
+                return "" + store.commentCount(articleId(q));
+            case "event":  // praise / share of a comment (type 1) or article (type 0); ad clicks (aid) too
+                if (!q.containsKey("id")) return "true";
+                return "" + store.praise(num(q, 0, "id"), num(q, 0, "type"), num(q, 1, "eventType"));
+            case "topicsub": case "subscribe": case "topicsubcancel": case "unsubscribe":
+                store.subscribe(user(q), str(q, "type", "subType").isEmpty() ? "1" : str(q, "type", "subType"),
+                        str(q, "topicID", "topicId", "xyID", "cid", "columnID", "columnId", "colID", "id"), !path.contains("cancel") && !path.startsWith("un"));
+                return "true";
+            case "subcribexy": case "getsubscribe": case "mysubscribe": case "getmysubscribe":
+                return store.subscriptionsReply(user(q));
+            case "amuc/api/event/event1": case "amuc/api/event/list":
+                if (!post) return obj("list", store.posted(store.events, "member", str(q, "member", "userID", "uid")));
+                int score = store.recordEvent(q);
+                return obj("success", true, "result", List.of(obj("score", "" + score, "srname", str(q, "eType"))));
+            case "login": case "memberlogin": case "amuc/api/member/login":
+                return store.login(str(q, "phone", "mobile", "username", "userName"), str(q, "password", "pwd"));
+            case "register": case "regist": case "amuc/api/member/register":
+                return store.register(str(q, "phone", "mobile", "username", "userName"), str(q, "password", "pwd"),
+                        str(q, "nickname", "nickName"));
+            case "feed": case "feedback": case "submitfeedback": case "getfeeds": case "myfeedback":
+                if (!post || path.startsWith("get") || path.startsWith("my"))
+                    return obj("list", store.posted(store.feedback, "userID", str(q, "userID", "userId", "uid")));
+                if (str(q, "content").isEmpty()) return "false";
+                store.addFeedback(q);
+                return "true";
+            case "collect": case "addcollect": case "favorite": case "cancelcollect": case "delcollect":
+            case "iscollect": case "checkcollect": case "getcollectstate": {
+                String state = str(q, "collectState", "state", "isCollect");
+                Boolean on = path.startsWith("is") || path.startsWith("check") || path.startsWith("get") ? null
+                        : path.startsWith("cancel") || path.startsWith("del") ? Boolean.FALSE
+                        : state.isEmpty() ? Boolean.TRUE : Boolean.valueOf(state.equals("1") || state.equalsIgnoreCase("true"));
+                boolean collected = store.collect(user(q), articleId(q), on);
+                return obj("success", true, "collected", collected, "isCollect", collected ? "1" : "0");
+            }
+            case "getmycollect": case "getcollects": case "mycollect":
+                return obj("list", store.collectsOf(user(q), base));
+            case "upload": case "uploadfile": case "uploadfiles": {
+                List<Object> files = new ArrayList<>();
+                for (Map.Entry<String, String> e : q.entrySet()) {
+                    if (!e.getKey().startsWith(FILE_PREFIX)) continue;
+                    String name = store.saveUpload(e.getKey().substring(FILE_PREFIX.length()), e.getValue().getBytes(StandardCharsets.ISO_8859_1));
+                    files.add(obj("url", base + "uploads/" + name, "name", name));
+                }
+                return obj("success", !files.isEmpty(), "fileList", files);
+            }
+            case "ask": case "answer": case "saveqa": case "submitqa":   // ask: Boolean; answer: {status, message}
+                if (str(q, "content", "question", "title").isEmpty()) return path.equals("ask") ? "false" : obj("success", false, "status", 1, "message", "内容为空 Empty");
+                String id = store.addQuestion(q);
+                return path.equals("ask") ? "true" : obj("success", true, "status", 0, "message", "提交成功 Submitted", "id", id);
+            case "getqalist": case "getmyqa": case "getquestions": case "myquestions": case "getasklist":
+                return obj("list", store.posted(store.questions, "userID", path.contains("my") ? str(q, "userID", "userId", "uid") : ""));
+            default:
+                if (path.startsWith("uploads/")) {
+                    byte[] data = store.uploads.get(path.substring(8));
+                    return data == null ? null : new Body("application/octet-stream", data);
+                }
+                return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- parameters
+    private int articleId(Map<String, String> q) {
+        String s = str(q, "articleId", "articleID", "aid", "fileId", "fileID", "newsId", "newsID", "newsid", "rootID",
+                "rootId", "theNewsID", "id");
+        int cut = s.indexOf('_');   // share links carry "newsid=<id>_<siteId>"
+        return toInt(cut > 0 ? s.substring(0, cut) : s, 0);
+    }
+
+    private static String user(Map<String, String> q) {
+        String u = str(q, "uid", "userID", "userId", "userName", "username", "device", "deviceID", "userOtherID");
+        return u.isEmpty() ? "0" : u;
+    }
+
+    private static String str(Map<String, String> q, String... names) {
+        for (String n : names) {
+            String v = q.get(n);
+            if (v != null && !v.isEmpty()) return v;
+        }
+        return "";
+    }
+
+    private static int num(Map<String, String> q, int def, String... names) {
+        return toInt(str(q, names), def);
+    }
+
+    private static int toInt(String s, int def) {
+        try {
+            return s.isEmpty() ? def : (int) Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static String esc(Object o) {
+        return String.valueOf(o).replace("&", "&amp;").replace("<", "&lt;");
+    }
+
+    /** Query string plus body: urlencoded form, multipart (file names under "files", contents under FILE_PREFIX), or flat JSON. */
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> q = new LinkedHashMap<>();
+        decodeForm(ex.getRequestURI().getRawQuery(), q);
+        byte[] body;
+        try (InputStream in = ex.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        if (body.length == 0) return q;
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (type.startsWith("multipart/") && type.contains("boundary=")) {
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
+            String raw = new String(body, StandardCharsets.ISO_8859_1);
+            List<String> files = new ArrayList<>();
+            for (String part : raw.split(Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) continue;
+                String head = part.substring(0, split);
+                Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                if (!m.find()) continue;
+                if (head.contains("filename=")) {
+                    String name = head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                    files.add(name);
+                    q.put(FILE_PREFIX + name, part.substring(split + 4).replaceAll("\r\n$", ""));
+                    continue;
+                }
+                String value = part.substring(split + 4).replaceAll("\r\n$", "");
+                q.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+            if (!files.isEmpty()) q.put("files", String.join(",", files));
+        } else if (type.contains("json") || text.startsWith("{")) {   // flat JSON object: its string, number and boolean members
+            Matcher m = Pattern
+                    .compile("\"([^\"]+)\"\\s*:\\s*(?:\"((?:[^\"\\\\]|\\\\.)*)\"|([-\\w.+]+))").matcher(text);
+            while (m.find()) q.put(m.group(1), m.group(2) != null ? m.group(2).replace("\\\"", "\"") : m.group(3));
+        } else {
+            decodeForm(text, q);
+        }
+        return q;
+    }
+
+    private static void decodeForm(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            // a repeated key (e.g. one imgUrl per uploaded picture) keeps all its values, comma-separated
+            into.merge(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8), (x, y) -> x + "," + y);
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
+        send(ex, code, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
