@@ -62,4 +62,8 @@ public class PraiseCache {
     public void removePraise(String id) {
         remove(id);
     }
+
+    public boolean hasPraised(String id) {
+        return contains(id);
+    }
 }

@@ -26,13 +26,19 @@ public abstract class AppBaseFragment extends Fragment {
     protected Context context;
     protected Context mContext;
     protected Activity activity;
+    protected Activity mActivity;
     protected ReaderApplication app;
     protected ReaderApplication mApplication;
+    protected ReaderApplication readerApp;
     protected Account account;
+    /** The activity the fragment is attached to. */
+    protected Activity host;
     /** Objects kept across launches in the app's cache (storage.PreferenceHelper). */
     protected final ObjectCache cache = new ObjectCache();
     private View rootView;
     private boolean firstVisible = true;
+    /** Set once the init calls ran for the current view. */
+    private boolean viewsInitialized;
 
     @Override
     public void onAttach(Context context) {
@@ -40,8 +46,11 @@ public abstract class AppBaseFragment extends Fragment {
         this.context = context;
         this.mContext = context;
         this.activity = getActivity();
+        this.mActivity = activity;
         this.app = (ReaderApplication) context.getApplicationContext();
         this.mApplication = app;
+        this.readerApp = app;
+        this.host = activity;
     }
 
     @Override
@@ -53,6 +62,7 @@ public abstract class AppBaseFragment extends Fragment {
             readArguments(bundle);
             readBundle(bundle);
             initWithBundle(bundle);
+            getBundleExtras(bundle);
         }
     }
 
@@ -67,17 +77,41 @@ public abstract class AppBaseFragment extends Fragment {
             if (layoutId == 0) {
                 layoutId = getLayoutResId();
             }
+            if (layoutId == 0) {
+                layoutId = getContentViewLayoutID();
+            }
             rootView = inflater.inflate(layoutId, container, false);
             ButterKnife.bind(this, rootView);
+            viewsInitialized = true;
             initPresenter();
+            loadColumns();
             initViewsAndEvents();
             initListeners();
+            initData();
             onPageSetup();
             onPresenterReady();
         } else if (rootView.getParent() instanceof ViewGroup) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
+    }
+
+    /**
+     * A fragment that makes its own view (overriding onCreateView) gets the init calls here.
+     */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!viewsInitialized) {
+            viewsInitialized = true;
+            initPresenter();
+            loadColumns();
+            initViewsAndEvents();
+            initListeners();
+            initData();
+            onPageSetup();
+            onPresenterReady();
+        }
     }
 
     @Override
@@ -90,6 +124,7 @@ public abstract class AppBaseFragment extends Fragment {
             if (firstVisible) {
                 firstVisible = false;
                 onFirstUserVisible();
+                onFirstVisible();
                 onLazyLoad();
                 loadFirstData();
             } else {
@@ -107,6 +142,7 @@ public abstract class AppBaseFragment extends Fragment {
         if (firstVisible && getUserVisibleHint()) {
             firstVisible = false;
             onFirstUserVisible();
+            onFirstVisible();
             onLazyLoad();
             loadFirstData();
         }
@@ -117,6 +153,7 @@ public abstract class AppBaseFragment extends Fragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         rootView = null;
+        viewsInitialized = false;
     }
 
     /** The signed-in account, or null when nobody is signed in. */
@@ -140,6 +177,13 @@ public abstract class AppBaseFragment extends Fragment {
     protected void readBundle(Bundle bundle) {
     }
 
+    protected void getBundleExtras(Bundle bundle) {
+    }
+
+    protected int getContentViewLayoutID() {
+        return 0;
+    }
+
     protected void initWithBundle(Bundle bundle) {
     }
 
@@ -152,6 +196,9 @@ public abstract class AppBaseFragment extends Fragment {
     protected void initListeners() {
     }
 
+    protected void initData() {
+    }
+
     protected void onPageSetup() {
     }
 
@@ -162,6 +209,14 @@ public abstract class AppBaseFragment extends Fragment {
     }
 
     protected void onLazyLoad() {
+    }
+
+    /** Called with onFirstUserVisible, the first time the fragment is shown. */
+    protected void onFirstVisible() {
+    }
+
+    /** Starts loading the fragment's columns: after initPresenter, before initViewsAndEvents. */
+    protected void loadColumns() {
     }
 
     /** Loads the first data, the first time the fragment is shown. */
@@ -190,6 +245,11 @@ public abstract class AppBaseFragment extends Fragment {
     public class ObjectCache {
         public void put(String key, java.io.Serializable value) {
             storage.PreferenceHelper.getInstance(getActivity()).saveObject(key, value);
+        }
+
+        /** Stores a copy of the list. */
+        public void put(String key, java.util.List<?> value) {
+            put(key, (java.io.Serializable) (value == null ? null : new java.util.ArrayList<>(value)));
         }
 
         @SuppressWarnings("unchecked")

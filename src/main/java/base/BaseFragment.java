@@ -12,6 +12,10 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.memberCenter.beans.Account;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 import com.galvovex.product.widget.ListViewOfNews;
 
 /**
@@ -35,6 +39,15 @@ public abstract class BaseFragment extends Fragment {
         void onEmptyAction();
     }
 
+    /**
+     * What a list bound by bindView asks of its fragment: a pull, and its bottom.
+     */
+    public interface RefreshListener {
+        void onRefresh();
+
+        void onLoadMore();
+    }
+
     protected Context context;
     protected Activity activity;
     protected ReaderApplication app;
@@ -42,6 +55,13 @@ public abstract class BaseFragment extends Fragment {
     protected boolean refreshing = false;
     protected boolean hasMore = true;
     protected boolean needClear = false;
+    protected ReaderApplication application;
+    /** A page is being loaded. */
+    protected boolean isLoading = false;
+    /** The list may ask for another page. */
+    protected boolean canLoadMore = true;
+    /** The next page replaces the shown items. */
+    protected boolean clearOnNext = false;
     private boolean viewReady = false;
     private boolean fetched = false;
     private boolean firstVisibleDone = false;
@@ -52,12 +72,28 @@ public abstract class BaseFragment extends Fragment {
         this.context = context;
         this.activity = getActivity();
         this.app = (ReaderApplication) context.getApplicationContext();
+        this.application = app;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readArguments(getArguments() != null ? getArguments() : new Bundle());
+        if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                // a fragment without @Subscribe methods: EventBus refuses it, there is nothing to deliver
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -125,6 +161,7 @@ public abstract class BaseFragment extends Fragment {
         if (!fetched) {
             fetched = true;
             fetchData();
+            loadFirstData();
         }
     }
 
@@ -158,6 +195,39 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * Connects a list: a pull calls listener.onRefresh, reaching the bottom listener.onLoadMore.
+     */
+    protected void bindView(ListViewOfNews listView, final RefreshListener listener) {
+        this.listView = listView;
+        listView.setonRefreshListener(new ListViewOfNews.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                listener.onRefresh();
+            }
+        });
+        listView.setOnGetBottomListener(new ListViewOfNews.OnGetBottomListener() {
+            @Override
+            public void onReachBottom() {
+                listener.onLoadMore();
+            }
+        });
+    }
+
+    /**
+     * After a page: whether another may be asked for; the list's loading footer stops.
+     */
+    protected void setLoadingState(boolean hasMore) {
+        this.canLoadMore = hasMore;
+        updateLoadingState(hasMore);
+    }
+
+    /** The signed-in account, or null. */
+    public Account getAccount() {
+        ReaderApplication a = app != null ? app : ReaderApplication.getInstance();
+        return a == null ? null : a.getAccount();
+    }
+
+    /**
      * The list may ask for more only while hasMore is true.
      */
     protected void updateLoadingState(boolean hasMore) {
@@ -178,6 +248,20 @@ public abstract class BaseFragment extends Fragment {
     protected void fetchData() {
     }
 
+    /** Loads the first data, with fetchData. */
+    protected void loadFirstData() {
+    }
+
+    /** Data is fetched the first time the fragment is shown (isLazyEnabled). */
+    protected boolean isLazyLoadEnabled() {
+        return false;
+    }
+
+    /** The fragment is registered with EventBus from onCreate to onDestroy. */
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
     protected void onFirstUserVisible() {
     }
 
@@ -192,6 +276,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected boolean isLazyEnabled() {
-        return false;
+        return isLazyLoadEnabled();
     }
 }

@@ -32,6 +32,14 @@ public class AppConfig {
     public boolean imageLoadingAllowed;
     public boolean loadImagesAllowed;
     public boolean imageLoadWifiOnly;
+    /** The service page's names: trafficSaving is the saved flag, loadImages the Wi-Fi state. */
+    public boolean trafficSaving;
+    public boolean loadImages;
+    /** The tip-off list's names: noImageMode is the saved flag, forceLoadImages the Wi-Fi state. */
+    public boolean noImageMode;
+    public boolean forceLoadImages;
+    /** The member centre's name for the saved flag. */
+    public boolean dataSaverEnabled;
     /** Comment rows show the commenters' own head pictures (else the default head). */
     public boolean photoEnabled = true;
     public boolean userIconEnabled = true;
@@ -41,13 +49,16 @@ public class AppConfig {
      *  alone the default head; without headEnabled the member's picture is loaded. */
     public boolean headEnabled;
     public boolean headDefault;
+    /** The member centre's names for them: avatarEnabled is headEnabled, avatarVisible headDefault. */
+    public boolean avatarEnabled;
+    public boolean avatarVisible;
 
     public AppConfig(Context context) {
         connState = context.getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE).getBoolean("connState", false);
-        noPicMode = imageLoadEnabled = restrictImageLoading = imageModeEnabled = connState;
+        noPicMode = imageLoadEnabled = restrictImageLoading = imageModeEnabled = trafficSaving = noImageMode = dataSaverEnabled = connState;
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         boolean wifi = info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-        wifiConnected = imageLoadNeeded = imageLoadingAllowed = loadImagesAllowed = imageLoadWifiOnly = wifi;
+        wifiConnected = imageLoadNeeded = imageLoadingAllowed = loadImagesAllowed = imageLoadWifiOnly = loadImages = forceLoadImages = wifi;
     }
 }

@@ -97,4 +97,35 @@ public class AccountEvents {
             this.column = column;
         }
     }
+
+    /** Asks the service page to load its columns again (sticky: also heard by a page opened later). */
+    public static class RefreshColumnEvent {
+    }
+    /** A question topic was followed or unfollowed on its detail page. */
+    public static class DetailFollowEvent {
+        public com.galvovex.product.question.bean.QuestionListBean bean;
+
+        public DetailFollowEvent(com.galvovex.product.question.bean.QuestionListBean bean) {
+            this.bean = bean;
+        }
+    }
+
+    /** A question topic was followed (isFollow) or unfollowed. */
+    public static class FollowStateEvent {
+        public int fileId;
+        public boolean isFollow;
+
+        public FollowStateEvent(int fileId, boolean isFollow) {
+            this.fileId = fileId;
+            this.isFollow = isFollow;
+        }
+
+        public int getFileId() {
+            return fileId;
+        }
+    }
+
+    /** Asks the question list to scroll to its top. */
+    public static class ListToTopEvent {
+    }
 }

@@ -42,4 +42,8 @@ public class ImageLoader {
     public DrawableTypeRequest<Integer> loadResource(int resourceId) {
         return manager.load(resourceId);
     }
+
+    public DrawableTypeRequest<java.io.File> loadFile(java.io.File file) {
+        return manager.load(file);
+    }
 }

@@ -34,4 +34,9 @@ public class BitmapBoundsDecoder {
         options.inSampleSize = sample;
         return decodeBounds(context, uri, options);
     }
+
+    /** The same as decodeSampledBitmap (the name the tip-off screen uses). */
+    public static Bitmap decodeUri(Context context, Uri uri, int width, int height) {
+        return decodeSampledBitmap(context, uri, width, height);
+    }
 }

@@ -51,4 +51,24 @@ public class StringUtils2 {
     public static String unescape(String str) {
         return str == null ? null : utils.DeviceUtils.formatText(str);
     }
+
+    /**
+     * A "yyyy-MM-dd HH:mm:ss" (or shorter) time in the pattern, e.g. "yyyy-MM-dd HH:mm"; text that
+     * is no such time is given back as it is.
+     */
+    public static String formatDate(String time, String pattern) {
+        if (isEmpty(time)) {
+            return time;
+        }
+        String[] formats = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
+        for (String format : formats) {
+            try {
+                java.util.Date date = new java.text.SimpleDateFormat(format, Locale.US).parse(time.trim());
+                return new java.text.SimpleDateFormat(pattern, Locale.US).format(date);
+            } catch (java.text.ParseException e) {
+                // try the next, shorter format
+            }
+        }
+        return time;
+    }
 }

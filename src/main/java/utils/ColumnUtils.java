@@ -33,6 +33,22 @@ public class ColumnUtils {
         return ContextCompat.getDrawable(context, selected ? com.galvovex.product.R.drawable.column_icon_selected : com.galvovex.product.R.drawable.column_icon_normal);
     }
 
+    /** As openColumn(Activity, Column), from any context (a new task when it is no activity). */
+    public static void openColumn(Context context, Column column) {
+        if (context instanceof Activity) {
+            openColumn((Activity) context, column);
+            return;
+        }
+        Intent intent = new Intent(context, ColumnFragmentActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("thisAttID", column.getColumnId());
+        bundle.putString("columnName", column.getColumnName());
+        bundle.putSerializable("column", column);
+        intent.putExtras(bundle);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     public static void openColumn(Activity activity, Column column) {
         Intent intent = new Intent(activity, ColumnFragmentActivity.class);
         Bundle bundle = new Bundle();

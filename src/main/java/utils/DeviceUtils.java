@@ -139,4 +139,9 @@ public class DeviceUtils {
     public static boolean isEmail(String text) {
         return text != null && text.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
     }
+
+    /** A mobile number: 8 digits (Macau, Hong Kong) or 11 digits from 1 (mainland). */
+    public static boolean isMobileNumber(String phone) {
+        return phone != null && phone.matches("\\d{8}|1\\d{10}");
+    }
 }

@@ -39,4 +39,13 @@ public class ToastUtils {
         }
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     }
+
+    public static void showShort(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    /** A short tip with an optional title line above the message. */
+    public static void showTip(Context context, String title, String msg) {
+        show(context, title == null || title.isEmpty() ? msg : title + "\n" + msg);
+    }
 }

@@ -5,18 +5,43 @@ import com.galvovex.product.home.bean.XYSaveVideoInfoBean;
 import java.util.ArrayList;
 
 /**
- * A tip-off (爆料) screen, as BaoliaoPresenter drives it.
+ * A tip-off (爆料) screen, as BaoliaoPresenter drives it. Each screen answers the calls of the
+ * presenter methods it uses; the others do nothing.
  */
 public interface BaoliaoView {
-    void showToast(String msg);
+    default void showToast(String msg) {
+    }
 
-    void showMessage(String msg);
+    default void showMessage(String msg) {
+    }
 
-    void hideProgress();
+    default void hideProgress() {
+    }
 
-    void onError(String msg);
+    default void onError(String msg) {
+    }
 
-    void onImagesSelected(ArrayList<String> list);
+    default void onImagesSelected(ArrayList<String> list) {
+    }
 
-    void onVideoSaved(XYSaveVideoInfoBean bean);
+    default void onVideoSaved(XYSaveVideoInfoBean bean) {
+    }
+
+    /** Sending a tip-off: shown while it is under way. */
+    default void showSubmitting() {
+    }
+
+    default void hideLoading() {
+    }
+
+    default void onMessage(String message) {
+    }
+
+    /** The uploaded pictures' addresses, to be sent with the tip-off. */
+    default void uploadImages(ArrayList<String> list) {
+    }
+
+    /** "true" when the tip-off was accepted. */
+    default void onSubmitResult(String message) {
+    }
 }

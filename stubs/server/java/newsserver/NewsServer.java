@@ -33,11 +33,13 @@ public final class NewsServer {
     private final HttpServer http;
     private final ExecutorService pool;
     final NewsStore store;
+    final SubscriptionsAndTopics subTopics;
 
     private NewsServer(HttpServer http, ExecutorService pool, NewsStore store) {
         this.http = http;
         this.pool = pool;
         this.store = store;
+        this.subTopics = new SubscriptionsAndTopics(store);
     }
 
     /** Starts a server on 127.0.0.1:port (0 picks a free port) with a fresh store. */
@@ -162,7 +164,7 @@ public final class NewsServer {
             }
             case "search": case "searchnews": case "searchall":
                 return obj("list", store.search(str(q, "key", "keyword", "keyWord", "searchKey", "q"), base));
-            case "getcomments": case "getdiscuss": case "getdiscussview": case "getcommentlist": case "comments":
+            case "gethotcomments": case "getcomments": case "getdiscuss": case "getdiscussview": case "getcommentlist": case "comments":
             case "getreplies": case "getreplylist": case "getmycomments": case "getmycomment": {
                 int size = num(q, 20, "count", "size", "pageSize", "rows", "limit");
                 int page = num(q, 0, "page", "pageNum", "pageNo");
@@ -216,6 +218,8 @@ public final class NewsServer {
             }
             case "getmycollect": case "getcollects": case "mycollect":
                 return obj("list", store.collectsOf(user(q), base));
+            case "getmypaycomments":  // paid comments (rewards) of a member: none are ever paid here
+                return obj("success", true, "list", new ArrayList<>());
             case "upload": case "uploadfile": case "uploadfiles": {
                 List<Object> files = new ArrayList<>();
                 for (Map.Entry<String, String> e : q.entrySet()) {
@@ -225,12 +229,48 @@ public final class NewsServer {
                 }
                 return obj("success", !files.isEmpty(), "fileList", files);
             }
+            case "submittipoff": case "tipoff": case "gettipoffs": case "mytipoffs": {  // 爆料: POST one; GET the list (userID: one member's)
+                if (!post || path.startsWith("get") || path.startsWith("my")) {
+                    int size = num(q, 20, "count", "size", "pageSize");
+                    return obj("list", store.tipoffsOf(str(q, "userID", "userId", "uid"), num(q, 0, "page", "pageNum") * size, size));
+                }
+                if (str(q, "content").isEmpty()) return "false";
+                store.addTipoff(q, base);
+                return "true";
+            }
             case "ask": case "answer": case "saveqa": case "submitqa":   // ask: Boolean; answer: {status, message}
                 if (str(q, "content", "question", "title").isEmpty()) return path.equals("ask") ? "false" : obj("success", false, "status", 1, "message", "内容为空 Empty");
                 String id = store.addQuestion(q);
                 return path.equals("ask") ? "true" : obj("success", true, "status", 0, "message", "提交成功 Submitted", "id", id);
             case "getqalist": case "getmyqa": case "getquestions": case "myquestions": case "getasklist":
                 return obj("list", store.posted(store.questions, "userID", path.contains("my") ? str(q, "userID", "userId", "uid") : ""));
+            case "getrecsubcols":   // subscription columns (订阅号) and topics (话题): SubscriptionsAndTopics
+                return subTopics.recommended(num(q, 0, "cid"), user(q), num(q, 0, "page"));
+            case "getsubarticles":
+                return subTopics.followedWithArticles(num(q, 0, "cid"), user(q), base);
+            case "getmysubcols":
+                return subTopics.followed(user(q), num(q, 0, "page"));
+            case "searchsubcols":
+                return subTopics.search(num(q, 0, "cid"), user(q), str(q, "key", "keyword"));
+            case "getmoresubcols":
+                return subTopics.byCategory(user(q));
+            case "subscribecols":
+                return subTopics.follow(user(q), str(q, "cids", "cid"), str(q, "type"));
+            case "topicapi/gettopicdetail":
+                return subTopics.topic(num(q, 0, "topicID", "topicId"));
+            case "topicapi/getdiscusslist":
+                return subTopics.discussionPage(num(q, 0, "topicID", "topicId"), num(q, 0, "page"));
+            case "topicapi/getdiscusscontent":
+                return subTopics.discussion(num(q, 0, "discussID", "discussId"));
+            case "topicapi/adddiscuss":
+                if (str(q, "content").isEmpty()) return obj("success", false, "msg", "内容为空 Empty");
+                return subTopics.addDiscussion(num(q, 0, "topicID", "topicId"), user(q), str(q, "userName", "nickName"), str(q, "content"));
+            case "topicapi/getmydiscusslist":
+                return subTopics.myDiscussions(user(q), num(q, 0, "page"));
+            case "topicapi/getmyfollows":
+                return subTopics.myTopics(user(q), num(q, 0, "page"));
+            case "topicapi/discusspraise":
+                return subTopics.praise(num(q, 0, "discussID", "discussId"));
             default:
                 if (path.startsWith("uploads/")) {
                     byte[] data = store.uploads.get(path.substring(8));

@@ -26,6 +26,7 @@ final class NewsStore {
     final List<Map<String, String>> feedback = new ArrayList<>();
     final Map<String, Set<Integer>> collects = new LinkedHashMap<>();     // user -> article ids
     final List<Map<String, String>> questions = new ArrayList<>();
+    final List<Map<String, Object>> tipoffs = new ArrayList<>();   // 爆料, newest first
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
     String configJson = "{}";
     private int nextId = 100000;
@@ -337,6 +338,34 @@ final class NewsStore {
         f.put("id", "" + nextId++);
         f.put("created", now());
         feedback.add(f);
+    }
+
+    /** A tip-off (爆料): its fields, pictures (imgUrl or uploaded files) and video (videoUrl), not yet replied. */
+    synchronized void addTipoff(Map<String, String> params, String base) {
+        Map<String, Object> t = new LinkedHashMap<>(fields(params));
+        List<String> pics = new ArrayList<>();
+        for (String u : params.getOrDefault("imgUrl", "").split(",")) if (!u.isBlank()) pics.add(u);
+        String video = params.getOrDefault("videoUrl", "");
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (!e.getKey().startsWith(NewsServer.FILE_PREFIX)) continue;
+            String url = base + "uploads/" + saveUpload(e.getKey().substring(NewsServer.FILE_PREFIX.length()), e.getValue().getBytes(StandardCharsets.ISO_8859_1));
+            if ("video".equals(params.get("mediaType"))) video = url; else pics.add(url);
+        }
+        t.put("id", "" + nextId++);
+        t.put("createTime", now());
+        t.put("isReply", "0");
+        t.put("reply", "");
+        t.put("status", "0");
+        t.put("pics", pics);
+        t.put("videos", video.isEmpty() ? List.of() : List.of(obj("url", video, "urlApp", video, "videoUrl", video, "duration", 0)));
+        tipoffs.add(0, t);
+    }
+
+    /** Tip-offs posted by the user (all of them for an empty user), from start, at most count. */
+    synchronized List<Object> tipoffsOf(String user, int start, int count) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> t : tipoffs) if (user.isEmpty() || user.equals(t.get("userID"))) list.add(t);
+        return new ArrayList<>(list.subList(Math.min(start, list.size()), Math.min(start + count, list.size())));
     }
 
     // ---------------------------------------------------------------- accounts

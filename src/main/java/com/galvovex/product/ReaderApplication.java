@@ -161,6 +161,8 @@ public class ReaderApplication extends BaseApp {
 	public String appVersion = "0";
 	public String baseAddress;
 	public Column activeColumn;
+	/** Grey (mourning) mode: screens draw their title bars without colour. Off unless set. */
+	public boolean grayMode;
 
 
 	@TargetApi(18)
@@ -561,7 +563,7 @@ public class ReaderApplication extends BaseApp {
 		mainAddress = getString(R.string.app_global_address);
 		apiAddress = getString(R.string.app_global_address);
 		baseAddress = getString(R.string.app_global_address);
-		siteAppConfig = new AppConfig(this);
+		siteAppConfig = appConfig = new AppConfig(this);
 
 		//只要在需要的地方使用EventBus就要执行以下注册方法
 		EventBusHelper.getInstance().init(this);
@@ -775,6 +777,8 @@ public class ReaderApplication extends BaseApp {
 	public boolean userTermsAccepted2 = false;
 
 	public AppConfig siteAppConfig;
+	/** The same settings, under the member centre's name for them. */
+	public AppConfig appConfig;
 	public String apiAddress = null;
 	public String rootUrl = null;
 	public String reserveText = null;

@@ -320,8 +320,8 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         /**
          * One handler for all listed views; it dispatches on the clicked view's id.
          */
-        @OnClick({2131296581, 2131296610, 2131296582, 2131296587, 2131296613, 2131296615, 2131296611, 2131296612,
-                2131296614, 2131297639})
+        @OnClick({R.id.comment_btn_left, R.id.commit_camera, R.id.comment_btn_right, R.id.commit_gallery, R.id.commit_photo,
+                R.id.commit_speak, R.id.commite_photo_remove})
         public void onClick(View view) {
             Intent intent;
             int viewId = view.getId();

@@ -17,6 +17,8 @@ public class Column implements Serializable {
     public String padIcon = "";
     public String columnImage = "";
     public String keyword = "";
+    /** Background of the column's sub-column grid (a colour or a picture address). */
+    public String colLifeBg = "";
     public String linkUrl = "";
     public int topCount;
     public int rssCount;
@@ -102,6 +104,17 @@ public class Column implements Serializable {
 
     public int getArtCount() {
         return artCount;
+    }
+
+    /** Columns are the same column when their ids are (the service page keeps chosen columns across loads). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Column && ((Column) o).columnId == columnId;
+    }
+
+    @Override
+    public int hashCode() {
+        return columnId;
     }
 
     @Override

@@ -43,4 +43,18 @@ public class RatioFrameLayout extends FrameLayout {
 		measureChildren(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightSize,
 				MeasureSpec.EXACTLY));
 	}
+
+	/**
+	 * Sets the ratio from a code "width:height" (e.g. "16:9"); a code that does not parse is
+	 * ignored.
+	 */
+	public void setRatioCusCode(String code) {
+		try {
+			String[] parts = code.split(":");
+			aspectRatio = Float.parseFloat(parts[0]) / Float.parseFloat(parts[1]);
+			requestLayout();
+		} catch (Exception e) {
+			Log.i("RatioFrameLayout", "ratio code " + code);
+		}
+	}
 }

@@ -24,6 +24,14 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
     }
 
     public interface OnGetBottomListener extends OnReachBottomListener {
+        /** Reaching the bottom, under its other name: by default nothing. */
+        default void onGetBottom() {
+        }
+
+        @Override
+        default void onReachBottom() {
+            onGetBottom();
+        }
     }
 
     /** Finger travel in pixels for each pixel the header moves. */
@@ -78,6 +86,10 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
         this.refreshListener = listener;
     }
 
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        setonRefreshListener(listener);
+    }
+
     public void setOnGetBottomListener(OnReachBottomListener listener) {
         this.bottomListener = listener;
     }
@@ -124,6 +136,31 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
     public void finishLoading() {
         stopLoading();
         onRefreshComplete();
+    }
+
+    /** A page of data has been shown: same as finishLoading. */
+    public void onDataLoaded() {
+        finishLoading();
+    }
+
+    /** Returns the list to rest: no refresh shown, no loading going on. */
+    public void init() {
+        finishLoading();
+    }
+
+    /** A page (first or more) has arrived: same as finishLoading. */
+    public void onLoadComplete() {
+        finishLoading();
+    }
+
+    /** A refresh has finished: same as onRefreshComplete. */
+    public void finishRefresh() {
+        onRefreshComplete();
+    }
+
+    /** Jumps back to the first row. */
+    public void scrollToTop() {
+        setSelection(0);
     }
 
     /** Lets the next arrival at the bottom call the listener again. */

@@ -23,6 +23,7 @@ import storage.PreferenceHelper;
 public abstract class BaseActivity extends PermissionActivity {
     protected String logTag = getClass().getSimpleName();
     protected final String TAG = getClass().getSimpleName();
+    protected final String tag = getClass().getSimpleName();
     protected Context context;
     protected Context mContext;
     public ReaderApplication readApp;
@@ -44,10 +45,13 @@ public abstract class BaseActivity extends PermissionActivity {
         }
         readArguments(extras);
         readExtras(extras);
+        updateReplyFlags();
         if (getLayoutResId() != 0) {
             setContentView(getLayoutResId());
         }
         ButterKnife.bind(this);
+        setSwipeBackEnable(enableSwipeBack() && canBackFinish());
+        registerEventBus();
         String title = getTitleText();
         if (title == null) {
             title = getActivityTitle();
@@ -66,7 +70,59 @@ public abstract class BaseActivity extends PermissionActivity {
         super.onDestroy();
     }
 
-    protected abstract int getLayoutResId();
+    /** The screen's layout; by default getLayoutId's. */
+    protected int getLayoutResId() {
+        return getLayoutId();
+    }
+
+    /** The screen's layout, under the name some screens give it (0: none). */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /** Whether a swipe goes back; read once when the screen is made. */
+    protected boolean enableSwipeBack() {
+        return isSwipeBackEnabled();
+    }
+
+    /** Whether a swipe back may close the screen (with enableSwipeBack). */
+    protected boolean canBackFinish() {
+        return true;
+    }
+
+    /** Runs after the launch extras are read, before the layout is set. */
+    protected void updateReplyFlags() {
+    }
+
+    /** Whether the screen shows its title. */
+    protected boolean isShowTitle() {
+        return isTitleBarVisible();
+    }
+
+    /** Whether a swipe goes back (same as enableSwipeBack). */
+    protected boolean isUseSwipeBack() {
+        return enableSwipeBack();
+    }
+
+    /** Whether the title bar shows. */
+    protected boolean isTitleBarVisible() {
+        return true;
+    }
+
+    /** Runs before the back key closes the screen (e.g. to hide the keyboard). */
+    protected boolean handleBackPressed() {
+        return false;
+    }
+
+    /** Screens that receive events register here, after their views are bound. */
+    protected void registerEventBus() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleBackPressed();
+        super.onBackPressed();
+    }
 
     protected void readArguments(Bundle bundle) {
     }
@@ -112,7 +168,7 @@ public abstract class BaseActivity extends PermissionActivity {
     }
 
     protected boolean hasToolbar() {
-        return true;
+        return isTitleBarVisible();
     }
 
     protected boolean isTitleBarHidden() {

@@ -22,6 +22,7 @@ import com.galvovex.reader.memberCenter.beans.Account;
  * later shows run onVisible, hides onInvisible.
  */
 public abstract class BaseFragment extends Fragment {
+    protected final String TAG = getClass().getSimpleName();
     protected Context context;
     protected Activity activity;
     protected Context hostContext;
@@ -63,6 +64,8 @@ public abstract class BaseFragment extends Fragment {
         initView();
         initViews();
         initData();
+        initOthers();
+        initListeners();
     }
 
     @Override
@@ -115,6 +118,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void lazyLoad() {
+    }
+
+    protected void initOthers() {
+    }
+
+    protected void initListeners() {
     }
 
     protected void refreshData() {

@@ -39,4 +39,22 @@ public class ColumnConverter {
             return "";
         }
     }
+
+    /** The column of a quick-news row, opened as a plain article list. */
+    public static Column fromNoticeColumn(NoticeColumn noticeColumn) {
+        Column column = new Column();
+        column.columnId = noticeColumn.getColumn().getColumnID();
+        column.columnName = noticeColumn.getColumn().getColumnName();
+        column.columnStyle = numericStyle(noticeColumn.getColumn().getColumnStyle());
+        return column;
+    }
+
+    /** A column of a special, opened as a plain article list. */
+    public static Column fromColumnEntity(com.galvovex.reader.newsdetail.bean.NewsSpecialDataResponse.ColumnEntity entity) {
+        Column column = new Column();
+        column.columnId = entity.columnID;
+        column.columnName = entity.columnName;
+        column.columnStyle = numericStyle(entity.columnStyle);
+        return column;
+    }
 }

@@ -18,4 +18,7 @@ public class NewColumn implements Serializable {
     public String keyword;
     public int isHide;
     public String fullColumn;
+    /** For a "关联订阅" column: the subscription it opens, and its kind (1 column list, 2 more, 3 all, 4 detail). */
+    public int colSubRelID;
+    public int colSubType;
 }

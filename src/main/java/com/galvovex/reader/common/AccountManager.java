@@ -67,4 +67,9 @@ public class AccountManager {
             }
         });
     }
+
+    /** Same as updateScore: the member service refreshes the member's score. */
+    public void refreshAccount(String uid) {
+        updateScore(uid);
+    }
 }

@@ -72,6 +72,8 @@ public class EventMessages {
         public boolean isTop;
         public String columnId;
         public String childColumnId;
+        /** Who asked, for the log. */
+        public String tag;
 
         public TopStateEvent(boolean isTop, String columnId) {
             this.isTop = isTop;
@@ -107,6 +109,116 @@ public class EventMessages {
 
         public ReplyReadEvent(boolean isRead) {
             this.isRead = isRead;
+        }
+    }
+
+    /** A subscription screen closed after a follow change: the screens behind reload (refresh). */
+    public static class BackStateEvent {
+        public boolean refresh;
+        public boolean state;
+        public boolean needRefresh;
+
+        public BackStateEvent(boolean refresh) {
+            this.refresh = refresh;
+            this.state = refresh;
+            this.needRefresh = refresh;
+        }
+    }
+
+    /** A tap on a subscription column's follow button: add (true) or cancel, and the column id. */
+    public static class RecAddEvent {
+        public boolean add;
+        public String colsId;
+
+        public RecAddEvent(boolean add, String colsId) {
+            this.add = add;
+            this.colsId = colsId;
+        }
+    }
+
+    /** The last follow request went through (state): the selected row flips its state. */
+    public static class RecStateEvent {
+        public boolean state;
+
+        public RecStateEvent(boolean state) {
+            this.state = state;
+        }
+    }
+
+    /** A follow went through (refresh): the selected row flips its state. */
+    public static class SubFolEvent {
+        public boolean refresh;
+
+        public SubFolEvent(boolean refresh) {
+            this.refresh = refresh;
+        }
+    }
+
+    /** A column's follow state after a follow request: its id and the request type (1 add, 0 cancel). */
+    public static class SubFolState {
+        public boolean success;
+        public String cid;
+        public String type;
+
+        public SubFolState(boolean success, String cid, String type) {
+            this.success = success;
+            this.cid = cid;
+            this.type = type;
+        }
+    }
+
+    /** A discussion was posted to a topic: its list reloads when needRefresh. */
+    public static class TopicListUpdateEvent {
+        public boolean needRefresh;
+
+        public TopicListUpdateEvent(boolean needRefresh) {
+            this.needRefresh = needRefresh;
+        }
+    }
+
+    /** A discussion's new praise and comment counts, for the lists that show it. */
+    public static class DiscussUpdatedEvent {
+        public int discussId;
+        public int praiseCount;
+        public int commentCount;
+
+        public DiscussUpdatedEvent(int discussId, int praiseCount, int commentCount) {
+            this.discussId = discussId;
+            this.praiseCount = praiseCount;
+            this.commentCount = commentCount;
+        }
+    }
+
+    /** The user's own discussions changed. */
+    public static class MyDiscussUpdateEvent {
+    }
+
+    /** A redirect to another screen was asked for (url). */
+    public static class RedirectMessage {
+        public String url;
+
+        public RedirectMessage(String url) {
+            this.url = url;
+        }
+    }
+
+    /** The praise count of an item (id) changed. */
+    public static class PraiseChangedEvent {
+        public int praiseCount;
+        public String id;
+
+        public PraiseChangedEvent(int praiseCount, String id) {
+            this.praiseCount = praiseCount;
+            this.id = id;
+        }
+    }
+
+    /** The user's topics changed: the my-topic lists reload when needRefresh. */
+    public static class RefreshMyTopicEvent {
+        public boolean needRefresh;
+
+        public RefreshMyTopicEvent(boolean needRefresh) {
+            this.needRefresh = needRefresh;
         }
     }
 }

@@ -27,4 +27,9 @@ public class MapParamUtil {
             return 0;
         }
     }
+
+    /** Same as getString. */
+    public static String getValue(Map map, String key) {
+        return getString(map, key);
+    }
 }

@@ -53,4 +53,14 @@ public class MallManager {
             }
         });
     }
+
+    /** Same as start. */
+    public void initialize() {
+        start();
+    }
+
+    /** Same as loadUrl. */
+    public void loadMallUrl(String uid, String redirect) {
+        loadUrl(uid, redirect);
+    }
 }

@@ -18,10 +18,11 @@ import butterknife.OnClick;
 
 import com.galvovex.reader.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.reader.app.AppConfig;
-import com.galvovex.reader.app.ShareHelper;
+import com.galvovex.reader.config.AppConfig;
+import com.galvovex.reader.core.ShareHelper;
 import com.galvovex.reader.base.WebViewBaseActivity;
 import com.galvovex.product.comment.ui.CommentActivity;
+import com.galvovex.product.newsdetail.LinkWebViewActivity;
 import com.galvovex.reader.common.AnalyticsManager;
 import com.galvovex.reader.common.BaseWebChromeClient;
 import com.galvovex.reader.common.BaseWebViewClient;
@@ -33,9 +34,9 @@ import com.galvovex.reader.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.memberCenter.ui.NewRegisterActivity2;
 import com.galvovex.reader.newsdetail.bean.ArticalStatCountBean;
-import com.galvovex.reader.newsdetail.model.CollectManager;
-import com.galvovex.reader.newsdetail.model.AccountEvent;
-import com.galvovex.reader.newsdetail.model.PraiseManager;
+import newsdata.CollectStore;
+import events.AccountEvents;
+import articledata.PraiseCache;
 import com.galvovex.reader.newsdetail.presenter.ArticleDetailPresenter;
 import com.galvovex.reader.newsdetail.view.ArticleDetailView;
 import com.galvovex.reader.util.LogUtil;
@@ -96,7 +97,7 @@ public class LinkAndAdvDetailService extends Service {
     }
 
     private static String getEventUrl() {
-        String url = "https://h5.reader.example/api/event";
+        String url = AppConfig.getInstance().getApiUrl() + "/event";
         return url;
     }
     private static HashMap buildEventParams(String param1) {
@@ -399,8 +400,8 @@ public class LinkAndAdvDetailService extends Service {
         @Override
         protected void initData() {
             setLoading(true);
-            showCollectBtn(CollectManager.getInstance().isCollected(""+newsId));
-            isPraised =  PraiseManager.getInstance().isPraised(""+newsId);
+            showCollectBtn(CollectStore.getInstance().isCollected(""+newsId));
+            isPraised =  PraiseCache.getInstance().isPraised(""+newsId);
             showPriseBtn(isPraised);
             praiseNumTV.setText(isPraised?""+(praiseCount+1):""+praiseCount);
 
@@ -450,9 +451,9 @@ public class LinkAndAdvDetailService extends Service {
                     newsId = magicWindowId;
                 }
                 if (8==Integer.parseInt(articleType)){//魔窗广告
-                    newsUrl = "https://h5.reader.example/api/".replace("api/", "")+"adv_detail?newsid="+newsId+"_"+getResources().getString(R.string.post_sid);
+                    newsUrl = AppConfig.getInstance().getBaseUrl()+"/adv_detail?newsid="+newsId+"_"+getResources().getString(R.string.post_sid);
                 }else if (4==Integer.parseInt(articleType)&&(newsUrl==null||newsUrl.equals(""))){//外链
-                    newsUrl = "https://h5.reader.example/api/".replace("api/", "")+"link_detail?newsid="+newsId+"_"+getResources().getString(R.string.post_sid)+"&xky_deviceid="+PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext());
+                    newsUrl = AppConfig.getInstance().getBaseUrl()+"/link_detail?newsid="+newsId+"_"+getResources().getString(R.string.post_sid)+"&xky_deviceid="+PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext());
                 }
                 isFirstLoadUrl=true;
                 LogUtil.debug("newsUrl", ""+(""+newsUrl));
@@ -582,12 +583,12 @@ public class LinkAndAdvDetailService extends Service {
 
         public void collectOperator(boolean isAdd){
             if(isAdd){
-                boolean isSuc = CollectManager.getInstance().addCollect(newsTitle, leftImageUrl, ""+newsId, articleType);
+                boolean isSuc = CollectStore.getInstance().addCollect(newsTitle, leftImageUrl, ""+newsId, articleType);
                 showCollectBtn(isSuc);
                 ToastUtil.show(mContext, isSuc ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_cancle));
                 AnalyticsManager.getInstance().commitCollectAnalysis(columnFullName, ""+newsId);
             }else{
-                boolean success = CollectManager.getInstance().removeCollect(""+newsId);
+                boolean success = CollectStore.getInstance().removeCollect(""+newsId);
                 showCollectBtn(!success);
                 ToastUtil.show(mContext,  getResources().getString(R.string.collect_cancle));
             }
@@ -618,7 +619,7 @@ public class LinkAndAdvDetailService extends Service {
                     }
                     private void dealPrise(String result) {
                         LogUtil.info("AAA", "prise-onSuccess:" + result);
-                        isPraised = PraiseManager.getInstance().addPraise(""+newsId);
+                        isPraised = PraiseCache.getInstance().addPraise(""+newsId);
                         showPriseBtn(isPraised);
                         ToastUtil.show(mContext, getResources().getString(R.string.prise_sucess));
 
@@ -641,7 +642,7 @@ public class LinkAndAdvDetailService extends Service {
 
                     private void dealPriseFail(String result) {
                         LogUtil.info(TAG, TAG + "-dealPrise-onFail:" + result);
-                        isPraised = PraiseManager.getInstance().addPraise(""+newsId);
+                        isPraised = PraiseCache.getInstance().addPraise(""+newsId);
                         showPriseBtn(isPraised);
                         ToastUtil.show(mContext, getResources().getString(R.string.prise_sucess));
                         praiseNumTV.setText("" + ++praiseCount);
@@ -702,7 +703,7 @@ public class LinkAndAdvDetailService extends Service {
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
-        public void getData(AccountEvent event) {
+        public void getData(AccountEvents.LoginInfoEvent event) {
            if(getAccountInfo() != null && getAccountInfo().getuType() > 0
                    && StringUtil.isEmpty(getAccountInfo().getMobile())
                    && getResources().getString(R.string.isMustBingPhone).equals("1")){

@@ -53,4 +53,14 @@ public class ColorTintUtils {
         new Canvas(out).drawBitmap(source, 0, 0, paint);
         return out;
     }
+
+    /** The picture of a file on the device, or null when it cannot be read. */
+    public static Bitmap getLocalBitmap(String path) {
+        return android.graphics.BitmapFactory.decodeFile(path);
+    }
+
+    /** Same as tintDrawable. */
+    public static Drawable tint(Drawable drawable, ColorStateList colors) {
+        return tintDrawable(drawable, colors);
+    }
 }

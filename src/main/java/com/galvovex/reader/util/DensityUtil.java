@@ -15,4 +15,8 @@ public class DensityUtil {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
     }
+
+    public static int dp2px(Context context, int dpValue) {
+        return dip2px(context, dpValue);
+    }
 }

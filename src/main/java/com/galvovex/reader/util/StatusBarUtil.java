@@ -21,4 +21,8 @@ public class StatusBarUtil {
             drawerLayout.setStatusBarBackgroundColor(color);
         }
     }
+
+    public static void setColor(Activity activity, int color, int alpha) {
+        setColorForDrawerLayout(activity, null, color, alpha);
+    }
 }

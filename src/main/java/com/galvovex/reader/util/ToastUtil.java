@@ -11,4 +11,9 @@ public class ToastUtil {
     public static void show(Context context, String msg) {
         ToastUtils.show(context, msg);
     }
+
+    /** A short toast: the same as show. */
+    public static void showShort(Context context, String msg) {
+        show(context, msg);
+    }
 }

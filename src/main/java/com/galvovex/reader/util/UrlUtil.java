@@ -45,4 +45,26 @@ public class UrlUtil {
     public static boolean isExternalType(String suffix) {
         return java.util.Arrays.asList("apk", "pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "zip", "rar").contains(suffix);
     }
+
+    /** A user name to show: "" for none, a mobile number with its middle four digits hidden. */
+    public static String formatName(String name) {
+        if (name == null) {
+            return "";
+        }
+        if (name.matches("1\\d{10}")) {
+            return name.substring(0, 3) + "****" + name.substring(7);
+        }
+        return name;
+    }
+
+    /** The scheme of an address in lower case ("" when none), e.g. "tel". */
+    public static String getScheme(String url) {
+        int colon = url == null ? -1 : url.indexOf(':');
+        return colon > 0 ? url.substring(0, colon).toLowerCase() : "";
+    }
+
+    /** True for schemes another app handles (phone, mail, text messages, app markets...). */
+    public static boolean isExternalScheme(String scheme) {
+        return java.util.Arrays.asList("tel", "mailto", "sms", "smsto", "geo", "market", "weixin", "alipays", "intent").contains(scheme);
+    }
 }

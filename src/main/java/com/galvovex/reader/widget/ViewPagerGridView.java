@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.reader.R;
 import com.galvovex.product.activity.BaoLiaoActivity;
@@ -29,7 +29,7 @@ import com.galvovex.product.bean.Column;
 import com.galvovex.reader.bean.ColumnConverter;
 import com.galvovex.reader.bean.NewColumn;
 import com.galvovex.reader.digital.util.DigitalModeUtil;
-import com.galvovex.reader.home.ui.NewsListActivity;
+import com.galvovex.reader.home.ui.newsFragments.NewsColumnListActivity;
 import com.galvovex.reader.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.reader.subscribe.ui.SubDetailActivityK;
 import com.galvovex.reader.subscribe.ui.SubHomeMoreActivityK;
@@ -404,17 +404,17 @@ public class ViewPagerGridView extends LinearLayout {
 
                 Glide.with(context)
                         .load(((NewColumn) items.get(position)).imgUrl)
-                        .h()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .a(R.drawable.new_list_nomal_item_image_left)
-                        .into(new b_2(holder.avatarIcon) {
+                        .placeholder(R.drawable.new_list_nomal_item_image_left)
+                        .into(new BitmapImageViewTarget(holder.avatarIcon) {
                             @Override
-                            public void onResourceReady(Object resource, c transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation transition) {
                                 setBitmap((Bitmap)resource,transition);
 
                             }
 
-                            public void setBitmap(Bitmap bitmap , c<? super Bitmap> transition) {
+                            public void setBitmap(Bitmap bitmap , GlideAnimation<? super Bitmap> transition) {
                                 super.onResourceReady(bitmap,transition);
                                 Resources r = getResources();
                                 BitmapDrawable bd = new BitmapDrawable(r, bitmap);
@@ -452,16 +452,16 @@ public class ViewPagerGridView extends LinearLayout {
 
                 Glide.with(context)
                         .load(((NewColumn) items.get(position)).imgUrl)
-                        .h()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .a(R.drawable.new_list_nomal_item_image_left)
-                        .into(new b_2(holder.icon4) {
+                        .placeholder(R.drawable.new_list_nomal_item_image_left)
+                        .into(new BitmapImageViewTarget(holder.icon4) {
                             @Override
-                            public void onResourceReady(Object resource, c transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation transition) {
                                 setBitmap((Bitmap)resource,transition);
                             }
 
-                            public void setBitmap(Bitmap bitmap , c<? super Bitmap> transition) {
+                            public void setBitmap(Bitmap bitmap , GlideAnimation<? super Bitmap> transition) {
                                 super.onResourceReady(bitmap,transition);
                                 Resources r = getResources();
                                 BitmapDrawable bd = new BitmapDrawable(r, bitmap);
@@ -551,17 +551,17 @@ public class ViewPagerGridView extends LinearLayout {
 
                 Glide.with(context)
                         .load(((NewColumn) columns.get(index)).imgUrl)
-                        .h()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .a(R.drawable.new_list_nomal_item_image_left)
-                        .into(new b_2(holder.avatarIcon) {
+                        .placeholder(R.drawable.new_list_nomal_item_image_left)
+                        .into(new BitmapImageViewTarget(holder.avatarIcon) {
                             @Override
-                            public void onResourceReady(Object resource, c transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation transition) {
                                 setBitmap((Bitmap)resource,transition);
 
                             }
 
-                            public void setBitmap(Bitmap bitmap , c<? super Bitmap> transition) {
+                            public void setBitmap(Bitmap bitmap , GlideAnimation<? super Bitmap> transition) {
                                 super.onResourceReady(bitmap,transition);
                                 Resources r = getResources();
                                 BitmapDrawable bd = new BitmapDrawable(r, bitmap);
@@ -586,16 +586,16 @@ public class ViewPagerGridView extends LinearLayout {
 
                 Glide.with(context)
                         .load(((NewColumn) columns.get(index)).imgUrl)
-                        .h()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .a(R.drawable.new_list_nomal_item_image_left)
-                        .into(new b_2(holder.icon2) {
+                        .placeholder(R.drawable.new_list_nomal_item_image_left)
+                        .into(new BitmapImageViewTarget(holder.icon2) {
                             @Override
-                            public void onResourceReady(Object resource, c transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation transition) {
                                 setBitmap((Bitmap)resource,transition);
                             }
 
-                            public void setBitmap(Bitmap bitmap , c<? super Bitmap> transition) {
+                            public void setBitmap(Bitmap bitmap , GlideAnimation<? super Bitmap> transition) {
                                 super.onResourceReady(bitmap,transition);
                                 Resources r = getResources();
                                 BitmapDrawable bd = new BitmapDrawable(r, bitmap);
@@ -615,16 +615,16 @@ public class ViewPagerGridView extends LinearLayout {
 
                 Glide.with(context)
                         .load(((NewColumn) columns.get(index)).imgUrl)
-                        .h()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .a(R.drawable.new_list_nomal_item_image_left)
-                        .into(new b_2(holder.icon3) {
+                        .placeholder(R.drawable.new_list_nomal_item_image_left)
+                        .into(new BitmapImageViewTarget(holder.icon3) {
                             @Override
-                            public void onResourceReady(Object resource, c transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation transition) {
                                 setBitmap((Bitmap)resource,transition);
                             }
 
-                            public void setBitmap(Bitmap bitmap , c<? super Bitmap> transition) {
+                            public void setBitmap(Bitmap bitmap , GlideAnimation<? super Bitmap> transition) {
                                 super.onResourceReady(bitmap,transition);
                                 Resources r = getResources();
                                 BitmapDrawable bd = new BitmapDrawable(r, bitmap);
@@ -667,9 +667,9 @@ public class ViewPagerGridView extends LinearLayout {
 		} else if ("新闻".equalsIgnoreCase(column.columnStyle) || "新闻icon".equalsIgnoreCase(column.columnStyle)) {
 			Intent intent = new Intent();
 			Bundle b = new Bundle();
-			b.putSerializable("column", ColumnConverter.toColumn(column));
+			b.putSerializable("column", ColumnConverter.convert(column));
 			intent.putExtras(b);
-			intent.setClass(context, NewsListActivity.class);
+			intent.setClass(context, NewsColumnListActivity.class);
 			context.startActivity(intent);
 		} else if("报料".equalsIgnoreCase(column.columnStyle)){
 			Intent intent = new Intent();
@@ -684,7 +684,7 @@ public class ViewPagerGridView extends LinearLayout {
 			if (column.colSubType == 1) {
 				intent.setClass(context, SubListActivityK.class);
 				Bundle b = new Bundle();
-				Column c = ColumnConverter.toColumn(column);
+				Column c = ColumnConverter.convert(column);
 				c.columnId = column.colSubRelID;
 				b.putSerializable("column", c);
 				intent.putExtras(b);

@@ -26,9 +26,9 @@ import com.galvovex.product.view.ListVideoPlay;
 import com.galvovex.product.view.MyImageView;
 import com.galvovex.product.widget.MyGridView;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import imageviewer.ImageViewerEvent;
+import articledata.ImageShowEvent;
 
 import util.StringUtils2;
 import util.VideoLoader;
@@ -37,8 +37,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import messaging.EventDispatcher;
-import config.AppConfig;
+import org.greenrobot.eventbus.EventBus;
+import common.AppConfig;
 
 /**
  * List adapter for baoliao items. Each row shows either the replied or the unreplied layout, with
@@ -88,7 +88,7 @@ public class BaoliaoAdapter extends BaseAdapter {
             b.imageUrl = image;
             array.add(b);
         }
-        EventDispatcher.getDefault().post(new ImageViewerEvent(0, true,
+        EventBus.getDefault().post(new ImageShowEvent(0, true,
                 items.get(mViewPosition).getContent(), position,
                 array, 0, new NewsDetailResponse(), "999", 0));
         intent.putExtras(bundle);

@@ -13,7 +13,7 @@ import com.galvovex.product.widget.MyGridView;
 /**
  * Binds the six shared fields. The reply binder extends this one and calls its bind first.
  */
-public class BaoliaoAdapter1$BaoliaoViewHolder$$ViewBinder<T extends BaoliaoAdapter1$BaoliaoViewHolder> implements ButterKnife.ViewBinder<T> {
+public class BaoliaoAdapter1$BaoliaoViewHolder$$ViewBinder<T extends BaoliaoAdapter1.BaoliaoViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

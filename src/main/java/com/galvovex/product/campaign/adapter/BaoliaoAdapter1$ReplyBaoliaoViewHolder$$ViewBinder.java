@@ -12,7 +12,7 @@ import com.galvovex.product.R;
  * super.bind runs first so the shared fields are set, then the four reply views are added. All ten
  * ids must exist in the row.
  */
-public class BaoliaoAdapter1$ReplyBaoliaoViewHolder$$ViewBinder<T extends BaoliaoAdapter1$ReplyBaoliaoViewHolder> extends BaoliaoAdapter1$BaoliaoViewHolder$$ViewBinder<T> {
+public class BaoliaoAdapter1$ReplyBaoliaoViewHolder$$ViewBinder<T extends BaoliaoAdapter1.ReplyBaoliaoViewHolder> extends BaoliaoAdapter1$BaoliaoViewHolder$$ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);

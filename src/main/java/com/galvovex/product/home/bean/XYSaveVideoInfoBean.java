@@ -9,4 +9,8 @@ public class XYSaveVideoInfoBean {
     public String getList() {
         return list;
     }
+
+    public void setList(String list) {
+        this.list = list;
+    }
 }

@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 
 import com.galvovex.product.R;
 import com.galvovex.product.widget.MyGridView;
-import com.galvovex.product.widget.TypefaceButton;
-import com.galvovex.product.widget.TypefaceEditText;
-import com.galvovex.product.widget.TypefaceTextView;
+import com.galvovex.reader.widget.TypefaceButton;
+import com.galvovex.reader.widget.TypefaceEditText;
+import com.galvovex.reader.widget.TypefaceTextView;
 
 public class HomeBaoliaoFragment$$ViewBinder<T extends HomeBaoliaoFragment> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -38,18 +38,18 @@ import com.galvovex.product.home.bean.XYSaveVideoInfoBean;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.newsdetail.LinkWebViewActivity;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
-import com.galvovex.product.util.multiplechoicealbun.ImageDelActivity;
+import com.galvovex.reader.util.multiplechoicealbun.ImageDelActivity;
 import com.galvovex.product.widget.MyGridView;
-import com.galvovex.product.widget.TypefaceButton;
-import com.galvovex.product.widget.TypefaceEditText;
-import com.galvovex.product.widget.TypefaceTextView;
+import com.galvovex.reader.widget.TypefaceButton;
+import com.galvovex.reader.widget.TypefaceEditText;
+import com.galvovex.reader.widget.TypefaceTextView;
 
-import h7.DeviceUtils;
-import h7.InputHelper;
-import h7.LogUtils;
-import h7.ToastUtils;
+import utils.DeviceUtils;
+import utils.InputHelper;
+import utils.LogUtils;
+import utils.ToastUtils;
 
-import j7.ImageGridAdapter;
+import adapter.ImageGridAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,14 +57,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import l7.BitmapBoundsDecoder;
-import l7.FileUtils;
+import imagedecode.BitmapBoundsDecoder;
+import bitmaputils.FileUtils;
 
-import s4.AppBaseFragment;
+import base.AppBaseFragment;
 
-import t5.BaoliaoPresenter;
+import presenter.BaoliaoPresenter;
 
-import x5.BaoliaoView;
+import views.BaoliaoView;
 
 public class HomeBaoliaoFragment extends AppBaseFragment implements BaoliaoView {
 
@@ -134,7 +134,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements BaoliaoView 
     private HashMap buildParams() {
 
         HashMap params = new HashMap();
-        params.put("siteID", String.valueOf(BaseApp.siteId));
+        params.put("siteID", String.valueOf(BaseApp.mode));
         params.put("rootID", "0");
         params.put("topic", topic);
         params.put("content", content);
@@ -488,9 +488,9 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements BaoliaoView 
         // A dialog is built only when none exists. dismissLoading clears the field, so the next
         // submit builds a fresh one.
         if (loadingDialog == null) {
-            loadingDialog = new MaterialDialog.Builder(context).h(message)
-                    .e(false).f(false)
-                    .v(true, 0).w();
+            loadingDialog = new MaterialDialog.Builder(context).content(message)
+                    .cancelable(false).canceledOnTouchOutside(false)
+                    .progress(true, 0).show();
         }
     }
 

@@ -26,6 +26,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.base.AppConstants;
@@ -33,10 +34,10 @@ import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.ui.adapter.ServiceTopAdapter;
 import com.galvovex.reader.R;
 
-import h7.ColumnNavigator;
-import h7.NewsStatisticsManager;
-import h7.ThemeUtils;
-import h7.ToastUtils;
+import utils.ColumnUtils;
+import utils.NewsStatisticsManager;
+import utils.ThemeUtils;
+import utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,16 +49,16 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rf.EventBus;
-import rf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import s4.AppBaseFragment;
+import base.AppBaseFragment;
 
-import t5.ServiceColumnPresenter;
+import presenters.ServiceColumnPresenter;
 
-import x5.ColumnsDataCallback;
+import callbacks.ColumnsDataCallback;
 
-import z5.AccountEvents;
+import events.AccountEvents;
 import event.RefreshEvent;
 
 @SuppressLint("NewApi")
@@ -94,7 +95,7 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
         titleicon.setVisibility(View.VISIBLE);
         rightBtn.setVisibility(View.VISIBLE);
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         // The user id keys the cached top list, so each account keeps its own selection. Without
         // an account, all signed-out sessions share the "-1" entry.
@@ -309,7 +310,7 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
                     }
                 } else {
                     if (!editMode) {
-                        ColumnNavigator.openColumn(context, topColumns.get(position));
+                        ColumnUtils.openColumn(context, topColumns.get(position));
                     }
                 }
 
@@ -352,7 +353,7 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
                     Column column = columnsById.get(columns.get(rowIndex).columnId).get(position);
 
                     if (!editMode) {
-                        ColumnNavigator.openColumn(context, column);
+                        ColumnUtils.openColumn(context, column);
                         NewsStatisticsManager.getInstance(readerApp).recordColumnClick(column.getColumnId());
                     }
 
@@ -424,15 +425,15 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
                     // in traffic-saving mode the icon is only loaded when allowed
                     if (ReaderApplication.getInstance().siteAppConfig.trafficSaving) {
                         if (ReaderApplication.getInstance().siteAppConfig.loadImages) {
-                            g1.i_2.y(HomeServiceFragment.this.context).w(imgSrc)
-                                    .F().D().P(com.galvovex.product.R.drawable.content_view_bg_l)
-                                    .p(holder.homeServiceGriditemImage);
+                            Glide.with(HomeServiceFragment.this.context).load(imgSrc)
+                                    .centerCrop().crossFade().placeholder(com.galvovex.product.R.drawable.content_view_bg_l)
+                                    .into(holder.homeServiceGriditemImage);
                         } else
                             holder.homeServiceGriditemImage.setImageResource(com.galvovex.product.R.drawable.content_view_bg_l);
                     } else {
-                        g1.i_2.y(HomeServiceFragment.this.context).w(imgSrc)
-                                .F().D().P(com.galvovex.product.R.drawable.content_view_bg_l)
-                                .p(holder.homeServiceGriditemImage);
+                        Glide.with(HomeServiceFragment.this.context).load(imgSrc)
+                                .centerCrop().crossFade().placeholder(com.galvovex.product.R.drawable.content_view_bg_l)
+                                .into(holder.homeServiceGriditemImage);
                     }
                 } else {
                     holder.homeServiceGriditemImage.setVisibility(View.VISIBLE);
@@ -574,7 +575,7 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
         // Only type 2 events re-apply the theme. All other types are ignored here.
         if (type == 2) {
             if (layout_home_service != null) {
-                ThemeUtils.applyTheme(context, layout_home_service, readerApp.getThemeInfo());
+                ThemeUtils.apply(activity, layout_home_service, readerApp.getTypeface());
             }
         }
     }

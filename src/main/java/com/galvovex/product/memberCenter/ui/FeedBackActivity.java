@@ -104,8 +104,11 @@ public class FeedBackActivity extends BaseActivity implements UploadView {
     private void showDiscardDialog() {
         // Only the positive button finishes the page; cancelling leaves the edit in place.
         new MaterialDialog.Builder(FeedBackActivity.this).content("放棄此次編輯?").positiveText("確定").negativeText
-                ("取消").onPositive((MaterialDialog dialog, DialogAction which) -> {
+                ("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
+            @Override
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 finish();
+            }
         }).show();
     }
 

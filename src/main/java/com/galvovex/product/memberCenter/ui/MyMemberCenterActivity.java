@@ -12,6 +12,8 @@ import com.galvovex.product.R;
 import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.ui.newsFragments.NewsColumnListFragment;
+import com.galvovex.product.memberCenter.ui.fragments.MyCollectFragment;
+import com.galvovex.product.memberCenter.ui.fragments.MyCommentListFragmentOld;
 import com.galvovex.product.memberCenter.ui.fragments.MyQuestionListFragment;
 import com.galvovex.product.question.ui.QuestionColumnListFragment;
 
@@ -38,11 +40,11 @@ public class MyMemberCenterActivity extends BaseActivity {
             switch (type) {
                 case 1:
                     //我的评论
-                    fragment = new memberfragments.MyCommentFragment();
+                    fragment = new MyCommentListFragmentOld();
                     break;
                 case 4:
                     //我的收藏
-                    fragment = new memberfragments.MyCollectionFragment();
+                    fragment = new MyCollectFragment();
                     break;
                 // System messages reuse the news column list with a fixed column id and no parent
                 // column.
@@ -93,8 +95,8 @@ public class MyMemberCenterActivity extends BaseActivity {
             }
             if (fragment != null) {
                 fragmentManager.beginTransaction()
-                        .b(R.id.fl_member_center_container, fragment)
-                        .g();
+                        .add(R.id.fl_member_center_container, fragment)
+                        .commit();
             }
         }
     }

@@ -1073,7 +1073,9 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         new MaterialDialog.Builder(this)
                 .title("修改性别")
                 .items(R.array.sex_values)
-                .itemsCallbackSingleChoice(sexIndex, (MaterialDialog dialog, View view, int which, CharSequence text) -> {
+                .itemsCallbackSingleChoice(sexIndex, new MaterialDialog.ListCallbackSingleChoice() {
+                    @Override
+                    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         // Updates the visible label, then calls submitUserInfo.
                         sexIndex = which;
                         if (sexIndex == 1) {
@@ -1083,6 +1085,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                         }
                         submitUserInfo();
                         return true;
+                    }
                 })
                 .positiveText("確定")
                 .negativeText(("取消"))

@@ -250,10 +250,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .content("您需要清除緩存嗎?")
                 .negativeText("取消")
                 .positiveText("確定")
-                .onPositive((MaterialDialog dialog, DialogAction which) -> {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Type 1 is the only CacheEvent type for which clearCacheEvent wipes the
                         // image disk cache and the offline entries.
                         EventBus.getDefault().post(new CacheEvent(1, "清理緩存"));
+                    }
                 })
                 .show();
     }

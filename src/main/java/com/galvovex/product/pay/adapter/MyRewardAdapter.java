@@ -1,7 +1,7 @@
 package com.galvovex.product.pay.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Rows inflate from the layout id given to the constructor, and each item is a String.

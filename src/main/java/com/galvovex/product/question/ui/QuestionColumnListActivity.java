@@ -40,7 +40,7 @@ public class QuestionColumnListActivity extends BaseActivity {
     }
 
     private void addQuestionFragment() {
-        Fragment fragment = fragmentManager.d(R.id.fl_member_center_container);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.fl_member_center_container);
         // A new list fragment is built only when the lookup above finds nothing. It receives the
         // same category under "type".
         if (fragment == null) {
@@ -48,7 +48,7 @@ public class QuestionColumnListActivity extends BaseActivity {
             Bundle arg = new Bundle();
             arg.putSerializable("type", questionType);
             fragment.setArguments(arg);
-            fragmentManager.a().b(R.id.fl_member_center_container, fragment).g();
+            fragmentManager.beginTransaction().add(R.id.fl_member_center_container, fragment).commit();
         }
     }
 

@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import bus.EventSubscribe;
-import bus.MessageBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -24,7 +24,7 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.question.bean.QuestionListBean;
 import com.galvovex.product.question.bean.QuestionTypeBean;
 import com.galvovex.product.question.ui.adapter.QuestionAdapter;
-import com.galvovex.product.widget.FooterView;
+import com.galvovex.lib_framework.views.FooterView;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -32,7 +32,7 @@ import contracts.QuestionListView;
 
 import events.AccountEvents;
 
-import fragments.AppBaseFragment;
+import base.AppBaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public class QuestionColumnListFragment extends AppBaseFragment implements ListV
 
     @Override
     protected void initViewsAndEvents() {
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         setupListView(newsListFragment);
         newsListFragment.setHeaderDividersEnabled(false);
     }
@@ -216,7 +216,7 @@ public class QuestionColumnListFragment extends AppBaseFragment implements ListV
      * left unchanged.
      */
     @Deprecated
-    @EventSubscribe
+    @Subscribe
     public void detailPageFollow(AccountEvents.DetailFollowEvent event) {
         QuestionListBean changed = event.bean;
         for (QuestionListBean questionListBean : questionList) {
@@ -237,7 +237,7 @@ public class QuestionColumnListFragment extends AppBaseFragment implements ListV
      * Applies a follow or unfollow from elsewhere to the first matching topic. The fan count is
      * adjusted by one and never drops below 0.
      */
-    @EventSubscribe
+    @Subscribe
     public void detailPageFollow(AccountEvents.FollowStateEvent event) {
         for (QuestionListBean questionListBean : questionList) {
             if (questionListBean.getFileId() == event.getFileId()) {
@@ -339,10 +339,10 @@ public class QuestionColumnListFragment extends AppBaseFragment implements ListV
         return R.layout.questionbar_list_fragment;
     }
 
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ListViewToTop(AccountEvents.ListToTopEvent msgEvent) {
         new StringBuilder().append(AppConstants.LOG_TAG).append("-ListViewToTop-");
-        throw null;
+        if (newsListFragment != null) newsListFragment.setSelection(0);
     }
 
     @Override
@@ -383,6 +383,6 @@ public class QuestionColumnListFragment extends AppBaseFragment implements ListV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

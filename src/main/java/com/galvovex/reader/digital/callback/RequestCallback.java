@@ -5,9 +5,14 @@ package com.galvovex.reader.digital.callback;
  * onFail with the failure (the reason, or what was reached).
  */
 public interface RequestCallback<T> {
-    void onStart();
+    default void onStart() {
+    }
 
     void onSuccess(T result);
 
     void onFail(T failure);
+
+    /** An end hook some callers declare; the reader clients here do not call it. */
+    default void onFinish() {
+    }
 }

@@ -36,4 +36,9 @@ public class DigitalModeUtil {
     public static void setDigitalMode(boolean mode) {
         digitalMode = mode;
     }
+
+    /** The same as isFastDoubleClick. */
+    public static boolean isFastClick() {
+        return isFastDoubleClick();
+    }
 }

@@ -84,4 +84,17 @@ public class DrawerItem {
     public void setDeletable(boolean deletable) {
         this.deletable = deletable;
     }
+
+    /** Whether the item shows its new-data dot (same as isShowData). */
+    public boolean hasNewData() {
+        return isShowData();
+    }
+
+    public void setHasNewData(boolean hasNewData) {
+        setShowData(hasNewData);
+    }
+
+    public int getIconRes() {
+        return getIconResId();
+    }
 }

@@ -44,12 +44,11 @@ import com.galvovex.reader.jifenMall.MallUrlListener;
 import com.galvovex.reader.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.memberCenter.ui.NewRegisterActivity2;
-import com.galvovex.reader.newsdetail.model.AccountEvent;
-import com.galvovex.reader.newsdetail.model.CollectManager;
-import com.galvovex.reader.newsdetail.model.PraiseManager;
-import com.galvovex.reader.support.AppConfig;
-import com.galvovex.reader.support.ShareDispatcher;
-import com.galvovex.reader.support.ShareHelper;
+import events.AccountEvents;
+import newsdata.CollectStore;
+import articledata.PraiseCache;
+import com.galvovex.reader.config.AppConfig;
+import com.galvovex.reader.core.ShareHelper;
 import com.galvovex.reader.util.ColorTintUtils;
 import com.galvovex.reader.util.EditTextHelper;
 import com.galvovex.reader.util.LogUtil;
@@ -173,12 +172,12 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
         }
 
         if(askFlag==1){
-            baseUrl=pageUrl="https://h5.newsreader.example/api/".replace("api/","")+"link_detail?newsid="+newsId+"_"+getResources().getString(R.string.post_sid);
+            baseUrl=pageUrl=AppConfig.getInstance().getBaseUrl()+"/"+"link_detail?newsid="+newsId+"_"+getResources().getString(R.string.post_sid);
         }else if(askPlusFlag==1){
-            baseUrl=pageUrl=("https://h5.newsreader.example/api/".replace("api/","")+"askPlusColumn?newsid="+newsId+"_"+getResources().getString(R.string.post_sid)+(getAccountInfo() != null ? "&uid="+getAccountInfo().getUid() : ""));
+            baseUrl=pageUrl=(AppConfig.getInstance().getBaseUrl()+"/"+"askPlusColumn?newsid="+newsId+"_"+getResources().getString(R.string.post_sid)+(getAccountInfo() != null ? "&uid="+getAccountInfo().getUid() : ""));
         }else {
             if(pageUrl==null || pageUrl.equals("")){
-                baseUrl=pageUrl="https://h5.newsreader.example/api/".replace("api/","")+"link_detail?newsid="+newsId+"_"+getResources().getString(R.string.post_sid);
+                baseUrl=pageUrl=AppConfig.getInstance().getBaseUrl()+"/"+"link_detail?newsid="+newsId+"_"+getResources().getString(R.string.post_sid);
             }
         }
         loadedUrl=baseUrl;
@@ -310,7 +309,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                                 +"&"+"sc="+getResources().getString(R.string.post_sid)
                                 + "&app=1";
 
-                        ShareDispatcher.getInstance(HomeInviteCodeWebViewActivity.this).share("",share_desc, "",inviteImgUrl, shareUrl, Integer.parseInt(type), HomeInviteCodeWebViewActivity.this.webView);
+                        ShareHelper.getInstance(HomeInviteCodeWebViewActivity.this).share("",share_desc, "",inviteImgUrl, shareUrl, Integer.parseInt(type), HomeInviteCodeWebViewActivity.this.webView);
                     }
 
                 }
@@ -373,7 +372,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
 
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-                LogUtil.info(HomeInviteCodeWebViewActivity.TAG,HomeInviteCodeWebViewActivity.TAG+"-onReceivedError-");
+                LogUtil.info(HomeInviteCodeWebViewActivity.this.TAG,HomeInviteCodeWebViewActivity.this.TAG+"-onReceivedError-");
                 showError(true);
                 loadError=true;
             }
@@ -405,7 +404,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                         imgAskPlusDetailShare.setVisibility(View.VISIBLE);
                     }
                     loadedUrl=url;
-                    LogUtil.info(HomeInviteCodeWebViewActivity.TAG,HomeInviteCodeWebViewActivity.TAG+"-qid:"+askPlusQid);
+                    LogUtil.info(HomeInviteCodeWebViewActivity.this.TAG,HomeInviteCodeWebViewActivity.this.TAG+"-qid:"+askPlusQid);
                 }
                 if(!pageLoaded && !loadError){
                     pageLoaded=true;
@@ -438,7 +437,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
 
     @Override
     protected void initData(){
-        isPraised=PraiseManager.getInstance().hasPraised(""+newsId);
+        isPraised=PraiseCache.getInstance().hasPraised(""+newsId);
         showPriseBtn(isPraised);//展示点赞按钮
         praiseNumTV.setText(isPraised ? (""+(praiseCount+1)):""+praiseCount);
         if(commentCount>0) {
@@ -518,7 +517,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             }
 
             @Override
-            public void onCheckLogin(WebView webView, String redirectUrl) {//优惠券，登录回调
+            public void onLoginRequired(WebView webView, String redirectUrl) {//优惠券，登录回调
 
                 LogUtil.info("initCreditsListener", "-initCreditsListener-" + redirectUrl);
                 if (!readApp.isLogins) {
@@ -545,7 +544,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             }
 
             @Override
-            public void onCopyCode(WebView webView, String code) {//优惠券中的，复制按钮
+            public void onCouponCopy(WebView webView, String code) {//优惠券中的，复制按钮
 
                 copy(code, context);
 
@@ -553,7 +552,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             }
 
             @Override
-            public void onCreditsUpdated(WebView webView, String creditsTotal) {//（导致积分变动的地方）
+            public void onCreditsGained(WebView webView, String creditsTotal) {//（导致积分变动的地方）
 
                 Toast.makeText(context, getString(R.string.home_jifen_total_title) + creditsTotal, Toast.LENGTH_SHORT).show();
                 Account account = getAccountInfo();
@@ -659,12 +658,12 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
 
     public void collectOperator(boolean isCollect){
         if(isCollect){
-            boolean collected = CollectManager.getInstance().addCollect(newsTitle , shareImageUrl , ""+newsId ,articleType); //收藏
+            boolean collected = CollectStore.getInstance().addCollect(newsTitle , shareImageUrl , ""+newsId ,articleType); //收藏
             showCollectBtn(collected);
             ToastUtil.show(context, collected ? getResources().getString(R.string.collect_success): getResources().getString(R.string.collect_fail));
             AnalyticsManager.getInstance().reportCollect(columnFullName,""+newsId);
         }else{
-            boolean bCancle = CollectManager.getInstance().removeCollect(""+newsId);
+            boolean bCancle = CollectStore.getInstance().removeCollect(""+newsId);
             showCollectBtn(!bCancle);
             ToastUtil.show(context, getResources().getString(R.string.collect_cancle));
         }
@@ -725,7 +724,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                 @Override
                 public void onSuccess(String data) {
                     LogUtil.info("AAA", "prise-onSuccess:" + data);
-                    isPraised= PraiseManager.getInstance().addPraise(""+newsId);
+                    isPraised= PraiseCache.getInstance().addPraise(""+newsId);
                     showPriseBtn(isPraised);
                     ToastUtil.show(context,getResources().getString(R.string.prise_sucess));
                     if(data != null && !data.equals("") ){
@@ -744,7 +743,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                 @Override
                 public void onFail(String error) {
                     LogUtil.info(TAG, TAG + "-dealPrise-onFail:" + error);
-                    isPraised=PraiseManager.getInstance().addPraise(""+newsId);
+                    isPraised=PraiseCache.getInstance().addPraise(""+newsId);
                     showPriseBtn(isPraised);
                     ToastUtil.show(context,getResources().getString(R.string.prise_sucess));
                     praiseNumTV.setText((++praiseCount)+"");
@@ -818,8 +817,8 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
-    public void getData(AccountEvent loginEvent){
-        if(loginEvent!=null && loginEvent.success){
+    public void getData(AccountEvents.LoginInfoEvent loginEvent){
+        if(loginEvent!=null && loginEvent.account!=null){
             pushUserInfoToWeb();
         }else{
             if(getAccountInfo()!=null && getAccountInfo().getuType() > 0  && StringUtil.isEmpty(getAccountInfo().getMobile()) && getResources().getString(R.string.isMustBingPhone).equals("1")){
@@ -888,7 +887,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     }
 
     private static String eventUrl() {
-        return "https://h5.newsreader.example/api/event";
+        return AppConfig.getInstance().getApiUrl() + "/event";
     }
 
     private static boolean isAppHostedPage(String url) {

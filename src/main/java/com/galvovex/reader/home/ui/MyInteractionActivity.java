@@ -23,7 +23,7 @@ import com.galvovex.reader.base.BaseActivity;
 import com.galvovex.reader.bean.NewColumn;
 import com.galvovex.reader.common.ColumnCache;
 import com.galvovex.reader.common.EventMessages;
-import com.galvovex.reader.core.network.client.HttpClient;
+import com.galvovex.reader.core.network.service.HttpClient;
 import com.galvovex.reader.digital.callback.RequestCallback;
 import com.galvovex.reader.digital.util.DigitalModeUtil;
 import com.galvovex.reader.home.util.SignUtil;
@@ -38,7 +38,7 @@ import com.galvovex.reader.util.JsonUtil;
 import com.galvovex.reader.util.LogUtil;
 import com.galvovex.reader.util.StringUtil;
 import com.galvovex.reader.util.ToastUtil;
-import com.galvovex.reader.welcome.data.WelcomeDataManager;
+import com.galvovex.reader.welcome.model.WelcomeDataManager;
 import com.galvovex.reader.welcome.beans.ColumnsResponse;
 import com.galvovex.reader.widget.GridSpacingItemDecoration;
 
@@ -149,7 +149,7 @@ public class MyInteractionActivity extends BaseActivity {
                                 int uid = getAccountInfo().getUid();
                                 String sid = ReaderApplication.getInstace().getResources().getString(R.string.post_sid);
                                 try {
-                                    bundle.putString("url", "https://h5.reader-portal.example/api/".replace("api/", "") + "myactivity?sid=" + sid + "&uid=" + uid + "&sign=" + SignUtil.sign(signKey, sid + uid));
+                                    bundle.putString("url", AppConfig.getInstance().getBaseUrl() + "/" + "myactivity?sid=" + sid + "&uid=" + uid + "&sign=" + SignUtil.sign(signKey, sid + uid));
                                 } catch (GeneralSecurityException e) {
                                     e.printStackTrace();
                                 }
@@ -204,7 +204,7 @@ public class MyInteractionActivity extends BaseActivity {
                             int uid = getAccountInfo().getUid();
                             String sid = ReaderApplication.getInstace().getResources().getString(R.string.post_sid);
                             try {
-                                bundle.putString("url", "https://h5.reader-portal.example/api/".replace("api/", "") + "" + sid + "" + sid + "&uid=" + uid + "&sign=" + SignUtil.sign(signKey, sid + uid));
+                                bundle.putString("url", AppConfig.getInstance().getBaseUrl() + "/" + "" + sid + "" + sid + "&uid=" + uid + "&sign=" + SignUtil.sign(signKey, sid + uid));
                                 LogUtil.debug("", AppConfig.getInstance().getBaseUrl() + "" + sid + "" + sid + "&uid=" + uid + "&sign=" + SignUtil.sign(signKey, sid + uid));
                             } catch (GeneralSecurityException e) {
                                 e.printStackTrace();
@@ -231,7 +231,7 @@ public class MyInteractionActivity extends BaseActivity {
                             int uid = getAccountInfo().getUid();
                             String sid = ReaderApplication.getInstace().getResources().getString(R.string.post_sid);
                             try {
-                                bundle.putString("url", "https://h5.reader-portal.example/api/".replace("api/", "") + "wenjuan/myCoupon?sid=" + sid + "&uid=" + uid + "&sign=" + SignUtil.sign(signKey, sid + uid));
+                                bundle.putString("url", AppConfig.getInstance().getBaseUrl() + "/" + "wenjuan/myCoupon?sid=" + sid + "&uid=" + uid + "&sign=" + SignUtil.sign(signKey, sid + uid));
                             } catch (GeneralSecurityException e) {
                                 e.printStackTrace();
                             }
@@ -260,7 +260,7 @@ public class MyInteractionActivity extends BaseActivity {
                             int uid = getAccountInfo().getUid();
                             String sid = ReaderApplication.getInstace().getResources().getString(R.string.post_sid);
                             try {
-                                bundle.putString("url", "https://h5.reader-portal.example/api/".replace("api/", "") + "" + sid + "&uid=" + uid + "&sign=" + SignUtil.sign(signKey, sid + uid));
+                                bundle.putString("url", AppConfig.getInstance().getBaseUrl() + "/" + "" + sid + "&uid=" + uid + "&sign=" + SignUtil.sign(signKey, sid + uid));
                             } catch (GeneralSecurityException e) {
 
                                 e.printStackTrace();
@@ -403,7 +403,7 @@ public class MyInteractionActivity extends BaseActivity {
         }
         if (!hasTopicDetail) {
             for (Integer pid : parentIds) {
-                ColumnsResponse response = (ColumnsResponse) WelcomeDataManager.getInstance().cache.get("cache_selected_columns_" + pid);
+                ColumnsResponse response = (ColumnsResponse) WelcomeDataManager.getInstance().config.getObject("cache_selected_columns_" + pid);
                 if (null != response) {
                     for (NewColumn newColumn : response.columns) {
                         if (newColumn.columnStyle.equals("") && newColumn.isHide == 0) {
@@ -539,7 +539,7 @@ public class MyInteractionActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String error) {
+            public void onFail(String error) {
                 logResult(error);
             }
 
@@ -560,7 +560,7 @@ public class MyInteractionActivity extends BaseActivity {
         String url = null;
         try {
             String sign = SignUtil.sign(signKey, getAccountInfo().getUid() + key);
-            url = "https://h5.reader-portal.example/api/removeInteractionStatus?&uid=" + getAccountInfo().getUid() + "&key=" + key + "&sign=" + sign;
+            url = AppConfig.getInstance().getApiUrl() + "/removeInteractionStatus?&uid=" + getAccountInfo().getUid() + "&key=" + key + "&sign=" + sign;
         } catch (Exception e) {
             //ignore
         }

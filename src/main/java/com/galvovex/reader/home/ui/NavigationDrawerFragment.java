@@ -151,7 +151,7 @@ public class NavigationDrawerFragment extends Fragment{
                         invitenum=homeActivity.getAccountInfo().getInviteNum();
                     }
                     String sid = ReaderApplication.getInstace().getResources().getString(R.string.post_sid);
-                    String url = "https://h5.newsreader.example/api/".replace("api/", "");
+                    String url = ReaderApplication.getInstace().getResources().getString(R.string.app_global_address).replace("api/", "");
                     url = url + "invitecode" + "?" + "sid=" + sid + "&" + "uid=" + uid + "&" + "code=" + code+"&inviteNum="+invitenum;
                     try {
                         String did = "";

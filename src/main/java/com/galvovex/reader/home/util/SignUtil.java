@@ -20,7 +20,7 @@ public class SignUtil {
         return hex.toString();
     }
 
-    public static String sign(String key, String data) {
+    public static String sign(String key, String data) throws java.security.GeneralSecurityException {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] digest = md.digest(((key == null ? "" : key) + (data == null ? "" : data)).getBytes("UTF-8"));

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.galvovex.reader.R;
-import com.galvovex.reader.view.SelfadaptionImageView;
+import com.galvovex.product.view.SelfadaptionImageView;
 import com.galvovex.reader.widget.TypefaceTextView;
 
 public class CollectAdapter$ViewHolder$$ViewBinder<T extends CollectAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {

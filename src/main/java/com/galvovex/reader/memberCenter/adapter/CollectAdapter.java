@@ -15,7 +15,7 @@ import com.galvovex.reader.R;
 import com.galvovex.reader.common.MapParamUtil;
 import com.galvovex.reader.util.LogUtil;
 import com.galvovex.reader.util.StringUtil;
-import com.galvovex.reader.view.SelfadaptionImageView;
+import com.galvovex.product.view.SelfadaptionImageView;
 import com.galvovex.reader.widget.TypefaceTextView;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class CollectAdapter extends BaseAdapter {
             viewHolder.imgMycollentItemIcon.setVisibility(View.VISIBLE);
             Glide.with(appContext)
                     .load(imgUrl)
-                    .c().a().into(viewHolder.imgMycollentItemIcon);
+                    .centerCrop().crossFade().into(viewHolder.imgMycollentItemIcon);
         } else {
             LogUtil.log(TAG, "稿件中没有图片");
             viewHolder.imgMycollentItemIcon.setVisibility(View.GONE);

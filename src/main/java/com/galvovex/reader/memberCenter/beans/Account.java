@@ -20,6 +20,8 @@ public class Account implements Serializable {
     private int uType;
     private boolean isThirdPartyLogin;
     public String inviteCode;
+    /** The uid as text, set before the account is handed to a service page. */
+    public String userID;
     private boolean isFirstRegister;
 
     /**
@@ -101,5 +103,10 @@ public class Account implements Serializable {
         info.addProperty("mobile", account.mobile);
         info.addProperty("password", password);
         return info.toString();
+    }
+
+    /** The account type, under the name Kotlin callers read (uType). */
+    public int getUType() {
+        return uType;
     }
 }

@@ -22,7 +22,7 @@ import com.galvovex.reader.search.view.SearchView;
 import com.galvovex.reader.util.EditTextHelper;
 import com.galvovex.reader.util.LogUtil;
 import com.galvovex.reader.util.ToastUtil;
-import com.galvovex.reader.widget.ListViewOfNews;
+import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.reader.widget.TypefaceEditText;
 
 import java.util.ArrayList;

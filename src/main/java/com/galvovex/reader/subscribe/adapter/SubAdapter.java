@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.util.Pair;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.reader.R;
-import com.galvovex.reader.ReaderApplication;
-import com.galvovex.reader.bean.Column;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.bean.Column;
 import com.galvovex.reader.bean.ColumnConverter;
 import com.galvovex.reader.bean.NewColumn;
 import com.galvovex.reader.bean.NoticeColumn;
@@ -41,7 +41,7 @@ import com.galvovex.reader.common.reminder.ReminderManager2;
 import com.galvovex.reader.core.cache.CacheManager;
 import com.galvovex.reader.digital.util.DigitalModeUtil;
 import com.galvovex.reader.home.ui.newsFragments.NewsColumnListActivity;
-import com.galvovex.reader.home.ui.newsFragments.NewsViewPagerFragment;
+import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.reader.newsdetail.bean.NewsSpecialDataResponse;
 import com.galvovex.reader.subscribe.ui.SubDetailActivityK;
 import com.galvovex.reader.subscribe.ui.SubHomeMoreActivityK;
@@ -50,7 +50,7 @@ import com.galvovex.reader.util.DensityUtil;
 import com.galvovex.reader.util.LogUtil;
 import com.galvovex.reader.util.StringUtil;
 import com.galvovex.reader.util.ToastUtil;
-import com.galvovex.reader.view.RatioFrameLayout;
+import com.galvovex.product.view.RatioFrameLayout;
 import com.galvovex.reader.widget.NewHeaderView;
 import com.galvovex.reader.widget.SubHorizotalList;
 import com.galvovex.reader.widget.ViewPagerGridView;
@@ -382,7 +382,7 @@ public class SubAdapter extends BaseAdapter {
 	private float threeImageRatio;
 
 
-	public CacheManager cache = CacheManager.getInstance(ReaderApplication.applicationContext);
+	public storage.PreferenceHelper cache = CacheManager.get(ReaderApplication.getInstace());
 
 	/**
 	 * 将headerCount个数据加入头部headerList，其余的加入bodyList
@@ -1139,8 +1139,8 @@ public class SubAdapter extends BaseAdapter {
 
 				viewHolderNomal.tvTitleNomal.setText(subName);
 
-				Glide.with(context).load(subUrl).c()
-						.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.ic_topic_discuss_image11).into(viewHolderNomal.ivTitleNomal);
+				Glide.with(context).load(subUrl).centerCrop()
+						.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_topic_discuss_image11).into(viewHolderNomal.ivTitleNomal);
 
 				// The three-image layout is used only for articleType "0" with all three pictures
 				// set. Everything else falls back to the single-image layout in the else branch.
@@ -1153,11 +1153,11 @@ public class SubAdapter extends BaseAdapter {
 						if (!StringUtil.isBlank(imgPic1)) {
 							viewHolderNomal.saImgNewsImageRou1.setVisibility(View.VISIBLE);
 							if (imgPic1.endsWith(".gif") || imgPic1.endsWith(".GIF")) {
-								Glide.with(context).load(imgPic1).i().c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou1);
+								Glide.with(context).load(imgPic1).asGif().centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou1);
 							} else {
-								Glide.with(context).load(imgPic1+"@!sm43").c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou1);
+								Glide.with(context).load(imgPic1+"@!sm43").centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou1);
 							}
 						} else {
 							viewHolderNomal.saImgNewsImageRou1.setVisibility(View.GONE);
@@ -1168,11 +1168,11 @@ public class SubAdapter extends BaseAdapter {
 						if (!StringUtil.isBlank(imgPic1)) {
 							viewHolderNomal.saImgNewsImageRou.setVisibility(View.VISIBLE);
 							if (imgPic1.endsWith(".gif") || imgPic1.endsWith(".GIF")) {
-								Glide.with(context).load(imgPic1).i().c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou1);
+								Glide.with(context).load(imgPic1).asGif().centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou1);
 							} else {
-								Glide.with(context).load(imgPic1+"@!sm43").c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou1);
+								Glide.with(context).load(imgPic1+"@!sm43").centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou1);
 							}
 						} else {
 							viewHolderNomal.saImgNewsImageRou1.setImageDrawable(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image_left));
@@ -1193,11 +1193,11 @@ public class SubAdapter extends BaseAdapter {
 						if (!StringUtil.isBlank(imgPic2)) {
 							viewHolderNomal.saImgNewsImageRou2.setVisibility(View.VISIBLE);
 							if (imgPic2.endsWith(".gif") || imgPic2.endsWith(".GIF")) {
-								Glide.with(context).load(imgPic2).i().c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou2);
+								Glide.with(context).load(imgPic2).asGif().centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou2);
 							} else {
-								Glide.with(context).load(imgPic2+"@!sm43").c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou2);
+								Glide.with(context).load(imgPic2+"@!sm43").centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou2);
 							}
 						} else {
 							viewHolderNomal.saImgNewsImageRou2.setVisibility(View.GONE);
@@ -1207,11 +1207,11 @@ public class SubAdapter extends BaseAdapter {
 						if (!StringUtil.isBlank(imgPic2)) {
 							viewHolderNomal.saImgNewsImageRou2.setVisibility(View.VISIBLE);
 							if (imgPic2.endsWith(".gif") || imgPic2.endsWith(".GIF")) {
-								Glide.with(context).load(imgPic2).i().c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou2);
+								Glide.with(context).load(imgPic2).asGif().centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou2);
 							} else {
-								Glide.with(context).load(imgPic2+"@!sm43").c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou2);
+								Glide.with(context).load(imgPic2+"@!sm43").centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou2);
 							}
 						} else {
 							viewHolderNomal.saImgNewsImageRou2.setImageDrawable(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image_left));
@@ -1228,11 +1228,11 @@ public class SubAdapter extends BaseAdapter {
 						if (!StringUtil.isBlank(imgPic3)) {
 							viewHolderNomal.saImgNewsImageRou3.setVisibility(View.VISIBLE);
 							if (imgPic3.endsWith(".gif") || imgPic3.endsWith(".GIF")) {
-								Glide.with(context).load(imgPic3).i().c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou3);
+								Glide.with(context).load(imgPic3).asGif().centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou3);
 							} else {
-								Glide.with(context).load(imgPic3+"@!sm43").c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou3);
+								Glide.with(context).load(imgPic3+"@!sm43").centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou3);
 							}
 						} else {
 							viewHolderNomal.saImgNewsImageRou3.setVisibility(View.GONE);
@@ -1242,11 +1242,11 @@ public class SubAdapter extends BaseAdapter {
 						if (!StringUtil.isBlank(imgPic3)) {
 							viewHolderNomal.saImgNewsImageRou3.setVisibility(View.VISIBLE);
 							if (imgPic3.endsWith(".gif") || imgPic3.endsWith(".GIF")) {
-								Glide.with(context).load(imgPic3).i().c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou3);
+								Glide.with(context).load(imgPic3).asGif().centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou3);
 							} else {
-								Glide.with(context).load(imgPic3+"@!sm43").c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou3);
+								Glide.with(context).load(imgPic3+"@!sm43").centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImageRou3);
 							}
 						} else {
 							viewHolderNomal.saImgNewsImageRou3.setImageDrawable(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image_left));
@@ -1335,11 +1335,11 @@ public class SubAdapter extends BaseAdapter {
 								viewHolderNomal.saImgNewsImageRightRou.setVisibility(View.VISIBLE);
 							}
 							if (imgPic1.endsWith(".gif") || imgPic1.endsWith(".GIF")) {
-								Glide.with(context).load(imgPic1).i().c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(imageLeft == true ? viewHolderNomal.saImgNewsImageRou : viewHolderNomal.saImgNewsImageRightRou);
+								Glide.with(context).load(imgPic1).asGif().centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(imageLeft == true ? viewHolderNomal.saImgNewsImageRou : viewHolderNomal.saImgNewsImageRightRou);
 							} else {
-								Glide.with(context).load(imgPic1+imageSuffix).c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(imageLeft == true ? viewHolderNomal.saImgNewsImageRou : viewHolderNomal.saImgNewsImageRightRou);
+								Glide.with(context).load(imgPic1+imageSuffix).centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(imageLeft == true ? viewHolderNomal.saImgNewsImageRou : viewHolderNomal.saImgNewsImageRightRou);
 							}
 						} else {
 							if (imageLeft) {
@@ -1364,11 +1364,11 @@ public class SubAdapter extends BaseAdapter {
 								viewHolderNomal.saImgNewsImageRightRou.setVisibility(View.VISIBLE);
 							}
 							if (imgPic1.endsWith(".gif") || imgPic1.endsWith(".GIF")) {
-								Glide.with(context).load(imgPic1).i().c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(imageLeft == true ? viewHolderNomal.saImgNewsImageRou : viewHolderNomal.saImgNewsImageRightRou);
+								Glide.with(context).load(imgPic1).asGif().centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(imageLeft == true ? viewHolderNomal.saImgNewsImageRou : viewHolderNomal.saImgNewsImageRightRou);
 							} else {
-								Glide.with(context).load(imgPic1+imageSuffix).c()
-										.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(imageLeft == true ? viewHolderNomal.saImgNewsImageRou : viewHolderNomal.saImgNewsImageRightRou);
+								Glide.with(context).load(imgPic1+imageSuffix).centerCrop()
+										.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(imageLeft == true ? viewHolderNomal.saImgNewsImageRou : viewHolderNomal.saImgNewsImageRightRou);
 							}
 						} else {
 							if (imageLeft){
@@ -1595,8 +1595,8 @@ public class SubAdapter extends BaseAdapter {
 
 				viewHolderImageNomal.tvTitleImageNomal.setText(subName);
 
-				Glide.with(context).load(subUrl).c()
-						.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.ic_topic_discuss_image11).into(viewHolderImageNomal.ivTitleImageNomal);
+				Glide.with(context).load(subUrl).centerCrop()
+						.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_topic_discuss_image11).into(viewHolderImageNomal.ivTitleImageNomal);
 
 
 
@@ -1619,11 +1619,11 @@ public class SubAdapter extends BaseAdapter {
 
 				if (!StringUtil.isBlank(imgPic1)) {
 					if (imgPic1.endsWith(".gif") || imgPic1.endsWith(".GIF")) {
-						Glide.with(context).load(imgPic1).i().c()
-								.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderImageNomal.saImgNewsImageRou1);
+						Glide.with(context).load(imgPic1).asGif().centerCrop()
+								.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderImageNomal.saImgNewsImageRou1);
 					} else {
-						Glide.with(context).load(imgPic1+"@!sm43").c()
-								.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderImageNomal.saImgNewsImageRou1);
+						Glide.with(context).load(imgPic1+"@!sm43").centerCrop()
+								.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderImageNomal.saImgNewsImageRou1);
 					}
 				} else {
 					viewHolderImageNomal.saImgNewsImageRou1.setImageResource(R.drawable.new_list_nomal_item_image);
@@ -1631,22 +1631,22 @@ public class SubAdapter extends BaseAdapter {
 				LogUtil.info("=========viewHolderImageNomal.newPic1=====", "==saImgNewsImageRou122222=" + imgPic1);
 				if (!StringUtil.isBlank(imgPic2)) {
 					if (imgPic2.endsWith(".gif") || imgPic2.endsWith(".GIF")) {
-						Glide.with(context).load(imgPic2).i().c()
-								.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.new_list_nomal_item_image).into(viewHolderImageNomal.saImgNewsImageRou2);
+						Glide.with(context).load(imgPic2).asGif().centerCrop()
+								.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.new_list_nomal_item_image).into(viewHolderImageNomal.saImgNewsImageRou2);
 					} else {
-						Glide.with(context).load(imgPic2+"@!sm43").c()
-								.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderImageNomal.saImgNewsImageRou2);
+						Glide.with(context).load(imgPic2+"@!sm43").centerCrop()
+								.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderImageNomal.saImgNewsImageRou2);
 					}
 				} else {
 					viewHolderImageNomal.saImgNewsImageRou2.setImageResource(R.drawable.new_list_nomal_item_image);
 				}
 				if (!StringUtil.isBlank(imgPic3)) {
 					if (imgPic3.endsWith(".gif") || imgPic3.endsWith(".GIF")) {
-						Glide.with(context).load(imgPic3).i().c()
-								.diskCacheStrategy(DiskCacheStrategy.RESULT).b(defaultImageRes).into(viewHolderImageNomal.saImgNewsImageRou3);
+						Glide.with(context).load(imgPic3).asGif().centerCrop()
+								.diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(defaultImageRes).into(viewHolderImageNomal.saImgNewsImageRou3);
 					} else {
-						Glide.with(context).load(imgPic3+"@!sm43").c()
-								.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultImageRes).into(viewHolderImageNomal.saImgNewsImageRou3);
+						Glide.with(context).load(imgPic3+"@!sm43").centerCrop()
+								.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImageRes).into(viewHolderImageNomal.saImgNewsImageRou3);
 					}
 				} else {
 					viewHolderImageNomal.saImgNewsImageRou3.setImageResource(R.drawable.new_list_nomal_item_image);
@@ -1685,8 +1685,8 @@ public class SubAdapter extends BaseAdapter {
 
 				viewHolderBig.tvTitleBig.setText(subName);
 
-				Glide.with(context).load(subUrl).c()
-						.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.ic_topic_discuss_image11).into(viewHolderBig.ivTitleBig);
+				Glide.with(context).load(subUrl).centerCrop()
+						.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_topic_discuss_image11).into(viewHolderBig.ivTitleBig);
 
 
 				viewHolderBig.tvNewsItemTitle.setText(StringUtil.formatTitle(title));
@@ -1826,8 +1826,8 @@ public class SubAdapter extends BaseAdapter {
 						viewHolderBig.rflNewsItemBigImage.setRatioCusCode(ImageRatioConfig.getInstance().getRatioCode(sizeScale));
 						String imgUrl_=imgPic1+"@!lg"+ImageRatioConfig.getInstance().getSizeSuffix(sizeScale);
 
-						Glide.with(context).load(imgUrl_).c()
-								.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).e(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).into(viewHolderBig.imgNewsItemBigImageRou);
+						Glide.with(context).load(imgUrl_).centerCrop()
+								.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).error(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).into(viewHolderBig.imgNewsItemBigImageRou);
 					} else {
 						int sizeScale=0;
 
@@ -1843,8 +1843,8 @@ public class SubAdapter extends BaseAdapter {
 
 
 						//gif不加后缀
-						Glide.with(context).load(imgPic1).i().c()
-								.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).e(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).into(viewHolderBig.imgNewsItemBigImageRou);
+						Glide.with(context).load(imgPic1).asGif().centerCrop()
+								.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).error(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).into(viewHolderBig.imgNewsItemBigImageRou);
 					}
 				} else {
 
@@ -1918,8 +1918,8 @@ public class SubAdapter extends BaseAdapter {
 
 				viewHolderBig.tvTitleBig.setText(subName);
 
-				Glide.with(context).load(subUrl).c()
-						.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.ic_topic_discuss_image11).into(viewHolderBig.ivTitleBig);
+				Glide.with(context).load(subUrl).centerCrop()
+						.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_topic_discuss_image11).into(viewHolderBig.ivTitleBig);
 
 
 
@@ -2026,8 +2026,8 @@ public class SubAdapter extends BaseAdapter {
 						viewHolderBig.rflNewsItemBigImage.setRatioCusCode(ImageRatioConfig.getInstance().getRatioCode(sizeScale));
 						String imgUrl_=imgPic1+"@!lg"+ImageRatioConfig.getInstance().getSizeSuffix(sizeScale);
 
-						Glide.with(context).load(imgUrl_).c()
-								.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).e(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).into(viewHolderBig.imgNewsItemBigImageRou);
+						Glide.with(context).load(imgUrl_).centerCrop()
+								.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).error(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).into(viewHolderBig.imgNewsItemBigImageRou);
 					} else {
 						int sizeScale=0;
 
@@ -2045,8 +2045,8 @@ public class SubAdapter extends BaseAdapter {
 
 
 						//gif不加后缀
-						Glide.with(context).load(imgPic1).i().c()
-								.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).e(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).into(viewHolderBig.imgNewsItemBigImageRou);
+						Glide.with(context).load(imgPic1).asGif().centerCrop()
+								.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).error(sizeScale==3? R.drawable.new_list_nomal_item_image_ad:R.drawable.new_list_nomal_item_image_big).into(viewHolderBig.imgNewsItemBigImageRou);
 					}
 				} else {
 					int ratioCode=0;
@@ -2113,8 +2113,8 @@ public class SubAdapter extends BaseAdapter {
 				viewHolderAd.layNewsItemTitle.setOnClickListener(new NewsClickListener(viewHolderAd.ivAdTitle,dataList.get(realPos),realPos,columnadbundle));
 
 				viewHolderAd.tvAdTitle.setText(subName);
-				Glide.with(context).load(subUrl).c()
-						.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.ic_topic_discuss_image11).into(viewHolderAd.ivAdTitle);
+				Glide.with(context).load(subUrl).centerCrop()
+						.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_topic_discuss_image11).into(viewHolderAd.ivAdTitle);
 
 
 
@@ -2136,8 +2136,8 @@ public class SubAdapter extends BaseAdapter {
 					viewHolderAd.layoutAdRatio.setRatioCusCode(ImageRatioConfig.getInstance().getRatioCode(feedsRatio));
 					String imgUrl_=imgUrl+"@!lg"+ImageRatioConfig.getInstance().getSizeSuffix(feedsRatio);
 
-					Glide.with(context).load(imgUrl_).c()
-							.diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.new_list_nomal_item_image_ad).into(viewHolderAd.imgNewsItemImage);
+					Glide.with(context).load(imgUrl_).centerCrop()
+							.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.new_list_nomal_item_image_ad).into(viewHolderAd.imgNewsItemImage);
 				}else {
 					//没有图片，占位
 
@@ -2175,9 +2175,9 @@ public class SubAdapter extends BaseAdapter {
 						viewHolderRec.tvRecItem2.setText((recList.get(1).get("columnName") != null && !recList.get(1).get("columnName").equals("")) ? recList.get(1).get("columnName").toString() : "");
 						viewHolderRec.tvRecItem3.setText((recList.get(2).get("columnName") != null && !recList.get(2).get("columnName").equals("")) ? recList.get(2).get("columnName").toString() : "");
 						viewHolderRec.tvRecItem4.setText((recList.get(3).get("columnName") != null && !recList.get(3).get("columnName").equals("")) ? recList.get(3).get("columnName").toString() : "");
-						Glide.with(context).load((recList.get(1).get("imgUrl") != null && !recList.get(1).get("imgUrl").equals("")) ? recList.get(1).get("imgUrl").toString() : "").c().diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.ic_topic_discuss_image11).into(viewHolderRec.ivRecItem2);
-						Glide.with(context).load((recList.get(2).get("imgUrl") != null && !recList.get(2).get("imgUrl").equals("")) ? recList.get(2).get("imgUrl").toString() : "").c().diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.ic_topic_discuss_image11).into(viewHolderRec.ivRecItem3);
-						Glide.with(context).load((recList.get(3).get("imgUrl") != null && !recList.get(3).get("imgUrl").equals("")) ? recList.get(3).get("imgUrl").toString() : "").c().diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.ic_topic_discuss_image11).into(viewHolderRec.ivRecItem4);
+						Glide.with(context).load((recList.get(1).get("imgUrl") != null && !recList.get(1).get("imgUrl").equals("")) ? recList.get(1).get("imgUrl").toString() : "").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_topic_discuss_image11).into(viewHolderRec.ivRecItem2);
+						Glide.with(context).load((recList.get(2).get("imgUrl") != null && !recList.get(2).get("imgUrl").equals("")) ? recList.get(2).get("imgUrl").toString() : "").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_topic_discuss_image11).into(viewHolderRec.ivRecItem3);
+						Glide.with(context).load((recList.get(3).get("imgUrl") != null && !recList.get(3).get("imgUrl").equals("")) ? recList.get(3).get("imgUrl").toString() : "").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_topic_discuss_image11).into(viewHolderRec.ivRecItem4);
 
 					} else if(recList.size()==3){
 						viewHolderRec.layRecItem2.setVisibility(View.VISIBLE);
@@ -2185,15 +2185,15 @@ public class SubAdapter extends BaseAdapter {
 						viewHolderRec.layRecItem4.setVisibility(View.GONE);
 						viewHolderRec.tvRecItem2.setText((recList.get(1).get("columnName") != null && !recList.get(1).get("columnName").equals("")) ? recList.get(1).get("columnName").toString() : "");
 						viewHolderRec.tvRecItem3.setText((recList.get(2).get("columnName") != null && !recList.get(2).get("columnName").equals("")) ? recList.get(2).get("columnName").toString() : "");
-						Glide.with(context).load((recList.get(1).get("imgUrl") != null && !recList.get(1).get("imgUrl").equals("")) ? recList.get(1).get("imgUrl").toString() : "").c().diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.ic_topic_discuss_image11).into(viewHolderRec.ivRecItem2);
-						Glide.with(context).load((recList.get(2).get("imgUrl") != null && !recList.get(2).get("imgUrl").equals("")) ? recList.get(2).get("imgUrl").toString() : "").c().diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.ic_topic_discuss_image11).into(viewHolderRec.ivRecItem3);
+						Glide.with(context).load((recList.get(1).get("imgUrl") != null && !recList.get(1).get("imgUrl").equals("")) ? recList.get(1).get("imgUrl").toString() : "").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_topic_discuss_image11).into(viewHolderRec.ivRecItem2);
+						Glide.with(context).load((recList.get(2).get("imgUrl") != null && !recList.get(2).get("imgUrl").equals("")) ? recList.get(2).get("imgUrl").toString() : "").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_topic_discuss_image11).into(viewHolderRec.ivRecItem3);
 
 					}else if(recList.size()==2){
 						viewHolderRec.layRecItem2.setVisibility(View.VISIBLE);
 						viewHolderRec.layRecItem3.setVisibility(View.GONE);
 						viewHolderRec.layRecItem4.setVisibility(View.GONE);
 						viewHolderRec.tvRecItem2.setText((recList.get(1).get("columnName") != null && !recList.get(1).get("columnName").equals("")) ? recList.get(1).get("columnName").toString() : "");
-						Glide.with(context).load((recList.get(1).get("imgUrl") != null && !recList.get(1).get("imgUrl").equals("")) ? recList.get(1).get("imgUrl").toString() : "").c().diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.ic_topic_discuss_image11).into(viewHolderRec.ivRecItem2);
+						Glide.with(context).load((recList.get(1).get("imgUrl") != null && !recList.get(1).get("imgUrl").equals("")) ? recList.get(1).get("imgUrl").toString() : "").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_topic_discuss_image11).into(viewHolderRec.ivRecItem2);
 
 					}else if(recList.size()==1){
 						viewHolderRec.layRecItem2.setVisibility(View.GONE);
@@ -2201,7 +2201,7 @@ public class SubAdapter extends BaseAdapter {
 						viewHolderRec.layRecItem4.setVisibility(View.GONE);
 					}
 					viewHolderRec.tvRecItem1.setText((recList.get(0).get("columnName") != null && !recList.get(0).get("columnName").equals("")) ? recList.get(0).get("columnName").toString() : "");
-					Glide.with(context).load((recList.get(0).get("imgUrl") != null && !recList.get(0).get("imgUrl").equals("")) ? recList.get(0).get("imgUrl").toString() : "").c().diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.ic_topic_discuss_image11).into(viewHolderRec.ivRecItem1);
+					Glide.with(context).load((recList.get(0).get("imgUrl") != null && !recList.get(0).get("imgUrl").equals("")) ? recList.get(0).get("imgUrl").toString() : "").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_topic_discuss_image11).into(viewHolderRec.ivRecItem1);
 
 					final ImageView recImage1 = viewHolderRec.ivRecItem1;
 					viewHolderRec.layRecItem1.setOnClickListener(new View.OnClickListener() {

@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.TextView
 
 import com.galvovex.reader.R
-import com.galvovex.reader.ReaderApplication
+import com.galvovex.product.ReaderApplication
 import com.galvovex.reader.base.NewsListBaseActivity
 import com.galvovex.reader.common.EventMessages
 import com.galvovex.reader.digital.callback.RequestCallback
-import com.galvovex.reader.digital.utils.DigitalModeUtil
-import com.galvovex.reader.memberCenter.ui.NewLoginActivity
+import com.galvovex.reader.digital.util.DigitalModeUtil
+import com.galvovex.product.memberCenter.ui.NewLoginActivity
 import com.galvovex.reader.subscribe.presenter.SubFollowPresenter
 import com.galvovex.reader.subscribe.presenter.SubListPresenter
 import com.galvovex.reader.subscribe.adapter.SubSearchAdapter
@@ -213,7 +213,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRe
         if (subFollowImlK != null) {
             // The push client id is sent with every follow or unfollow request.
             val clientid = PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext())
-            subFollowImlK!!.followColumn(uid, selectId, type, clientid,object :RequestCallback{
+            subFollowImlK!!.followColumn(uid, selectId, type, clientid,object :RequestCallback<Any?>{
                 override fun onStart() {
                 }
 

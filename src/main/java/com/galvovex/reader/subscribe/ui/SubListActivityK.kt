@@ -5,7 +5,7 @@ import android.view.View
 
 import com.galvovex.reader.R
 import com.galvovex.reader.base.BaseActivity
-import com.galvovex.reader.bean.Column
+import com.galvovex.product.bean.Column
 import kotlinx.android.synthetic.main.activity_sub_list_k.*
 
 /**

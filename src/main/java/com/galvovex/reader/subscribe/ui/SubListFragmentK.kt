@@ -6,15 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.galvovex.reader.R
-import com.galvovex.reader.ReaderApplication
+import com.galvovex.product.ReaderApplication
 import com.galvovex.reader.base.NewsListBaseFragment
-import com.galvovex.reader.bean.Column
-import com.galvovex.reader.common.AppConfig
+import com.galvovex.product.bean.Column
+import com.galvovex.reader.config.AppConfig
 import com.galvovex.reader.common.EventMessages
 import com.galvovex.reader.digital.util.DigitalModeUtil
 import com.galvovex.reader.digital.callback.RequestCallback
-import com.galvovex.reader.memberCenter.ui.NewLoginActivity
-import com.galvovex.reader.memberCenter.ui.NewRegisterActivity2
+import com.galvovex.product.memberCenter.ui.NewLoginActivity
+import com.galvovex.product.memberCenter.ui.NewRegisterActivity2
 import com.galvovex.reader.subscribe.adapter.RecommendAdapter
 import com.galvovex.reader.subscribe.adapter.SubAdapter
 import com.galvovex.reader.subscribe.view.MySubView
@@ -118,8 +118,8 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
         userId = if (account != null) account!!.uid.toString() + "" else ""
         // The push client id goes along with the request so that the subscription is tied to this
         // device.
-        subscribePresenter?.follow(userId, selectedIds, requestType, PushManager.getInstance().getClientid(ReaderApplication.getInstace().applicationContext), object : RequestCallback {
-            override fun onError(result: Any?) {
+        subscribePresenter?.follow(userId, selectedIds, requestType, PushManager.getInstance().getClientid(ReaderApplication.getInstace().applicationContext), object : RequestCallback<Any?> {
+            override fun onFail(result: Any?) {
                 handleError(result as String)
             }
 
@@ -127,7 +127,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
                 handleSuccess(result as String?)
             }
 
-            override fun onComplete() {
+            override fun onStart() {
 
             }
 
@@ -471,8 +471,8 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
 
         // Passing false keeps the header row from being selectable as a list item.
         sub_main_lv.addHeaderView(headerView, null, false)
-        val title_lay1 = headerView.findViewById(R.id.sub_main_title_lay1) as LinearLayout
-        val title_lay2 = headerView.findViewById(R.id.sub_main_title_lay2) as LinearLayout
+        val title_lay1 = headerView.findViewById<View>(R.id.sub_main_title_lay1) as LinearLayout
+        val title_lay2 = headerView.findViewById<View>(R.id.sub_main_title_lay2) as LinearLayout
         title_lay1.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 intent.putExtra("cid", column.columnId.toString())
@@ -614,7 +614,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun subListTopState(recStateEvent: EventMessages.TopStateEvent) {
-        EventBus.getDefault().e(recStateEvent)
+        EventBus.getDefault().removeStickyEvent(recStateEvent)
         // Only a visible fragment whose column id matches, ignoring case, scrolls to the top.
         if (isVisible && sub_main_lv != null && recStateEvent.columnId.equals("" + column.columnId.toString(), true)) {
             sub_main_lv.scrollToTop()

@@ -8,7 +8,7 @@ import com.galvovex.reader.R
 import com.galvovex.reader.base.BaseFragment
 import com.galvovex.reader.subscribe.adapter.SubSearchAdapter
 import com.galvovex.reader.subscribe.bean.MoreSubscribeBean
-import com.galvovex.reader.widget.ListViewOfNews
+import com.galvovex.product.widget.ListViewOfNews
 import com.galvovex.reader.widget.TypefaceTextView
 
 class SubSortFragmentK : BaseFragment(){
@@ -36,10 +36,10 @@ class SubSortFragmentK : BaseFragment(){
 
     }
 
-    override fun loadData() {
+    fun loadData() {
     }
 
-    override fun initAdapter() {
+    fun initAdapter() {
     }
 
     override fun getLayoutId(): Int {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.galvovex.reader.R;
-import com.galvovex.reader.common.watchImages.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.galvovex.reader.view.NewUIRoundImageView;
 import com.galvovex.reader.widget.MoreTextView;
 import com.galvovex.reader.widget.TypefaceTextViewInCircle;

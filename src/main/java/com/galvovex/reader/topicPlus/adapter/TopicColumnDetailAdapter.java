@@ -24,14 +24,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.reader.R;
-import com.galvovex.reader.ReaderApplication;
+import com.galvovex.product.ReaderApplication;
 import com.galvovex.reader.common.PraiseListener;
-import com.galvovex.reader.common.watchImages.PhotoView;
-import com.galvovex.reader.core.network.http.HttpService;
+import uk.co.senab.photoview.PhotoView;
+import com.galvovex.reader.core.network.service.HttpClient;
 import com.galvovex.reader.digital.callback.RequestCallback;
 import com.galvovex.reader.home.util.SignUtil;
 import com.galvovex.reader.provider.PraiseStore;
@@ -151,9 +151,9 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
 
             //话题头像
             if (!StringUtil.isEmpty(item.getFaceUrl())) {
-                Glide.c(context).a(item.getFaceUrl() + "").h()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(R.drawable.me_icon_head).a(holder.imgTopicDiscussFace);
+                Glide.with(context).load(item.getFaceUrl() + "").asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(R.drawable.me_icon_head).into(holder.imgTopicDiscussFace);
             }else{
                 holder.imgTopicDiscussFace.setImageResource(R.drawable.me_icon_head);
             }
@@ -173,17 +173,17 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
                     holder.llTopicDiscussTwo.setVisibility(View.GONE);
                     holder.llTopicDiscussThree.setVisibility(View.GONE);
 
-                    Glide.c(context).a(item.getAttUrls().getPics().get(0).getUrl() + "")
-                            .h().a()
-                            .a(R.drawable.ic_topic_discuss_image21)
-                            .a(DiskCacheStrategy.SOURCE).b(new b_2(holder.imgTopicDiscussOnePic) {
+                    Glide.with(context).load(item.getAttUrls().getPics().get(0).getUrl() + "")
+                            .asBitmap().centerCrop()
+                            .placeholder(R.drawable.ic_topic_discuss_image21)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(holder.imgTopicDiscussOnePic) {
                         @Override
-                        public void onResourceReady(Object resource, c transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation transition) {
                             Bitmap resource1 = (Bitmap) resource;
                             showBitmapSize(resource1,transition);
                         }
 
-                        private void showBitmapSize(Bitmap resource, c<? super Bitmap> transition) {
+                        private void showBitmapSize(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             super.onResourceReady(resource, transition);
                             LogUtil.log("imgTopicDiscussOnePic","imgTopicDiscussOnePic-Heigh:"+resource.getHeight()+",Width:"+resource.getWidth());
 
@@ -203,12 +203,12 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
                     holder.imgTopicDiscussOnePic.setVisibility(View.GONE);
                     holder.llTopicDiscussTwo.setVisibility(View.VISIBLE);
                     holder.llTopicDiscussThree.setVisibility(View.GONE);
-                    Glide.c(context).a(item.getAttUrls().getPics().get(0).getUrl() + "").h()
-                            .a().a(R.drawable.ic_topic_discuss_image11)
-                            .a(DiskCacheStrategy.SOURCE).a(holder.imgTopicDiscussTow1Pic);
-                    Glide.c(context).a(item.getAttUrls().getPics().get(1).getUrl() + "").h()
-                            .a().a(R.drawable.ic_topic_discuss_image11)
-                            .a(DiskCacheStrategy.SOURCE).a(holder.imgTopicDiscussTow2Pic);
+                    Glide.with(context).load(item.getAttUrls().getPics().get(0).getUrl() + "").asBitmap()
+                            .centerCrop().placeholder(R.drawable.ic_topic_discuss_image11)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussTow1Pic);
+                    Glide.with(context).load(item.getAttUrls().getPics().get(1).getUrl() + "").asBitmap()
+                            .centerCrop().placeholder(R.drawable.ic_topic_discuss_image11)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussTow2Pic);
 
                     //查看图片大图
                     holder.imgTopicDiscussTow1Pic.setOnClickListener(new View.OnClickListener() {
@@ -248,15 +248,15 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
                     LinearLayout.LayoutParams imgThree3LayoutParams = new LinearLayout.LayoutParams(
                             (itemWidth - 16) / 8 * 3, (itemWidth - 16) / 8 * 2);
                     holder.imgTopicDiscussThree3Pic.setLayoutParams(imgThree3LayoutParams);
-                    Glide.c(context).a(item.getAttUrls().getPics().get(0).getUrl() + "").c()
-                            .a().b(R.drawable.ic_topic_discuss_image54)
-                            .a(DiskCacheStrategy.SOURCE).a(holder.imgTopicDiscussThree1Pic);
-                    Glide.c(context).a(item.getAttUrls().getPics().get(1).getUrl() + "").c()
-                            .a().b(R.drawable.ic_topic_discuss_image32)
-                            .a(DiskCacheStrategy.SOURCE).a(holder.imgTopicDiscussThree2Pic);
-                    Glide.c(context).a(item.getAttUrls().getPics().get(2).getUrl() + "").c()
-                            .a().b(R.drawable.ic_topic_discuss_image32)
-                            .a(DiskCacheStrategy.SOURCE).a(holder.imgTopicDiscussThree3Pic);
+                    Glide.with(context).load(item.getAttUrls().getPics().get(0).getUrl() + "").crossFade()
+                            .centerCrop().placeholder(R.drawable.ic_topic_discuss_image54)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussThree1Pic);
+                    Glide.with(context).load(item.getAttUrls().getPics().get(1).getUrl() + "").crossFade()
+                            .centerCrop().placeholder(R.drawable.ic_topic_discuss_image32)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussThree2Pic);
+                    Glide.with(context).load(item.getAttUrls().getPics().get(2).getUrl() + "").crossFade()
+                            .centerCrop().placeholder(R.drawable.ic_topic_discuss_image32)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussThree3Pic);
 
                     //查看图片大图
                     holder.imgTopicDiscussThree1Pic.setOnClickListener(new View.OnClickListener() {
@@ -360,7 +360,7 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
                             //点赞标识保存
                             praiseStore.savePraise(item.getDiscussID(), item.getPraiseCount());
                             //提交结果到服务器
-                            HttpService.getInstance().post( getPraiseUrl() , buildPraiseParams(item.getDiscussID() + ""), new RequestCallback() {
+                            HttpClient.getInstance().post( getPraiseUrl() , buildPraiseParams(item.getDiscussID() + ""), new RequestCallback() {
 
                                 @Override
                                 public void onStart() {
@@ -510,7 +510,7 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
     * 点赞URL
     * */
     private String getPraiseUrl() {
-        String baseurl = "https://news.example/api/";
+        String baseurl = ReaderApplication.getInstace().getString(com.galvovex.product.R.string.app_global_address);
         baseurl = baseurl.replace("api/", "");
         return baseurl + "topicApi/discussPraise";
     }

@@ -16,7 +16,7 @@ import com.galvovex.reader.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.galvovex.reader.util.LogUtil;
 import com.galvovex.reader.util.NetworkUtil;
 import com.galvovex.reader.util.ToastUtil;
-import com.galvovex.reader.widget.ListViewOfNews;
+import com.galvovex.product.widget.ListViewOfNews;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.galvovex.reader.R;
-import com.galvovex.reader.widget.ListViewOfNews;
+import com.galvovex.product.widget.ListViewOfNews;
 
 /**
  * Binds lvMyTopicFollow of MyTopicFollowFragment to its layout view.

@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -27,8 +27,8 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.reader.R;
-import com.galvovex.reader.app.AppConfig;
-import com.galvovex.reader.app.ShareHelper;
+import com.galvovex.reader.config.AppConfig;
+import com.galvovex.reader.core.ShareHelper;
 import com.galvovex.reader.base.CommentBaseActivity;
 import com.galvovex.reader.comment.bean.NewsComment;
 import com.galvovex.reader.comment.presenter.CommentCommitPresenter;
@@ -38,11 +38,11 @@ import com.galvovex.reader.common.EventMessages;
 import com.galvovex.reader.common.OssImageInfoCommon.OssImageInfoBean;
 import com.galvovex.reader.common.OssImageInfoCommon.OssImageInfoCallback;
 import com.galvovex.reader.common.OssImageInfoCommon.OssImageInfoFetcher;
-import com.galvovex.reader.core.network.http.HttpClient;
+import com.galvovex.reader.core.network.service.HttpClient;
 import com.galvovex.reader.digital.callback.RequestCallback;
 import com.galvovex.reader.home.util.SignUtil;
-import com.galvovex.reader.memberCenter.ui.NewLoginActivity;
-import com.galvovex.reader.memberCenter.ui.NewRegisterActivity2;
+import com.galvovex.product.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.memberCenter.ui.NewRegisterActivity2;
 import com.galvovex.reader.provider.PraiseStore;
 import com.galvovex.reader.topicPlus.adapter.DetailTopicDiscussCommentListAdapter;
 import com.galvovex.reader.topicPlus.adapter.DetailTopicImagesDiscussRVAdapter;
@@ -56,9 +56,9 @@ import com.galvovex.reader.util.StringUtil;
 import com.galvovex.reader.util.ToastUtil;
 import com.galvovex.reader.util.UrlUtil;
 import com.galvovex.reader.view.NewUIRoundImageView;
-import com.galvovex.reader.widget.FooterView;
+import com.galvovex.lib_framework.views.FooterView;
 import com.galvovex.reader.widget.GridSpacingItemDecoration;
-import com.galvovex.reader.widget.ListViewOfNews;
+import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.reader.widget.MyRecycelView;
 import com.galvovex.reader.widget.TypefaceTextView;
 import com.galvovex.reader.widget.TypefaceTextViewInCircle;
@@ -434,12 +434,12 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
                 LogUtil.log(tag, tag + ",topImageHeightPx:" + topImageHeightPx);
                 LogUtil.log(tag, tag + ",imgUrl:" + imageUrl);
                 //图片加载(使用Glide加载)
-                Glide.c(context)
-                        .a(imageUrl)
-                        .h()
-                        .a()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(imgTopicDiscussDetailTopImg);
+                Glide.with(context)
+                        .load(imageUrl)
+                        .asBitmap()
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(imgTopicDiscussDetailTopImg);
             }
             //专题标题
             if (isFromTopicDetail) {
@@ -463,12 +463,12 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
             }
             //头像
             if (!StringUtil.isEmpty(content.getFaceUrl())) {
-                Glide.c(context)
-                        .a(content.getFaceUrl() + "")
-                        .h()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(R.drawable.me_icon_head)
-                        .a(faceView);
+                Glide.with(context)
+                        .load(content.getFaceUrl() + "")
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(R.drawable.me_icon_head)
+                        .into(faceView);
             } else {
                 faceView.setImageResource(R.drawable.me_icon_head);
             }
@@ -491,12 +491,12 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
                     //一张图片
                     //图片加载(使用Glide加载)
                     String imageUrl = content.getAttUrls().getPics().get(0).getUrl() + "";
-                    Glide.c(context)
-                            .a(imageUrl)
-                            .a()
-                            .c()
-                            .a(DiskCacheStrategy.SOURCE)
-                            .a(onePicView);
+                    Glide.with(context)
+                            .load(imageUrl)
+                            .centerCrop()
+                            .crossFade()
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(onePicView);
                     onePicView.setVisibility(View.VISIBLE);
                     picListView.setVisibility(View.GONE);
                     //点击图片
@@ -556,6 +556,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
 
     @Override
     public void getOssImageInfo(OssImageInfoBean ossImageInfoBean) {
+        if (ossImageInfoBean == null) return;
         String imageWidth = ossImageInfoBean.getImageWidth().getValue();
         String imageHeight = ossImageInfoBean.getImageHeight().getValue();
         //layout宽高
@@ -757,7 +758,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
         });
     }
     private String getPraiseUrl(){
-        return "https://h5.portal.example/api/".replace("api/", "") + "topicApi/discussPraise";
+        return AppConfig.getInstance().getBaseUrl() + "/" + "topicApi/discussPraise";
     }
     private HashMap buildPraiseParams(String discussID) {
         HashMap params;
@@ -915,7 +916,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     }
 
     public String getHotCommentDataUrl(String rootID, int sourceType) {
-        return "https://h5.portal.example/api/getHotComments?&"
+        return AppConfig.getInstance().getApiUrl() + "/getHotComments?&"
                 + this.getResources()
                 .getString(R.string.sid)
                 + "&rootID="
@@ -924,7 +925,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     }
 
     public String getGeneralCommentDataUrl(String rootID, int sourceType, String lastFileID, int rowOffset) {
-        return "https://h5.portal.example/api/getComments?&"
+        return AppConfig.getInstance().getApiUrl() + "/getComments?&"
                 + this.getResources()
                 .getString(R.string.sid)
                 + "&rootID="

@@ -219,7 +219,7 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements OssIm
         } else {//获取空数据，尝试加载一下
             // With no info, the long-image check is skipped and the image always goes to the
             // PhotoView. The return keeps loadImage from starting a second load.
-            Glide.with(this).load(loadUrl)
+            Glide.with(getActivity()).load(loadUrl)
                     .asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(imgTopicDiscussImageShow) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -262,7 +262,7 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements OssIm
             imgTopicDiscussImageShowBig.setMinScale(0.5f);
             imgTopicDiscussImageShowBig.setMaxScale(10f);
             //这里没有停止加载功能
-            Glide.with(this).load(loadUrl).downloadOnly(new SimpleTarget<File>() {
+            Glide.with(getActivity()).load(loadUrl).downloadOnly(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
                     onFileReady(resource, glideAnimation);
@@ -282,7 +282,7 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements OssIm
             imgTopicDiscussImageShowBig.setVisibility(View.GONE);
             imgTopicDiscussImageShow.setVisibility(View.VISIBLE);
             // DiskCacheStrategy.SOURCE keeps the original downloaded bytes in Glide's disk cache.
-            Glide.with(this).load(loadUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(imgTopicDiscussImageShow) {
+            Glide.with(getActivity()).load(loadUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(imgTopicDiscussImageShow) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     super.onResourceReady(resource, glideAnimation);

@@ -25,7 +25,7 @@ import com.galvovex.reader.util.LogUtil;
 import com.galvovex.reader.util.NetworkUtil;
 import com.galvovex.reader.util.StringUtil;
 import com.galvovex.reader.util.ToastUtil;
-import com.galvovex.reader.widget.ListViewOfNews;
+import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.reader.widget.TypefaceButton;
 import com.wang.avi.AVLoadingIndicatorView;
 

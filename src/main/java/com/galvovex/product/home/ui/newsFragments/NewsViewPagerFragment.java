@@ -101,6 +101,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     public Column leftColumn;
     private String parentColumnName="";
     private String logTag = "NewsViewPagerFragment";
+    /** Set when an article of a list is opened, so that its audio may play on. */
+    public static boolean autoPlayPending;
 
     @Bind(R.id.tv_home_title)
     TextView tv_home_title;

@@ -31,7 +31,7 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.bean.EventMessage;
 import com.galvovex.product.home.bean.NightMessage;
-import com.galvovex.product.home.ui.HomeActivity;
+import com.galvovex.reader.home.ui.HomeActivity;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.memberCenter.ui.PersonalInfoActivity;
@@ -43,14 +43,14 @@ import com.galvovex.product.view.NewUIRoundImageView;
 import adapters.GridAdapter;
 import adapters.GroupAdapter;
 
-import config.AppConfig;
+import common.AppConfig;
 
 import events.AccountEvents;
 import event.RefreshEvent;
 
-import utils.DimenUtils;
-import utils.NightModeUtils;
-import utils.StringUtils2;
+import utils.DeviceUtils;
+import utils.FontUtils;
+import util.StringUtils2;
 import utils.ToastUtils;
 
 import java.io.File;
@@ -107,20 +107,20 @@ public class MemberCenterFragment extends BaseColumnFragment {
     private void adjustHeaderHeight(){
         if (account!=null){
             ViewGroup.LayoutParams layoutParams=layout_member_header_top_parent.getLayoutParams();
-            layoutParams.height= DimenUtils.dp(getContext(),190);
+            layoutParams.height= DeviceUtils.dp2px(getContext(),190);
             layout_member_header_top_parent.setLayoutParams(layoutParams);
 
             ViewGroup.LayoutParams layoutParams1=layout_top_bg.getLayoutParams();
-            layoutParams1.height= DimenUtils.dp(getContext(),190);
+            layoutParams1.height= DeviceUtils.dp2px(getContext(),190);
             layout_top_bg.setLayoutParams(layoutParams1);
 
         }else {
             ViewGroup.LayoutParams layoutParams=layout_member_header_top_parent.getLayoutParams();
-            layoutParams.height= DimenUtils.dp(getContext(),139);
+            layoutParams.height= DeviceUtils.dp2px(getContext(),139);
             layout_member_header_top_parent.setLayoutParams(layoutParams);
 
             ViewGroup.LayoutParams layoutParams1=layout_top_bg.getLayoutParams();
-            layoutParams1.height= DimenUtils.dp(getContext(),209);
+            layoutParams1.height= DeviceUtils.dp2px(getContext(),209);
             layout_top_bg.setLayoutParams(layoutParams1);
         }
     }
@@ -152,7 +152,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
     @Override
     protected void initViewsAndEvents() {
         // Saturation 0 on the layer paint draws the whole member center subtree in grayscale.
-        if (ReaderApplication.getInstance().grayscaleEnabled) {
+        if (ReaderApplication.getInstance().grayMode) {
             Paint paint = new Paint();
             ColorMatrix cm = new ColorMatrix();
             cm.setSaturation(0);
@@ -383,7 +383,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
         // Night mode and typeface are reapplied on every resume, so changes made while paused show
         // up.
         if (rootView != null)
-        NightModeUtils.apply(context, rootView, app.getTypeface());
+        FontUtils.applyTypeface(context, rootView, app.getTypeface());
     }
 
     /**
@@ -459,7 +459,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
     }
 
     @Subscribe
-    public void refreshRedDoc(AccountEvents.RedDocEvent red) {
+    public void refreshRedDoc(AccountEvents.RedDotEvent red) {
         groupAdapter1.notifyDataSetChanged();
         groupAdapter2.notifyDataSetChanged();
         groupAdapter3.notifyDataSetChanged();

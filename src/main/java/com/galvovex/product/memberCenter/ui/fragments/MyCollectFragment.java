@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import basefragment.AppBaseFragment;
+import base.AppBaseFragment;
 
 import butterknife.Bind;
 
@@ -21,12 +21,12 @@ import collectdb.CollectColumns;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.product.R;
 import com.galvovex.product.base.AppConstants;
-import com.galvovex.product.memberCenter.adapter.CollectAdapter;
+import com.galvovex.reader.memberCenter.adapter.CollectAdapter;
 import com.galvovex.product.newsdetail.ImageViewActivity;
 import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.provider.CollectProvider;
 
-import common.MapUtil;
+import helper.MapUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class MyCollectFragment extends AppBaseFragment implements AdapterView.On
 	}
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		lvMyCollect.setDivider(null);
 	}
 
@@ -191,8 +191,8 @@ public class MyCollectFragment extends AppBaseFragment implements AdapterView.On
 		final HashMap<String,String> collect = collectList.get(i);
 
 
-		new MaterialDialog.Builder(mContext).x("收藏夹操作")
-				.l(R.array.mycollect_values)
+		new MaterialDialog.Builder(mContext).title("收藏夹操作")
+				.items(R.array.mycollect_values)
 				.itemsCallback(new MaterialDialog.ListCallback() {
 					@Override
 					public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
@@ -217,7 +217,7 @@ public class MyCollectFragment extends AppBaseFragment implements AdapterView.On
 							}
 						}
 					}
-				}).w();
+				}).show();
         // Returning true consumes the long press, so the item click does not also fire.
         return true;
 	}

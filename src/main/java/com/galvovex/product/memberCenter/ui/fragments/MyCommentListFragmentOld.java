@@ -26,10 +26,10 @@ import com.galvovex.reader.R;
 
 import d6.MyCommentView;
 
-import g1.i_2;
+import com.bumptech.glide.Glide;
 
-import h7.TimeUtil;
-import h7.ToastUtils;
+import utils.TimeUtil;
+import utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -342,14 +342,14 @@ public class MyCommentListFragmentOld extends BaseFragment implements MyCommentV
                 // userphoto drawable is set directly. With data saver off it is always requested.
                 if (appData.appConfig.dataSaverEnabled) {
                     if (appData.appConfig.wifiConnected) {
-                        i_2.x(activity).w(account.getMember().getHead())
-                                .Y().K(com.galvovex.product.R.drawable.userphoto).p(viewHolder.userPhotoView);
+                        Glide.with(activity).load(account.getMember().getHead())
+                                .asBitmap().placeholder(com.galvovex.product.R.drawable.userphoto).into(viewHolder.userPhotoView);
                     } else {
                         viewHolder.userPhotoView.setImageResource(com.galvovex.product.R.drawable.userphoto);
                     }
                 } else {
-                    i_2.x(activity).w(account.getMember().getHead())
-                            .Y().K(com.galvovex.product.R.drawable.userphoto).p(viewHolder.userPhotoView);
+                    Glide.with(activity).load(account.getMember().getHead())
+                            .asBitmap().placeholder(com.galvovex.product.R.drawable.userphoto).into(viewHolder.userPhotoView);
                 }
             }
             MyComment.ListEntity listEntity = entities.get(position);

@@ -23,10 +23,10 @@ import com.galvovex.reader.R;
 
 import d6.MyQuestionView;
 
-import g1.i_2;
+import com.bumptech.glide.Glide;
 
-import h7.StringUtils2;
-import h7.ToastUtils;
+import util.StringUtils2;
+import utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,22 +272,22 @@ public class MyQuestionListFragment extends BaseFragment implements MyQuestionVi
                     // the content_view_bg_h drawable is set directly.
                     if (appData.appConfig.dataSaverEnabled) {
                         if (appData.appConfig.wifiConnected) {
-                            i_2.y(context)
-                                    .w(question.getAnswererIcon())
-                                    .D().F()
-                                    .j(DiskCacheStrategy.ALL)
-                                    .P(com.galvovex.product.R.drawable.content_view_bg_h)
-                                    .p(viewHolder.answererPhoto);
+                            Glide.with(context)
+                                    .load(question.getAnswererIcon())
+                                    .centerCrop().crossFade()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .placeholder(com.galvovex.product.R.drawable.content_view_bg_h)
+                                    .into(viewHolder.answererPhoto);
                         } else {
                             viewHolder.answererPhoto.setImageResource(com.galvovex.product.R.drawable.content_view_bg_h);
                         }
                     } else {
-                        i_2.y(context)
-                                .w(question.getAnswererIcon())
-                                .D().F()
-                                .j(DiskCacheStrategy.ALL)
-                                .P(com.galvovex.product.R.drawable.content_view_bg_h)
-                                .p(viewHolder.answererPhoto);
+                        Glide.with(context)
+                                .load(question.getAnswererIcon())
+                                .centerCrop().crossFade()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(com.galvovex.product.R.drawable.content_view_bg_h)
+                                .into(viewHolder.answererPhoto);
                     }
                 }
             }

@@ -30,12 +30,15 @@ import com.galvovex.product.question.bean.QuestionTypeBean;
 import com.galvovex.product.question.ui.QuestionColumnListActivity;
 import com.galvovex.product.widget.FollowButton;
 
-import h7.StringUtils2;
-import h7.TimeUtil;
-import h7.ToastUtils;
-import u6.FollowStore;
-import u6.SmsCallback;
-import z4.AppConfig;
+import util.StringUtils2;
+import utils.TimeUtil;
+import utils.ToastUtils;
+import presenters.TopicFollowManager;
+import contracts.TopicFollowCallback;
+import common.AppConfig;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -47,7 +50,7 @@ public class QuestionAdapter extends BaseAdapter {
 
     List<QuestionListBean> questions;
     private Activity activity;
-    private final SmsCallback followHelper;
+    private final TopicFollowCallback followHelper;
     private ReaderApplication application;
     private boolean showHeader = false;
     private boolean hasTypes;
@@ -55,8 +58,8 @@ public class QuestionAdapter extends BaseAdapter {
 
     private RecyclerView.Adapter tagAdapter;
 
-    public QuestionAdapter(Activity activity, List<QuestionListBean> questions, List<QuestionTypeBean> types, SmsCallback followCallback) {
-        rf.c_2.c().o(this);
+    public QuestionAdapter(Activity activity, List<QuestionListBean> questions, List<QuestionTypeBean> types, TopicFollowCallback followCallback) {
+        EventBus.getDefault().register(this);
         application = (ReaderApplication) activity.getApplication();
         this.followHelper = followCallback;
         this.activity = activity;
@@ -189,7 +192,7 @@ public class QuestionAdapter extends BaseAdapter {
                 }
                 viewHolder.titile.setText(questionListBean.getTitle());
                 //关注状态
-                if (FollowStore.appData.isSubscribed("" + questionListBean.getFileId())) {
+                if (TopicFollowManager.INSTANCE.isFollowed("" + questionListBean.getFileId())) {
                     viewHolder.follow_btn.setState(2);
                 } else {
                     viewHolder.follow_btn.setState(0);
@@ -216,34 +219,34 @@ public class QuestionAdapter extends BaseAdapter {
                     AppConfig config = application.siteAppConfig;
                     // In limited image mode with loading off, the row shows the default header and
                     // then the local placeholder drawable. It never fetches the URL.
-                    if (config.imageModeLimited) {
-                        if (config.imageLoadAllowed) {
+                    if (config.restrictImageLoading) {
+                        if (config.imageLoadingAllowed) {
                             //网络图代替本地图占位符
-                            g1.i_2.x(activity)
-                                    .w(imageUrl)
-                                    .D()
-                                    .F()
-                                    .j(DiskCacheStrategy.ALL)
-                                    .P(R.drawable.content_view_bg_l)
-                                    .p(viewHolder.image);
+                            Glide.with(activity)
+                                    .load(imageUrl)
+                                    .centerCrop()
+                                    .crossFade()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .placeholder(R.drawable.content_view_bg_l)
+                                    .into(viewHolder.image);
                         } else {
                             //无图模式没有图显示占位图
                             viewHolder.image.setImageResource(R.drawable.list_image_default_header);
-                            g1.i_2.x(activity)
-                                    .u(R.drawable.content_view_bg_l)
-                                    .D()
-                                    .j(DiskCacheStrategy.ALL)
-                                    .P(R.drawable.content_view_bg_l)
-                                    .p(viewHolder.image);
+                            Glide.with(activity)
+                                    .load(R.drawable.content_view_bg_l)
+                                    .centerCrop()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .placeholder(R.drawable.content_view_bg_l)
+                                    .into(viewHolder.image);
                         }
                     } else {
-                        g1.i_2.x(activity)
-                                .w(imageUrl)
-                                .D()
-                                .F()
-                                .j(DiskCacheStrategy.ALL)
-                                .P(R.drawable.content_view_bg_l)
-                                .p(viewHolder.image);
+                        Glide.with(activity)
+                                .load(imageUrl)
+                                .centerCrop()
+                                .crossFade()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.drawable.content_view_bg_l)
+                                .into(viewHolder.image);
                     }
                 }
                 convertView.setOnClickListener(v -> openTopicDetail(finalViewHolder, questionListBean, v));
@@ -303,7 +306,7 @@ public class QuestionAdapter extends BaseAdapter {
         if (ReaderApplication.getInstance().ready) {
             initialRouteStr = "topic_detail_grey";
         }
-        boolean isSub = FollowStore.appData.isSubscribed("" + questionListBean.getFileId());
+        boolean isSub = TopicFollowManager.INSTANCE.isFollowed("" + questionListBean.getFileId());
         ARouter.getInstance()
                 .build("/flutter/launcher")
                 .withString("initial_route", initialRouteStr)
@@ -351,7 +354,7 @@ public class QuestionAdapter extends BaseAdapter {
     }
 
 
-    @rf.i_2
+    @Subscribe
     public void onSubcribe(EventMessage.RecAskDataRefreash recAskDataRefereash) {
         notifyDataSetChanged();
     }

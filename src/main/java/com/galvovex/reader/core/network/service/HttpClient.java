@@ -102,6 +102,82 @@ public class HttpClient {
         });
     }
 
+    /**
+     * Posts params as a form; onSuccess gets the reply text, onFail the reason. Answers on the
+     * main thread.
+     */
+    public void post(String url, java.util.Map params, final RequestCallback callback) {
+        callback.onStart();
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        if (params != null) {
+            for (Object e : params.entrySet()) {
+                java.util.Map.Entry entry = (java.util.Map.Entry) e;
+                form.add(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+            }
+        }
+        Request request;
+        try {
+            request = new Request.Builder().url(url).post(form.build()).build();
+        } catch (IllegalArgumentException e) {
+            callback.onFail(e.getMessage());
+            return;
+        }
+        HttpClientProvider.getClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> callback.onFail(e.getMessage()));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body() != null ? response.body().string() : "";
+                final boolean ok = response.isSuccessful();
+                final int code = response.code();
+                response.close();
+                main.post(() -> {
+                    if (ok) {
+                        callback.onSuccess(body);
+                    } else {
+                        callback.onFail("HTTP " + code);
+                    }
+                });
+            }
+        });
+    }
+
+    /** Same as post. */
+    public void request(String url, java.util.Map params, RequestCallback callback) {
+        post(url, params, callback);
+    }
+
+    /** GET; the callback gets the reply text (onSuccess) or the failure (onFail) on the main thread. */
+    public void request(String url, final RequestCallback callback) {
+        callback.onStart();
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        enqueue(url, callback, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> callback.onFail(e.getMessage()));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body() != null ? response.body().string() : "";
+                final boolean ok = response.isSuccessful();
+                final int code = response.code();
+                response.close();
+                main.post(() -> {
+                    if (ok) {
+                        callback.onSuccess(body);
+                    } else {
+                        callback.onFail("HTTP " + code);
+                    }
+                });
+            }
+        });
+    }
+
     private void enqueue(String url, RequestCallback callback, Callback httpCallback) {
         Request request;
         try {

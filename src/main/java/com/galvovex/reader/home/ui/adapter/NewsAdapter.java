@@ -36,6 +36,7 @@ import com.galvovex.reader.common.reminder.ReminderBean;
 import com.galvovex.reader.common.reminder.ReminderManager;
 import com.galvovex.reader.common.reminder.ReminderManager2;
 import com.galvovex.reader.core.cache.CacheManager;
+import storage.PreferenceHelper;
 import com.galvovex.reader.digital.util.DigitalModeUtil;
 import com.galvovex.reader.home.ui.newsFragments.NewsColumnListActivity;
 import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
@@ -45,8 +46,8 @@ import com.galvovex.reader.util.DensityUtil;
 import com.galvovex.reader.util.LogUtil;
 import com.galvovex.reader.util.StringUtil;
 import com.galvovex.reader.util.ToastUtil;
-import com.galvovex.reader.view.RatioFrameLayout;
-import com.galvovex.reader.view.SelfadaptionImageView;
+import com.galvovex.product.view.RatioFrameLayout;
+import com.galvovex.product.view.SelfadaptionImageView;
 import com.galvovex.reader.widget.NewHeaderView;
 import com.galvovex.reader.widget.SubHorizotalList;
 import com.galvovex.reader.widget.ViewPagerGridView;
@@ -85,7 +86,7 @@ public class NewsAdapter extends BaseAdapter {
             this.reminderView = tv;
             this.articleMap = articleMap;
             String startTime = articleMap.get(livingStartKey);
-            alarmTime = DateUtil.c(startTime,"yyyy-MM-dd HH:mm");
+            alarmTime = DateUtil.parseDate(startTime,"yyyy-MM-dd HH:mm");
         }
 
         /**
@@ -104,21 +105,21 @@ public class NewsAdapter extends BaseAdapter {
             // minutes) before the start. The bean itself keeps the exact start time. Adding and
             // removing both go through ReminderManager and ReminderManager2, so the two stay in
             // step.
-            if(!ReminderManager2.a(context,Integer.valueOf(articleMap.get("fileID")))){
+            if(!ReminderManager2.hasReminder(context,Integer.valueOf(articleMap.get("fileID")))){
                 //没有提醒。添加提醒
-                ReminderManager2.a(context,bean,alarmTime.getTime()-2*60*1000);
+                ReminderManager2.addReminder(context,bean,alarmTime.getTime()-2*60*1000);
                 // On the add path, the label and the toast both show special_alert_start. On the
                 // remove path, the label goes back to special_add_alert and the toast uses
                 // special_cancle_alert.
-                ReminderManager.a().a(bean);
+                ReminderManager.getInstance().add(bean);
                 reminderView.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
-                ToastUtil.a(context, ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
+                ToastUtil.show(context, ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
             }else{
                 //删除提醒
-                ReminderManager.a().b(bean);
-                ReminderManager2.b(context,bean);
+                ReminderManager.getInstance().remove(bean);
+                ReminderManager2.cancelReminder(context,bean);
                 reminderView.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_add_alert));
-                ToastUtil.a(context,ReaderApplication.getInstace().getResources().getString(R.string.special_cancle_alert));
+                ToastUtil.show(context,ReaderApplication.getInstace().getResources().getString(R.string.special_cancle_alert));
             }
         }
     }
@@ -200,7 +201,7 @@ public class NewsAdapter extends BaseAdapter {
     private String voteEndKey = "投票结束时间";
     private String askStartKey = "提问开始时间";
     private String askEndKey = "提问结束时间";
-    public CacheManager imageCache = CacheManager.a(ReaderApplication.applicationContext);
+    public PreferenceHelper imageCache = CacheManager.get(ReaderApplication.getInstace());
     /**
      * Set by ItemClickListener to the item index that was clicked. It is an index into items, not
      * a list position.
@@ -281,7 +282,7 @@ public class NewsAdapter extends BaseAdapter {
         // The keyword is parsed as JSON. Any failure (bad JSON, a wrong type) is swallowed, and
         // the defaults stay in place.
         String keyword = column.keyword;
-        if (!StringUtil.a(keyword)) {
+        if (!StringUtil.isEmpty(keyword)) {
             try {
                 JSONObject jsonObject = new JSONObject(keyword);
                 if (jsonObject.has("showCols")) {
@@ -312,7 +313,7 @@ public class NewsAdapter extends BaseAdapter {
         // exact string "0" turns read counts off. Any other value leaves them on unless
         // hideReadCount is set. The ternary reduces to !hideReadCount.
         String isShowReadCount = context.getString(R.string.isShowReadCount);
-        if (StringUtil.a(isShowReadCount)
+        if (StringUtil.isEmpty(isShowReadCount)
                 || !isShowReadCount.equals("0"))
             showReadCount = true ? !hideReadCount : false;
         else
@@ -321,7 +322,7 @@ public class NewsAdapter extends BaseAdapter {
         // Same rule as the read count, but for live items (articleType "6"). It is also forced off
         // by hideReadCount.
         String isShowLiveReadCount = context.getString(R.string.isShowLiveReadCount);
-        if (StringUtil.a(isShowLiveReadCount)
+        if (StringUtil.isEmpty(isShowLiveReadCount)
                 || !isShowLiveReadCount.equals("0"))
             showLiveReadCount = true ? !hideReadCount : false;
         else
@@ -329,7 +330,7 @@ public class NewsAdapter extends BaseAdapter {
 
         // Publish time is hidden only when the resource is exactly "0".
         String isShowPublishTime = context.getString(R.string.isShowPublishTime);
-        if (StringUtil.a(isShowPublishTime)
+        if (StringUtil.isEmpty(isShowPublishTime)
                 || !isShowPublishTime.equals("0"))
             showPublishTime = true ;
         else
@@ -357,17 +358,17 @@ public class NewsAdapter extends BaseAdapter {
         Point outSize = new Point();
         display.getSize(outSize);
         displayWidth = outSize.x;
-        LogUtil.a("NewsAdapter", "NewsAdapter-displayWith-"+displayWidth);
+        LogUtil.d("NewsAdapter", "NewsAdapter-displayWith-"+displayWidth);
 
         threeImageRatio = Float.valueOf(context.getResources().getString(R.string.listThreeArticalImageShowNormalRatio));
-        // Worked example: with displayWidth 1080 and DensityUtil.b(context, 28) returning 84, each
+        // Worked example: with displayWidth 1080 and DensityUtil.dip2px(context, 28) returning 84, each
         // image is (1080 - 84) / 3 = 332 px wide. Integer division drops any remainder.
-        threeImageWidth = (displayWidth-DensityUtil.b(context,listPaddingDp))/3;
+        threeImageWidth = (displayWidth-DensityUtil.dip2px(context,listPaddingDp))/3;
         // Continuing the example: a ratio string of "1.5" gives (int)(332 / 1.5) = 221 px. The
         // cast truncates. Float.valueOf throws if the resource is not numeric.
         threeImageHeight = (int)(threeImageWidth/threeImageRatio);
 
-        LogUtil.a("NewsAdapter", "NewsAdapter-0-displayWith-"+threeImageWidth+"，listThreeImageHeightPx："+threeImageHeight);
+        LogUtil.d("NewsAdapter", "NewsAdapter-0-displayWith-"+threeImageWidth+"，listThreeImageHeightPx："+threeImageHeight);
     }
 
     /**
@@ -389,21 +390,21 @@ public class NewsAdapter extends BaseAdapter {
         // This must run after topCount is assigned above.
         splitItems(items);
         String isShowReadCount = context.getString(R.string.isShowReadCount);
-        if (StringUtil.a(isShowReadCount)
+        if (StringUtil.isEmpty(isShowReadCount)
                 || !isShowReadCount.equals("0"))
             showReadCount = true ? !hideReadCount : false;
         else
             showReadCount = false;
 
         String isShowLiveReadCount = context.getString(R.string.isShowLiveReadCount);
-        if (StringUtil.a(isShowLiveReadCount)
+        if (StringUtil.isEmpty(isShowLiveReadCount)
                 || !isShowLiveReadCount.equals("0"))
             showLiveReadCount = true ? !hideReadCount : false;
         else
             showLiveReadCount = false;
 
         String isShowPublishTime = context.getString(R.string.isShowPublishTime);
-        if (StringUtil.a(isShowPublishTime)
+        if (StringUtil.isEmpty(isShowPublishTime)
                 || !isShowPublishTime.equals("0"))
             showPublishTime = true ;
         else
@@ -423,19 +424,19 @@ public class NewsAdapter extends BaseAdapter {
             placeholderRes = R.drawable.new_list_nomal_item_image_left;
         }
 
-        LogUtil.a("NewsAdapter", "NewsAdapter-1-00000-");
+        LogUtil.d("NewsAdapter", "NewsAdapter-1-00000-");
 
         Display display = this.activity.getWindowManager().getDefaultDisplay();
         Point outSize = new Point();
         display.getSize(outSize);
         displayWidth = outSize.x;
-        LogUtil.a("NewsAdapter", "NewsAdapter-displayWith-"+displayWidth);
+        LogUtil.d("NewsAdapter", "NewsAdapter-displayWith-"+displayWidth);
 
         threeImageRatio = Float.valueOf(context.getResources().getString(R.string.listThreeArticalImageShowNormalRatio));
-        threeImageWidth = (displayWidth-DensityUtil.b(context,listPaddingDp))/3;
+        threeImageWidth = (displayWidth-DensityUtil.dip2px(context,listPaddingDp))/3;
         threeImageHeight = (int)(threeImageWidth/threeImageRatio);
 
-        LogUtil.a("NewsAdapter", "NewsAdapter-1-displayWith-"+threeImageWidth+"，listThreeImageHeightPx："+threeImageHeight);
+        LogUtil.d("NewsAdapter", "NewsAdapter-1-displayWith-"+threeImageWidth+"，listThreeImageHeightPx："+threeImageHeight);
 
     }
 
@@ -483,7 +484,7 @@ public class NewsAdapter extends BaseAdapter {
     public void setHideReadCount(boolean hideReadCount) {
         this.hideReadCount = hideReadCount;
         String isShowReadCount = context.getString(R.string.isShowReadCount);
-        if (StringUtil.a(isShowReadCount)
+        if (StringUtil.isEmpty(isShowReadCount)
                 || !isShowReadCount.equals("0"))
             showReadCount = true ? !hideReadCount : false;
         else
@@ -655,12 +656,12 @@ public class NewsAdapter extends BaseAdapter {
             item = null;
 
         if (item != null) {
-            String articleType = MapParamUtil.a(item, "articleType");
+            String articleType = MapParamUtil.getString(item, "articleType");
 
             // Updates the shared bigPicMode only when this item carries a value. parseInt throws
             // on a non-numeric value.
-            if (!StringUtil.a(MapParamUtil.a(item, "bigPic"))) {
-                bigPicMode = Integer.parseInt(MapParamUtil.a(item, "bigPic"));
+            if (!StringUtil.isEmpty(MapParamUtil.getString(item, "bigPic"))) {
+                bigPicMode = Integer.parseInt(MapParamUtil.getString(item, "bigPic"));
             }
 
             // bigPic 1 and 2 both select the big-image variants. Ads ("8"), quick notices ("110"),
@@ -700,8 +701,8 @@ public class NewsAdapter extends BaseAdapter {
                     // Type "4" becomes an active row when it has a vote start time, or failing
                     // that an ask start time. A value of "null" in any letter case counts as
                     // missing.
-                    String voteStartString = MapParamUtil.a(item, voteStartKey);
-                    String askStartString = MapParamUtil.a(item, askStartKey);
+                    String voteStartString = MapParamUtil.getString(item, voteStartKey);
+                    String askStartString = MapParamUtil.getString(item, askStartKey);
                     if (voteStartString != null
                             && !"null".equalsIgnoreCase(voteStartString)
                             && voteStartString.length() > 0) {
@@ -744,7 +745,7 @@ public class NewsAdapter extends BaseAdapter {
                     break;
             }
             //如果活动类标识符为活动开始时间，则按活动样式处理
-            String activeStartString = MapParamUtil.a(item, activeStartKey);
+            String activeStartString = MapParamUtil.getString(item, activeStartKey);
             // This check comes after the switch and overrides every type set there, ads and
             // specials included, whenever an active start time is present.
             if (activeStartString != null
@@ -999,14 +1000,14 @@ public class NewsAdapter extends BaseAdapter {
             // DateUtil.b. An empty string is turned into null.
             publishTime = map.get("publishTime");
             if (null != publishTime && !publishTime.equals("")) {
-                publishTime = DateUtil.b(publishTime);
+                publishTime = DateUtil.formatPublishTime(publishTime);
             } else {
                 publishTime = null;
             }
 
             realPublishTime = map.get("realPublishTime");
             if (null != realPublishTime && !realPublishTime.equals("")) {
-                realPublishTime = DateUtil.b(realPublishTime);
+                realPublishTime = DateUtil.formatPublishTime(realPublishTime);
             } else {
                 realPublishTime = null;
             }
@@ -1030,23 +1031,23 @@ public class NewsAdapter extends BaseAdapter {
             case typeHeader:
                 // The header is given the current topItems and topCount on every bind, so updated
                 // data reaches a recycled header.
-                headerHolder.header.a(topItems);
-                headerHolder.header.a(topCount);
+                headerHolder.header.setHeaderData(topItems);
+                headerHolder.header.setHeaderCount(topCount);
                 break;
             case typeNormal:
             case typeNormalThree:
             case typeNormalFour:
             case typeNormalFive:
             case typeNormalSix:
-                LogUtil.a("NewsAdapter", "NewsAdapter-TYPES_02346-viewHolderNomal:" + map.toString());
+                LogUtil.d("NewsAdapter", "NewsAdapter-TYPES_02346-viewHolderNomal:" + map.toString());
 
                 // The three-image layout is used only for articleType "0" with none of pic1, pic2
                 // or pic3 flagged by StringUtil.a. All other normal rows use the single-image
                 // layout.
                 if (articleType != null && articleType.equals("0")
-                        && !StringUtil.a(pic1)
-                        && !StringUtil.a(pic2)
-                        && !StringUtil.a(pic3)) {     //三张图
+                        && !StringUtil.isEmpty(pic1)
+                        && !StringUtil.isEmpty(pic2)
+                        && !StringUtil.isEmpty(pic3)) {     //三张图
                     viewHolderNomal.includeNewsListItemIncludeNomal.setVisibility(View.GONE);
                     viewHolderNomal.includeNewsListItemIncludeNomalThreeImages.setVisibility(View.VISIBLE);
 
@@ -1054,24 +1055,24 @@ public class NewsAdapter extends BaseAdapter {
                     // get "@!sm43" appended. A mixed-case ending such as ".Gif" counts as a
                     // non-GIF and gets the suffix.
                     if ("1".equals(defaultImageMode)) {
-                        if (!StringUtil.a(pic1)) {
+                        if (!StringUtil.isEmpty(pic1)) {
                             viewHolderNomal.saImgNewsImage1.setVisibility(View.VISIBLE);
                             if (!pic1.endsWith(".gif") && !pic1.endsWith(".GIF")) {
-                                Glide.c(context).a(pic1 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderNomal.saImgNewsImage1);
+                                Glide.with(context).load(pic1 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderNomal.saImgNewsImage1);
                             } else {
-                                Glide.c(context).a(pic1).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderNomal.saImgNewsImage1);
+                                Glide.with(context).load(pic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderNomal.saImgNewsImage1);
                             }
                         } else {
                             viewHolderNomal.saImgNewsImage1.setVisibility(View.GONE);
                         }
                     } else if ("2".equals(defaultImageMode)) {
                         viewHolderNomal.saImgNewsImage1.setVisibility(View.VISIBLE);
-                        if (!StringUtil.a(pic1)) {
+                        if (!StringUtil.isEmpty(pic1)) {
                             viewHolderNomal.saImgNewsImage.setVisibility(View.VISIBLE);
                             if (!pic1.endsWith(".gif") && !pic1.endsWith(".GIF")) {
-                                Glide.c(context).a(pic1 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderNomal.saImgNewsImage1);
+                                Glide.with(context).load(pic1 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderNomal.saImgNewsImage1);
                             } else {
-                                Glide.c(context).a(pic1).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderNomal.saImgNewsImage1);
+                                Glide.with(context).load(pic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderNomal.saImgNewsImage1);
                             }
                         } else {
                             viewHolderNomal.saImgNewsImage1.setImageDrawable(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image_left));
@@ -1082,31 +1083,31 @@ public class NewsAdapter extends BaseAdapter {
                     }
                     // Layout params are set on every bind so that recycled views take this
                     // adapter's computed size. The first two images get a right margin of
-                    // DensityUtil.b(context, 6). The third gets none.
+                    // DensityUtil.dip2px(context, 6). The third gets none.
                     LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(threeImageWidth, threeImageHeight);
-                    layoutParams1.rightMargin = DensityUtil.b(context,6);
+                    layoutParams1.rightMargin = DensityUtil.dip2px(context,6);
                     viewHolderNomal.saImgNewsImage1.setLayoutParams(layoutParams1);
 
 
                     if ("1".equals(defaultImageMode)) {
-                        if (!StringUtil.a(pic2)) {
+                        if (!StringUtil.isEmpty(pic2)) {
                             viewHolderNomal.saImgNewsImage2.setVisibility(View.VISIBLE);
                             if (!pic2.endsWith(".gif") && !pic2.endsWith(".GIF")) {
-                                Glide.c(context).a(pic2 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderNomal.saImgNewsImage2);
+                                Glide.with(context).load(pic2 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderNomal.saImgNewsImage2);
                             } else {
-                                Glide.c(context).a(pic2).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderNomal.saImgNewsImage2);
+                                Glide.with(context).load(pic2).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderNomal.saImgNewsImage2);
                             }
                         } else {
                             viewHolderNomal.saImgNewsImage2.setVisibility(View.GONE);
                         }
                     } else if ("2".equals(defaultImageMode)) {
                         viewHolderNomal.saImgNewsImage2.setVisibility(View.VISIBLE);
-                        if (!StringUtil.a(pic2)) {
+                        if (!StringUtil.isEmpty(pic2)) {
                             viewHolderNomal.saImgNewsImage2.setVisibility(View.VISIBLE);
                             if (!pic2.endsWith(".gif") && !pic2.endsWith(".GIF")) {
-                                Glide.c(context).a(pic2 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderNomal.saImgNewsImage2);
+                                Glide.with(context).load(pic2 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderNomal.saImgNewsImage2);
                             } else {
-                                Glide.c(context).a(pic2).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderNomal.saImgNewsImage2);
+                                Glide.with(context).load(pic2).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderNomal.saImgNewsImage2);
                             }
                         } else {
                             viewHolderNomal.saImgNewsImage2.setImageDrawable(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image_left));
@@ -1116,28 +1117,28 @@ public class NewsAdapter extends BaseAdapter {
                         viewHolderNomal.saImgNewsImage2.setVisibility(View.GONE);
                     }
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(threeImageWidth, threeImageHeight);
-                    layoutParams2.rightMargin = DensityUtil.b(context,6);
+                    layoutParams2.rightMargin = DensityUtil.dip2px(context,6);
                     viewHolderNomal.saImgNewsImage2.setLayoutParams(layoutParams2);
 
                     if ("1".equals(defaultImageMode)) {
-                        if (!StringUtil.a(pic3)) {
+                        if (!StringUtil.isEmpty(pic3)) {
                             viewHolderNomal.saImgNewsImage3.setVisibility(View.VISIBLE);
                             if (!pic3.endsWith(".gif") && !pic3.endsWith(".GIF")) {
-                                Glide.c(context).a(pic3 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderNomal.saImgNewsImage3);
+                                Glide.with(context).load(pic3 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderNomal.saImgNewsImage3);
                             } else {
-                                Glide.c(context).a(pic3).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderNomal.saImgNewsImage3);
+                                Glide.with(context).load(pic3).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderNomal.saImgNewsImage3);
                             }
                         } else {
                             viewHolderNomal.saImgNewsImage3.setVisibility(View.GONE);
                         }
                     } else if ("2".equals(defaultImageMode)) {
                         viewHolderNomal.saImgNewsImage3.setVisibility(View.VISIBLE);
-                        if (!StringUtil.a(pic3)) {
+                        if (!StringUtil.isEmpty(pic3)) {
                             viewHolderNomal.saImgNewsImage3.setVisibility(View.VISIBLE);
                             if (!pic3.endsWith(".gif") && !pic3.endsWith(".GIF")) {
-                                Glide.c(context).a(pic3 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderNomal.saImgNewsImage3);
+                                Glide.with(context).load(pic3 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderNomal.saImgNewsImage3);
                             } else {
-                                Glide.c(context).a(pic3).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderNomal.saImgNewsImage3);
+                                Glide.with(context).load(pic3).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderNomal.saImgNewsImage3);
                             }
                         } else {
                             viewHolderNomal.saImgNewsImage3.setImageDrawable(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image_left));
@@ -1152,7 +1153,7 @@ public class NewsAdapter extends BaseAdapter {
 
                     // The three-image layout has its own title, tag, time and count views (the
                     // ...1 fields). textView is what ItemClickListener greys out on click.
-                    viewHolderNomal.tvNewsItemTitle1.setText(StringUtil.e(title));
+                    viewHolderNomal.tvNewsItemTitle1.setText(StringUtil.formatText(title));
                     textView = viewHolderNomal.tvNewsItemTitle1;
 
                     if (articleType != null && articleType.equals("6")) {
@@ -1165,10 +1166,10 @@ public class NewsAdapter extends BaseAdapter {
 
                     // The time text is only replaced when a new value exists. Without one, a
                     // recycled view keeps the text it showed before.
-                    if (!StringUtil.a(publishTime) && showPublishTime) {
+                    if (!StringUtil.isEmpty(publishTime) && showPublishTime) {
                         viewHolderNomal.tvNewsItemPublishTime1.setText(publishTime);
                     }
-                    if (!StringUtil.a(tag)) {
+                    if (!StringUtil.isEmpty(tag)) {
                         viewHolderNomal.tvNewsItemTag1.setVisibility(View.VISIBLE);
                         viewHolderNomal.tvNewsItemTag1.setText(tag);
                     } else {
@@ -1187,7 +1188,7 @@ public class NewsAdapter extends BaseAdapter {
                     String voiceFile = (String) map.get("音频文件");
                     if (voiceFile != null && voiceFile.length() > 3) {
                         String subfix = voiceFile.substring(voiceFile.length() - 3, voiceFile.length());
-                        LogUtil.c("subfix", subfix);
+                        LogUtil.i("subfix", subfix);
                         if (subfix != null && subfix.equalsIgnoreCase("mp3")) {
                             viewHolderNomal.imgNewsItemTag1.setVisibility(View.VISIBLE);
                             viewHolderNomal.imgNewsItemTag1.setBackgroundResource(R.drawable.icon_voice_play3);
@@ -1202,14 +1203,14 @@ public class NewsAdapter extends BaseAdapter {
 
                     // Title colour is set on every bind, because a recycled row keeps the colour
                     // of the item it showed before.
-                    if (ReadRecordHelper.a(context, MapParamUtil.b(map, "fileID"))) {
+                    if (ReadRecordHelper.isRead(context, MapParamUtil.getInt(map, "fileID"))) {
                         viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                     } else {
                         viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
                     }
 
-                    if (!StringUtil.a(articleType) && articleType.equals("3")) {
-                        if (ReadRecordHelper.a(context, MapParamUtil.b(map, "fileID"))) {
+                    if (!StringUtil.isEmpty(articleType) && articleType.equals("3")) {
+                        if (ReadRecordHelper.isRead(context, MapParamUtil.getInt(map, "fileID"))) {
                             viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                         } else {
                             viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
@@ -1227,7 +1228,7 @@ public class NewsAdapter extends BaseAdapter {
                     viewHolderNomal.flNewsListNomalLeftImage.setVisibility(imageOnLeft ? View.VISIBLE : View.GONE);
                     viewHolderNomal.flNewsListNomalRightImage.setVisibility(imageOnLeft ? View.GONE : View.VISIBLE);
                     if ("1".equals(defaultImageMode)) {
-                        if (!StringUtil.a(pic1)) {
+                        if (!StringUtil.isEmpty(pic1)) {
                             if (imageOnLeft) {
                                 viewHolderNomal.saImgNewsImage.setVisibility(View.VISIBLE);
                             } else {
@@ -1236,9 +1237,9 @@ public class NewsAdapter extends BaseAdapter {
                             // Same rule as the three-image rows, except that this suffix is
                             // imageSuffix from the constructor.
                             if (!pic1.endsWith(".gif") && !pic1.endsWith(".GIF"))
-                                Glide.c(context).a(pic1 + imageSuffix).c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(imageOnLeft ? viewHolderNomal.saImgNewsImage : viewHolderNomal.saImgNewsImageRight);
+                                Glide.with(context).load(pic1 + imageSuffix).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(imageOnLeft ? viewHolderNomal.saImgNewsImage : viewHolderNomal.saImgNewsImageRight);
                             else
-                                Glide.c(context).a(pic1).c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(imageOnLeft ? viewHolderNomal.saImgNewsImage : viewHolderNomal.saImgNewsImageRight);
+                                Glide.with(context).load(pic1).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(imageOnLeft ? viewHolderNomal.saImgNewsImage : viewHolderNomal.saImgNewsImageRight);
                         } else {
                             (imageOnLeft ? viewHolderNomal.saImgNewsImage : viewHolderNomal.saImgNewsImageRight).setVisibility(View.GONE);
                             (imageOnLeft ? viewHolderNomal.flNewsListNomalLeftImage : viewHolderNomal.flNewsListNomalRightImage).setVisibility(View.GONE);
@@ -1251,16 +1252,16 @@ public class NewsAdapter extends BaseAdapter {
                         } else {
                             viewHolderNomal.saImgNewsImageRight.setVisibility(View.VISIBLE);
                         }
-                        if (!StringUtil.a(pic1)) {
+                        if (!StringUtil.isEmpty(pic1)) {
                             if (imageOnLeft) {
                                 viewHolderNomal.saImgNewsImage.setVisibility(View.VISIBLE);
                             } else {
                                 viewHolderNomal.saImgNewsImageRight.setVisibility(View.VISIBLE);
                             }
                             if (!pic1.endsWith(".gif") && !pic1.endsWith(".GIF"))
-                                Glide.c(context).a(pic1 + imageSuffix).c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(imageOnLeft ? viewHolderNomal.saImgNewsImage : viewHolderNomal.saImgNewsImageRight);
+                                Glide.with(context).load(pic1 + imageSuffix).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(imageOnLeft ? viewHolderNomal.saImgNewsImage : viewHolderNomal.saImgNewsImageRight);
                             else
-                                Glide.c(context).a(pic1).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(imageOnLeft ? viewHolderNomal.saImgNewsImage : viewHolderNomal.saImgNewsImageRight);
+                                Glide.with(context).load(pic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(imageOnLeft ? viewHolderNomal.saImgNewsImage : viewHolderNomal.saImgNewsImageRight);
                         } else {
                             if (imageOnLeft) {
                                 viewHolderNomal.saImgNewsImage.setImageResource(placeholderRes);
@@ -1281,7 +1282,7 @@ public class NewsAdapter extends BaseAdapter {
                     }
 
 
-                    viewHolderNomal.tvNewsItemTitle.setText(StringUtil.e(title));
+                    viewHolderNomal.tvNewsItemTitle.setText(StringUtil.formatText(title));
 
                     textView = viewHolderNomal.tvNewsItemTitle;
                     if (articleType != null && articleType.equals("6")) {
@@ -1293,15 +1294,15 @@ public class NewsAdapter extends BaseAdapter {
 
                     // For articleType "3", realPublishTime wins when it has a value. Otherwise
                     // publishTime is used. articleType must not be null at this point.
-                    if (articleType.equals("3") && !StringUtil.a(realPublishTime)) {//专题
+                    if (articleType.equals("3") && !StringUtil.isEmpty(realPublishTime)) {//专题
                         viewHolderNomal.tvNewsItemPublishTime.setText(realPublishTime);
                     } else {
-                        if (!StringUtil.a(publishTime)) {
+                        if (!StringUtil.isEmpty(publishTime)) {
                             viewHolderNomal.tvNewsItemPublishTime.setText(publishTime);
                         }
                     }
                     viewHolderNomal.tvNewsItemPublishTime.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
-                    if (!StringUtil.a(tag)) {
+                    if (!StringUtil.isEmpty(tag)) {
                         viewHolderNomal.tvNewsItemTag.setVisibility(View.VISIBLE);
                         viewHolderNomal.tvNewsItemTag.setText(tag);
                     } else {
@@ -1317,7 +1318,7 @@ public class NewsAdapter extends BaseAdapter {
                     String voiceFile = (String) map.get("音频文件");
                     if (voiceFile != null && voiceFile.length() > 3) {
                         String subfix = voiceFile.substring(voiceFile.length() - 3, voiceFile.length());
-                        LogUtil.c("subfix", subfix);
+                        LogUtil.i("subfix", subfix);
                         if (subfix != null && subfix.equalsIgnoreCase("mp3")) {
                             viewHolderNomal.imgNewsItemTag.setVisibility(View.VISIBLE);
                             viewHolderNomal.imgNewsItemTag.setBackgroundResource(R.drawable.icon_voice_play3);
@@ -1340,8 +1341,8 @@ public class NewsAdapter extends BaseAdapter {
                         // the end is not after the start. Those items show the plain
                         // special_living label with no time.
                         HashMap<String, String> livingStatusMap = buildLivingStatus(map, "living");
-                        LogUtil.c("livingStatusMap", livingStatusMap.get("showTime") + " : " + title + " : " + livingStatusMap.get("livingStatus"));
-                        if (!StringUtil.a(livingStatusMap.get("livingStatus"))) {
+                        LogUtil.i("livingStatusMap", livingStatusMap.get("showTime") + " : " + title + " : " + livingStatusMap.get("livingStatus"));
+                        if (!StringUtil.isEmpty(livingStatusMap.get("livingStatus"))) {
                             viewHolderNomal.tvNewsItemLivingTime.setVisibility(View.VISIBLE);
                             viewHolderNomal.tvNewsItemLivingTime.setText(livingStatusMap.get("showTime") +  ReaderApplication.getInstace().getResources().getString(R.string.special_start));
                             viewHolderNomal.tvNewsItemType.setBackgroundResource(R.drawable.news_item_type_bg_nomal);
@@ -1371,7 +1372,7 @@ public class NewsAdapter extends BaseAdapter {
                                 }
                                 // "fileID" must be numeric here as well, or Integer.valueOf
                                 // throws.
-                                if (!ReminderManager2.a(context, Integer.valueOf(map.get("fileID")))) {
+                                if (!ReminderManager2.hasReminder(context, Integer.valueOf(map.get("fileID")))) {
                                     //没有提醒。添加提醒
                                     if (imageOnLeft) {
                                         viewHolderNomal.tvNewsLivingReminder.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_add_alert));
@@ -1426,14 +1427,14 @@ public class NewsAdapter extends BaseAdapter {
                     }
 
                     // 设置阅读过文章标题变灰
-                    if (ReadRecordHelper.a(context, MapParamUtil.b(map, "fileID"))) {
+                    if (ReadRecordHelper.isRead(context, MapParamUtil.getInt(map, "fileID"))) {
                         viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                     } else {
                         viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
                     }
 
-                    if (!StringUtil.a(articleType) && articleType.equals("3")) {
-                        if (ReadRecordHelper.a(context, MapParamUtil.b(map, "fileID"))) {
+                    if (!StringUtil.isEmpty(articleType) && articleType.equals("3")) {
+                        if (ReadRecordHelper.isRead(context, MapParamUtil.getInt(map, "fileID"))) {
                             viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                         } else {
                             viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
@@ -1443,20 +1444,20 @@ public class NewsAdapter extends BaseAdapter {
                 break;
             case typeNormalImage://多图
                 LogUtil
-                        .a("NewsAdapter", "NewsAdapter-TYPES_1-viewHolderImageNomal:" + map.toString());
+                        .d("NewsAdapter", "NewsAdapter-TYPES_1-viewHolderImageNomal:" + map.toString());
                 //标题
-                viewHolderImageNomal.tvNewsItemTitle.setText(StringUtil.e(title));
+                viewHolderImageNomal.tvNewsItemTitle.setText(StringUtil.formatText(title));
                 textView = viewHolderImageNomal.tvNewsItemTitle;
 
                 // Multi-image rows always follow showReadCount, even when the item is live.
                 viewHolderImageNomal.tvReadCount.setVisibility(showReadCount ? View.VISIBLE : View.GONE);
                 viewHolderImageNomal.tvReadCount.setText(countClick);
 
-                if (!StringUtil.a(publishTime) && showPublishTime) {
+                if (!StringUtil.isEmpty(publishTime) && showPublishTime) {
                     viewHolderImageNomal.tvNewsItemPublishTime.setText(publishTime);
                 }
 
-                if (!StringUtil.a(tag)) {
+                if (!StringUtil.isEmpty(tag)) {
                     viewHolderImageNomal.tvNewsItemTag.setVisibility(View.VISIBLE);
                     viewHolderImageNomal.tvNewsItemTag.setText(tag);
                 } else {
@@ -1465,32 +1466,32 @@ public class NewsAdapter extends BaseAdapter {
 
                 // Each missing picture shows new_list_nomal_item_image. Present pictures follow
                 // the same GIF/suffix rule as the other rows.
-                if (!StringUtil.a(pic1)) {
+                if (!StringUtil.isEmpty(pic1)) {
                     if (!pic1.endsWith(".gif") && !pic1.endsWith(".GIF")) {
-                        Glide.c(context).a(pic1 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderImageNomal.saImgNewsImage1);
+                        Glide.with(context).load(pic1 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderImageNomal.saImgNewsImage1);
                     } else {
-                        Glide.c(context).a(pic1).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderImageNomal.saImgNewsImage1);
+                        Glide.with(context).load(pic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderImageNomal.saImgNewsImage1);
                     }
                 } else {
                     viewHolderImageNomal.saImgNewsImage1.setImageResource(R.drawable.new_list_nomal_item_image);
                 }
 
-                if (!StringUtil.a(pic2)) {
+                if (!StringUtil.isEmpty(pic2)) {
 
                     if (!pic2.endsWith(".gif") && !pic2.endsWith(".GIF")) {
-                        Glide.c(context).a(pic2 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderImageNomal.saImgNewsImage2);
+                        Glide.with(context).load(pic2 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderImageNomal.saImgNewsImage2);
                     } else {
-                        Glide.c(context).a(pic2).i().c().a(DiskCacheStrategy.SOURCE).b(R.drawable.new_list_nomal_item_image).a(viewHolderImageNomal.saImgNewsImage2);
+                        Glide.with(context).load(pic2).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.new_list_nomal_item_image).into(viewHolderImageNomal.saImgNewsImage2);
                     }
                 } else {
                     viewHolderImageNomal.saImgNewsImage2.setImageResource(R.drawable.new_list_nomal_item_image);
                 }
 
-                if (!StringUtil.a(pic3)) {
+                if (!StringUtil.isEmpty(pic3)) {
                     if (!pic3.endsWith(".gif") && !pic3.endsWith(".GIF")) {
-                        Glide.c(context).a(pic3 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(viewHolderImageNomal.saImgNewsImage3);
+                        Glide.with(context).load(pic3 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(viewHolderImageNomal.saImgNewsImage3);
                     } else {
-                        Glide.c(context).a(pic3).i().c().a(DiskCacheStrategy.RESULT).b(placeholderRes).a(viewHolderImageNomal.saImgNewsImage3);
+                        Glide.with(context).load(pic3).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(placeholderRes).into(viewHolderImageNomal.saImgNewsImage3);
                     }
                 } else {
                     viewHolderImageNomal.saImgNewsImage3.setImageResource(R.drawable.new_list_nomal_item_image);
@@ -1499,15 +1500,15 @@ public class NewsAdapter extends BaseAdapter {
                 // Each call needs its own params object, because a LayoutParams instance is held
                 // by the view it is set on. Only the last image has no right margin.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(threeImageWidth, threeImageHeight);
-                layoutParams.rightMargin = DensityUtil.b(context,6);
+                layoutParams.rightMargin = DensityUtil.dip2px(context,6);
                 LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(threeImageWidth, threeImageHeight);
-                layoutParams1.rightMargin = DensityUtil.b(context,6);
+                layoutParams1.rightMargin = DensityUtil.dip2px(context,6);
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(threeImageWidth, threeImageHeight);
                 viewHolderImageNomal.saImgNewsImage1.setLayoutParams(layoutParams);
                 viewHolderImageNomal.saImgNewsImage2.setLayoutParams(layoutParams1);
                 viewHolderImageNomal.saImgNewsImage3.setLayoutParams(layoutParams2);
 
-                if (ReadRecordHelper.a(context, MapParamUtil.b(map, "fileID"))) {
+                if (ReadRecordHelper.isRead(context, MapParamUtil.getInt(map, "fileID"))) {
                     viewHolderImageNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                 } else {
                     viewHolderImageNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
@@ -1523,10 +1524,10 @@ public class NewsAdapter extends BaseAdapter {
                 // Big-image rows for types 9..15. The title, count, time and tag follow the same
                 // rules as single-image rows. The image height comes from a ratio keyed by
                 // sizeScale.
-                LogUtil.a("NewsAdapter", "NewsAdapter-TYPES_0123467_BIG-viewHolderBig:" + map.toString());
+                LogUtil.d("NewsAdapter", "NewsAdapter-TYPES_0123467_BIG-viewHolderBig:" + map.toString());
 
                 //标题
-                viewHolderBig.tvNewsItemTitle.setText(StringUtil.e(title));
+                viewHolderBig.tvNewsItemTitle.setText(StringUtil.formatText(title));
                 textView = viewHolderBig.tvNewsItemTitle;
 
                 if (articleType != null && articleType.equals("6")) {
@@ -1540,16 +1541,16 @@ public class NewsAdapter extends BaseAdapter {
 
                 // articleType must not be null here. realPublishTime is used for "3" when it has a
                 // value.
-                if (articleType.equals("3") && !StringUtil.a(realPublishTime)) {
+                if (articleType.equals("3") && !StringUtil.isEmpty(realPublishTime)) {
                     viewHolderBig.tvNewsItemPublishTime.setText(realPublishTime);
                 } else {
-                    if (!StringUtil.a(publishTime)) {
+                    if (!StringUtil.isEmpty(publishTime)) {
                         viewHolderBig.tvNewsItemPublishTime.setText(publishTime);
                     }
                 }
 
                 viewHolderBig.tvNewsItemPublishTime.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
-                if (!StringUtil.a(tag)) {
+                if (!StringUtil.isEmpty(tag)) {
                     viewHolderBig.tvNewsItemTag.setVisibility(View.VISIBLE);
                     viewHolderBig.tvNewsItemTag.setText(tag);
                 } else {
@@ -1568,7 +1569,7 @@ public class NewsAdapter extends BaseAdapter {
                 //直播
                 else if (articleType != null && articleType.equals("6")) {
                     HashMap<String, String> livingStatusMap = buildLivingStatus(map, "living");
-                    if (!StringUtil.a(livingStatusMap.get("livingStatus"))) {
+                    if (!StringUtil.isEmpty(livingStatusMap.get("livingStatus"))) {
                         viewHolderBig.tvNewsItemLivingTime.setVisibility(View.VISIBLE);
                         viewHolderBig.tvNewsItemLivingTime.setText(livingStatusMap.get("showTime") +  ReaderApplication.getInstace().getResources().getString(R.string.special_start));
                         // The shared colour and background are set first, and each status branch
@@ -1580,7 +1581,7 @@ public class NewsAdapter extends BaseAdapter {
                             viewHolderBig.tvNewsItemType.setText(ReaderApplication.getInstace().getResources().getString(R.string.live_prepare));
                             viewHolderBig.tvNewsItemType.setBackgroundResource(R.drawable.news_item_type_pre_start);
                             viewHolderBig.tvNewsLivingReminder.setVisibility(View.GONE);
-                            if (!ReminderManager2.a(context, Integer.valueOf(map.get("fileID")))) {
+                            if (!ReminderManager2.hasReminder(context, Integer.valueOf(map.get("fileID")))) {
                                 //没有提醒。添加提醒
                                 viewHolderBig.tvNewsLivingReminder.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_add_alert));
                             } else {
@@ -1620,63 +1621,63 @@ public class NewsAdapter extends BaseAdapter {
                 // "bigPic" must be numeric on every big-image item, because parseInt throws on
                 // anything else. bigPic 2 gives sizeScale 3 and the ad placeholder. Any other
                 // value gives 5 and the big placeholder.
-                if (!StringUtil.a(pic1)) {
+                if (!StringUtil.isEmpty(pic1)) {
                     if (pic1.endsWith(".gif") || pic1.endsWith(".GIF"))
                     {
                         int sizeScale = 5;
-                        bigPicMode = Integer.parseInt(MapParamUtil.a(map, "bigPic"));
+                        bigPicMode = Integer.parseInt(MapParamUtil.getString(map, "bigPic"));
                         if (bigPicMode == 2) {
                             sizeScale = 3;
                         }
 
-                        viewHolderBig.rflNewsItemBigImage.setRatioCusCode(ImageRatioConfig.a().b(sizeScale));
-                        Glide.c(context)
-                                .a(pic1)
-                                .i()
-                                .c()
-                                .a(DiskCacheStrategy.SOURCE)
-                                .b(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                                .e(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                                .a(viewHolderBig.imgNewsItemBigImage);
+                        viewHolderBig.rflNewsItemBigImage.setRatioCusCode(ImageRatioConfig.getInstance().getRatioCode(sizeScale));
+                        Glide.with(context)
+                                .load(pic1)
+                                .asGif()
+                                .centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .placeholder(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                                .error(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                                .into(viewHolderBig.imgNewsItemBigImage);
                     } else {
                         int sizeScale = 5;
-                        bigPicMode = Integer.parseInt(MapParamUtil.a(map, "bigPic"));
+                        bigPicMode = Integer.parseInt(MapParamUtil.getString(map, "bigPic"));
                         if (bigPicMode == 2) {
                             sizeScale = 3;
                         } else if (bigPicMode == 1) {
                             sizeScale = 5;
                         }
 
-                        LogUtil.a("NewsAdapter", "NewsAdapter,TYPES_7_BIG-no-gif-isBigMode:" + bigPicMode
+                        LogUtil.d("NewsAdapter", "NewsAdapter,TYPES_7_BIG-no-gif-isBigMode:" + bigPicMode
                                 + ",sizeScale:" + sizeScale);
-                        viewHolderBig.rflNewsItemBigImage.setRatioCusCode(ImageRatioConfig.a().b(sizeScale));
+                        viewHolderBig.rflNewsItemBigImage.setRatioCusCode(ImageRatioConfig.getInstance().getRatioCode(sizeScale));
 
                         // A non-GIF URL is pic1 followed by "@!lg" and the value ImageRatioConfig
                         // returns for sizeScale. The container ratio above is set from the same
                         // sizeScale, so the two stay matched.
-                        String bigImgUrl = pic1 + "@!lg" + ImageRatioConfig.a().a(sizeScale);
-                        Glide.c(context)
-                                .a(bigImgUrl)
-                                .c()
-                                .a(DiskCacheStrategy.SOURCE)
-                                .b(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                                .e(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                                .a(viewHolderBig.imgNewsItemBigImage);
+                        String bigImgUrl = pic1 + "@!lg" + ImageRatioConfig.getInstance().getSizeSuffix(sizeScale);
+                        Glide.with(context)
+                                .load(bigImgUrl)
+                                .centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .placeholder(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                                .error(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                                .into(viewHolderBig.imgNewsItemBigImage);
                     }
 
                 } else {
                     // With no picture, bigPic 0 or 2 shows the ad placeholder, and 1 or any other
                     // value shows the big placeholder.
                     int sizeScale = 0;
-                    bigPicMode = Integer.parseInt(MapParamUtil.a(map, "bigPic"));
+                    bigPicMode = Integer.parseInt(MapParamUtil.getString(map, "bigPic"));
                     if (bigPicMode == 2 || bigPicMode == 0) {
                         sizeScale = 3;
                     } else if (bigPicMode == 1) {
                         sizeScale = 5;
                     }
 
-                    Glide.c(context).a(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                            .a(viewHolderBig.imgNewsItemBigImage);
+                    Glide.with(context).load(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                            .into(viewHolderBig.imgNewsItemBigImage);
 
                 }
 
@@ -1694,13 +1695,13 @@ public class NewsAdapter extends BaseAdapter {
                 } else {
                     viewHolderBig.imgNewsItemTag.setBackgroundResource(R.drawable.new_item_video_tag);
                 }
-                if (ReadRecordHelper.a(context, MapParamUtil.b(map, "fileID"))) {
+                if (ReadRecordHelper.isRead(context, MapParamUtil.getInt(map, "fileID"))) {
                     viewHolderBig.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                 } else {
                     viewHolderBig.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
                 }
-                if (!StringUtil.a(articleType) && articleType.equals("3")) {
-                    if (ReadRecordHelper.a(context, MapParamUtil.b(map, "fileID"))) {
+                if (!StringUtil.isEmpty(articleType) && articleType.equals("3")) {
+                    if (ReadRecordHelper.isRead(context, MapParamUtil.getInt(map, "fileID"))) {
                         viewHolderBig.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                     } else {
                         viewHolderBig.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
@@ -1712,10 +1713,10 @@ public class NewsAdapter extends BaseAdapter {
             // active, vote, ask, picks which start and end keys drive the status label.
             case typeActive: { //活动模式
                 LogUtil
-                        .a("NewsAdapter", "NewsAdapter-TYPES_7-title" + title);
-                LogUtil.a("NewsAdapter", "NewsAdapter-TYPES_7-viewHolderBigActive:" + map.toString());
+                        .d("NewsAdapter", "NewsAdapter-TYPES_7-title" + title);
+                LogUtil.d("NewsAdapter", "NewsAdapter-TYPES_7-viewHolderBigActive:" + map.toString());
                 //标题
-                viewHolderBig.tvNewsItemTitle.setText(StringUtil.e(title));
+                viewHolderBig.tvNewsItemTitle.setText(StringUtil.formatText(title));
                 textView = viewHolderBig.tvNewsItemTitle;
 
                 viewHolderBig.tvReadCount.setVisibility(showReadCount ? View.VISIBLE : View.GONE);
@@ -1757,16 +1758,16 @@ public class NewsAdapter extends BaseAdapter {
                     endtime = active_endString;
                 }
                 viewHolderBig.tvNewsItemType.setVisibility(View.VISIBLE);
-                LogUtil.c("AAAAAAAAAA:", "" + map.get("title"));
+                LogUtil.i("AAAAAAAAAA:", "" + map.get("title"));
 
                 // The status comes from buildLivingStatus: "0" before the start, "1" running, "2"
                 // ended.
-                if (livingStatusMap != null && !StringUtil.a(livingStatusMap.get("livingStatus"))) {
+                if (livingStatusMap != null && !StringUtil.isEmpty(livingStatusMap.get("livingStatus"))) {
                     if ("0".equals(livingStatusMap.get("livingStatus"))) {
                         viewHolderBig.tvNewsItemType.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_wait_start));
                         viewHolderBig.tvNewsItemType.setTextColor(context.getResources().getColor(R.color.white));
                         viewHolderBig.tvNewsItemType.setBackgroundResource(R.drawable.news_item_type_pre_start);
-                        if (!StringUtil.a(endtime)) {
+                        if (!StringUtil.isEmpty(endtime)) {
                             viewHolderBig.tvNewsItemPublishTime.setVisibility(View.VISIBLE);
                             viewHolderBig.tvNewsItemPublishTime.setText(starttime + ReaderApplication.getInstace().getResources().getString(R.string.special_start));
                         }
@@ -1774,7 +1775,7 @@ public class NewsAdapter extends BaseAdapter {
                         viewHolderBig.tvNewsItemType.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_starting));
                         viewHolderBig.tvNewsItemType.setTextColor(context.getResources().getColor(R.color.white));
                         viewHolderBig.tvNewsItemType.setBackgroundResource(R.drawable.news_item_type_starting);
-                        if (!StringUtil.a(endtime)) {
+                        if (!StringUtil.isEmpty(endtime)) {
                             viewHolderBig.tvNewsItemPublishTime.setVisibility(View.VISIBLE);
                             viewHolderBig.tvNewsItemPublishTime.setText(endtime + ReaderApplication.getInstace().getResources().getString(R.string.special_end));
                         }
@@ -1794,7 +1795,7 @@ public class NewsAdapter extends BaseAdapter {
                         viewHolderBig.tvNewsItemType.setTextColor(context.getResources().getColor(R.color.white));
                         // For an ended item the publish time view always ends up GONE, even after
                         // its text is set.
-                        if (!StringUtil.a(endtime)) {
+                        if (!StringUtil.isEmpty(endtime)) {
                             viewHolderBig.tvNewsItemPublishTime.setVisibility(View.VISIBLE);
                             viewHolderBig.tvNewsItemPublishTime.setText(endtime + ReaderApplication.getInstace().getResources().getString(R.string.special_end));
                         }
@@ -1810,7 +1811,7 @@ public class NewsAdapter extends BaseAdapter {
 
                     }
                 }
-                if (!StringUtil.a(tag)) {
+                if (!StringUtil.isEmpty(tag)) {
                     viewHolderBig.tvNewsItemTag.setVisibility(View.VISIBLE);
                     viewHolderBig.tvNewsItemTag.setText(tag);
                 } else {
@@ -1819,63 +1820,63 @@ public class NewsAdapter extends BaseAdapter {
 
                 // Same picture rules as the big rows, except that a bigPic outside 1 and 2 leaves
                 // sizeScale at 0 for the URL and the ratio.
-                if (!StringUtil.a(pic1)) {
+                if (!StringUtil.isEmpty(pic1)) {
                     viewHolderBig.imgNewsItemBigImage.setVisibility(View.VISIBLE);
                     if (pic1.endsWith(".gif") || pic1.endsWith(".GIF"))
                     {
                         int sizeScale = 0;
-                        bigPicMode = Integer.parseInt(MapParamUtil.a(map, "bigPic"));
+                        bigPicMode = Integer.parseInt(MapParamUtil.getString(map, "bigPic"));
                         if (bigPicMode == 2) {
                             sizeScale = 3;
                         } else if (bigPicMode == 1) {
                             sizeScale = 5;
                         }
 
-                        viewHolderBig.rflNewsItemBigImage.setRatioCusCode(ImageRatioConfig.a().b(sizeScale));
-                        Glide.c(context)
-                                .a(pic1)
-                                .i()
-                                .c()
-                                .a(DiskCacheStrategy.SOURCE)
-                                .b(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                                .e(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                                .a(viewHolderBig.imgNewsItemBigImage);
+                        viewHolderBig.rflNewsItemBigImage.setRatioCusCode(ImageRatioConfig.getInstance().getRatioCode(sizeScale));
+                        Glide.with(context)
+                                .load(pic1)
+                                .asGif()
+                                .centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .placeholder(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                                .error(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                                .into(viewHolderBig.imgNewsItemBigImage);
                     } else {
                         int sizeScale = 0;
-                        bigPicMode = Integer.parseInt(MapParamUtil.a(map, "bigPic"));
+                        bigPicMode = Integer.parseInt(MapParamUtil.getString(map, "bigPic"));
                         if (bigPicMode == 2) {
                             sizeScale = 3;
                         } else if (bigPicMode == 1) {
                             sizeScale = 5;
                         }
 
-                        LogUtil.a("NewsAdapter", "NewsAdapter,TYPES_7_BIG-no-gif-isBigMode:" + bigPicMode
+                        LogUtil.d("NewsAdapter", "NewsAdapter,TYPES_7_BIG-no-gif-isBigMode:" + bigPicMode
                                 + ",sizeScale:" + sizeScale);
-                        viewHolderBig.rflNewsItemBigImage.setRatioCusCode(ImageRatioConfig.a().b(sizeScale));
+                        viewHolderBig.rflNewsItemBigImage.setRatioCusCode(ImageRatioConfig.getInstance().getRatioCode(sizeScale));
 
-                        String bigImgUrl = pic1 + "@!lg" + ImageRatioConfig.a().a(sizeScale);
-                        LogUtil.c("=======aaa===imgUrl===", bigImgUrl);
+                        String bigImgUrl = pic1 + "@!lg" + ImageRatioConfig.getInstance().getSizeSuffix(sizeScale);
+                        LogUtil.i("=======aaa===imgUrl===", bigImgUrl);
 
-                        Glide.c(context)
-                                .a(bigImgUrl)
-                                .c()
-                                .a(DiskCacheStrategy.SOURCE)
-                                .b(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                                .e(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                                .a(viewHolderBig.imgNewsItemBigImage);
+                        Glide.with(context)
+                                .load(bigImgUrl)
+                                .centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .placeholder(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                                .error(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                                .into(viewHolderBig.imgNewsItemBigImage);
                     }
 
                 } else {
                     int sizeScale = 0;
-                    bigPicMode = Integer.parseInt(MapParamUtil.a(map, "bigPic"));
+                    bigPicMode = Integer.parseInt(MapParamUtil.getString(map, "bigPic"));
                     if (bigPicMode == 2 || bigPicMode == 0) {
                         sizeScale = 3;
                     } else if (bigPicMode == 1) {
                         sizeScale = 5;
                     }
 
-                    Glide.c(context).a(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                            .a(viewHolderBig.imgNewsItemBigImage);
+                    Glide.with(context).load(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                            .into(viewHolderBig.imgNewsItemBigImage);
 
                 }
 
@@ -1893,7 +1894,7 @@ public class NewsAdapter extends BaseAdapter {
                 }
                 viewHolderBig.tvNewsItemLivingTime.setVisibility(View.GONE);
                 viewHolderBig.tvNewsItemType.setVisibility(View.VISIBLE);
-                if (ReadRecordHelper.a(context, MapParamUtil.b(map, "fileID"))) {
+                if (ReadRecordHelper.isRead(context, MapParamUtil.getInt(map, "fileID"))) {
                     viewHolderBig.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                 } else {
                     viewHolderBig.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
@@ -1902,13 +1903,13 @@ public class NewsAdapter extends BaseAdapter {
                 break;
             }
             case typeAd:
-                LogUtil.a("NewsAdapter", "NewsAdapter-TYPES_8-viewHolderAd:" + map.toString());
+                LogUtil.d("NewsAdapter", "NewsAdapter-TYPES_8-viewHolderAd:" + map.toString());
                 //标题
-                viewHolderAd.tvNewsItemTitle.setText(StringUtil.e(title));
+                viewHolderAd.tvNewsItemTitle.setText(StringUtil.formatText(title));
                 textView = viewHolderAd.tvNewsItemTitle;
                 // Ads use imgUrl, not pic1. sizeScale defaults to 3 when the "sizeScale" field is
                 // missing or not numeric.
-                if (!StringUtil.a(imgUrl)) {
+                if (!StringUtil.isEmpty(imgUrl)) {
                     int sizeScale = 3;
                     if (null != map) {
                         try {
@@ -1916,12 +1917,12 @@ public class NewsAdapter extends BaseAdapter {
                         } catch (Exception e) {
                         }
                     }
-                    viewHolderAd.layoutAdRatio.setRatioCusCode(ImageRatioConfig.a().b(sizeScale));
+                    viewHolderAd.layoutAdRatio.setRatioCusCode(ImageRatioConfig.getInstance().getRatioCode(sizeScale));
                     // The URL is built as for big images: imgUrl, then "@!lg", then the
                     // ImageRatioConfig value for the same sizeScale used for the container ratio.
-                    imgUrl = imgUrl + "@!lg" + ImageRatioConfig.a().a(sizeScale);
-                    LogUtil.c("=======广告==", imgUrl);
-                    Glide.c(context).a(imgUrl).c().a(DiskCacheStrategy.SOURCE).b(R.drawable.new_list_nomal_item_image_ad).a(viewHolderAd.imgNewsItemImage);
+                    imgUrl = imgUrl + "@!lg" + ImageRatioConfig.getInstance().getSizeSuffix(sizeScale);
+                    LogUtil.i("=======广告==", imgUrl);
+                    Glide.with(context).load(imgUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.new_list_nomal_item_image_ad).into(viewHolderAd.imgNewsItemImage);
                 } else {
                     viewHolderAd.imgNewsItemImage.setImageResource(R.drawable.new_list_nomal_item_image_ad);
                 }
@@ -2011,19 +2012,19 @@ public class NewsAdapter extends BaseAdapter {
                                     openArticle(null, mapJson);
                             }
                         });
-                        // The "more" link does nothing while DigitalModeUtil.a() is true.
+                        // The "more" link does nothing while DigitalModeUtil.isDigitalMode() is true.
                         // Otherwise it opens NewsColumnListActivity with topStyle 1, listStyle 1
                         // and a Column converted from the notice.
                         viewHolderQuick.layQuickMore.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (DigitalModeUtil.a()) return;
+                                if (DigitalModeUtil.isDigitalMode()) return;
                                 Intent mainIntent = new Intent();
                                 Bundle mainData = new Bundle();
                                 mainData.putInt("topStyle", 1);
                                 mainData.putInt("listStyle", 1);
 
-                                Column column = ColumnConverter.a(noticeColumn);
+                                Column column = ColumnConverter.fromNoticeColumn(noticeColumn);
                                 mainData.putSerializable("column", column);
                                 mainIntent.putExtras(mainData);
                                 mainIntent.setClass(context, NewsColumnListActivity.class);
@@ -2110,13 +2111,13 @@ public class NewsAdapter extends BaseAdapter {
                         viewHolderSpecial.tvSpecialMore.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if(DigitalModeUtil.a())return;
+                                if(DigitalModeUtil.isDigitalMode())return;
                                 Intent mainIntent = new Intent();
                                 Bundle mainData = new Bundle();
                                 mainData.putInt("topStyle", 1);
                                 mainData.putInt("listStyle", 1);
 
-                                Column column = ColumnConverter.a(columnEntity);
+                                Column column = ColumnConverter.fromColumnEntity(columnEntity);
                                 mainData.putSerializable("column", column);
                                 mainIntent.putExtras(mainData);
                                 mainIntent.setClass(context, NewsColumnListActivity.class);
@@ -2210,7 +2211,7 @@ public class NewsAdapter extends BaseAdapter {
             tv.setTextColor(context.getResources().getColor(R.color.dark_gray));
         }
 
-        String type = MapParamUtil.a(itemsMap, "articleType");
+        String type = MapParamUtil.getString(itemsMap, "articleType");
         // This reads the ask start time, despite the variable name. Type "4" items with one are
         // routed through ArticleRouter.b ahead of the general "4" branch.
         String voteStartString = itemsMap.get(askStartKey);
@@ -2222,9 +2223,9 @@ public class NewsAdapter extends BaseAdapter {
             String columnName = "";
             // columnFullName wins. Otherwise the column's full node name is used, and column is
             // only read when columnFullName fails the StringUtil.a check.
-            if (!StringUtil.a(columnFullName)) {
+            if (!StringUtil.isEmpty(columnFullName)) {
                 columnName = columnFullName;
-            } else if (!StringUtil.a(column.getFullNodeName())) {
+            } else if (!StringUtil.isEmpty(column.getFullNodeName())) {
                 columnName = column.getFullNodeName();
             }
             // This writes into the map held in items, so the key stays on the list item after the
@@ -2235,31 +2236,31 @@ public class NewsAdapter extends BaseAdapter {
                     && !"null".equalsIgnoreCase(voteStartString)
                     && voteStartString.length() > 0) {
                 //投票，提问
-                ArticleRouter.b(context, itemsMap);
+                ArticleRouter.openLink(context, itemsMap, type);
             } else if (type.equalsIgnoreCase("0") || type.equalsIgnoreCase("2")) {
                 // Types "0", "2" and "7" take the same route. Types "5", "9", "110" and "111" have
                 // no route, but still reach the log and the analytics call below.
-                ArticleRouter.a(context, itemsMap, headerStyle);
+                ArticleRouter.openArticle(context, itemsMap, MapParamUtil.getInt(itemsMap, "colID"));
             } else if (type.equalsIgnoreCase("1")) {
-                ArticleRouter.b(context, itemsMap, headerStyle);
+                ArticleRouter.openPhotoSet(context, itemsMap, MapParamUtil.getInt(itemsMap, "colID"));
             } else if (type.equalsIgnoreCase("3")) {//专题
-                ArticleRouter.a(context, itemsMap, this.hideReadCount);
+                ArticleRouter.openSpecial(context, itemsMap, this.hideReadCount);
             } else if (type.equalsIgnoreCase("4")) {//活动，投票，提问
-                ArticleRouter.a(context, itemsMap, type);
+                ArticleRouter.openLink(context, itemsMap, type);
             } else if (type.equalsIgnoreCase("6")) {//在线直播
-                ArticleRouter.a(context, itemsMap);
+                ArticleRouter.openLive(context, itemsMap);
             } else if (type.equals("7")) {//活动类
-                ArticleRouter.a(context, itemsMap, headerStyle);
+                ArticleRouter.openArticle(context, itemsMap, MapParamUtil.getInt(itemsMap, "colID"));
             } else if (type.equals("8")) {
                 //广告等
-                ArticleRouter.a(context, itemsMap, type);
+                ArticleRouter.openLink(context, itemsMap, type);
             }
-            LogUtil.a("NewsAdapter",
+            LogUtil.d("NewsAdapter",
                     "NewsAdapter-news-list-item-onClick-data-"
                             + itemsMap);
             // Analytics receives the resolved column name and the item's "fileID".
-            AnalyticsManager.a().a(columnName,
-                    MapParamUtil.a(itemsMap, "fileID"));
+            AnalyticsManager.getInstance().recordArticleClick(columnName,
+                    MapParamUtil.getString(itemsMap, "fileID"));
         }
     }
 
@@ -2570,17 +2571,17 @@ public class NewsAdapter extends BaseAdapter {
 
         // A missing start or end time returns an empty map, and callers treat that as an unknown
         // status.
-        if (StringUtil.a(livingStartStr) || StringUtil.a(livingEndStr)) {
+        if (StringUtil.isEmpty(livingStartStr) || StringUtil.isEmpty(livingEndStr)) {
             return livingStatusMap;
         } else {
-            LogUtil.a("NewsAdapter", "NewsAdapter-startTimeStr:" + livingStartStr + ",endTimeStr:" + livingEndStr);
+            LogUtil.d("NewsAdapter", "NewsAdapter-startTimeStr:" + livingStartStr + ",endTimeStr:" + livingEndStr);
 
             // "Now" goes through DateUtil.c with the same pattern as the start and end times, so
             // all three are compared the same way.
-            Date nowDate = DateUtil.c(DateUtil.a(), "yyyy-MM-dd HH:mm");
+            Date nowDate = DateUtil.parseDate(DateUtil.getCurrentTime(), "yyyy-MM-dd HH:mm");
 
-            Date startDate = DateUtil.c(livingStartStr, "yyyy-MM-dd HH:mm");
-            Date endDate = DateUtil.c(livingEndStr, "yyyy-MM-dd HH:mm");
+            Date startDate = DateUtil.parseDate(livingStartStr, "yyyy-MM-dd HH:mm");
+            Date endDate = DateUtil.parseDate(livingEndStr, "yyyy-MM-dd HH:mm");
 
             // A time that DateUtil.c cannot parse also returns an empty map.
             if (null == startDate || null == endDate) {
@@ -2589,25 +2590,25 @@ public class NewsAdapter extends BaseAdapter {
                 // When the end is not after the start, no status is stored and the map stays
                 // empty.
                 if (endDate.after(startDate)) {
-                    // Status 0 stores showTime from DateUtil.a(null, now, start). Status 1 stores
-                    // it from DateUtil.a(null, now, end). Status 2 stores no showTime.
+                    // Status 0 stores showTime from DateUtil.getTimeDifference(null, now, start). Status 1 stores
+                    // it from DateUtil.getTimeDifference(null, now, end). Status 2 stores no showTime.
                     if (nowDate.before(startDate)) {
-                        String showTime = DateUtil.a(null, nowDate, startDate);
+                        String showTime = DateUtil.getTimeDifference(null, nowDate, startDate);
 
                         livingStatusMap.put("livingStatus", "0");
                         livingStatusMap.put("showTime", showTime);
-                        LogUtil.a("NewsAdapter", "NewsAdapter-sortLivingListData-1-" + showTime);
+                        LogUtil.d("NewsAdapter", "NewsAdapter-sortLivingListData-1-" + showTime);
 
                     } else if (nowDate.after(startDate) && nowDate.before(endDate)) {
                         //正在直播
-                        String showTime = DateUtil.a(null, nowDate, endDate);
+                        String showTime = DateUtil.getTimeDifference(null, nowDate, endDate);
 
                         livingStatusMap.put("livingStatus", "1");
                         livingStatusMap.put("showTime", showTime);
 
                     } else if (nowDate.after(endDate)) {
                         //直播回看
-                        DateUtil.a(null, nowDate, endDate);
+                        DateUtil.getTimeDifference(null, nowDate, endDate);
 
                         livingStatusMap.put("livingStatus", "2");
 

@@ -1,0 +1,204 @@
+package s4;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import com.galvovex.lib_framework.views.FooterView;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.memberCenter.beans.Account;
+import com.galvovex.product.widget.ListViewOfNews;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+/**
+ * Base of the member centre's list fragments. onCreate hands the arguments to initArguments; the
+ * view is getLayoutId's layout with its views bound, then initViewsAndEvents runs and the presenter
+ * is made (createPresenter): at once, or with useLazyLoad the first time the fragment is shown.
+ * Later shows and hides call onUserVisible and onUserInvisible. A list set up by initListView
+ * reports pulls to the callback's onRefresh and, while setLoadMore left it on, its bottom to
+ * loadMore, with loadMoreFooter shown under the rows.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    /** What a fragment's list asks of it: a pull, and its bottom. */
+    public interface BaseFragmentCallback {
+        void onRefresh();
+
+        void loadMore();
+    }
+
+    protected Context context;
+    protected Activity activity;
+    protected ReaderApplication appData;
+    /** The footer of the list set up by initListView. */
+    protected FooterView loadMoreFooter;
+    /** The first page is loading. */
+    protected boolean isLoading = true;
+    /** A refresh or another page is loading. */
+    protected boolean isLoadingMore = false;
+    /** The server has more pages. */
+    protected boolean hasMore = true;
+    private boolean viewReady = false;
+    private boolean presenterMade = false;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.activity = getActivity();
+        this.appData = (ReaderApplication) context.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initArguments(getArguments() != null ? getArguments() : new Bundle());
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                // no @Subscribe methods: there is nothing to deliver
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewReady = true;
+        initViewsAndEvents();
+        if (!useLazyLoad() || (getUserVisibleHint() && !isHidden())) {
+            makePresenter();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (viewReady) {
+            visibilityChanged(isVisibleToUser);
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (viewReady) {
+            visibilityChanged(!hidden);
+        }
+    }
+
+    private void visibilityChanged(boolean visible) {
+        if (!visible) {
+            onUserInvisible();
+        } else if (!presenterMade) {
+            makePresenter();
+        } else {
+            onUserVisible();
+        }
+    }
+
+    private void makePresenter() {
+        if (!presenterMade) {
+            presenterMade = true;
+            createPresenter();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewReady = false;
+        ButterKnife.unbind(this);
+    }
+
+    /**
+     * Connects a list: a pull calls callback.onRefresh; reaching the bottom, while more pages are
+     * on, callback.loadMore with the footer showing.
+     */
+    protected void initListView(final ListViewOfNews listView, final BaseFragmentCallback callback) {
+        loadMoreFooter = new FooterView(context);
+        listView.setonRefreshListener(new ListViewOfNews.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                callback.onRefresh();
+            }
+        });
+        listView.setOnGetBottomListener(new ListViewOfNews.OnGetBottomListener() {
+            @Override
+            public void onReachBottom() {
+                if (hasMore && !isLoadingMore) {
+                    loadMoreFooter.setProgressVisibility(View.VISIBLE);
+                    callback.loadMore();
+                }
+            }
+        });
+    }
+
+    /** Shows the load-more footer under the list while hasMore, else removes it; bottom calls resume. */
+    protected void setLoadMore(ListViewOfNews listView, boolean hasMore) {
+        if (loadMoreFooter == null) {
+            return;
+        }
+        listView.removeFooterView(loadMoreFooter);
+        if (hasMore) {
+            listView.addFooterView(loadMoreFooter);
+        }
+        listView.stopLoading();
+    }
+
+    /** The signed-in account, or null. */
+    public Account getAccount() {
+        return appData == null ? null : appData.getAccount();
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initArguments(Bundle savedInstanceState);
+
+    protected void initViewsAndEvents() {
+    }
+
+    /** Makes the presenter, which loads the first page. */
+    protected abstract void createPresenter();
+
+    /** The presenter is made the first time the fragment is shown. */
+    protected boolean useLazyLoad() {
+        return false;
+    }
+
+    /** The fragment is registered with EventBus from onCreate to onDestroy. */
+    protected boolean useEventBus() {
+        return false;
+    }
+
+    protected void onUserVisible() {
+    }
+
+    protected void onUserInvisible() {
+    }
+}

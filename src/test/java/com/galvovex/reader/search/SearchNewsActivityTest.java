@@ -1,0 +1,64 @@
+package com.galvovex.reader.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvovex.reader.R;
+import com.galvovex.reader.search.ui.SearchNewsActivity;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The search screen against the news server: a keyword search lists the matching articles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchNewsActivityTest {
+    private NewsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = NewsServer.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void searchListsMatchingArticles() throws Exception {
+        SearchNewsActivity activity = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
+        TextView keyword = activity.findViewById(R.id.et_search_keyword);
+        keyword.setText("国务院");
+        activity.findViewById(R.id.bt_search_searchbt).performClick();
+        final ListView list = activity.findViewById(R.id.lv_search_searchresult);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
+        @SuppressWarnings("unchecked")
+        HashMap<String, String> first = (HashMap<String, String>) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertTrue(first.get("title").contains("国务院"));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_no_data).getVisibility());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
