@@ -161,8 +161,6 @@ public class ReaderApplication extends BaseApp {
 	public String appVersion = "0";
 	public String baseAddress;
 	public Column activeColumn;
-	/** Grey (mourning) mode: screens draw their title bars without colour. Off unless set. */
-	public boolean grayMode;
 
 
 	@TargetApi(18)

@@ -82,7 +82,7 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
     protected void initViewsAndEvents() {
         // Gray mode zeroes colour saturation and applies it as a hardware-layer paint, so the
         // whole title bar and its children render in grayscale.
-        if (ReaderApplication.getInstance().grayMode) {
+        if (ReaderApplication.getInstance().greyMode) {
             Paint mPaint = new Paint();
             ColorMatrix mColorMatrix = new ColorMatrix();
             mColorMatrix.setSaturation(0);

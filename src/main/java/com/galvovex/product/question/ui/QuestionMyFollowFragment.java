@@ -77,7 +77,7 @@ public class QuestionMyFollowFragment extends BaseListFragment {
                 public void onClick(View v) {
                         // Grey mode is read when the row is tapped, not when it is bound, so a
                         // change applies without rebinding.
-                        String initial_route = ReaderApplication.getInstance().grayMode ? "topic_detail_grey": "topic_detail";
+                        String initial_route = ReaderApplication.getInstance().greyMode ? "topic_detail_grey": "topic_detail";
                         // Follow state is looked up at tap time using the file id as a string, so
                         // it reflects follows made after the row was drawn.
                         ARouter.getInstance().build("/flutter/launcher")

@@ -172,7 +172,7 @@ public class NewsSubscribeFragment2 extends BaseFragment implements SubscribeVie
 
 
         // 灰色模式：标题栏去饱和
-        if (ReaderApplication.getInstance().grayMode) {
+        if (ReaderApplication.getInstance().greyMode) {
             Paint paint = new Paint();
             ColorMatrix colorMatrix = new ColorMatrix();
             // Saturation 0 renders the title bar in grey. The hardware layer with this paint

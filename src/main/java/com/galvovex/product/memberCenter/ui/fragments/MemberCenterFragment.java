@@ -152,7 +152,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
     @Override
     protected void initViewsAndEvents() {
         // Saturation 0 on the layer paint draws the whole member center subtree in grayscale.
-        if (ReaderApplication.getInstance().grayMode) {
+        if (ReaderApplication.getInstance().greyMode) {
             Paint paint = new Paint();
             ColorMatrix cm = new ColorMatrix();
             cm.setSaturation(0);
