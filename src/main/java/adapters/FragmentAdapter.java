@@ -4,28 +4,33 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Pages of a column bar: one fragment per column, with the column names as titles. update swaps
- * in new lists; notifyDataChanged then redraws the pager.
+ * in new lists and redraws; notifyDataChanged and refresh redraw the pager.
  */
 public class FragmentAdapter extends FragmentStatePagerAdapter {
-    private ArrayList<Fragment> fragments;
-    private ArrayList<String> titles;
+    private List<Fragment> fragments;
+    private List<String> titles;
 
-    public FragmentAdapter(FragmentManager fm, ArrayList<Fragment> fragments, ArrayList<String> titles) {
+    public FragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
     }
 
-    public void update(ArrayList<Fragment> fragments, ArrayList<String> titles) {
+    public void update(List<Fragment> fragments, List<String> titles) {
         this.fragments = fragments;
         this.titles = titles;
+        notifyDataSetChanged();
     }
 
     public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
+    public void refresh() {
         notifyDataSetChanged();
     }
 

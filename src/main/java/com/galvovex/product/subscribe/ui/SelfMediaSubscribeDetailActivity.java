@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import adapter.ColumnPagerAdapter;
+import adapters.FragmentAdapter;
 
 public class SelfMediaSubscribeDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener, SubscribeView, CatView {
 
@@ -96,7 +96,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
 	LinearLayout headerTagLayout;//标签布局
 
 	private ArrayList<String> titles = new ArrayList<String>();
-	private ColumnPagerAdapter pagerAdapter;
+	private FragmentAdapter pagerAdapter;
 	private String xyId = "-1";
 	private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	private List<ColorItem> colorItems = new ArrayList<ColorItem>();
@@ -521,7 +521,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
 		// The adapter is created once. Later calls swap in the new fragments and titles on the
 		// same adapter.
 		if (pagerAdapter == null) {
-			pagerAdapter = new ColumnPagerAdapter(getSupportFragmentManager(), fragments, titles);
+			pagerAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments, titles);
 			detailVp.setAdapter(pagerAdapter);
 		} else {
 			pagerAdapter.update(fragments, titles);

@@ -24,7 +24,7 @@ import java.util.List;
 
 import base.AppBaseFragment;
 
-import adapter.ColumnPagerAdapter;
+import adapters.FragmentAdapter;
 
 /**
  * tabViewpager
@@ -46,7 +46,7 @@ public class TabViewPagerFargment extends AppBaseFragment {
     ImageView mBackBtn;
     List<Column> columns = null;
     private List<Fragment> fragments;
-    private ColumnPagerAdapter pagerAdapter;
+    private FragmentAdapter pagerAdapter;
 
     /***
      * 处理栏目，创建viewpagerfragment
@@ -79,7 +79,7 @@ public class TabViewPagerFargment extends AppBaseFragment {
         // The first call creates the adapter. Later calls swap the fragments and titles into the
         // existing one.
         if (pagerAdapter == null) {
-            pagerAdapter = new ColumnPagerAdapter(getChildFragmentManager(), fragments, titles);
+            pagerAdapter = new FragmentAdapter(getChildFragmentManager(), fragments, titles);
             mViewpager.setAdapter(pagerAdapter);
         } else {
             pagerAdapter.update(fragments, titles);
