@@ -9,4 +9,4 @@ T=${1:-target}
 find "$T/app-src" "$T/generated-sources/r" stubs/java -name '*.java' > "$T/javac-sources.txt"
 rm -rf "$T/javac-check"; mkdir -p "$T/javac-check"
 javac -proc:none -nowarn -Xmaxerrs 20000 -encoding UTF-8 -d "$T/javac-check" \
-  -cp "$(cat "$T/cp.txt"):$T/classes" @"$T/javac-sources.txt" 2>&1 | grep -A2 "error:"
+  -cp "$T/classes:$(cat "$T/cp.txt")" @"$T/javac-sources.txt" 2>&1 | grep -A2 "error:"

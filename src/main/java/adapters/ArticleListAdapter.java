@@ -44,6 +44,12 @@ public class ArticleListAdapter extends BaseAdapter {
         this.listView = listView;
     }
 
+    /** The articles of a local column list (columnId, columnName, topCount, index and style are not used there). */
+    public ArticleListAdapter(Activity activity, ArrayList<HashMap<String, String>> data, int columnId, String columnName,
+                              int topCount, int index, int style, Column column, NewsListView listView) {
+        this(activity, data, columnId, columnName, style, column, listView);
+    }
+
     public ArticleListAdapter(Activity activity, ArrayList<HashMap<String, String>> data, Column column) {
         this.activity = activity;
         this.data = data;
@@ -53,6 +59,10 @@ public class ArticleListAdapter extends BaseAdapter {
     public void setData(ArrayList<HashMap<String, String>> data, Column column) {
         this.data = data;
         this.column = column;
+    }
+
+    public void updateData(ArrayList<HashMap<String, String>> data, Column column) {
+        setData(data, column);
     }
 
     public void setTopFileId(Integer topFileId) {
@@ -124,9 +134,9 @@ public class ArticleListAdapter extends BaseAdapter {
         this.focusData = focusData;
     }
 
-    /** Opens a campaign article (/app/activityDetail with its fileId as news_id). */
+    /** Opens a campaign article (/app/activityDetail with its fileId as theNewsID). */
     public static void openActivity(Context context, Map<String, String> item) {
-        ARouter.getInstance().build("/app/activityDetail").withInt("news_id", MapUtil.getInt(item, "fileId")).navigation(context);
+        ARouter.getInstance().build("/app/activityDetail").withInt("theNewsID", MapUtil.getInt(item, "fileId")).navigation(context);
     }
 
     public static void openPage(Context context, Map<String, String> item) {

@@ -1,5 +1,7 @@
 package adapters;
 
+import stickyheaders.StickyHeaderDecoration;
+
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +19,7 @@ import pinyin.PinyinUtils;
  * The country code list: one row per region ("中國澳門 +853"), indexed by the pinyin initial of
  * its name so the side bar can jump to a letter.
  */
-public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderDecoration.SectionedAdapter {
 
     public interface OnItemClickListener {
         void onItemClick(int position, CountryCode countryCode);

@@ -232,6 +232,11 @@ public abstract class AppBaseFragment extends Fragment {
     protected void onPageHide() {
     }
 
+    /** The manager of this fragment's child fragments. */
+    protected androidx.fragment.app.FragmentManager obtainFragmentManager() {
+        return getChildFragmentManager();
+    }
+
     protected int getLayoutResId() {
         return 0;
     }

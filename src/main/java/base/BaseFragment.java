@@ -32,11 +32,27 @@ public abstract class BaseFragment extends Fragment {
      * What a fragment's list asks of it.
      */
     public interface BaseFragmentCallback {
-        void onRefresh();
+        default void onRefresh() {
+            refreshData();
+        }
 
-        void onLoadMore();
+        default void onLoadMore() {
+            loadMore();
+        }
 
-        void onEmptyAction();
+        default void onEmptyAction() {
+        }
+
+        /** A pull on the list, under the subscription screens' name. */
+        default void refreshData() {
+        }
+
+        /** The list's bottom, under the add-subscription page's name. */
+        default void loadMore() {
+        }
+
+        default void onLoadComplete() {
+        }
     }
 
     /**
@@ -50,14 +66,23 @@ public abstract class BaseFragment extends Fragment {
 
     protected Context context;
     protected Activity activity;
+    /** The activity the fragment is attached to. */
+    protected Activity host;
     protected ReaderApplication app;
     protected ListViewOfNews listView;
     protected boolean refreshing = false;
     protected boolean hasMore = true;
     protected boolean needClear = false;
     protected ReaderApplication application;
+    protected ReaderApplication readApp;
+    /** The signed-in account when the fragment was created, or null. */
+    protected Account account;
     /** A page is being loaded. */
     protected boolean isLoading = false;
+    /** A page is being loaded, under the interaction lists' name. */
+    protected boolean loadingMore = false;
+    /** The list is being loaded again from its first page: the next page replaces the rows. */
+    protected boolean reloading = false;
     /** The list may ask for another page. */
     protected boolean canLoadMore = true;
     /** The next page replaces the shown items. */
@@ -71,14 +96,20 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(context);
         this.context = context;
         this.activity = getActivity();
+        this.host = activity;
         this.app = (ReaderApplication) context.getApplicationContext();
         this.application = app;
+        this.readApp = app;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        readArguments(getArguments() != null ? getArguments() : new Bundle());
+        Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
+        readArguments(arguments);
+        getBundleExtras(arguments);
+        restoreChildEntities(arguments);
+        account = getAccountInfo();
         if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
             try {
                 EventBus.getDefault().register(this);
@@ -107,6 +138,7 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewReady = true;
+        initPresenter();
         initViewsAndEvents();
         if (!isLazyEnabled()) {
             fetchOnce();
@@ -151,6 +183,9 @@ public abstract class BaseFragment extends Fragment {
         if (!firstVisibleDone) {
             firstVisibleDone = true;
             onFirstUserVisible();
+            if (isLazyEnabled()) {
+                onLazyLoad();
+            }
             fetchOnce();
         } else {
             onUserVisible();
@@ -162,6 +197,7 @@ public abstract class BaseFragment extends Fragment {
             fetched = true;
             fetchData();
             loadFirstData();
+            loadData();
         }
     }
 
@@ -237,7 +273,119 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected abstract int getLayoutId();
+    /** The fragment's layout; by default getLayoutResId's. */
+    protected int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    /** The fragment's layout, under the name some fragments give it. */
+    protected int getLayoutResId() {
+        return getContentViewLayoutId();
+    }
+
+    /** The fragment's layout, under the subscription fragments' name. */
+    protected int getContentViewLayoutId() {
+        return 0;
+    }
+
+    /** The signed-in account, or null (as getAccount). */
+    public Account getAccountInfo() {
+        return getAccount();
+    }
+
+    /** The arguments again, under the subscription fragments' names. */
+    protected void getBundleExtras(Bundle extras) {
+    }
+
+    protected void restoreChildEntities(Bundle arguments) {
+    }
+
+    /** Makes the fragment's presenter, before initViewsAndEvents. */
+    protected void initPresenter() {
+    }
+
+    /** As setupListView, under the other names the fragments use. */
+    protected void bindListView(ListViewOfNews listView, BaseFragmentCallback callback) {
+        setupListView(listView, callback);
+    }
+
+    protected void setLoadMoreListener(ListViewOfNews listView, BaseFragmentCallback callback) {
+        setupListView(listView, callback);
+    }
+
+    /** Whether the list may ask for more (the list's loading footer stops). */
+    protected void setLoadMoreEnabled(boolean enabled) {
+        updateLoadingState(enabled);
+    }
+
+    protected boolean isLoadOnCreate() {
+        return true;
+    }
+
+    protected boolean isContentViewNeeded() {
+        return true;
+    }
+
+    protected boolean isPullRefreshEnabled() {
+        return isRefreshEnabled();
+    }
+
+    protected boolean isPreloadEnabled() {
+        return false;
+    }
+
+    protected void onPageStart() {
+    }
+
+    protected void onPageStop() {
+    }
+
+    protected void onPageRefresh() {
+    }
+
+    protected void onFirstVisible() {
+    }
+
+    protected void onInvisible() {
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    protected void setVisibleState(boolean visible) {
+    }
+
+    /** Loads the fragment's data, with fetchData. */
+    protected void loadData() {
+    }
+
+    /** The list may ask for another page (canLoadMore) and stops its loading footer. */
+    protected void setCanLoadMore(boolean canLoadMore) {
+        setLoadingState(canLoadMore);
+    }
+
+    /** The list's pull to refresh is on. */
+    protected boolean isRefreshEnabled() {
+        return true;
+    }
+
+    /** The list loads more at its bottom. */
+    protected boolean isLoadMoreEnabled() {
+        return true;
+    }
+
+    /** Data once shown is kept while the fragment lives. */
+    protected boolean isCacheEnabled() {
+        return false;
+    }
+
+    /** The first data have been shown. */
+    protected void onDataReady() {
+    }
+
+    /** Called the first time a lazily loading fragment is shown (isLazyLoadEnabled). */
+    protected void onLazyLoad() {
+    }
 
     protected void readArguments(Bundle bundle) {
     }

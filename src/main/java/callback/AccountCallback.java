@@ -18,17 +18,28 @@ public interface AccountCallback {
     default void showError(String message) {
     }
 
+    /** A login request starts (onDataLoadStart, onLoadStart) and ends (onDataLoadEnd, onLoadComplete). */
     default void onDataLoadStart() {
     }
 
+    default void onLoadStart() {
+    }
+
     default void onDataLoadEnd() {
+    }
+
+    default void onLoadComplete() {
     }
 
     /** Login answered with an account (code "1"); isRegistered: the member already existed. */
     default void onLoginResponse(Account account, boolean isRegistered) {
     }
 
+    /** Login refused or failed (onLoginFailed, onLoginError). */
     default void onLoginFailed(String tips) {
+    }
+
+    default void onLoginError(String message) {
     }
 
     default void onLoginResult(Account account, boolean isSuccess) {

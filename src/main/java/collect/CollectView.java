@@ -6,6 +6,15 @@ package collect;
  */
 public interface CollectView {
     default void setCollected(boolean isCollected) {
+        setCollectState(isCollected);
+    }
+
+    /** The same state under the video screens' name. */
+    default void setCollectState(boolean isCollected) {
+    }
+
+    /** A collect or cancel request has been sent. */
+    default void onCollectLoading() {
     }
 
     default void onCollectResult(String data) {

@@ -2,17 +2,34 @@ package columnsubscribe;
 
 import android.content.Context;
 
-import com.galvovex.product.ReaderApplication;
+import android.net.Uri;
 
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.bean.Column;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import callback.RequestCallback;
+import callback.SelfMediaCallback;
+import http.HttpClient;
 import newspage.NewsPageCallback;
+import presenter.ServerReply;
 
 /**
- * Following the article's audio column; the screen attaches itself to hear the results.
+ * Following the article's audio column; the screen attaches itself to hear the results. The
+ * column subscription screens search the subscription columns ({apiAddress}searchSubCols) and
+ * follow or stop following one ({apiAddress}subscribeCols, type 1 or 0): they hear "Add" or
+ * "Cancle", the column and {"success": ...}.
  */
 public class ColumnSubscribePresenter {
     private final Context context;
     private final ReaderApplication app;
     private NewsPageCallback view;
+    private SelfMediaCallback selfMediaCallback;
 
     public ColumnSubscribePresenter(Context context, ReaderApplication app) {
         this.context = context;
@@ -21,5 +38,86 @@ public class ColumnSubscribePresenter {
 
     public void attachView(NewsPageCallback view) {
         this.view = view;
+    }
+
+    public void setNewsPageCallback(NewsPageCallback view) {
+        this.view = view;
+    }
+
+    public void setSelfMediaCallback(SelfMediaCallback callback) {
+        this.selfMediaCallback = callback;
+    }
+
+    /** The subscription columns under parentColumnId whose name or description holds keyword. */
+    public void searchColumns(String keyword, int parentColumnId) {
+        String url = app.apiAddress + "searchSubCols?cid=" + parentColumnId + "&key=" + Uri.encode(keyword);
+        HttpClient.getInstance().get(url, new RequestCallback<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                ArrayList<Column> columns = new ArrayList<>();
+                try {
+                    JSONArray list = new JSONObject(result).optJSONArray("subCols");
+                    for (int i = 0; list != null && i < list.length(); i++) {
+                        JSONObject c = list.getJSONObject(i);
+                        Column column = new Column();
+                        column.setColumnId(c.optInt("columnID"));
+                        column.setColumnName(c.optString("columnName"));
+                        column.setDescription(c.optString("description"));
+                        columns.add(column);
+                    }
+                } catch (Exception e) {
+                    if (view != null) view.showMessage(e.getMessage());
+                }
+                if (selfMediaCallback != null) selfMediaCallback.showSearchResult(columns);
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (view != null) view.showMessage(error);
+                if (selfMediaCallback != null) selfMediaCallback.showSearchResult(new ArrayList<Column>());
+            }
+        });
+    }
+
+    public void subscribe(Column column, String uid, String nickname, String userToken) {
+        follow("Add", "1", column, uid, userToken);
+    }
+
+    public void cancelSubscribe(Column column, String uid, String userToken) {
+        follow("Cancle", "0", column, uid, userToken);
+    }
+
+    private void follow(final String action, String type, final Column column, String uid, String userToken) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("device", userToken);
+        params.put("cids", String.valueOf(column.getColumnId()));
+        params.put("type", type);
+        HttpClient.getInstance().post(app.apiAddress + "subscribeCols", params, new RequestCallback<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                HashMap<String, String> map = new HashMap<>();
+                try {
+                    JSONArray cids = new JSONObject(result).getJSONArray("cids");
+                    map.put("success", String.valueOf(cids.length() > 0 && cids.getJSONObject(0).optBoolean("success")));
+                } catch (Exception e) {
+                    map = ServerReply.toResultMap(result);
+                }
+                if (view != null) view.onSubscribeResult(action, column, map);
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (view != null) view.onSubscribeResult(action, column, new HashMap<String, String>());
+            }
+        });
     }
 }

@@ -52,13 +52,21 @@ public class AppConfig {
     /** The member centre's names for them: avatarEnabled is headEnabled, avatarVisible headDefault. */
     public boolean avatarEnabled;
     public boolean avatarVisible;
+    /** The home modules' names: imageEnabled and saveTrafficMode are the saved flag, imagePlaceholderOnly the Wi-Fi state. */
+    public boolean imageEnabled;
+    public boolean saveTrafficMode;
+    public boolean imagePlaceholderOnly;
+    /** The add-subscription page's name for the Wi-Fi state. */
+    public boolean showImage;
+    /** The video list's name for the saved flag. */
+    public boolean imageSwitchEnabled;
 
     public AppConfig(Context context) {
         connState = context.getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE).getBoolean("connState", false);
-        noPicMode = imageLoadEnabled = restrictImageLoading = imageModeEnabled = trafficSaving = noImageMode = dataSaverEnabled = connState;
+        noPicMode = imageLoadEnabled = restrictImageLoading = imageModeEnabled = trafficSaving = noImageMode = dataSaverEnabled = imageEnabled = saveTrafficMode = imageSwitchEnabled = connState;
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         boolean wifi = info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-        wifiConnected = imageLoadNeeded = imageLoadingAllowed = loadImagesAllowed = imageLoadWifiOnly = loadImages = forceLoadImages = wifi;
+        wifiConnected = imageLoadNeeded = imageLoadingAllowed = loadImagesAllowed = imageLoadWifiOnly = loadImages = forceLoadImages = imagePlaceholderOnly = showImage = wifi;
     }
 }

@@ -30,6 +30,14 @@ public class PraiseDao {
         save(comment);
     }
 
+    public void addPraise(Comment comment) {
+        save(comment);
+    }
+
+    public void saveComment(Comment comment) {
+        save(comment);
+    }
+
     /** The praised comment with that id, or null when it was not praised here. */
     public Comment findById(int id) {
         String json = prefs.getString(String.valueOf(id), null);

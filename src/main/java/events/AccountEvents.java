@@ -16,29 +16,45 @@ public class AccountEvents {
         AccountEvents.message = message;
     }
 
+    /**
+     * A code of one screen's own progress with its message (also kept in the static message).
+     * These are no AccountEvents: the login screens, which hear AccountEvents, must not take one
+     * screen's codes for theirs.
+     */
+    public static class CodeEvent {
+        public int code;
+        public String message;
+
+        public CodeEvent(int code, String message) {
+            this.code = code;
+            this.message = message;
+            AccountEvents.message = message;
+        }
+    }
+
     /** Progress of a registration (codes of NewRegisterActivity2). */
-    public static class StatusEvent extends AccountEvents {
+    public static class StatusEvent extends CodeEvent {
         public StatusEvent(int code, String message) {
             super(code, message);
         }
     }
 
     /** Progress of binding a phone number (codes of BindPhoneActivity). */
-    public static class BindPhoneEvent extends AccountEvents {
+    public static class BindPhoneEvent extends CodeEvent {
         public BindPhoneEvent(int code, String message) {
             super(code, message);
         }
     }
 
     /** Progress of a password reset (codes of DealForgetPWActivity). */
-    public static class ForgetPasswordEvent extends AccountEvents {
+    public static class ForgetPasswordEvent extends CodeEvent {
         public ForgetPasswordEvent(int code, String message) {
             super(code, message);
         }
     }
 
     /** Result of a password change. */
-    public static class PasswordUpdateEvent extends AccountEvents {
+    public static class PasswordUpdateEvent extends CodeEvent {
         public boolean success;
 
         public PasswordUpdateEvent(boolean success, String message) {

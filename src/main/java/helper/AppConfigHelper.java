@@ -64,4 +64,9 @@ public class AppConfigHelper {
     public String getDistrict() {
         return context.getSharedPreferences("readerMsg", Context.MODE_PRIVATE).getString("locationDistrict", "");
     }
+
+    /** The reader's location as text: city and district ("" when none is stored). */
+    public String getAddress() {
+        return getCity() + getDistrict();
+    }
 }

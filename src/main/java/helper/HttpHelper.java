@@ -38,6 +38,17 @@ public class HttpHelper {
         return toMap(json);
     }
 
+    /** The text of a GET of url for site siteId, off the main thread; null when it fails. */
+    public static String requestString(String url, int siteId) {
+        String address = url + (url.contains("?") ? "&" : "?") + "siteID=" + siteId;
+        try (Response response = HttpClientProvider.getClient().newCall(new Request.Builder().url(address).build()).execute()) {
+            return response.isSuccessful() && response.body() != null ? response.body().string() : null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     /**
      * Posts an event (praise or share: id, type, eventType, ...) to {apiAddress}event and waits for
      * the answer, off the main thread. The answer is {"success": "true"|"false"}.

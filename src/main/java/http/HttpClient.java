@@ -49,6 +49,11 @@ public class HttpClient {
         return send(url, params, callback);
     }
 
+    /** Form POST of the parameters (the praise rows' name). */
+    public Call sendRequest(String url, Map<?, ?> params, RequestCallback<String> callback) {
+        return send(url, params, callback);
+    }
+
     /** Form POST of the parameters; tag names the request in logs only. */
     public Call post(String url, Map<?, ?> params, RequestCallback<String> callback, String tag) {
         return send(url, params, callback);

@@ -35,6 +35,10 @@ public class ImageLoader {
         return manager.load(url);
     }
 
+    public DrawableTypeRequest<Integer> load(Integer resourceId) {
+        return loadResource(resourceId);
+    }
+
     public DrawableTypeRequest<String> loadUrl(String url) {
         return manager.load(url);
     }

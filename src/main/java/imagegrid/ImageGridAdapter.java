@@ -19,12 +19,21 @@ import java.util.List;
 public class ImageGridAdapter extends BaseAdapter {
     private final Context context;
     private final List<String> urls;
-    private final float scale;
+    private float scale;
 
     public ImageGridAdapter(Context context, List<String> urls, float scale) {
         this.context = context;
         this.urls = urls;
         this.scale = scale;
+    }
+
+    public ImageGridAdapter(Context context, List<String> urls) {
+        this(context, urls, 1f);
+    }
+
+    /** Cells sized for a grid of numColumns columns (80dp each at three). */
+    public void setNumColumns(int numColumns) {
+        this.scale = 3f / numColumns;
     }
 
     @Override

@@ -11,12 +11,17 @@ import com.galvovex.reader.welcome.beans.ColumnsResponse;
 
 import net.HttpService;
 
+import com.galvovex.product.home.bean.InsertModuleBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 import callback.RequestCallback;
 import callbacks.ColumnsCallback;
@@ -29,7 +34,8 @@ import views.LoadView;
  * For a column bar (ColumnsCallback): start loads the sub-columns of attId (getColumns?cid=),
  * loadCityColumns those of a city column. For a column list (ColumnView, LoadView,
  * ColumnListView): loadColumns loads the sub-columns of the column, init and refreshData its
- * first page of articles (getArticles?columnID=&lastFileID=0&rowNumber=0&count=PAGE_SIZE),
+ * first page of articles (getArticles?columnID=&lastFileID=0&rowNumber=0&count=PAGE_SIZE) with the
+ * modules that go into it (its "modules"),
  * loadNextPage the page after an article id.
  */
 public class ColumnPresenter {
@@ -200,6 +206,7 @@ public class ColumnPresenter {
                 ArrayList<HashMap<String, String>> list = new ArrayList<>();
                 boolean hasMore = false;
                 int last = lastFileId;
+                List<InsertModuleBean> modules = null;
                 try {
                     JSONObject json = new JSONObject(reply);
                     JSONArray items = json.optJSONArray("list");
@@ -215,13 +222,18 @@ public class ColumnPresenter {
                     }
                     hasMore = json.optBoolean("hasMore", false);
                     last = Integer.parseInt(json.optString("lastFileID", "" + lastFileId));
+                    JSONArray moduleArray = json.optJSONArray("modules");
+                    if (moduleArray != null) {
+                        modules = new Gson().fromJson(moduleArray.toString(), new TypeToken<List<InsertModuleBean>>() {
+                        }.getType());
+                    }
                 } catch (Exception e) {
                     fail(e.getMessage());
                     return;
                 }
                 if (dataCallback != null) {
                     if (first) {
-                        dataCallback.updateNewData(list, null, null);
+                        dataCallback.updateNewData(list, null, modules);
                     } else {
                         dataCallback.appendData(list);
                     }

@@ -44,4 +44,10 @@ public class RequestHelper {
                             onComplete.invoke();
                         });
     }
+
+    /** Same as execute, under the name the quick-ask screen calls. */
+    public static <T> void request(Observable<T> observable, Function1<T, Unit> onSuccess, Function2<String, Integer, Unit> onError,
+                                   Function0<Unit> onComplete, BaseView view, boolean showLoading, String loadingMsg, String tag) {
+        execute(observable, onSuccess, onError, onComplete, view, showLoading, loadingMsg, tag);
+    }
 }

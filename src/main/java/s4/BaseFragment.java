@@ -33,12 +33,23 @@ public abstract class BaseFragment extends Fragment {
     public interface BaseFragmentCallback {
         void onRefresh();
 
-        void loadMore();
+        /** The list's bottom: onLoadMore, for the fragments that name it so. */
+        default void loadMore() {
+            onLoadMore();
+        }
+
+        default void onLoadMore() {
+        }
     }
 
     protected Context context;
     protected Activity activity;
     protected ReaderApplication appData;
+    protected ReaderApplication app;
+    /** The list set up by initListView. */
+    protected ListViewOfNews listView;
+    /** The last thing the list asked for was a pull (a refresh), not its bottom. */
+    protected boolean isRefreshing = false;
     /** The footer of the list set up by initListView. */
     protected FooterView loadMoreFooter;
     /** The first page is loading. */
@@ -56,6 +67,7 @@ public abstract class BaseFragment extends Fragment {
         this.context = context;
         this.activity = getActivity();
         this.appData = (ReaderApplication) context.getApplicationContext();
+        this.app = appData;
     }
 
     @Override
@@ -142,16 +154,21 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void initListView(final ListViewOfNews listView, final BaseFragmentCallback callback) {
         loadMoreFooter = new FooterView(context);
-        listView.setonRefreshListener(new ListViewOfNews.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                callback.onRefresh();
-            }
-        });
+        this.listView = listView;
+        if (isSwipeEnabled()) {
+            listView.setonRefreshListener(new ListViewOfNews.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    isRefreshing = true;
+                    callback.onRefresh();
+                }
+            });
+        }
         listView.setOnGetBottomListener(new ListViewOfNews.OnGetBottomListener() {
             @Override
             public void onReachBottom() {
                 if (hasMore && !isLoadingMore) {
+                    isRefreshing = false;
                     loadMoreFooter.setProgressVisibility(View.VISIBLE);
                     callback.loadMore();
                 }
@@ -171,24 +188,61 @@ public abstract class BaseFragment extends Fragment {
         listView.stopLoading();
     }
 
+    /** As setLoadMore, for the list set up by initListView. */
+    protected void setLoadMoreEnabled(boolean hasMore) {
+        setLoadMore(listView, hasMore);
+    }
+
     /** The signed-in account, or null. */
     public Account getAccount() {
         return appData == null ? null : appData.getAccount();
     }
 
-    protected abstract int getLayoutId();
+    public Account getAccountInfo() {
+        return getAccount();
+    }
 
-    protected abstract void initArguments(Bundle savedInstanceState);
+    protected int getLayoutId() {
+        return getContentViewLayoutId();
+    }
+
+    /** The layout, for the fragments that name it so. */
+    protected int getContentViewLayoutId() {
+        return 0;
+    }
+
+    protected void initArguments(Bundle savedInstanceState) {
+        readArguments(savedInstanceState);
+    }
+
+    /** The arguments, for the fragments that name it so. */
+    protected void readArguments(Bundle bundle) {
+    }
 
     protected void initViewsAndEvents() {
     }
 
     /** Makes the presenter, which loads the first page. */
-    protected abstract void createPresenter();
+    protected void createPresenter() {
+        loadFirstData();
+    }
+
+    /** The first page, for the fragments that name it so. */
+    protected void loadFirstData() {
+    }
 
     /** The presenter is made the first time the fragment is shown. */
     protected boolean useLazyLoad() {
+        return isLazyLoadEnabled();
+    }
+
+    protected boolean isLazyLoadEnabled() {
         return false;
+    }
+
+    /** A pull on the list refreshes it. */
+    protected boolean isSwipeEnabled() {
+        return true;
     }
 
     /** The fragment is registered with EventBus from onCreate to onDestroy. */

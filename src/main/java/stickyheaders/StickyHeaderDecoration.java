@@ -7,17 +7,23 @@ import android.graphics.Paint;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.IndexAdapter;
-
 /**
  * Keeps the section letter of the top row drawn over the top of the list.
  */
 public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
-    private final IndexAdapter adapter;
+    /** A list whose rows lie in lettered sections (the country code lists). */
+    public interface SectionedAdapter {
+        int getItemCount();
+
+        /** The section letter of the row. */
+        String getSection(int position);
+    }
+
+    private final SectionedAdapter adapter;
     private final Paint background = new Paint();
     private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public StickyHeaderDecoration(IndexAdapter adapter) {
+    public StickyHeaderDecoration(SectionedAdapter adapter) {
         this.adapter = adapter;
         background.setColor(Color.parseColor("#F2F2F2"));
         text.setColor(Color.parseColor("#666666"));

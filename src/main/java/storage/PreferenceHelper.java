@@ -36,6 +36,11 @@ public class PreferenceHelper {
         return instance;
     }
 
+    /** As getInstance. */
+    public static PreferenceHelper get(Context context) {
+        return getInstance(context);
+    }
+
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).remove(key + "#deadline").apply();
     }
@@ -120,6 +125,14 @@ public class PreferenceHelper {
     @SuppressWarnings("unchecked")
     public <T> List<T> getList(String key) {
         return (List<T>) getObject(key);
+    }
+
+    public void putStringList(String key, List<String> list) {
+        saveList(key, list);
+    }
+
+    public List<String> getStringList(String key) {
+        return getList(key);
     }
 
     public void remove(String key) {

@@ -11,6 +11,10 @@ public class StringUtils2 {
         return str == null || str.trim().length() == 0;
     }
 
+    public static boolean isBlank(String str) {
+        return isEmpty(str);
+    }
+
     /** A count as shown: up to 9999 as it is, then in 萬 with one decimal, e.g. 12345 gives "1.2萬". */
     public static String formatCount(int count) {
         if (count < 10000) {
@@ -22,6 +26,19 @@ public class StringUtils2 {
     /** A "yyyy-MM-dd HH:mm:ss" time as lists show it (see utils.TimeUtil.formatTime). */
     public static String formatTime(String time) {
         return utils.TimeUtil.formatTime(time);
+    }
+
+    public static String formatCommentTime(String time) {
+        return formatTime(time);
+    }
+
+    /** An article's html as plain text: tags dropped, entities of spaces and breaks as text. */
+    public static String filterContent(String content) {
+        if (content == null) {
+            return "";
+        }
+        return content.replaceAll("<[^>]*>", "").replace("&nbsp;", " ").replace("&lt;", "<")
+                .replace("&gt;", ">").replace("&amp;", "&").trim();
     }
 
     /** True for text of digits with at most one decimal point, e.g. "12" or "0.5". */

@@ -39,6 +39,20 @@ public class AnalyticsHelper {
         count("read", id, columnName);
     }
 
+    /** A tap on a list's item, as the home modules name it. */
+    public void recordNewsClick(String id, String columnName, boolean fromRecommend) {
+        recordRead(id, columnName, fromRecommend);
+    }
+
+    /** A share and a collect, as the video screens name them. */
+    public void logShare(String id, String columnName) {
+        recordShare(id, columnName);
+    }
+
+    public void logCollect(String id, String columnName) {
+        recordFavorite(id, columnName);
+    }
+
     public void recordBrowse(String id, String columnName, boolean special) {
         count("browse", id, columnName);
     }

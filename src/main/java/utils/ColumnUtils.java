@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
+import com.galvovex.product.subscribe.ui.MySubscribeFragmentActivity;
 
 import util.ColumnFragmentFactory;
 
@@ -50,7 +51,8 @@ public class ColumnUtils {
     }
 
     public static void openColumn(Activity activity, Column column) {
-        Intent intent = new Intent(activity, ColumnFragmentActivity.class);
+        // 228 (the member's subscriptions) opens with its search button
+        Intent intent = new Intent(activity, column.getColumnStyleIndex() == 228 ? MySubscribeFragmentActivity.class : ColumnFragmentActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("thisAttID", column.getColumnId());
         bundle.putString("columnName", column.getColumnName());

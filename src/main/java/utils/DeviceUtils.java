@@ -41,6 +41,16 @@ public class DeviceUtils {
         return context.getSharedPreferences("device", android.content.Context.MODE_PRIVATE).getString("SP_DEVICES_ID", "");
     }
 
+    /** The region of the device's locale, e.g. "CN" ("" when it has none). */
+    public static String getRegionCode(android.content.Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getCountry();
+    }
+
+    /** Same as getDeviceId, under the column search screens' name. */
+    public static String getDeviceCode(android.content.Context context) {
+        return getDeviceId(context);
+    }
+
     /** Same as supportsMediaPlaybackGesture. */
     public static boolean supportsMediaPlaybackGestureSetting() {
         return supportsMediaPlaybackGesture();

@@ -22,4 +22,9 @@ public interface NewsListView {
 
     default void onItemClick(int position, int action, View view) {
     }
+
+    /** A click of the given kind (first) on the row at position, as the subscription lists report it. */
+    default void onItemAction(int action, int position, View view) {
+        onReply(position, action, view);
+    }
 }

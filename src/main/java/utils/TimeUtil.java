@@ -53,6 +53,14 @@ public class TimeUtil {
         return formatTime(time);
     }
 
+    public static String formatPublishTime(String time) {
+        return formatTime(time);
+    }
+
+    public static String formatDate(String time) {
+        return formatTime(time);
+    }
+
     /** Seconds as "mm:ss", or "hh:mm:ss" from an hour on, e.g. 75 gives "01:15". */
     public static String formatTime(long seconds) {
         return secToTime(seconds);

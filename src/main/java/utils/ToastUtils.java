@@ -15,6 +15,11 @@ public class ToastUtils {
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
+    /** A warning, e.g. an input the screen refuses. */
+    public static void showWarning(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
     public static void show(Context context, int resId) {
         if (context == null) {
             return;
@@ -42,6 +47,11 @@ public class ToastUtils {
 
     public static void showShort(Context context, CharSequence msg) {
         show(context, msg);
+    }
+
+    /** As showTip, under the name the interaction list gives it. */
+    public static void show(Context context, String title, String msg) {
+        showTip(context, title, msg);
     }
 
     /** A short tip with an optional title line above the message. */

@@ -39,9 +39,9 @@ public class CommentModel {
         return ReaderApplication.getInstance().apiAddress;
     }
 
-    /** Comments of an article from an offset, e.g. getComments?id=1101&type=0&userID=7&start=0&count=3&source=0. */
+    /** Hot comments of an article, e.g. getHotComments?id=1101&type=0&userID=7&start=0&count=3&source=0. */
     public static String buildCommentListRequest(int newsId, int type, String userId, int offset, int count, int source) {
-        return api() + "getComments?id=" + newsId + "&type=" + type + "&userID=" + userId + "&start=" + offset
+        return api() + "getHotComments?id=" + newsId + "&type=" + type + "&userID=" + userId + "&start=" + offset
                 + "&count=" + count + "&source=" + source;
     }
 
@@ -55,7 +55,7 @@ public class CommentModel {
         return api() + "getReplies?parentID=" + parentId + "&start=" + (page * 20) + "&count=20&source=" + source;
     }
 
-    /** Hot comments go to onHotCommentsLoaded, the others to onNormalCommentsLoaded. */
+    /** The hot comments ("hot") go to onHotCommentsLoaded. */
     public void loadCommentList(String url) {
         load(url, 0);
     }
@@ -82,12 +82,13 @@ public class CommentModel {
                 try {
                     JSONObject json = new JSONObject(result);
                     ArrayList<Comment> list = parse(json.optJSONArray("list"));
+                    if (kind == 0) {
+                        view.onHotCommentsLoaded(parse(json.optJSONArray("hot")));
+                        return;
+                    }
                     if (kind == 2) {
                         view.onRepliesLoaded(list);
                     } else {
-                        if (kind == 0) {
-                            view.onHotCommentsLoaded(parse(json.optJSONArray("hot")));
-                        }
                         view.onNormalCommentsLoaded(list);
                     }
                     view.onLoadMoreState(json.optBoolean("hasMore"), list.isEmpty() ? "" : String.valueOf(list.get(list.size() - 1).getId()));

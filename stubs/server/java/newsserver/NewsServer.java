@@ -34,12 +34,23 @@ public final class NewsServer {
     private final ExecutorService pool;
     final NewsStore store;
     final SubscriptionsAndTopics subTopics;
+    final HomeColumns homeColumns;
+    final VideosAndLives media;
+    final AnswersAndCampaigns answersAndCampaigns;
+    final ReadingPages reading;
+    /** The member service and SMS codes (tests read the code a phone was sent: accounts.smsCodeSentTo). */
+    public final Accounts accounts;
 
     private NewsServer(HttpServer http, ExecutorService pool, NewsStore store) {
         this.http = http;
         this.pool = pool;
         this.store = store;
         this.subTopics = new SubscriptionsAndTopics(store);
+        this.homeColumns = new HomeColumns(store);
+        this.media = new VideosAndLives(store);
+        this.answersAndCampaigns = new AnswersAndCampaigns(store);
+        this.reading = new ReadingPages(store);
+        this.accounts = new Accounts(store);
     }
 
     /** Starts a server on 127.0.0.1:port (0 picks a free port) with a fresh store. */
@@ -135,35 +146,78 @@ public final class NewsServer {
     private Object route(String path, String method, Map<String, String> q, String base) {
         boolean post = "POST".equalsIgnoreCase(method);
         switch (path) {
+            case "media/sample.mp4":   // video articles and lives: VideosAndLives
+                return new Body("video/mp4", VideosAndLives.SAMPLE_MP4);
+            case "getliving": {
+                Map<String, Object> l = media.living(num(q, 0, "id", "fileId", "newsID"), num(q, 0, "start"), num(q, 20, "count"), base);
+                return l == null ? NOT_FOUND : l;
+            }
+            case "getanswerdetail": {   // answers and campaigns: AnswersAndCampaigns
+                Map<String, Object> a = answersAndCampaigns.answerDetail(str(q, "id", "fileId"));
+                return a == null ? NOT_FOUND : a;
+            }
+            case "questionpraise":
+                return "" + answersAndCampaigns.praise(str(q, "id", "fileId"), str(q, "type"));
+            case "getactivitydetail": {
+                Map<String, Object> a = answersAndCampaigns.campaign(articleId(q), base);
+                return a == null ? NOT_FOUND : a;
+            }
+            case "getlivenotice":
+                return media.liveNotices();
             case "": case "ping":
                 return obj("success", true, "server", "news server stand-in", "api", base);
             case "getconfig": case "getappconfig": case "config": case "downloadconfig":
                 return new Body("application/json", store.configJson.replace("{base}", base));
             case "getcolumns": case "getcolumnsall": case "getallcolumns": case "columns": case "getsubcolumns":
             case "getchildcolumns":
-                return store.columnsReply(num(q, 0, "parentColumnID", "parentColumnId", "parentID", "parentId", "pid",
-                        "cid", "columnID", "columnId", "colID", "id"));
+                return homeColumns.columns(num(q, 0, "parentColumnID", "parentColumnId", "parentID", "parentId", "pid",
+                        "cid", "columnID", "columnId", "colID", "id"), base);
             case "getarticles": case "getcolumnarticles": case "getnewslist": case "articles": case "getcolumnnews":
             case "getlist": {
                 int size = num(q, 20, "count", "size", "pageSize", "rows", "limit");
                 int page = num(q, 0, "page", "pageNum", "pageNo");
                 int offset = num(q, page > 1 ? (page - 1) * size : 0, "start", "rowNumber", "offset");
-                return store.articlesReply(num(q, 0, "columnID", "columnId", "cid", "colID", "colId", "id"),
+                return homeColumns.articles(num(q, 0, "columnID", "columnId", "cid", "colID", "colId", "id"),
                         num(q, 0, "lastFileID", "lastFileId", "lastDocId", "lastID", "lastId"), offset, size, base);
             }
             case "getarticle": case "getarticlecontent": case "getnewsdetail": case "article": case "getarticledetail":
             case "getdetail": {
                 Map<String, Object> a = store.article(articleId(q), base);
-                return a == null ? NOT_FOUND : a;
+                if (a == null) a = media.video(articleId(q), base);
+                return a == null ? NOT_FOUND : reading.detail(a, base);
             }
+            case "/dist/index.html":   // the H5 article page (rootUrl + "/dist/index.html#/newsDetail/..."): ReadingPages
+                return new Body("text/html", reading.articlePage(base));
+            case "report":
+                return reading.report(q, post);
+            case "getauthor":
+                return reading.author(str(q, "id", "authorID"));
+            case "getauthorsummary":
+                return reading.author(str(q, "authorID", "id"));
+            case "getauthorarticles":
+                return reading.authorArticles(str(q, "authorID", "id"), num(q, 0, "start"), num(q, 20, "count"), base);
             case "newsdetail": case "link_detail": case "adv_detail": {
                 Map<String, Object> a = store.article(articleId(q), base);
                 return a == null ? null : new Body("text/html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(a.get("title"))
                         + "</title></head><body><h1>" + esc(a.get("title")) + "</h1><p>" + esc(a.get("source")) + " "
                         + esc(a.get("publishTime")) + "</p>" + a.get("content") + "</body></html>");
             }
-            case "search": case "searchnews": case "searchall":
-                return obj("list", store.search(str(q, "key", "keyword", "keyWord", "searchKey", "q"), base));
+            case "dist/index.html":   // the site's own pages (AboutActivity opens #/aboutUs)
+                return new Body("text/html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>关于我们 About us</title></head>"
+                        + "<body><h1>关于我们 About us</h1><p>" + "客服电话 Service line " + esc(store.configJson.replaceAll("(?s).*\"phoneNo\":\"([^\"]*)\".*", "$1")) + "</p></body></html>");
+            case "search": case "searchnews": case "searchall": {
+                List<Object> found = store.search(str(q, "key", "keyword", "keyWord", "searchKey", "q"), base);
+                // the search screen's tabs (type): 0 news, 1 e-paper (none kept here), 2 short videos (articleType 2)
+                int type = num(q, 0, "type");
+                if (type > 0) found.removeIf(item -> type == 1 || !"2".equals(((Map<?, ?>) item).get("articleType")));
+                if (q.containsKey("page")) {   // pages of 20 from page 0
+                    int from = Math.min(found.size(), num(q, 0, "page") * 20);
+                    found = new ArrayList<>(found.subList(from, Math.min(found.size(), from + 20)));
+                }
+                return obj("list", found);
+            }
+            case "gethotwords":
+                return obj("words", String.join(",", store.hotWords));
             case "gethotcomments": case "getcomments": case "getdiscuss": case "getdiscussview": case "getcommentlist": case "comments":
             case "getreplies": case "getreplylist": case "getmycomments": case "getmycomment": {
                 int size = num(q, 20, "count", "size", "pageSize", "rows", "limit");
@@ -196,11 +250,40 @@ public final class NewsServer {
                 if (!post) return obj("list", store.posted(store.events, "member", str(q, "member", "userID", "uid")));
                 int score = store.recordEvent(q);
                 return obj("success", true, "result", List.of(obj("score", "" + score, "srname", str(q, "eType"))));
-            case "login": case "memberlogin": case "amuc/api/member/login":
-                return store.login(str(q, "phone", "mobile", "username", "userName"), str(q, "password", "pwd"));
+            case "login": case "memberlogin": case "amuc/api/member/login": {
+                Map<String, Object> account = store.login(str(q, "phone", "mobile", "username", "userName"), str(q, "password", "pwd"));
+                accounts.bindMainAccount(str(q, "uid"), account);   // uid: a platform account binding its main account
+                return account;
+            }
             case "register": case "regist": case "amuc/api/member/register":
                 return store.register(str(q, "phone", "mobile", "username", "userName"), str(q, "password", "pwd"),
                         str(q, "nickname", "nickName"));
+            case "sendsmscode":   // member service and SMS codes: Accounts
+                return accounts.sendSmsCode(str(q, "phone", "mobile"));
+            case "verifysmscode":
+                return accounts.verifySmsCode(str(q, "phone", "mobile"), str(q, "code"));
+            case "resetpassword":
+                return accounts.resetPassword(str(q, "phone", "mobile"), str(q, "password"));
+            case "changepassword":
+                return accounts.changePassword(str(q, "uid"), str(q, "oldPassword"), str(q, "newPassword"));
+            case "updatephone":
+                return accounts.updatePhone(str(q, "uid"), str(q, "newPhone"));
+            case "modifyuserinfo":
+                return accounts.modifyUserInfo(str(q, "uid"), q);
+            case "uploadhead":
+                return accounts.uploadHead(str(q, "userID", "uid"), q, base);
+            case "thirdlogin":
+                return accounts.thirdLogin(str(q, "provider"), str(q, "oid"), str(q, "nickname"), str(q, "head"));
+            case "getbindstatus":
+                return accounts.bindStatus(str(q, "uid"));
+            case "logout":
+                return obj("success", true);
+            case "cancelaccount":
+                return accounts.cancelAccount(str(q, "uid"));
+            case "verifyuserinfo":
+                return accounts.verifyUserInfo(str(q, "code"), str(q, "name"));
+            case "global/config/country-code.json":
+                return accounts.countryCodes();
             case "feed": case "feedback": case "submitfeedback": case "getfeeds": case "myfeedback":
                 if (!post || path.startsWith("get") || path.startsWith("my"))
                     return obj("list", store.posted(store.feedback, "userID", str(q, "userID", "userId", "uid")));
@@ -256,6 +339,16 @@ public final class NewsServer {
                 return subTopics.byCategory(user(q));
             case "subscribecols":
                 return subTopics.follow(user(q), str(q, "cids", "cid"), str(q, "type"));
+            case "getcats":   // self-media accounts (自媒体): categories, a category's accounts, details, search
+                return subTopics.mediaCategories();
+            case "getxylist":
+                return subTopics.mediaOfCategory(num(q, 0, "catID", "catId"), num(q, 0, "start"), num(q, 20, "count"));
+            case "getxydetail": {
+                Map<String, Object> d = subTopics.mediaDetail(num(q, 0, "xyID", "xyId"));
+                return d == null ? NOT_FOUND : d;
+            }
+            case "searchxy":
+                return subTopics.searchMedia(str(q, "userID", "uid").isEmpty() ? "-1" : str(q, "userID", "uid"), str(q, "key", "keyword"));
             case "topicapi/gettopicdetail":
                 return subTopics.topic(num(q, 0, "topicID", "topicId"));
             case "topicapi/getdiscusslist":
@@ -272,6 +365,7 @@ public final class NewsServer {
             case "topicapi/discusspraise":
                 return subTopics.praise(num(q, 0, "discussID", "discussId"));
             default:
+                if (path.startsWith("pictures/")) return new Body("image/png", ReadingPages.picture(path));
                 if (path.startsWith("uploads/")) {
                     byte[] data = store.uploads.get(path.substring(8));
                     return data == null ? null : new Body("application/octet-stream", data);

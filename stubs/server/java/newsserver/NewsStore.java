@@ -19,6 +19,7 @@ final class NewsStore {
     final Map<Integer, Column> columns = new LinkedHashMap<>();
     final Map<Integer, Article> articles = new LinkedHashMap<>();
     final Map<Integer, String[]> medias = new LinkedHashMap<>();   // xyID -> {name, description}
+    final List<String[]> mediaCats = new ArrayList<>();   // mediacat lines: SubscriptionsAndTopics
     final List<Comment> comments = new ArrayList<>();
     final List<Map<String, String>> users = new ArrayList<>();
     final Map<String, Set<String>> subscriptions = new LinkedHashMap<>(); // user -> "type:id"
@@ -28,8 +29,16 @@ final class NewsStore {
     final List<Map<String, String>> questions = new ArrayList<>();
     final List<Map<String, Object>> tipoffs = new ArrayList<>();   // 爆料, newest first
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    final List<String[]> countryCodes = new ArrayList<>();   // {country, code}: Accounts
+    final Map<String, String> identities = new LinkedHashMap<>();   // identity code -> name: Accounts
+    final List<String[]> mediaRecords = new ArrayList<>();   // video, live, livepost: VideosAndLives
+    final List<String[]> modules = new ArrayList<>();   // module lines: HomeColumns
+    final List<String[]> pictures = new ArrayList<>();   // picture lines (an image set's pictures): ReadingPages
+    final List<String[]> authors = new ArrayList<>();   // author lines (reporters): ReadingPages
     String configJson = "{}";
-    private int nextId = 100000;
+    int nextId = 100000;
+
+    final List<String> hotWords = new ArrayList<>();   // the search screen's hot words
 
     NewsStore(List<String> dataLines) throws IOException {
         for (String line : dataLines) {
@@ -46,8 +55,14 @@ final class NewsStore {
                 case "config":
                     configJson = f[1];
                     break;
+                case "hotwords":
+                    hotWords.addAll(Arrays.asList(f).subList(1, f.length));
+                    break;
                 case "media":
                     medias.put(Integer.parseInt(f[1]), new String[]{f[2], f[3]});
+                    break;
+                case "mediacat":
+                    mediaCats.add(f);
                     break;
                 case "article": {
                     Article a = new Article();
@@ -66,13 +81,31 @@ final class NewsStore {
                 case "user":
                     users.add(user(f[1], f[2], f[3], f[4]));
                     break;
+                case "country":
+                    countryCodes.add(new String[]{f[1], f[2]});
+                    break;
+                case "identity":
+                    identities.put(f[1], f[2]);
+                    break;
+                case "video": case "live": case "livepost":
+                    mediaRecords.add(f);
+                    break;
+                case "module":
+                    modules.add(f);
+                    break;
+                case "picture":
+                    pictures.add(f);
+                    break;
+                case "author":
+                    authors.add(f);
+                    break;
                 default:
                     throw new IOException("unknown record: " + f[0]);
             }
         }
     }
 
-    private static Map<String, String> user(String userid, String phone, String password, String nickname) {
+    static Map<String, String> user(String userid, String phone, String password, String nickname) {
         Map<String, String> u = new LinkedHashMap<>();
         u.put("userid", userid); u.put("uid", userid); u.put("username", phone); u.put("phone", phone);
         u.put("password", password); u.put("nickname", nickname); u.put("email", ""); u.put("sex", "0");
@@ -212,7 +245,7 @@ final class NewsStore {
                 "sourceType", "" + c.sourceType, "type", "0", "parentID", "" + c.parentId,
                 "parentUserID", parent == null ? "0" : parent.userId, "parentUser", parent == null ? "" : parent.userName,
                 "parentContent", parent == null ? "" : parent.content, "longitude", "0", "latitude", "0", "location", "",
-                "isWonderful", "0");
+                "isWonderful", "0", "attachments", new ArrayList<>());
     }
 
     /** Replies to a comment (parentId > 0), else an article's comments (articleId > 0), else a user's; newest first. */

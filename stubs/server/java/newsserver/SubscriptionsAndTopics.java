@@ -101,6 +101,63 @@ final class SubscriptionsAndTopics {
         return obj("type", on ? "1" : "0", "cids", results);
     }
 
+    // ---------------------------------------------------------------- self-media accounts (自媒体)
+    private Map<String, Object> xyJson(int id) {
+        String[] m = store.medias.get(id);
+        return obj("xyID", "" + id, "topic", m[0], "description", m[1], "icon", "");
+    }
+
+    /** getCats: the account categories (mediacat lines under 0), each with the categories under it. */
+    synchronized Map<String, Object> mediaCategories() {
+        List<Object> list = new ArrayList<>();
+        for (String[] top : store.mediaCats) {
+            if (!top[2].equals("0")) continue;
+            List<Object> children = new ArrayList<>();
+            for (String[] c : store.mediaCats)
+                if (c[2].equals(top[1])) children.add(obj("catID", Integer.parseInt(c[1]), "catName", c[3]));
+            list.add(obj("catID", Integer.parseInt(top[1]), "catName", top[3], "children", children));
+        }
+        return obj("list", list);
+    }
+
+    /** getXYList: a page (from start) of a category's accounts. */
+    synchronized Map<String, Object> mediaOfCategory(int catId, int start, int count) {
+        List<Object> all = new ArrayList<>();
+        for (String[] c : store.mediaCats) {
+            if (!c[1].equals("" + catId) || c.length < 5) continue;
+            for (String id : c[4].split(",")) {
+                id = id.trim();
+                if (id.matches("\\d{1,9}") && store.medias.containsKey(Integer.parseInt(id))) all.add(xyJson(Integer.parseInt(id)));
+            }
+        }
+        int from = Math.max(0, Math.min(start, all.size()));
+        return obj("xys", new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(1, count)))));
+    }
+
+    /** getXYDetail: an account with its article count and how many follow it; null if unknown. */
+    synchronized Map<String, Object> mediaDetail(int id) {
+        if (!store.medias.containsKey(id)) return null;
+        int followers = 0;
+        for (Set<String> set : store.subscriptions.values()) if (set.contains("4:" + id)) followers++;
+        Map<String, Object> d = xyJson(id);
+        d.put("banner", "");
+        d.put("tag", "");
+        d.put("articleCount", store.articlesOf(id).size());
+        d.put("rssCount", followers);
+        return d;
+    }
+
+    /** searchXY: the accounts whose name or description holds key; a user other than -1 only what the user follows. */
+    synchronized Map<String, Object> searchMedia(String user, String key) {
+        List<Object> list = new ArrayList<>();
+        for (int id : store.medias.keySet()) {
+            String[] m = store.medias.get(id);
+            boolean mine = user.equals("-1") || store.subscriptions.getOrDefault(user, Set.of()).contains("4:" + id);
+            if (!key.isEmpty() && mine && (m[0].contains(key) || m[1].contains(key))) list.add(mediaDetail(id));
+        }
+        return obj("success", true, "msg", list.isEmpty() ? "没有找到 Nothing found" : "", "list", list);
+    }
+
     // ---------------------------------------------------------------- topics
     private List<Map<String, Object>> discussionsOf(int topicId) {
         return discussions.computeIfAbsent(topicId, k -> new ArrayList<>());

@@ -1,18 +1,36 @@
 // Stand-in for the ShareSDK platform base class cn.sharesdk.framework.Platform (ShareSDK is served
-// by no registry). No platform app can be reached: isClientValid answers false and a sign-in
-// (showUser) reports an error to the listener.
+// by no registry). A sign-in (showUser) answers as a user who cancelled it, unless a test's own call
+// (signInAs) set a signed-in answer for the platform.
 package cn.sharesdk.framework;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public abstract class Platform {
     /** The action code of a sign-in (user information). */
     public static final int ACTION_USER_INFOR = 8;
+    private static final Map<String, HashMap<String, Object>> signedIn = new HashMap<>();
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
 
     public abstract String getName();
 
+    /**
+     * For tests: the next sign-ins on the platform of that name answer as this user (userId and
+     * userName for the platform's PlatformDb, the rest as the platform's user information); null
+     * puts the cancelled answer back.
+     */
+    public static void signInAs(String platformName, HashMap<String, Object> user) {
+        if (user == null) {
+            signedIn.remove(platformName);
+        } else {
+            signedIn.put(platformName, user);
+        }
+    }
+
+    /** The platform's app counts as installed: its sign-in answers through showUser. */
     public boolean isClientValid() {
-        return false;
+        return true;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
@@ -31,8 +49,16 @@ public abstract class Platform {
     }
 
     public void showUser(String account) {
-        if (listener != null) {
-            listener.onError(this, ACTION_USER_INFOR, new UnsupportedOperationException(getName() + " sign-in is not available"));
+        HashMap<String, Object> user = signedIn.get(getName());
+        if (listener == null) {
+            return;
+        }
+        if (user == null) {
+            listener.onCancel(this, ACTION_USER_INFOR);
+        } else {
+            db.userId = (String) user.get("userId");
+            db.userName = (String) user.get("userName");
+            listener.onComplete(this, ACTION_USER_INFOR, new HashMap<>(user));
         }
     }
 

@@ -158,6 +158,8 @@ public class ReaderApplication extends BaseApp {
 	public HashMap<String, ArrayList<HashMap<String, String>>> cacheMap = null;
 	public AppConfigHelper appConfigHelper;
 	public String androidId;
+	/** The device id that initDeviceId settles on. */
+	public String deviceId;
 	public String appVersion = "0";
 	public String baseAddress;
 	public Column activeColumn;
@@ -257,6 +259,7 @@ public class ReaderApplication extends BaseApp {
 			// The preference is always rewritten with the final id. Any exception is swallowed and
 			// leaves the id unchanged.
 			getSharedPreferences("device", Context.MODE_PRIVATE).edit().putString("SP_DEVICES_ID", deviceId).apply();
+			this.deviceId = deviceId;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -275,9 +278,8 @@ public class ReaderApplication extends BaseApp {
 	 * 获得当前的账户信息
 	 */
 	public Account getAccount() {
-		// Accounts are stored per site, so a SERVER_ID change from the config switches which
-		// account is read.
-		String accountInfo = PreferenceHelper.getInstance(instance2).getString("login_siteID_" + SERVER_ID);
+		// Accounts are stored per site, under the site mode the member screens store them by.
+		String accountInfo = PreferenceHelper.getInstance(instance2).getString("login_siteID_" + BaseApp.mode);
 		Log.i(TAG, TAG + "-getAccountInfo-" + (accountInfo != null ? "loaded" : "null"));
 		// A missing or whitespace-only entry means nobody is logged in.
 		if (accountInfo != null && !accountInfo.trim().equals("")) {
@@ -376,6 +378,7 @@ public class ReaderApplication extends BaseApp {
 				ssoApiUrl = appModel.getSsoUrl();
 				mobilePrefix = appModel.getTemplateURL();
 				rootUrl = appModel.getRootUrl();
+				label = rootUrl;
 				// The "/api" suffix is appended to whatever the config returned, including an
 				// empty value.
 				ssoApiUrl = ssoApiUrl + "/api";
@@ -445,6 +448,7 @@ public class ReaderApplication extends BaseApp {
 		activityCountInt = 0;
 		StartupTracer.begin();
 		LifecycleLogger.log("onCreate");
+		RouteTables.register(this);
 		super.onCreate();
 
 		externalFilesPath = getExternalFilesDir("").getAbsolutePath();
@@ -560,6 +564,7 @@ public class ReaderApplication extends BaseApp {
 		globalAddress = getString(R.string.app_global_address);
 		mainAddress = getString(R.string.app_global_address);
 		apiAddress = getString(R.string.app_global_address);
+		liveNoticeUrl = apiAddress + "getLiveNotice";
 		baseAddress = getString(R.string.app_global_address);
 		siteAppConfig = appConfig = new AppConfig(this);
 
@@ -770,6 +775,11 @@ public class ReaderApplication extends BaseApp {
 		return isOnTop;
 	}
 	public	boolean loginFlag=false;
+	/** What the subscription home last loaded: the followed columns and self-media accounts. */
+	public ArrayList<Column> subscribeColumns = new ArrayList<>();
+	public ArrayList<XYSelfMediaBean.XYEntity> selfMediaList = new ArrayList<>();
+	/** The subscription columns (订阅号) the member follows, as the column screens last changed them. */
+	public List<Column> subscribeColumn = new ArrayList<>();
 	public Map<String, String> paramMap2 = new HashMap<String, String>();
 	public Column currentColumn=null;
 	public boolean userTermsAccepted2 = false;
@@ -778,6 +788,8 @@ public class ReaderApplication extends BaseApp {
 	/** The same settings, under the member centre's name for them. */
 	public AppConfig appConfig;
 	public String apiAddress = null;
+	/** The upcoming lives (直播预告) of the live notice screen. */
+	public String liveNoticeUrl;
 	public String rootUrl = null;
 	public String reserveText = null;
 	public String reserveToken = null;

@@ -8,7 +8,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 open class BaseApp : Application() {
 
     companion object {
+        @get:JvmName("instance")
         lateinit var instance: BaseApp
+        fun getInstance(): BaseApp = instance
         @JvmField var mode = 1
         @JvmField var initialized = false
         @JvmField val storage = AppStorage()
@@ -16,6 +18,8 @@ open class BaseApp : Application() {
 
     @JvmField var ready = false
     @JvmField var label = ""
+    /** The address the H5 pages (dist/index.html) are under: the config's rootUrl, set as label. */
+    val baseUrl: String get() = label
 
     override fun onCreate() {
         super.onCreate()

@@ -168,8 +168,15 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // The detector's result is ignored, so a swipe never stops normal dispatch to the views.
-        gestureDetector.onTouchEvent(event);
+        if (shouldInterceptTouch(event.getRawX(), event.getRawY())) {
+            gestureDetector.onTouchEvent(event);
+        }
         return super.dispatchTouchEvent(event);
+    }
+
+    /** Whether a touch at this point goes to the screen's swipe gestures too; by default it does. */
+    public boolean shouldInterceptTouch(float xPosition, float yPosition) {
+        return true;
     }
 
     @Override

@@ -11,12 +11,7 @@ import utils.LogUtils
 import utils.ToastUtils
 
 abstract class BaseMVPActivity<P : BasePresenter<*>> : BaseActivity(), BaseView {
-    private var presenter: P? = null
-
-    @Suppress("UNCHECKED_CAST")
-    protected fun getPresenter(): P? {
-        return presenter
-    }
+    protected var presenter: P? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Created and attached before super.onCreate, so the presenter already exists during the

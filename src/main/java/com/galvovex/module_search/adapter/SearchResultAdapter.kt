@@ -7,20 +7,21 @@ import android.widget.TextView
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galvovex.module_search.R
 import com.galvovex.module_search.bean.SearchBeanResponse
 
 import image.ImageLoader
 
 import utils.KeywordUtils
-import utils.TimeUtils
+import utils.TimeUtil
 
 /**
  * layoutType and tabMode are read at bind time, so changing them only shows after the rows are
  * rebound.
  */
-class SearchResultAdapter(layoutID: Int) : BaseQuickAdapter<SearchBeanResponse, BaseViewHolder>(layoutID) {
+class SearchResultAdapter(layoutID: Int) : BaseQuickAdapter<SearchBeanResponse, BaseViewHolder>(layoutID), LoadMoreModule {
     /**
      * 大标题模式
      */
@@ -42,7 +43,7 @@ class SearchResultAdapter(layoutID: Int) : BaseQuickAdapter<SearchBeanResponse, 
 
     var searchKey = ""
 
-    override fun convert(helper: BaseViewHolder, response: SearchBeanResponse?) {
+    override fun convert(helper: BaseViewHolder, response: SearchBeanResponse) {
         response?.let { response ->
             val keywords = KeywordUtils.splitKeyWordsStr(searchKey)
             // With no keywords the plain title is shown; otherwise the highlighted title is parsed
@@ -53,7 +54,7 @@ class SearchResultAdapter(layoutID: Int) : BaseQuickAdapter<SearchBeanResponse, 
             } else {
                 helper.setText(R.id.tv_title,response.title)
             }
-            val date = TimeUtils.format(response.publishtime)
+            val date = TimeUtil.format(response.publishtime)
             helper.setText(R.id.tv_date, date)
             val tabText = helper.getView<TextView>(R.id.tab)
 
@@ -71,7 +72,7 @@ class SearchResultAdapter(layoutID: Int) : BaseQuickAdapter<SearchBeanResponse, 
                     helper.getView<View>(R.id.layout_cover).visibility = View.VISIBLE
                     val view = helper.getView<ImageView>(R.id.ivImg)
                     view.visibility = View.VISIBLE
-                    ImageLoader.with(mContext)
+                    ImageLoader.with(context)
                         .load(response.imageUrl4List)
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)//设置磁盘存储策略

@@ -12,7 +12,7 @@ import com.galvovex.lib_framework.base.BaseActivity
 import com.galvovex.module_search.R
 import com.galvovex.module_search.adapter.HotSearchAdapter
 
-import prefs.PreferenceHelper
+import storage.PreferenceHelper
 
 @Route(path = "/search/hot_search")
 class HotSearchActivity :BaseActivity(){

@@ -37,10 +37,10 @@ import com.galvovex.module_search.adapter.SearchSunShineAdapter
 import com.galvovex.module_search.bean.Column
 import com.galvovex.module_search.bean.XysInfo
 
-import rf.c_2
+import org.greenrobot.eventbus.EventBus
 import search.SearchPresenter
 import theme.ThemeManager
-import utils.StringUtils2
+import util.StringUtils2
 import utils.ToastUtils
 
 @Route(path = "/search/news")
@@ -78,7 +78,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>() {
             setOnItemClickListener { adapter, _, position ->
                 val column = data[position] as Column
                 // The column id is sent in a BaseEventBean, then this screen closes.
-                c_2.c().j(BaseEventBean(column.columnId))
+                EventBus.getDefault().post(BaseEventBean(column.columnId))
                 finish()
             }
         }
@@ -273,13 +273,13 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>() {
         if (historyAdapter.data.isEmpty()){
             ToastUtils.show(this,"暫無歷史記錄")
         }else{
-            MaterialDialog.Builder(this).x("提示").h("確認要清空所有的搜索歷史么").a(false)
+            MaterialDialog.Builder(this).title("提示").content("確認要清空所有的搜索歷史么").cancelable(false)
                 //取消按钮点击
-                .r("取消").s{ dia, which ->onDialogDismiss(dia,which) }
+                .negativeText("取消").onNegative{ dia, which ->onDialogDismiss(dia,which) }
                 //确定按钮点击
-                .u("確定").p(resources.getColor(R.color.text_color_333)).t { dialog, which ->
+                .positiveText("確定").positiveColor(resources.getColor(R.color.text_color_333)).onPositive { dialog, which ->
                     onConfirmClearHistory(dialog,which) }
-                .d().show()
+                .build().show()
         }
     }
 
@@ -289,7 +289,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>() {
      */
     private fun onConfirmClearHistory(dialog: MaterialDialog, which: DialogAction) {
         dialog.dismiss()
-        historyAdapter.setNewData(emptyList())
+        historyAdapter.setNewData(mutableListOf())
         presenter?.clearHistory()
     }
 

@@ -27,10 +27,10 @@ import com.galvovex.module_search.bean.SearchBeanResponse
 import com.galvovex.module_search.view.BottomLineTextView
 import fragment.ShortVideoFragment
 import kotlinx.android.synthetic.main.search_activity_result.*
-import presenter.SearchPresenter
-import util.SoftInputHelper
+import search.SearchPresenter
+import utils.InputHelper
 import util.StringUtils2
-import util.ToastUtils
+import utils.ToastUtils
 import widget.SearchLoadMoreView
 
 @Route(path = "/search/results")
@@ -40,7 +40,7 @@ class SearchResultActivity : BaseMVPActivity<SearchPresenter>() {
     var searchType: Int = 0
     // 新闻、数字报、小视频
     private val tabTitles: Array<String> = arrayOf("新聞", "數字報", "小視頻")
-    private lateinit var softInputManager: SoftInputHelper
+    private lateinit var softInputManager: InputHelper
     private var selectedTab: Int = 0
     /**
      * This page index starts at 0 for each fresh search and goes up by one before each load-more
@@ -59,19 +59,19 @@ class SearchResultActivity : BaseMVPActivity<SearchPresenter>() {
      */
     private val adapter by lazy {
         SearchResultAdapter(R.layout.search_layout_result_item).apply {
-            setEnableLoadMore(true)
+            loadMoreModule.isEnableLoadMore = true
             // A preload number of 1 starts loading the next page when the last row comes into
             // view.
-            setPreLoadNumber(1)
+            loadMoreModule.preLoadNumber = 1
             tabMode = this.tabMode
-            setOnLoadMoreListener({
+            loadMoreModule.setOnLoadMoreListener {
                 // Inside apply the nearest receiver is the adapter, so this search sends the
                 // adapter's own searchKey. Every fresh search must therefore copy the keyword into
                 // adapter.searchKey, or load-more pages will query an old keyword.
                 this@SearchResultActivity.currentPage++
                 presenter?.search(true, searchKey, currentPage, selectedTab)
                 this.searchKey = searchKey
-            }, rlResult)
+            }
             setOnItemClickListener { adapter, view, position ->
                 val item = data[position] as SearchBeanResponse
                 // Tab index 1 is the digital newspaper. Its items always open as a newspaper PDF
@@ -236,10 +236,10 @@ class SearchResultActivity : BaseMVPActivity<SearchPresenter>() {
         // Injection fills searchType and searchKey from the route extras. It must run before lines
         // below read them to pick the header layout and title.
         ARouter.getInstance().inject(this)
-        softInputManager = SoftInputHelper.from(etSearchKeyword)
+        softInputManager = InputHelper.attach(etSearchKeyword)
         var i = 0
         for (tabTitle: String? in tabTitles) {
-            var option: BottomLineTextView = BottomLineTextView(mContext)
+            var option: BottomLineTextView = BottomLineTextView(this)
             var layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1.0f)
             layoutParams.weight = 1f
             option.setLayoutParams(layoutParams)
@@ -271,7 +271,7 @@ class SearchResultActivity : BaseMVPActivity<SearchPresenter>() {
         }
         // When the app reports isReady, a zero-saturation colour matrix on a hardware layer draws
         // the tab row and the cancel button in grayscale.
-        if (BaseApp.instance.isReady) {
+        if (BaseApp.instance.ready) {
             val paint = Paint()
             val cm = ColorMatrix()
             cm.setSaturation(0f)
@@ -298,7 +298,7 @@ class SearchResultActivity : BaseMVPActivity<SearchPresenter>() {
         }
         etSearchKeyword.setOnEditorActionListener(TextView.OnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                softInputManager.hide()
+                softInputManager.hideKeyboard()
                 val keyword = etSearchKeyword.getText().toString().trim()
                 presenter?.recordKeyword(keyword)
                 currentPage = 0
@@ -352,7 +352,7 @@ class SearchResultActivity : BaseMVPActivity<SearchPresenter>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
-        adapter.setLoadMoreView(SearchLoadMoreView())
+        adapter.loadMoreModule.loadMoreView = SearchLoadMoreView()
         rlResult.setLayoutManager(LinearLayoutManager(this))
         rlResult.setAdapter(adapter)
         loadShortVideoFragment()
@@ -370,10 +370,10 @@ class SearchResultActivity : BaseMVPActivity<SearchPresenter>() {
             // An empty load-more page ends paging. A non-empty page is appended and the adapter is
             // re-armed for the next page.
             if (datas.isEmpty()) {
-                adapter.loadMoreEnd()
+                adapter.loadMoreModule.loadMoreEnd()
             } else {
                 adapter.addData(datas)
-                adapter.loadMoreComplete()
+                adapter.loadMoreModule.loadMoreComplete()
             }
         } else {
             if (datas.isEmpty()) {
@@ -381,7 +381,7 @@ class SearchResultActivity : BaseMVPActivity<SearchPresenter>() {
                 // no-data layout and not a blank list.
                 adapter.setEmptyView(android.view.View.inflate(this, R.layout.search_layout_no_data, null))
             }
-            adapter.setNewData(datas)
+            adapter.setNewData(datas.toMutableList())
         }
     }
 

@@ -33,22 +33,22 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.util.audioRecordUtil.AudioRecorderConfig;
 import com.galvovex.product.util.audioRecordUtil.ExtAudioRecorder;
 import com.galvovex.product.util.audioRecordUtil.FailRecorder;
-import com.galvovex.product.widget.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceEditText;
 import com.galvovex.product.widget.TypefaceTextViewInCircle;
 
 import upload.UploadApi;
 import task.TaskManager;
-import util.LogUtils;
+import utils.LogUtils;
 import util.StringUtils2;
-import util.ToastUtils;
-import converter.AudioConverter;
-import io.reactivex.k_2;
-import callback.ConvertCallback;
-import api.ApiFactory;
+import utils.ToastUtils;
+import cafe.adriel.androidaudioconverter.AndroidAudioConverter;
+import io.reactivex.Observable;
+import cafe.adriel.androidaudioconverter.callback.IConvertCallback;
+import network.ApiFactory;
 import request.RequestHelper;
-import unit.UnitValue;
-import eventbus.EventBus;
-import function.Function0;
+import kotlin.Unit;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.io.IOException;
@@ -307,9 +307,9 @@ public class AskPopActivity extends BasePermissionActivity{
                 break;
             case R.id.switch_img:
                 // The mode switch runs only after RECORD_AUDIO is granted.
-                requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO},true, new Function0<UnitValue>() {
+                requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO},true, new Function0<Unit>() {
                     @Override
-                    public UnitValue invoke() {
+                    public Unit invoke() {
                         if (isTextMode){
                             if (audioRecorder == null) {
                                 AudioRecorderConfig audioRecorderConfig = new AudioRecorderConfig.AudioRecorderConfigBuilder().setRecordListener(recordListener).setEnabled(true).build();
@@ -383,7 +383,7 @@ public class AskPopActivity extends BasePermissionActivity{
                 this::onAskResponse, this::onAskFailure, AskPopActivity::unitResultAsk,null,false,"","提问");
     }
 
-    private UnitValue onAnswerResponse(JSONObject jsonObject) {
+    private Unit onAnswerResponse(JSONObject jsonObject) {
 
         Integer status = jsonObject.getInteger("status");
         String message = jsonObject.getString("message");
@@ -407,7 +407,7 @@ public class AskPopActivity extends BasePermissionActivity{
             EventBus.getDefault().post(new QuestionOptEvent("回答",questionId));
 
             //提交任务完成
-            TaskManager.Companion.getInstance().submitTask(this, TaskSubmitUtil.TaskType.ANSWER);
+            TaskManager.instance.getTaskSubmitter().submit(this, TaskSubmitUtil.TaskType.ANSWER);
 
             finish();
             
@@ -416,21 +416,21 @@ public class AskPopActivity extends BasePermissionActivity{
             ToastUtils.show(this, message);
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private UnitValue onAnswerFailure(String message,Integer code) {
+    private Unit onAnswerFailure(String message,Integer code) {
         submitImg.setClickable( true);
         ToastUtils.show(this, "提交失败");
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static UnitValue unitResult() {
-        return UnitValue.INSTANCE;
+    private static Unit unitResult() {
+        return Unit.INSTANCE;
     }
 
 
-    private UnitValue onAskResponse(Boolean isSuccess) {
+    private Unit onAskResponse(Boolean isSuccess) {
         // A false result only re-enables the button, with no message.
         if(isSuccess){
             ToastUtils.show(ReaderApplication.instance2,"提交成功");
@@ -444,24 +444,24 @@ public class AskPopActivity extends BasePermissionActivity{
                 contentLayout.setVisibility(View.VISIBLE);
             }
             //提交任务完成
-            TaskManager.Companion.getInstance().submitTask(this, TaskSubmitUtil.TaskType.QUIZ);
+            TaskManager.instance.getTaskSubmitter().submit(this, TaskSubmitUtil.TaskType.QUIZ);
 
             finish();
         }else {
             submitImg.setClickable(true);
 
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private UnitValue onAskFailure(String message,Integer code) {
+    private Unit onAskFailure(String message,Integer code) {
         submitImg.setClickable(true);
         ToastUtils.show(this, message);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static UnitValue unitResultAsk() {
-        return UnitValue.INSTANCE;
+    private static Unit unitResultAsk() {
+        return Unit.INSTANCE;
     }
 
 
@@ -545,7 +545,7 @@ public class AskPopActivity extends BasePermissionActivity{
 
         @FormUrlEncoded
         @POST("ask")
-        k_2<Boolean> ask(@Field("userID") String userId,
+        Observable<Boolean> ask(@Field("userID") String userId,
                                 @Field("userName") String userName,
                                 @Field("siteID") Integer siteId,
                                 @Field("question") String question,
@@ -556,7 +556,7 @@ public class AskPopActivity extends BasePermissionActivity{
 
         @FormUrlEncoded
         @POST("answer")
-        k_2<JSONObject> answer(@Field("id") String id,
+        Observable<JSONObject> answer(@Field("id") String id,
                                       @Field("name") String name,
                                       @Field("from") Integer from,
                                       @Field("siteID") Integer siteID,
@@ -585,7 +585,7 @@ public class AskPopActivity extends BasePermissionActivity{
         String url = ReaderApplication.getInstance().apiAddress + "upload?userId=" + userId + "&uniqid=" + ReaderApplication.getInstance().androidId + "&siteId=" + BaseApp.mode+"&fileType=file";
         final File waveFile = new File(audioFilePath);
         AudioFormat desFormat = AudioFormat.MP3;
-        ConvertCallback convertCallback = new ConvertCallback() {
+        IConvertCallback convertCallback = new IConvertCallback() {
             private Call call;
 
             @Override
@@ -656,7 +656,7 @@ public class AskPopActivity extends BasePermissionActivity{
                 ToastUtils.show(AskPopActivity.this,"语音转码失败");
             }
         };
-        AudioConverter.with(this).setFile(waveFile).setFormat(desFormat).setCallback(convertCallback).convert();
+        AndroidAudioConverter.with(this).setFile(waveFile).setFormat(desFormat).setCallback(convertCallback).convert();
 
     }
     public void releasePlayer() {

@@ -85,6 +85,12 @@ public class ImageGalleryActivity extends BaseActivity {
 		viewPager.setOffscreenPageLimit(3);
 	}
 
+	/** A tap on a picture hides the bar over it: the back button and the page counter. */
+	public void setButtonBarInvisible() {
+		findViewById(R.id.see_image_gallery_back).setVisibility(View.GONE);
+		findViewById(R.id.description).setVisibility(View.GONE);
+	}
+
 	//手势向右滑动
 	@Override
 	public boolean handleSwipeRight(float fromX, float fromY) {

@@ -77,7 +77,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         TAG = getClass().getSimpleName();
         context = this;
         app = (ReaderApplication) getApplication();
-        readArguments(getIntent().getExtras());
+        // The screens read their arguments from a bundle that is there also when the intent has no extras.
+        readArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
         if (isFullScreenMode()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

@@ -31,24 +31,24 @@ import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.product.widget.TypefaceTextView;
 import com.umeng.analytics.MobclickAgent;
 
-import api.CommentRequest;
+import articledata.CommentRequest;
 
-import presenters.CollectPresenter;
+import presenter.CollectPresenter;
 import presenters.DetailPresenter;
 
 import presenterimpl.DetailPresenterImpl;
 
-import util.AnalyticsHelper;
-import util.NewsStatisticsManager;
+import utils.AnalyticsHelper;
+import utils.NewsStatisticsManager;
 import util.StringUtils2;
-import util.TimeUtil;
-import util.ToastUtils;
+import utils.TimeUtil;
+import utils.ToastUtils;
 
-import collectview.CollectView;
+import collect.CollectView;
 import videoview.VideoDetailView;
 import callback.RequestCallback;
-import click.ClickFilter;
-import comment.CommentPresenter;
+import clickfilter.ClickFilter;
+import presenter.CommentPresenter;
 import share.ShareHelper;
 
 import java.util.List;
@@ -309,7 +309,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
         if (detail != null) {
             ShareHelper helper = ShareHelper.getInstance(this);
             helper.share(detail.title, detail.subtitle.toString(),
-                    "", imageUrl, app.shareBaseUrl + "/" + newsId + "?site" + BaseApp.mode, shareURL);
+                    "", imageUrl, app.videoShare + "/" + newsId + "?site" + BaseApp.mode, shareURL);
         }
     }
 
@@ -432,7 +432,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     @Override
-    protected void onCommentBundle(Bundle bundle) {
+    protected void parseBundle(Bundle bundle) {
 
     }
 
@@ -516,7 +516,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     @Override
-    public boolean onSwipeBack(float x, float y) {
+    public boolean onSwipeRight(float x, float y) {
         // Refuses the swipe while seeking so a drag on the seek bar does not close the page; only
         // portrait swipes finish the activity.
         if (vVideoView.isSeeking()) {

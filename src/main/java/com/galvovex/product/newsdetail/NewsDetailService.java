@@ -2,6 +2,7 @@ package com.galvovex.product.newsdetail;
 
 import android.app.DownloadManager;
 import android.app.Service;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -158,6 +159,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import collectdb.CollectColumns;
+import com.galvovex.product.provider.CollectProvider;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1931,6 +1935,7 @@ public class NewsDetailService extends Service {
                 AnalyticsHelper.getInstance(app).recordFavorite(newsId7 + "", fullNodeName);
                 MobclickAgent.onEvent(context, "android_collect_news", fullNodeName);
                 if (isCollected) {
+                    getContentResolver().delete(CollectProvider.CONTENT_URI, CollectColumns.NEWS_ID + " = ?", new String[]{newsId7 + ""});
                     ToastUtils.show(this.context, "已从我的收藏中移除");
                     collectBtn.setVisibility(View.VISIBLE);
                     collectCancleBtn.setVisibility(View.GONE);
@@ -1938,6 +1943,18 @@ public class NewsDetailService extends Service {
                     collectState = 0;
                     notifyCollectState(collectState);
                 } else {
+                    // kept in the favourites on this device, which the member centre lists
+                    ContentValues favourite = new ContentValues();
+                    favourite.put(CollectColumns.TITLE, detailResponse != null ? detailResponse.title : title);
+                    favourite.put(CollectColumns.ABSTRACT, detailResponse != null ? detailResponse.attAbstract : "");
+                    favourite.put(CollectColumns.ICON, imageUrl);
+                    favourite.put(CollectColumns.URL, contentUrl);
+                    favourite.put(CollectColumns.NEWS_ID, newsId7);
+                    favourite.put(CollectColumns.SHARE_URL, detailResponse != null ? detailResponse.shareUrl : "");
+                    favourite.put(CollectColumns.PARENT_COLUMN_ID, columnId);
+                    favourite.put(CollectColumns.COLUMN_ID, columnId + "");
+                    favourite.put(CollectColumns.DATA_TYPE, articleType);
+                    getContentResolver().insert(CollectProvider.CONTENT_URI, favourite);
                     ToastUtils.show(this.context, "收藏成功");
                     collectBtn.setVisibility(View.GONE);
                     collectCancleBtn.setVisibility(View.VISIBLE);

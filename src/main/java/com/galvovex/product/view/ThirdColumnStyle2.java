@@ -16,9 +16,9 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
-import com.galvovex.product.widget.TypefaceTextView;
+import com.galvovex.lib_framework.views.TypefaceTextView;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 import utils.DeviceUtils;
 import utils.NewsStatisticsManager;
 

@@ -9,12 +9,15 @@ import android.widget.Switch;
  */
 public class ShSwitchView extends Switch {
 
-    /** Told of each change; screens implement one of the two names. */
+    /** Told of each change; screens implement one of the three names. */
     public interface OnSwitchStateChangeListener {
         default void onSwitchStateChange(boolean isOn) {
         }
 
         default void onStateChanged(boolean isOn) {
+        }
+
+        default void onSwitchStateChanged(boolean isOn) {
         }
     }
 
@@ -30,6 +33,7 @@ public class ShSwitchView extends Switch {
         setOnCheckedChangeListener((button, isChecked) -> {
             listener.onSwitchStateChange(isChecked);
             listener.onStateChanged(isChecked);
+            listener.onSwitchStateChanged(isChecked);
         });
     }
 }

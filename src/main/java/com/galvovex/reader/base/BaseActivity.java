@@ -128,6 +128,16 @@ public abstract class BaseActivity extends PermissionActivity {
     }
 
     protected void readExtras(Bundle bundle) {
+        getBundleExtras(bundle);
+    }
+
+    /** The launch extras, under the name some screens give readExtras. */
+    protected void getBundleExtras(Bundle extras) {
+    }
+
+    /** Whether the title bar has a back button (same as showBackNavigation). */
+    protected boolean isBackEnabled() {
+        return showBackNavigation();
     }
 
     protected void initViews() {
@@ -153,6 +163,11 @@ public abstract class BaseActivity extends PermissionActivity {
 
     protected boolean isSwipeBackEnabled() {
         return swipeBackEnable;
+    }
+
+    /** Whether the screen closes by sliding it away (the name some screens give isSwipeBackEnabled). */
+    protected boolean isSlidingEnabled() {
+        return isSwipeBackEnabled();
     }
 
     protected boolean isLeftMoveEnabled() {

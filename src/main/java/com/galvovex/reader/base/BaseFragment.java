@@ -23,6 +23,7 @@ import com.galvovex.reader.memberCenter.beans.Account;
  */
 public abstract class BaseFragment extends Fragment {
     protected final String TAG = getClass().getSimpleName();
+    protected final String tag = getClass().getSimpleName();
     protected Context context;
     protected Activity activity;
     protected Context hostContext;
@@ -112,12 +113,27 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void initViews() {
+        onPrepareView();
+    }
+
+    /** The views' setup, under the name some fragments give initViews. */
+    protected void onPrepareView() {
     }
 
     protected void initData() {
+        onPrepareData();
+    }
+
+    /** The data's setup, under the name some fragments give initData. */
+    protected void onPrepareData() {
     }
 
     protected void lazyLoad() {
+        loadInitialData();
+    }
+
+    /** The first load when the fragment is first shown, under the name some fragments give lazyLoad. */
+    protected void loadInitialData() {
     }
 
     protected void initOthers() {

@@ -32,6 +32,17 @@ public class EventMessages {
         }
     }
 
+    /** The country or region picked on the country code choice screen, and its area code. */
+    public static class CountryCodeEvent {
+        public String country;
+        public String code;
+
+        public CountryCodeEvent(String country, String code) {
+            this.country = country;
+            this.code = code;
+        }
+    }
+
     public static class LoginStateMessage {
         public boolean loggedIn;
 

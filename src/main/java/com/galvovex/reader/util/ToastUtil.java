@@ -16,4 +16,9 @@ public class ToastUtil {
     public static void showShort(Context context, String msg) {
         show(context, msg);
     }
+
+    /** A long toast. */
+    public static void showLong(Context context, String msg) {
+        ToastUtils.showLong(context, msg);
+    }
 }

@@ -42,10 +42,12 @@ public class SettingDialogsTest {
 
     @Before
     public void startServer() throws Exception {
-        // Glide is a process-wide singleton bound to the first test's cache folder: each test is a fresh app here
-        java.lang.reflect.Field glide = com.bumptech.glide.Glide.class.getDeclaredField("glide");
-        glide.setAccessible(true);
-        glide.set(null, null);
+        // Glide and EventBus are process-wide singletons that earlier tests' screens hold on to: each test is a fresh app here
+        for (java.lang.reflect.Field single : new java.lang.reflect.Field[]{com.bumptech.glide.Glide.class.getDeclaredField("glide"),
+                org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance")}) {
+            single.setAccessible(true);
+            single.set(null, null);
+        }
         server = NewsServer.start(8089);
     }
 

@@ -202,6 +202,11 @@ public class ReplyCommentAdapter extends BaseAdapter {
 		return convertView;
 	}
 
+	public void setData(ArrayList<Comment> comments) {
+		this.comments = comments;
+		notifyDataSetChanged();
+	}
+
 	public void appendComments(ArrayList<Comment> comments) {
 		this.comments.addAll(comments);
 		// This redraws the list with the appended rows, so it must be called on the main thread.

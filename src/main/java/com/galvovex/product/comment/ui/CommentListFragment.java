@@ -186,6 +186,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
       hotComments.clear();
       comments.clear();
     }
+    hotComments.addAll(_hotComments);
 
     // hotCount follows hotComments and limits the hot loop in mergeHotComments.
     hotCount = hotComments.size();

@@ -28,14 +28,14 @@ import com.galvovex.product.bean.Column;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.view.NfProgressBar;
 import com.galvovex.product.widget.ListViewOfNews;
-import com.galvovex.product.widget.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceEditText;
 
 import imageloader.ImageLoader;
 
-import util.DeviceUtils;
-import util.LogUtils;
-import util.NewsStatisticsManager;
-import util.ToastUtils;
+import utils.DeviceUtils;
+import utils.LogUtils;
+import utils.NewsStatisticsManager;
+import utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -311,7 +311,7 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
                         // to choose between the add and cancel buttons. Changing it here and then
                         // refreshing is what swaps the button on the row. contains() and remove()
                         // match by Column.equals.
-                        app.subscribedColumns.add(column);
+                        app.subscribeColumn.add(column);
 
                         // Only the list that is on screen gets refreshed: search results while the
                         // search panel is visible, otherwise the right column list.
@@ -324,7 +324,7 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
                     } else if ("Cancle".equals(action)) {
                         ToastUtils.show(context, "取消訂閱成功");
                         Log.i(logTag, "onPostExecute: tempColumn:" + column);
-                        app.subscribedColumns.remove(column);
+                        app.subscribeColumn.remove(column);
 
                         if (searchShowData != null && searchShowData.getVisibility() == View.VISIBLE) {
                             searchAdapter.notifyDataSetChanged();
@@ -584,7 +584,7 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
                 // With no subscriptions, every row shows the add button.
                 List<Column> subscribedColumns = app.subscribedColumns;
                 if (subscribedColumns != null && subscribedColumns.size() > 0) {
-                    if (app.subscribedColumns.contains(column)) {
+                    if (app.subscribeColumn.contains(column)) {
                         addViewBtn.setVisibility(View.GONE);
                         cancelViewBtn.setVisibility(View.VISIBLE);
                     } else {

@@ -15,14 +15,14 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.widget.ListViewOfNews;
-import com.galvovex.product.widget.TypefaceTextViewInCircle;
+import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
 
-import b5.PreferenceHelper;
-import h7.DeviceUtils;
-import h7.LogUtils;
+import storage.PreferenceHelper;
+import utils.DeviceUtils;
+import utils.LogUtils;
 import q5.ColumnArticlesAdapter;
-import p5.SearchColumnPresenter;
-import r5.ColumnListCallback;
+import presenter.SearchColumnPresenter;
+import contract.ColumnListCallback;
 import rf.i_2;
 import s4.BaseFragment;
 

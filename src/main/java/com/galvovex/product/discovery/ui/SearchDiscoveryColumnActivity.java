@@ -20,18 +20,18 @@ import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.widget.ListViewOfNews;
-import com.galvovex.product.widget.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceEditText;
 
-import h7.DeviceUtils;
-import h7.ToastUtils;
+import utils.DeviceUtils;
+import utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import p5.SearchColumnPresenter;
-import q5.ColumnAdapter;
-import r5.MessageView;
-import r5.SubscribeCallback;
+import presenter.SearchColumnPresenter;
+import adapter.ColumnAdapter;
+import contract.MessageView;
+import contract.SubscribeCallback;
 
 /**
  * Search screen for columns under one parent column. It serves as both the presenter's message
@@ -190,12 +190,12 @@ public class SearchDiscoveryColumnActivity extends BaseActivity implements Subsc
                         Log.i(logTag, "onPostExecute: tempColumn:" + tempColumn);
                         // The shared subscribed list in app changes only on success, then the list
                         // redraws so the row shows the new state.
-                        app.subscribedColumns.add(tempColumn);
+                        app.subscribeColumn.add(tempColumn);
                         columnAdapter.notifyDataSetChanged();
                     } else if ("Cancle".equals(actionStr)) {
                         ToastUtils.show(context, "取消訂閱成功");
                         Log.i(logTag, "onPostExecute: tempColumn:" + tempColumn);
-                        app.subscribedColumns.remove(tempColumn);
+                        app.subscribeColumn.remove(tempColumn);
                         columnAdapter.notifyDataSetChanged();
                     }
                 }

@@ -32,25 +32,25 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.subscribe.bean.SelfMediaDetailBean;
 import com.galvovex.product.view.NfProgressBar;
 import com.galvovex.product.widget.ListViewOfNews;
-import com.galvovex.product.widget.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceEditText;
 
 import g1.ImageLoader;
 
-import h7.DeviceUtils;
-import h7.NewsStatisticsManager;
-import h7.ToastUtils;
+import utils.DeviceUtils;
+import utils.NewsStatisticsManager;
+import utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import q5.ColumnAdapter;
+import adapter.ColumnAdapter;
 
-import t5.ColumnSubscribePresenter;
+import columnsubscribe.ColumnSubscribePresenter;
 
-import x5.ColumnListCallback;
-import x5.NewsPageCallback;
-import x5.SelfMediaCallback;
+import contract.ColumnListCallback;
+import newspage.NewsPageCallback;
+import callback.SelfMediaCallback;
 
 import z4.AppConfig;
 

@@ -26,12 +26,13 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rf.EventBus;
-import rf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import base.BaseWebFragment;
 
-import z5.AccountEvents;
+import events.AccountEvents;
+import com.galvovex.reader.common.EventMessages;
 
 public class HomeSSOWebViewFragment extends BaseWebFragment {
     private final String logTag = "HomeSSOWebViewFragment";
@@ -74,7 +75,7 @@ public class HomeSSOWebViewFragment extends BaseWebFragment {
             token = account.getMember().getToken();
             uid = account.getMember().getUid();
         }
-        String url = "http://172.19.32.67:8080/sso/simpleLogin?code=wz&devid=" + readerApp.deviceId
+        String url = readerApp.ssoApiUrl + "/simpleLogin?code=wz&devid=" + readerApp.deviceId
                 + "&token=" + token + "&uid=" + uid + "&redirectUrl=" + redirectUrl;
         // the token is masked in the log
         Log.i(logTag, url.replace("&token=" + token + "&", "&token=***&"));
@@ -82,7 +83,7 @@ public class HomeSSOWebViewFragment extends BaseWebFragment {
     }
     @Override
     protected void onLoadData() {
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         currentUrl = buildSsoUrl(initialUrl, getAccountInfo());
         webView.loadUrl(currentUrl);
     }
@@ -146,7 +147,7 @@ public class HomeSSOWebViewFragment extends BaseWebFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -154,7 +155,7 @@ public class HomeSSOWebViewFragment extends BaseWebFragment {
 
     private void loadLoggedInUrl(Account account) {
         if (!StringUtils.isBlank(pendingParams)) {
-            currentUrl = "http://172.19.32.67:8080/sso/login" + pendingParams + "&token=" + account.getMember().getToken() + "&devid=" + readerApp.deviceId + "&uid=" + account.getMember().getUid();
+            currentUrl = readerApp.ssoApiUrl + "/login" + pendingParams + "&token=" + account.getMember().getToken() + "&devid=" + readerApp.deviceId + "&uid=" + account.getMember().getUid();
             webView.loadUrl(currentUrl);
         }
         pendingParams = null;
@@ -173,7 +174,7 @@ public class HomeSSOWebViewFragment extends BaseWebFragment {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(AccountEvents.LogoutEvent event) {
+    public void loginout(EventMessages.LogoutEvent event) {
         webView.clearHistory();
         currentUrl = buildSsoUrl(initialUrl, null);
         webView.loadUrl(currentUrl);

@@ -25,7 +25,7 @@ import util.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.HttpHelper;
+import helper.HttpHelper;
 
 /**
  * 直播预告界面
@@ -90,12 +90,12 @@ public class LiveNoticeActivity extends NewsListBaseActivity implements NewsList
     }
 
     @Override
-    protected boolean isPullRefreshEnabled() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    protected boolean isGetBottomEnabled() {
         return false;
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.galvovex.product.R;
 
-import util.DeviceUtils;
+import utils.DeviceUtils;
 import compat.ViewScrollUtils;
 
 /**

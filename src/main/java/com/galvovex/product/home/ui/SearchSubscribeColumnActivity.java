@@ -22,19 +22,19 @@ import com.galvovex.product.bean.Column;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.subscribe.bean.SelfMediaDetailBean;
 import com.galvovex.product.widget.ListViewOfNews;
-import com.galvovex.product.widget.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceEditText;
 
-import util.DeviceUtils;
-import util.ToastUtils;
+import utils.DeviceUtils;
+import utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import presenter.ColumnSubscribePresenter;
+import columnsubscribe.ColumnSubscribePresenter;
 
 import adapter.SearchResultAdapter;
 
-import callback.NewsPageCallback;
+import newspage.NewsPageCallback;
 import callback.SelfMediaCallback;
 
 public class SearchSubscribeColumnActivity extends BaseActivity implements NewsPageCallback,SelfMediaCallback{

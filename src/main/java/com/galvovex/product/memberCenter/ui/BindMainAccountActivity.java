@@ -22,32 +22,32 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.memberCenter.beans.Account;
-import com.galvovex.product.widget.TypefaceButton;
-import com.galvovex.product.widget.TypefaceEditText;
+import com.galvovex.reader.widget.TypefaceButton;
+import com.galvovex.lib_framework.views.TypefaceEditText;
 import com.google.gson.Gson;
 
-import a6.LoginPresenter;
-import d6.LoginView;
-import h7.DeviceUtils;
-import h7.PasswordEncoder;
-import h7.ToastUtils;
+import presenter.LoginPresenter;
+import callback.AccountCallback;
+import utils.DeviceUtils;
+import util.PasswordEncoder;
+import utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rf.EventBus;
-import rf.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import z5.AccountEvents;
+import events.AccountEvents;
 
 public class BindMainAccountActivity extends BaseActivity
-    implements LoginView, PlatformActionListener {
+    implements AccountCallback, PlatformActionListener {
 
-  @Bind(R.IdResources.edt_login_phone) TypefaceEditText edtLoginPhone;
-  @Bind(R.IdResources.edt_login_password) TypefaceEditText edtLoginPassword;
-  @Bind(R.IdResources.btn_bind) TypefaceButton btnLogin;
+  @Bind(R.id.edt_login_phone) TypefaceEditText edtLoginPhone;
+  @Bind(R.id.edt_login_password) TypefaceEditText edtLoginPassword;
+  @Bind(R.id.btn_bind) TypefaceButton btnLogin;
 
   private LoginPresenter loginPresenter;
   private final String tag = "NewLoginActivity";
@@ -149,10 +149,10 @@ public class BindMainAccountActivity extends BaseActivity
     ToastUtils.show(context, msg);
   }
 
-  @OnClick(R.IdResources.btn_bind)
+  @OnClick(R.id.btn_bind)
   public void onClick(View view) {
     int i = view.getId();
-    if (i == R.IdResources.btn_bind) {
+    if (i == R.id.btn_bind) {
       attemptLogin();
     } 
   }
@@ -160,7 +160,7 @@ public class BindMainAccountActivity extends BaseActivity
   private void attemptLogin() {
     if (edtLoginPhone.getText().toString().equals("")) {
       EventBus.getDefault().post(new AccountEvents(8, phoneRequiredMsg));
-    } else if (!DeviceUtils.isValidPhone(edtLoginPhone.getText().toString())) {
+    } else if (!DeviceUtils.isPhoneNumber(edtLoginPhone.getText().toString())) {
       EventBus.getDefault().post(new AccountEvents(9, phoneFormatErrorMsg));
     } else if (edtLoginPassword.getText().toString().equals("")) {
       EventBus.getDefault().post(new AccountEvents(10, ""));
@@ -229,7 +229,7 @@ public class BindMainAccountActivity extends BaseActivity
 
   }
 
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void registLoginToast(final AccountEvents event) {
     switch (event.code) {
       case 2:
@@ -296,7 +296,7 @@ public class BindMainAccountActivity extends BaseActivity
     AppData.loggedIn = success;
     if (!success) {
       if (loginResult != null && loginResult.getCode().equals("1")) {
-        CacheHelper.put("login_siteID_" + BaseApp.mode, new Gson().toJson(loginResult));
+        cache.put("login_siteID_" + BaseApp.mode, new Gson().toJson(loginResult));
         EventBus.getDefault().postSticky(new AccountEvents.LoginInfoEvent(loginResult));
         userPrefs.edit().putString("password", password).apply();
       } else {
@@ -305,7 +305,7 @@ public class BindMainAccountActivity extends BaseActivity
 
     } else {
       if (loginResult != null) {
-        CacheHelper.put("login_siteID_" + BaseApp.mode,  new Gson().toJson(loginResult));
+        cache.put("login_siteID_" + BaseApp.mode,  new Gson().toJson(loginResult));
         EventBus.getDefault().postSticky(new AccountEvents.LoginInfoEvent(loginResult));
         ToastUtils.show(context, "登錄成功");
       }

@@ -955,6 +955,9 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                     submitUserInfo();
                 }
                 break;
+            case R.id.personal_info_btn_bind_main_account:
+                startActivity(new Intent(this, BindMainAccountActivity.class));
+                break;
             case R.id.ll_modify_password:
                 Intent intent1 = new Intent(this, EditPasswordActivity.class);
                 startActivity(intent1);

@@ -28,10 +28,10 @@ import com.galvovex.product.view.NewUIRoundImageView;
 import com.galvovex.product.view.NonScrollListView;
 import com.galvovex.product.widget.TypefaceTextView;
 
-import g1.i_2;
+import com.bumptech.glide.Glide;
 
 import utils.DeviceUtils;
-import utils.StringUtils2;
+import util.StringUtils2;
 import utils.TimeUtil;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import listener.RecommendClickListener;
 
 import dao.PraiseDao;
 
-import config.AppConfig;
+import common.AppConfig;
 
 /**
  * Backs a list of recommended videos followed by comments. With no header texts the rows run: 0 is
@@ -292,7 +292,7 @@ public class VideoListAdapter extends BaseAdapter {
                         recommendViewHolder.recommend_fl.setVisibility(View.GONE);
                     } else {
                         recommendViewHolder.recommend_fl.setVisibility(View.VISIBLE);
-                        i_2.y(context).w(recommend.picS).Y().K(R.drawable.content_view_bg_h).G(R.drawable.content_view_bg_h).C().p(recommendViewHolder.imageView);
+                        Glide.with(context).load(recommend.picS).centerCrop().placeholder(R.drawable.content_view_bg_h).error(R.drawable.content_view_bg_h).crossFade().into(recommendViewHolder.imageView);
                     }
                 } else {
                     recommendViewHolder.imageView.setImageResource(R.drawable.content_view_bg_h);
@@ -344,7 +344,7 @@ public class VideoListAdapter extends BaseAdapter {
                 // A stored comment means this device already praised it, so the row shows the
                 // cancel hand and the stored count. PraiseClickListener reads this visibility to
                 // refuse a second praise, so both branches must keep it in step.
-                Comment comment = commentStore.findComment(be.getId());
+                Comment comment = commentStore.findPraise(be.getId());
 
                 if (comment != null) {
                     holder.newcommentGreatImage.setVisibility(View.GONE);
@@ -366,24 +366,24 @@ public class VideoListAdapter extends BaseAdapter {
                 // does loadImages choose between loading the icon and showing the default head.
                 if (siteApp.imageSwitchEnabled) {
                     if (siteApp.loadImages) {
-                        i_2.y(context)
-                                .w(be.getUserIcon())
-                                .Y()
-                                .K(R.drawable.comment_icon_head)
-                                .G(R.drawable.comment_icon_head)
-                                .C()
-                                .p(holder.newcommentUserPhoto);
+                        Glide.with(context)
+                                .load(be.getUserIcon())
+                                .centerCrop()
+                                .placeholder(R.drawable.comment_icon_head)
+                                .error(R.drawable.comment_icon_head)
+                                .crossFade()
+                                .into(holder.newcommentUserPhoto);
                     } else {
                         holder.newcommentUserPhoto.setImageResource(R.drawable.comment_icon_head);
                     }
                 } else {
-                    i_2.y(context)
-                            .w(be.getUserIcon())
-                            .Y()
-                            .K(R.drawable.comment_icon_head)
-                            .G(R.drawable.comment_icon_head)
-                            .C()
-                            .p(holder.newcommentUserPhoto);
+                    Glide.with(context)
+                            .load(be.getUserIcon())
+                            .centerCrop()
+                            .placeholder(R.drawable.comment_icon_head)
+                            .error(R.drawable.comment_icon_head)
+                            .crossFade()
+                            .into(holder.newcommentUserPhoto);
                 }
 
 

@@ -14,6 +14,11 @@ public class QuestionListBean implements Serializable {
     private String answerer;
     private String publishtime;
     private long countFan;
+    /** Review state of a member's own question: "0" pending, "1" approved, "2" rejected. */
+    private String status;
+    private String attentions;
+    private String questionCounts;
+    private boolean questionClosed;
 
     public int getFileId() {
         return fileId;
@@ -81,5 +86,21 @@ public class QuestionListBean implements Serializable {
 
     public void setCountFan(long countFan) {
         this.countFan = countFan;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getAttentions() {
+        return attentions;
+    }
+
+    public String getQuestionCounts() {
+        return questionCounts;
+    }
+
+    public boolean isQuestionClosed() {
+        return questionClosed;
     }
 }

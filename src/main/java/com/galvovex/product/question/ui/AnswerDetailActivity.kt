@@ -35,14 +35,14 @@ import com.galvovex.product.communicate.TopicServiceImpl
 import com.galvovex.product.newsdetail.ReportActivity
 import com.google.gson.Gson
 import account.TaskManager
-import click.ClickFilter
-import common.StringUtils
+import clickfilter.ClickFilter
+import com.galvovex.mobile.common.StringUtils
 import contract.AnswerDetailView
 import h5bridge.H5JsInterface
 import presenter.AnswerDetailPresenter
-import praise.PraiseDao
+import dao.PraiseDao
 import utils.DeviceUtils
-import utils.StringUtils2
+import util.StringUtils2
 import utils.ToastUtils
 import java.net.URLDecoder
 import java.net.URLEncoder
@@ -207,7 +207,7 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
     }
 
     fun showToast2(msg: String) {
-        common.ToastUtils.show(this, msg)
+        utils.ToastUtils.show(this, msg)
     }
 
     override fun initData() {

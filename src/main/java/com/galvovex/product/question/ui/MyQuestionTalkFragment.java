@@ -19,12 +19,12 @@ import com.galvovex.product.widget.TypefaceTextViewInCircle;
 
 import java.util.List;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import presenters.MyQuestionTalkPresenter;
 import presenters.TopicFollowManager;
 
-import utils.StringUtils2;
+import util.StringUtils2;
 
 /**
  * List screen of the user's own topics. The adapter is built over the base class's items list, so

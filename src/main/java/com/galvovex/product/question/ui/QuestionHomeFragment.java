@@ -10,7 +10,7 @@ import butterknife.Bind;
 
 import com.galvovex.product.R;
 
-import fragments.AppBaseFragment;
+import base.AppBaseFragment;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class QuestionHomeFragment extends AppBaseFragment {
         // The fixed titles are passed under "tagList" as a serializable ArrayList.
         arg.putSerializable("tagList", titles);
         fragment.setArguments(arg);
-        fragmentManager.a().b(R.id.question_home_container, fragment).g();
+        fragmentManager.beginTransaction().replace(R.id.question_home_container, fragment).commit();
     }
 
     @Override

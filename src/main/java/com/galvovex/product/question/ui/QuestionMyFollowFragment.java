@@ -22,7 +22,7 @@ import presenter.BasePresenter;
 import java.util.List;
 
 import question.QuestionMyFollowPresenter;
-import question.TopicFollowHelper;
+import presenters.TopicFollowManager;
 
 /**
  * Lists the topics the current user follows. Loading and the empty state come from
@@ -83,7 +83,7 @@ public class QuestionMyFollowFragment extends BaseListFragment {
                         ARouter.getInstance().build("/flutter/launcher")
                                 .withString("initial_route", initial_route)
                                 .withString("topicID", bean.getFileId() + "")
-                                .withBoolean("isSub", TopicFollowHelper.helper.isFollowed(bean.getFileId() + ""))
+                                .withBoolean("isSub", TopicFollowManager.INSTANCE.isFollowed(bean.getFileId() + ""))
                                 .navigation(QuestionMyFollowFragment.this.context);
                 }
             });

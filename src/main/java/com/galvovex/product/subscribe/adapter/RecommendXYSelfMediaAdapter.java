@@ -25,14 +25,14 @@ import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.product.subscribe.ui.AddSubColumnActivity;
 import com.galvovex.product.view.NewUIRoundImageView;
-import com.galvovex.product.widget.TypefaceTextView;
+import com.galvovex.lib_framework.views.TypefaceTextView;
 
 import image.ImageLoader;
 
-import util.ToastUtils;
-import util.DeviceUtils;
-import util.LogUtils;
-import util.NewsListView;
+import utils.ToastUtils;
+import utils.DeviceUtils;
+import utils.LogUtils;
+import utils.NewsListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,11 +41,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import event.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import store.SubscribeStore;
 import callback.RequestCallback;
-import http.RequestParams;
-import http.HttpUtil;
+import network.TopicParams;
+import http.HttpClient;
 
 /**
  * Adapter for a list of XY entities, each row with an add and a cancel button for subscribing. A
@@ -119,11 +119,11 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 		String address = this.application.apiAddress + "topicSub";
 		// getXyID must be a decimal integer string. Otherwise parseInt throws on the calling
 		// thread and no request is sent.
-		HashMap<String, String> map = RequestParams.getSubscribeParams(BaseApp.mode + "", Integer.parseInt(recom.getXyID()), "4",
+		HashMap<String, String> map = TopicParams.subscribeParams(BaseApp.mode + "", Integer.parseInt(recom.getXyID()), "4",
 				String.valueOf(this.application.appConfigHelper.getLongitude()),
-				String.valueOf(this.application.appConfigHelper.getLatitude()), this.application.appConfigHelper.getLocation(),userName,nickname,deviceToken);
+				String.valueOf(this.application.appConfigHelper.getLatitude()), this.application.appConfigHelper.getAddress(),userName,nickname,deviceToken);
 
-		HttpUtil.getInstance().request(address, map, new RequestCallback<String>() {
+		HttpClient.getInstance().request(address, map, new RequestCallback<String>() {
 
 			@Override
 			public void onFail(String msg) {
@@ -178,10 +178,10 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 		final Map<String, String> ret = new HashMap<String, String>();
 
 		String address = this.application.apiAddress + "topicSubCancel";
-		HashMap<String, String> map = RequestParams.getUnsubscribeParams(BaseApp.mode + "", Integer.parseInt(recom.getXyID()), userName,
-				deviceToken, "4", String.valueOf(this.application.appConfigHelper.getLongitude()), String.valueOf(this.application.appConfigHelper.getLatitude()),this.application.appConfigHelper.getLocation());
+		HashMap<String, String> map = TopicParams.cancelSubscribeParams(BaseApp.mode + "", Integer.parseInt(recom.getXyID()), userName,
+				deviceToken, "4", String.valueOf(this.application.appConfigHelper.getLongitude()), String.valueOf(this.application.appConfigHelper.getLatitude()),this.application.appConfigHelper.getAddress());
 
-		HttpUtil.getInstance().request(address, map, new RequestCallback<String>() {
+		HttpClient.getInstance().request(address, map, new RequestCallback<String>() {
 
 			@Override
 			public void onFail(String msg) {
@@ -199,7 +199,7 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 
 						// Removal goes through SubscribeStore, whereas subscribing adds to
 						// subscribeList directly.
-						SubscribeStore.remove(recom);
+						SubscribeStore.removeSubscribe(recom);
 
 					} else if (result.equals("false")) {
 						ToastUtils.show(RecommendXYSelfMediaAdapter.this.context, "取消訂閱失敗，請重試");
@@ -357,7 +357,7 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 	 * Rebinds every row so the button state follows subscribeList changes made outside this
 	 * adapter.
 	 */
-	@EventSubscribe
+	@Subscribe
 	public void onSubcribe(EventMessage.SubcibeDataRefreash refreash) {
 		notifyDataSetChanged();
 	}

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import share.ShareHelper;
+import com.galvovex.reader.core.ShareHelper;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -27,17 +27,17 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.newsdetail.ImageViewActivity;
 import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.util.TaskSubmitUtil;
-import com.galvovex.product.util.multiplechoicealbun.ui.NoScrollGridView;
+import com.galvovex.reader.common.multiplechoicealbun.ui.NoScrollGridView;
 import com.galvovex.product.view.NewUIRoundImageView;
 import com.galvovex.product.view.SelfadaptionImageView;
-import com.galvovex.product.widget.TypefaceTextView;
+import com.galvovex.lib_framework.views.TypefaceTextView;
 
-import imageload.ImageLoader;
+import image.ImageLoader;
 
 import imagegrid.ImageGridAdapter;
 
-import praise.CommentRequest;
-import praise.PraiseManager;
+import articledata.CommentRequest;
+import articledata.PraiseCache;
 
 import utils.AnalyticsHelper;
 import utils.TimeUtil;
@@ -47,11 +47,11 @@ import utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import request.RequestCallback;
+import callback.RequestCallback;
 
-import click.ClickFilter;
+import clickfilter.ClickFilter;
 
-import maputil.MapUtil;
+import helper.MapUtil;
 
 public class SMDynamicListAdapter extends BaseAdapter {
     private Context context;
@@ -160,7 +160,7 @@ public class SMDynamicListAdapter extends BaseAdapter {
                             if (result != null && result.equals("true")) {
                                 // The fileId is recorded in PraiseManager, so later binds and
                                 // clicks for this item see it as already praised.
-                                isPraised = PraiseManager.getInstance().addPraise(MapUtil.getString(map, "fileId") + "");
+                                isPraised = PraiseCache.getInstance().addPraise(MapUtil.getString(map, "fileId") + "");
                                 if (isPraised)
                                     ToastUtils.show(context, context.getResources().getString(R.string.prise_sucess));
                                 else
@@ -255,7 +255,7 @@ public class SMDynamicListAdapter extends BaseAdapter {
             }
 
             //点赞
-            isPraised = PraiseManager.getInstance().isPraised(MapUtil.getString(map, "fileId") + "");
+            isPraised = PraiseCache.getInstance().isPraised(MapUtil.getString(map, "fileId") + "");
             if (isPraised) {
                 boundHolder.prise.setVisibility(View.GONE);
                 boundHolder.canclePrise.setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public class SMDynamicListAdapter extends BaseAdapter {
                     boolean isDianped = false;
                     // The request is sent only when PraiseManager has no record for this fileId; a
                     // second tap on a praised item does nothing.
-                    if (!PraiseManager.getInstance().isPraised(MapUtil.getString(map, "fileId") + "")) {
+                    if (!PraiseCache.getInstance().isPraised(MapUtil.getString(map, "fileId") + "")) {
                         isDianped = true;
                         togglePraise(isDianped, map, boundHolder == null ? null : boundHolder.priseNum, boundHolder == null ? null : boundHolder.prise, boundHolder == null ? null : boundHolder.canclePrise);
                     }

@@ -7,6 +7,8 @@ import java.io.Serializable;
  * ("a,b"), article and subscriber counts.
  */
 public class SelfMediaDetailBean implements Serializable {
+    /** The account's id (search results carry it). */
+    private String xyID;
     private String topic;
     private String description;
     private String icon;
@@ -14,6 +16,10 @@ public class SelfMediaDetailBean implements Serializable {
     private String tag;
     private int articleCount;
     private int rssCount;
+
+    public String getXyID() {
+        return xyID;
+    }
 
     public String getTopic() {
         return topic;

@@ -8,6 +8,13 @@ import java.io.Serializable;
  * The self-media accounts (XY accounts) the subscription service lists.
  */
 public class XYSelfMediaBean implements Serializable {
+    /** One page of a category's accounts. */
+    private java.util.ArrayList<XYEntity> xys;
+
+    public java.util.ArrayList<XYEntity> getXys() {
+        return xys;
+    }
+
     /** One self-media account: its id, name (topic), description and icon. */
     public static class XYEntity implements Serializable {
         private String xyID;

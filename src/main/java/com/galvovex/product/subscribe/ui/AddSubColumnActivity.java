@@ -20,12 +20,13 @@ import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.memberCenter.beans.EventRefreshSubscription;
 import com.galvovex.product.subscribe.bean.CatBean;
 import com.galvovex.product.subscribe.bean.XYSelfMediaBean;
-import com.galvovex.product.widget.BottomLineTextView;
+import com.galvovex.module_search.view.BottomLineTextView;
 
-import presenter.SubscribePresenter;
-import view.SubscribeView;
+import subscribe.SubscribePresenter;
+import subscribeview.SubscribeView;
 import adapter.CatsPagerAdapter;
-import rf.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -102,10 +103,10 @@ public class AddSubColumnActivity extends BaseActivity implements SubscribeView,
      */
     @Override
     protected void onPreInit() {
-        rf.c_2.c().o(this);
+        EventBus.getDefault().register(this);
         titleView.setText("訂閱管理");
         fragmentManager = getSupportFragmentManager();
-        catsVpLayout.c(this);
+        catsVpLayout.addOnPageChangeListener(this);
         presenter = new SubscribePresenter(context, app);
         presenter.attachView(this);
         presenter.loadCats();
@@ -233,7 +234,7 @@ public class AddSubColumnActivity extends BaseActivity implements SubscribeView,
         } else {
             pagerAdapter.setFragments(catFragments);
         }
-        pagerAdapter.m();
+        pagerAdapter.notifyDataSetChanged();
     }
 
 
@@ -246,7 +247,7 @@ public class AddSubColumnActivity extends BaseActivity implements SubscribeView,
      * guarantees by adding only those.
      */
     @Override
-    public void m(int position) {
+    public void onPageSelected(int position) {
         catsVpLayout.setCurrentItem(position);
         // 只高亮当前页对应的标题
         int childCount = catsTitleLayout.getChildCount();
@@ -263,13 +264,13 @@ public class AddSubColumnActivity extends BaseActivity implements SubscribeView,
     }
 
     @Override
-    public void l(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 
     @Override
     protected void onDestroy() {
-        rf.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -277,7 +278,7 @@ public class AddSubColumnActivity extends BaseActivity implements SubscribeView,
      * Reloads the categories on every EventRefreshSubscription. The null check covers an event
      * arriving before onPreInit has created the presenter.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshType(EventRefreshSubscription msg) {
         if (presenter != null)
             presenter.loadCats();

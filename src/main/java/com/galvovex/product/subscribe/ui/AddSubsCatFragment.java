@@ -28,10 +28,10 @@ import com.galvovex.product.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.product.view.NfProgressBar;
 import com.galvovex.product.widget.ListViewOfNews;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import subscribepresenter.SubscribePresenter;
-import subscribestore.SubscribeStore;
+import subscribe.SubscribePresenter;
+import store.SubscribeStore;
 import subscribeview.CatView;
 import subscribeview.SubscribeView;
 

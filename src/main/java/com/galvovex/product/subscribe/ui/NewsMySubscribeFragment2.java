@@ -26,19 +26,19 @@ import adapter.SubscribeColumnAdapter;
 
 import base.BaseFragment;
 
-import common.DeviceUtils;
-import common.NewsListView;
+import utils.DeviceUtils;
+import utils.NewsListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import prefs.PreferenceHelper;
+import storage.PreferenceHelper;
 
-import presenter.SubscribePresenter;
+import subscribe.SubscribePresenter;
 
-import views.SubscribeView;
+import subscribeview.SubscribeView;
 
 /**
  * 订阅 Fragment

@@ -34,20 +34,20 @@ import adapter.SubscribeColumnAdapter;
 
 import base.BaseFragment;
 
-import common.ColumnHelper;
-import common.DeviceUtils;
-import common.NewsListView;
+import utils.ColumnUtils;
+import utils.DeviceUtils;
+import utils.NewsListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import prefs.PreferenceHelper;
+import storage.PreferenceHelper;
 
-import presenter.SubscribePresenter;
+import subscribe.SubscribePresenter;
 
-import views.SubscribeView;
+import subscribeview.SubscribeView;
 
 /**
  * 订阅 Fragment
@@ -362,7 +362,7 @@ public class NewsSubscribeFragment2 extends BaseFragment implements SubscribeVie
                             // The opened column carries only this style value, with no id or name
                             // set.
                             colum.setColumnStyle(228);
-                            ColumnHelper.openColumn(context, colum);
+                            ColumnUtils.openColumn(context, colum);
                         } else {
                             Toast.makeText(context, "請先登錄", Toast.LENGTH_SHORT).show();
                             context.startActivity(new Intent(context, NewLoginActivity.class));

@@ -22,18 +22,18 @@ import com.galvovex.product.memberCenter.beans.EventRefreshSubscription;
 import com.galvovex.product.subscribe.bean.SelfMediaDetailBean;
 import com.galvovex.product.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.product.widget.ListViewOfNews;
-import com.galvovex.product.widget.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceEditText;
 
 import adapters.SearchSubscribeAdapter;
 
 import callbacks.SearchCallback;
 
 import presenters.SearchSubscribePresenter;
-import presenters.SubscribePresenter;
+import subscribe.SubscribePresenter;
 
-import stores.SubscribeStore;
+import store.SubscribeStore;
 
-import views.CatView;
+import subscribeview.CatView;
 
 import utils.DeviceUtils;
 import utils.ToastUtils;
@@ -267,11 +267,11 @@ public class SearchSubscribeCatActivity extends BaseActivity implements CatView,
                     ToastUtils.show(context,"訂閱成功");
                     // Adding goes into the app-wide subscribedList, and cancelling goes through
                     // SubscribeStore. The adapter is redrawn so the rows reflect the new state.
-                    app.subscribedList.add(self);
+                    app.subscribeList.add(self);
                     resultAdapter.notifyDataSetChanged();
                 }else if("Cancle".equals(option)){
                     ToastUtils.show(context,"取消訂閱成功");
-                    SubscribeStore.removeSubscription(self);
+                    SubscribeStore.removeSubscribe(self);
                     resultAdapter.notifyDataSetChanged();
                 }
             }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Paged list of a self-media account's dynamic items, loaded by the presenter.

@@ -11,9 +11,9 @@ import com.galvovex.product.R;
 import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.subscribe.bean.SelfMediaDetailBean;
 import com.galvovex.product.view.NewUIRoundImageView;
-import com.galvovex.product.widget.TypefaceTextView;
+import com.galvovex.lib_framework.views.TypefaceTextView;
 
-import g1.i_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the title, description and icon of the self-media account passed as "detailBean".
@@ -79,12 +79,12 @@ public class SelfMediaSubDetailMoreActivity extends BaseActivity {
             String coverUrl = detailBean.getIcon();
             // A blank icon URL skips the load, so headerLogo keeps what the layout gives it.
             if(!StringUtils.isBlank(coverUrl)){
-                i_2.y(context).w(coverUrl)
-                        .Y()
-                        .C()
-                        .j(DiskCacheStrategy.ALL)
-                        .K(R.drawable.content_view_bg_l)
-                        .p(headerLogo);
+                Glide.with(context).load(coverUrl)
+                        .asBitmap()
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.content_view_bg_l)
+                        .into(headerLogo);
             }
         }
     }

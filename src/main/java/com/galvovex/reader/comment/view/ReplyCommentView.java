@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import com.galvovex.reader.R;
-import com.galvovex.reader.comment.adapter.ReplyCommentAdapter;
-import com.galvovex.reader.comment.bean.Comment;
-import com.galvovex.reader.widget.MyListView;
+import com.galvovex.product.comment.adapter.ReplyCommentAdapter;
+import com.galvovex.product.comment.bean.Comment;
+import com.galvovex.product.widget.MyListView;
 
 import java.util.ArrayList;
 

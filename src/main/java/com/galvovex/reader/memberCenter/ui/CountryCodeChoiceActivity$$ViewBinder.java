@@ -1,13 +1,13 @@
 package com.galvovex.reader.memberCenter.ui;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.galvovex.reader.R;
-import com.galvovex.reader.widget.ZSideBar;
+import com.galvovex.product.widget.indexrecylerview.view.ZSideBar;
 
 public class CountryCodeChoiceActivity$$ViewBinder<T extends CountryCodeChoiceActivity> implements ButterKnife.ViewBinder<T> {
     @Override

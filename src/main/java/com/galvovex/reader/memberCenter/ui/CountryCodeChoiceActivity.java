@@ -1,8 +1,8 @@
 package com.galvovex.reader.memberCenter.ui;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -12,14 +12,15 @@ import com.galvovex.reader.base.BaseActivity;
 import com.galvovex.reader.common.EventMessages;
 import com.galvovex.reader.common.pinyin.PinyinComparator;
 import com.galvovex.reader.common.pinyin.PinyinConverter;
-import com.galvovex.reader.core.network.http.HttpClient;
+import com.galvovex.reader.config.AppConfig;
+import com.galvovex.reader.core.network.service.HttpClient;
 import com.galvovex.reader.digital.callback.RequestCallback;
 import com.galvovex.reader.memberCenter.adapter.CountryCodeAdapter;
 import com.galvovex.reader.memberCenter.beans.CountryCodeMobel;
 import com.galvovex.reader.util.StringUtil;
-import com.galvovex.reader.widget.ZSideBar;
-import com.galvovex.reader.widget.decoration.ListDividerDecoration;
-import com.galvovex.reader.widget.decoration.StickyHeaderDecoration;
+import com.galvovex.product.widget.indexrecylerview.view.ZSideBar;
+import decoration.SectionDecoration;
+import stickyheaders.StickyHeaderDecoration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +91,7 @@ public class CountryCodeChoiceActivity extends BaseActivity {
     //从网络获取国家码数据
     public void getCountryCodeFromNet() {
        
-        HttpClient.getInstance().get("https://oss.config.example//global/config/country-code.json", new RequestCallback() {
+        HttpClient.getInstance().get(AppConfig.getInstance().getBaseUrl() + "/global/config/country-code.json", new RequestCallback() {
             @Override
             public void onStart() {
 
@@ -136,22 +137,22 @@ public class CountryCodeChoiceActivity extends BaseActivity {
             mRecyclerView.setLayoutManager(manager);
             mRecyclerView.setAdapter(adapter);
             final StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
-            mRecyclerView.a(decoration);
-            mRecyclerView.a(new ListDividerDecoration(CountryCodeChoiceActivity.this));
-            adapter.a(new RecyclerView.c() {
+            mRecyclerView.addItemDecoration(decoration);
+            mRecyclerView.addItemDecoration(new SectionDecoration(CountryCodeChoiceActivity.this));
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
-                public void a() {
+                public void onChanged() {
                     decoration.invalidateHeaders();
                 }
             });
         } else {
 
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
         // Applies only when currentIndex is at least 8. For currentIndex 20 the value 12 is
         // passed; for 3 nothing happens.
         if (currentIndex-8<=rawCodes.size()&&currentIndex-8>=0){
-            mRecyclerView.a(currentIndex-8);
+            mRecyclerView.scrollToPosition(currentIndex-8);
         }
 
 
@@ -161,7 +162,7 @@ public class CountryCodeChoiceActivity extends BaseActivity {
                 // flag indexes sortedCodes, the list handed to the adapter, so it is a sorted
                 // position, not a raw one.
                 EventMessages.CountryCodeEvent event=new EventMessages.CountryCodeEvent(sortedCodes.get(flag).getCountry(),sortedCodes.get(flag).getCode());
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
 
                 finish();
 

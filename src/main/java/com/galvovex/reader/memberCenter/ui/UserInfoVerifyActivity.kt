@@ -2,6 +2,7 @@ package com.galvovex.reader.memberCenter.ui
 
 import android.content.Intent
 import android.os.Bundle
+import com.galvovex.product.memberCenter.ui.NewRegisterActivity2
 import com.galvovex.reader.R
 import com.galvovex.reader.base.BaseActivity
 import com.galvovex.reader.digital.util.DigitalModeUtil

@@ -8,19 +8,22 @@ import android.widget.ImageView;
 import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.reader.R;
 import com.galvovex.reader.base.BaseFragment;
-import com.galvovex.reader.newsdetail.ImageGalleryActivity;
+import com.galvovex.product.activity.ImageGalleryActivity;
 import com.galvovex.reader.util.LogUtil;
 import com.galvovex.reader.util.StringUtil;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows one image from the "imgGalleryUrl" argument: GIFs go to a plain ImageView, other images to
@@ -92,9 +95,9 @@ public class ImageGalleryFragment extends BaseFragment {
     protected void initView() {
         // A tap hides the host's button bar; the host must be an ImageGalleryActivity, otherwise
         // the cast throws ClassCastException.
-        imgDetailImageview.setOnViewTapListener(new d.f() {
+        imgDetailImageview.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onViewTap(View view, float x, float y) {
                 ((ImageGalleryActivity) activity).setButtonBarInvisible();
 
             }
@@ -120,25 +123,25 @@ public class ImageGalleryFragment extends BaseFragment {
 
                 // Both callbacks hide the progress bar and return false, so Glide still delivers
                 // the result or the error to the view.
-                Glide.a(this).a(url).i().a(new com.bumptech.glide.f.d<String, com.bumptech.glide.load.resource.c.b_2>() {
+                Glide.with(this).load(url).asGif().listener(new RequestListener<String, GifDrawable>() {
                             @Override
-                            public boolean a(Exception e, String model,
-                                             com.bumptech.glide.f.b.j<com.bumptech.glide.load.resource.c.b_2> target,
+                            public boolean onException(Exception e, String model,
+                                             Target<GifDrawable> target,
                                                            boolean isFirstResource) {
                                 contentInitProgressbar.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean a(com.bumptech.glide.load.resource.c.b_2 resource, String model,
-                                             com.bumptech.glide.f.b.j<com.bumptech.glide.load.resource.c.b_2> target,
+                            public boolean onResourceReady(GifDrawable resource, String model,
+                                             Target<GifDrawable> target,
                                              boolean isFromMemoryCache,
                                                           boolean isFirstResource) {
                                 contentInitProgressbar.setVisibility(View.GONE);
                                 return false;
                             }
 
-                        }).a(DiskCacheStrategy.SOURCE).a(imgDetailImageviewGif);
+                        }).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imgDetailImageviewGif);
 
                 imgDetailImageviewGif.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -153,15 +156,14 @@ public class ImageGalleryFragment extends BaseFragment {
                 imgDetailImageview.setVisibility(View.VISIBLE);
                 // The progress bar is hidden only when the bitmap arrives; if the load fails it
                 // stays visible.
-                Glide.a(this).a(url+"@!lg").h().a(DiskCacheStrategy.SOURCE).b(new b_2(imgDetailImageview) {
+                Glide.with(this).load(url+"@!lg").asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(imgDetailImageview) {
                     @Override
-                    public void onResourceReady(Object resource, c transition) {
-                        // The untyped callback casts and forwards to the Bitmap overload; any
-                        // other resource type throws ClassCastException.
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                        // The callback forwards to the Bitmap method below.
                         a((Bitmap)resource, transition);
                     }
 
-                    public void a(Bitmap bitmap, c<? super Bitmap> anim) {
+                    public void a(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
                         super.onResourceReady(bitmap, anim);
                         imgDetailImageview.setImageBitmap(bitmap);
                         contentInitProgressbar.setVisibility(View.GONE);

@@ -40,4 +40,12 @@ public class CommentBottomDialog extends BottomSheetDialog {
     public void display() {
         show();
     }
+
+    public void showDialog() {
+        show();
+    }
+
+    public void dismissDialog() {
+        dismiss();
+    }
 }

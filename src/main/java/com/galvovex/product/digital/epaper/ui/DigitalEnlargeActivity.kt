@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.galvovex.lib_framework.base.BaseActivity
 import com.galvovex.product.R
 import com.galvovex.product.digital.epaper.bean.EPaperLayoutResponse
-import g1.i_2
+import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.activity_digital_enlarge.*
 import uk.co.senab.photoview.PhotoView
 
@@ -37,7 +37,7 @@ class DigitalEnlargeActivity : BaseActivity() {
         pagerIndex = extra.getInt("pagerIndex", 0)
     }
 
-    override fun getContentViewId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_digital_enlarge
     }
 
@@ -50,7 +50,7 @@ class DigitalEnlargeActivity : BaseActivity() {
 
     override fun initView() {}
 
-    override fun isImmersiveMode(): Boolean {
+    override fun isImmersive(): Boolean {
         return false
     }
 
@@ -91,10 +91,10 @@ class DigitalEnlargeActivity : BaseActivity() {
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view = PhotoView(activity)
-            i_2.A(activity)
-                    .w(getEpaperData().layouts?.get(position)?.picUrl ?: "")
-                    .P(R.drawable.paper_image_default)
-                    .p(view)
+            Glide.with(activity)
+                    .load(getEpaperData().layouts?.get(position)?.picUrl ?: "")
+                    .placeholder(R.drawable.paper_image_default)
+                    .into(view)
             container.addView(view)
             return view
         }

@@ -17,10 +17,10 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.widget.ShSwitchView;
 
-import helper.ColumnIconHelper;
-import helper.TypefaceHelper;
+import utils.ColumnUtils;
+import utils.FontUtils;
 
-import reddoc.RedDocHelper;
+import reddot.RedDotUtils;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class ColumnItemAdapter extends BaseAdapter {
 
     /**是否应该展示红点点*/
     private boolean shouldShowRedDoc(Column column) {
-        return RedDocHelper.shouldShow(column, (ReaderApplication) context.getApplicationContext());
+        return RedDotUtils.hasRedDot(column, (ReaderApplication) context.getApplicationContext());
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ColumnItemAdapter extends BaseAdapter {
         }
         
         if (showLeftIcon) {
-            holder.leftMyCommentIcon.setImageDrawable(ColumnIconHelper.getIconDrawable(context, column, selected));
+            holder.leftMyCommentIcon.setImageDrawable(ColumnUtils.getIcon(context, column, selected));
 
             // The helper drawable is set first, then loadIcon runs on the same view.
             loadIcon(holder.leftMyCommentIcon, column, selected);
@@ -148,7 +148,7 @@ public class ColumnItemAdapter extends BaseAdapter {
             holder.leftMyCommentIcon.setVisibility(View.GONE);
         }
 
-        TypefaceHelper.applyTypeface(context, convertView, ReaderApplication.getInstance().getTypeface());
+        FontUtils.applyTypeface(context, convertView, ReaderApplication.getInstance().getTypeface());
         return convertView;
     }
 

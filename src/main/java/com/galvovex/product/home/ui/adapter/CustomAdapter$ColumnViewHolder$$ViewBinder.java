@@ -10,7 +10,7 @@ import com.galvovex.product.R;
  * Binds the five views of CustomAdapter$ColumnViewHolder by id. Every view is required, so a
  * layout that lacks any of these ids fails here instead of leaving a field null.
  */
-public class CustomAdapter$ColumnViewHolder$$ViewBinder<T extends CustomAdapter$ColumnViewHolder> implements ButterKnife.ViewBinder<T> {
+public class CustomAdapter$ColumnViewHolder$$ViewBinder<T extends CustomAdapter.ColumnViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;

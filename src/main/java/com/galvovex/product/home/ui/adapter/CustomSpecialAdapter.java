@@ -21,9 +21,9 @@ import com.galvovex.product.home.bean.VideoBean;
 import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.util.TaskSubmitUtil;
 import com.galvovex.product.view.SelfadaptionRoundImageView;
-import com.galvovex.product.widget.TypefaceTextViewInCircle;
+import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -24,13 +24,13 @@ import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.newsdetail.VerticalDetailVideoActivity;
 import com.galvovex.product.util.TaskSubmitUtil;
 import com.galvovex.product.view.SelfadaptionRoundImageView;
-import com.galvovex.product.widget.TypefaceTextViewInCircle;
+import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import helper.AnalyticsHelper;
-import helper.NewsListView;
-import helper.StringUtils2;
+import utils.AnalyticsHelper;
+import utils.NewsListView;
+import util.StringUtils2;
 
 import java.util.ArrayList;
 

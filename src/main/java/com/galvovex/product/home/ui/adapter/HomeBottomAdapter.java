@@ -17,12 +17,12 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.widget.ShSwitchView;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import helper.ColumnIconHelper;
-import helper.TypefaceHelper;
+import utils.ColumnUtils;
+import utils.FontUtils;
 
-import reddoc.RedDocHelper;
+import reddot.RedDotUtils;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class HomeBottomAdapter extends BaseAdapter {
 
     /**是否应该展示红点点*/
     private boolean shouldShowRedDoc(Column column) {
-        return RedDocHelper.shouldShow(column, (ReaderApplication) context.getApplicationContext());
+        return RedDotUtils.hasRedDot(column, (ReaderApplication) context.getApplicationContext());
     }
 
     @Override
@@ -142,7 +142,7 @@ public class HomeBottomAdapter extends BaseAdapter {
         }
         
         if (showLeftIcon) {
-            holder.leftMyCommentIcon.setImageDrawable(ColumnIconHelper.getIconDrawable(context, column, selected));
+            holder.leftMyCommentIcon.setImageDrawable(ColumnUtils.getIcon(context, column, selected));
 
             // When the URL is non-blank, the loaded image replaces the helper drawable. When it is
             // blank, the helper drawable stays.
@@ -153,7 +153,7 @@ public class HomeBottomAdapter extends BaseAdapter {
             holder.leftMyCommentIcon.setVisibility(View.GONE);
         }
 
-        TypefaceHelper.applyTypeface(context, convertView, ReaderApplication.getInstance().getTypeface());
+        FontUtils.applyTypeface(context, convertView, ReaderApplication.getInstance().getTypeface());
         return convertView;
     }
 

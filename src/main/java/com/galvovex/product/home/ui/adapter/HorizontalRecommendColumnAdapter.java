@@ -5,20 +5,20 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
-import com.galvovex.product.widget.TypefaceTextView;
+import com.galvovex.lib_framework.views.TypefaceTextView;
 
 import java.util.HashMap;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import articlelist.ArticleListAdapter;
+import adapters.ArticleListAdapter;
 
-import maputil.MapUtil;
+import helper.MapUtil;
 
 /**
  * Shows at most four recommended items in a row. Each item is a string map read through MapUtil.
@@ -113,7 +113,7 @@ public class HorizontalRecommendColumnAdapter extends BaseQuickAdapter<HashMap<S
 
             case 1:
             case 2:
-                imgUrl = ArticleListAdapter.imageUrl(item);
+                imgUrl = ArticleListAdapter.getImageUrl(item);
                 break;
 
             case 3:
@@ -122,11 +122,11 @@ public class HorizontalRecommendColumnAdapter extends BaseQuickAdapter<HashMap<S
 
             case 4:
             case 6:
-                imgUrl = ArticleListAdapter.imageUrl(item);
+                imgUrl = ArticleListAdapter.getImageUrl(item);
                 break;
 
             case 20:
-                imgUrl = ArticleListAdapter.imageUrl(item);
+                imgUrl = ArticleListAdapter.getImageUrl(item);
                 break;
 
             case 23:
@@ -135,15 +135,15 @@ public class HorizontalRecommendColumnAdapter extends BaseQuickAdapter<HashMap<S
 
             case 8:
             case 10:
-                imgUrl = ArticleListAdapter.imageUrl(item);
+                imgUrl = ArticleListAdapter.getImageUrl(item);
                 break;
 
             case 9:
-                imgUrl = ArticleListAdapter.imageUrl(item);
+                imgUrl = ArticleListAdapter.getImageUrl(item);
                 break;
 
             default:
-                imgUrl = ArticleListAdapter.imageUrl(item);
+                imgUrl = ArticleListAdapter.getImageUrl(item);
                 break;
         }
 
@@ -152,7 +152,7 @@ public class HorizontalRecommendColumnAdapter extends BaseQuickAdapter<HashMap<S
         if (!StringUtils.isBlank(imgUrl) && imageView != null) {
             if (ReaderApplication.getInstance().siteAppConfig.imageEnabled) {
                 if (ReaderApplication.getInstance().siteAppConfig.imagePlaceholderOnly) {
-                    ImageLoader.with(mContext)
+                    ImageLoader.with(getContext())
                             .load(imgUrl)
                             .dontAnimate()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -165,7 +165,7 @@ public class HorizontalRecommendColumnAdapter extends BaseQuickAdapter<HashMap<S
                     imageView.setImageResource(R.drawable.content_view_bg_l);
                 }
             } else {
-                ImageLoader.with(mContext)
+                ImageLoader.with(getContext())
                         .load(imgUrl)
                         .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

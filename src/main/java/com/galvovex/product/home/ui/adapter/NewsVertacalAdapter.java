@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galvovex.product.R;
 import com.galvovex.product.home.bean.RecommendBean;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import utils.StringUtils2;
+import util.StringUtils2;
 import utils.TimeUtil;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class NewsVertacalAdapter extends BaseQuickAdapter<RecommendBean, BaseVie
             }
         }
 
-        ImageLoader.with(mContext)
+        ImageLoader.with(getContext())
                 .load(picUrl)
                 .dontAnimate()
                 .placeholder(R.drawable.content_view_bg_l)

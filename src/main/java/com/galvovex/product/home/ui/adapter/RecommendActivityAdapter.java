@@ -20,9 +20,9 @@ import com.galvovex.product.campaign.adapter.ActivityAdapter;
 import com.galvovex.product.campaign.bean.ActivityBean;
 import com.galvovex.product.home.bean.InsertModuleBean;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import utils.ColumnNavigator;
+import utils.ColumnUtils;
 import utils.NewsListView;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class RecommendActivityAdapter extends RecyclerView.Adapter<RecyclerView.
                     Column column = new Column();
                     column.setColumnName(moduleBean.name);
                     column.setColumnStyle(221);
-                    ColumnNavigator.openColumn(context, column);
+                    ColumnUtils.openColumn(context, column);
                 }
             });
         }

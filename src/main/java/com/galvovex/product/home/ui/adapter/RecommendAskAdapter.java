@@ -27,16 +27,16 @@ import com.galvovex.product.question.ui.QuestionDetailActivity;
 import com.galvovex.product.view.NewUIRoundImageView;
 import com.galvovex.product.widget.FollowButton;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import utils.ColumnNavigator;
+import utils.ColumnUtils;
 import utils.DeviceUtils;
 import utils.NewsListView;
 
 import java.util.ArrayList;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import follow.FollowHelper;
 import follow.FollowStore;
@@ -181,7 +181,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Column column = new Column();
                     column.setColumnName(moduleBean.name);
                     column.setColumnStyle(107);
-                    ColumnNavigator.openColumn(context, column);
+                    ColumnUtils.openColumn(context, column);
                 }
             });
         }
@@ -190,7 +190,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * A RecAskDataRefreash event rebinds every cell, so the follow buttons read FollowStore again.
      */
-    @EventSubscribe
+    @Subscribe
     public void onSubcribe(EventMessage.RecAskDataRefreash item) {
         notifyDataSetChanged();
     }

@@ -23,19 +23,20 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.memberCenter.beans.Account;
 
-import g1.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import network.HttpClient;
+import http.HttpClient;
 import network.TopicParams;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 import org.json.JSONObject;
 
-import utils.ColumnRouter;
+import utils.ColumnUtils;
 
 /**
  * Lists recommended columns. Each row has a subscribe toggle whose first state comes from the
@@ -52,7 +53,11 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.inflater = LayoutInflater.from(context);
         // The adapter registers with the default EventBus as soon as it is built, so every new
         // instance joins the bus.
-        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            // no @Subscribe methods: there is nothing to deliver
+        }
     }
 
     /**
@@ -302,7 +307,7 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The column is looked up at the captured position when the tap happens, not when
                 // the row was bound.
                 Column clickColumn = columns.get(position);
-                ColumnRouter.openColumn(context, clickColumn);
+                ColumnUtils.openColumn(context, clickColumn);
 
             }
         });
@@ -312,12 +317,12 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // background drawable is shown.
             if (ReaderApplication.getInstance().siteAppConfig.saveTrafficMode) {
                 if (ReaderApplication.getInstance().siteAppConfig.wifiConnected) {
-                    i_2.y(context).w(column.getColumnImage()).D().F().j(DiskCacheStrategy.ALL).P(R.drawable.content_view_bg_l).p(holder.columnImage);
+                    Glide.with(context).load(column.getColumnImage()).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.content_view_bg_l).into(holder.columnImage);
                 } else {
                     holder.columnImage.setImageResource(R.drawable.content_view_bg_l);
                 }
             } else {
-                i_2.y(context).w(column.getColumnImage()).D().F().j(DiskCacheStrategy.ALL).P(R.drawable.content_view_bg_l).p(holder.columnImage);
+                Glide.with(context).load(column.getColumnImage()).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.content_view_bg_l).into(holder.columnImage);
             }
         }
 

@@ -24,7 +24,7 @@ import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import event.AccountEvents;
+import events.AccountEvents;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class InteractionListFragment extends BaseFragment implements NewsListCon
 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void ListViewToTop(AccountEvents.ToTopEvent event) {
+    public void ListViewToTop(AccountEvents.ScrollToTopEvent event) {
         new StringBuilder().append(AppConstants.TAG).append("-ListViewToTop-");
         // The event is not handled; this always throws a NullPointerException.
         throw null;

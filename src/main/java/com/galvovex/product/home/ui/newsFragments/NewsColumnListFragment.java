@@ -483,6 +483,7 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
                 hasPendingLive = false;
                 adapter.setLiveNoticeList(liveNoticeList);
             }
+            adapter.setInsertModules(insertModules);
             // The cast assumes MultiTypeAdapter's article adapter is an ArticleListAdapter, or it
             // throws ClassCastException.
             ArticleListAdapter articleListAdapter = (ArticleListAdapter) adapter.getArticleAdapter();

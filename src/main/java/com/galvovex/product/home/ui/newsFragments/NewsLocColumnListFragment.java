@@ -12,8 +12,8 @@ import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.bean.InsertModuleBean;
 import com.galvovex.product.widget.ListViewOfNews;
 
-import h7.LogUtils;
-import h7.NewsListView;
+import utils.LogUtils;
+import utils.NewsListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,12 +21,12 @@ import java.util.List;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import p7.ListPresenter;
+import mvp.ListPresenter;
 import s4.BaseFragment;
 
 import t5.ColumnListPresenter;
 
-import v5.ArticleListAdapter;
+import adapters.ArticleListAdapter;
 
 import x5.ColumnListCallback;
 

@@ -22,21 +22,21 @@ import com.galvovex.product.view.NfProgressBar;
 import com.galvovex.product.widget.LinearLayoutForListView;
 import com.galvovex.product.widget.ListViewOfNews;
 
-import h7.DeviceUtils;
-import h7.NewsListView;
+import utils.DeviceUtils;
+import utils.NewsListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import b5.PreferenceHelper;
+import storage.PreferenceHelper;
 
 import s4.BaseFragment;
 
 import t5.ColumnSubscribePresenter;
 
-import v5.SubscribeListAdapter;
+import adapter.SubscribeColumnAdapter;
 
 import x5.SubscribeCallback;
 
@@ -64,7 +64,7 @@ public class NewsSubscribeFragment extends BaseFragment implements SubscribeCall
     private SubscribeAdapter adapter;
     //用户登陆
     private String userId = "0";
-    public PreferenceHelper cacheManager = PreferenceHelper.getInstance(ReaderApplication.sharedInstance);
+    public PreferenceHelper cacheManager = PreferenceHelper.getInstance(ReaderApplication.getInstance());
     private String regionCode;
     @Bind(R.id.pro_newslist)
     MaterialProgressBar proNewslist;
@@ -153,7 +153,7 @@ public class NewsSubscribeFragment extends BaseFragment implements SubscribeCall
             loadingBar.setVisibility(View.GONE);
             columnListView.setVisibility(View.GONE);
         } else {
-            SubscribeListAdapter columnAdapter = new SubscribeListAdapter(context, app, attId, column, this);
+            SubscribeColumnAdapter columnAdapter = new SubscribeColumnAdapter(context, app, attId, column, this);
             columnAdapter.setColumnArticles(columnArticles);
             columnAdapter.setInsertModules(insertModules);
             if (columnListView != null) {

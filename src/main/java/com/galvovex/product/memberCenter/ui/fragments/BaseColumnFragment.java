@@ -25,6 +25,8 @@ import views.ColumnView;
 public abstract class BaseColumnFragment extends AppBaseFragment implements ColumnView {
     protected Column column;
     protected ArrayList<Column> columns;
+    /** The columns a subclass shows (the list its adapter was given). */
+    protected ArrayList<Column> columnList;
     /** Puts the app's look (typeface) on the page again, e.g. after a night-mode change. */
     protected final NightHelper nightHelper = new NightHelper();
     private ColumnPresenter columnPresenter;
@@ -46,6 +48,11 @@ public abstract class BaseColumnFragment extends AppBaseFragment implements Colu
 
     @Override
     protected void initData() {
+        loadData();
+    }
+
+    /** Reads the account and loads the sub-columns. */
+    protected void loadData() {
         reloadAccount();
         refreshColumns();
     }
@@ -71,6 +78,11 @@ public abstract class BaseColumnFragment extends AppBaseFragment implements Colu
         return getAccountInfo();
     }
 
+    /** The signed-in account, or null (getCurrentAccount). */
+    public Account getLoginAccount() {
+        return getCurrentAccount();
+    }
+
     /** Loads the sub-columns of the column again. */
     public void refreshColumns() {
         if (column == null || context == null) {
@@ -79,12 +91,14 @@ public abstract class BaseColumnFragment extends AppBaseFragment implements Colu
         if (columnPresenter == null) {
             columnPresenter = new ColumnPresenter(context, this, column, column.getColumnId(), app);
         }
+        showLoading();
         columnPresenter.loadColumns();
     }
 
     @Override
     public void showThirdColumns(ArrayList<Column> columns) {
         if (isAdded()) {
+            hideLoading();
             onColumnsLoaded(columns);
         }
     }
@@ -92,6 +106,8 @@ public abstract class BaseColumnFragment extends AppBaseFragment implements Colu
     @Override
     public void hideThirdColumn(String desc) {
         if (isAdded()) {
+            hideLoading();
+            showError(desc);
             onLoadEmpty();
         }
     }
@@ -99,6 +115,16 @@ public abstract class BaseColumnFragment extends AppBaseFragment implements Colu
     /** The sub-columns were loaded. */
     public void onColumnsLoaded(ArrayList<Column> columns) {
         this.columns = columns;
+        updateColumns(columns);
+    }
+
+    /** The sub-columns to show. */
+    public void updateColumns(ArrayList<Column> columns) {
+    }
+
+    /** A sub-column was tapped: its own screen opens. */
+    protected void onColumnClick(Column column) {
+        openColumn(column);
     }
 
     /** Opens a column's own screen. */
@@ -113,14 +139,36 @@ public abstract class BaseColumnFragment extends AppBaseFragment implements Colu
         this.account = account;
     }
 
+    /** The account to show (updateAccountInfo). */
+    public void updateLoginInfo(Account account) {
+        updateAccountInfo(account);
+    }
+
+    /** The signed-in account has been shown. */
+    protected void onLoginInfoUpdated() {
+    }
+
+    /** The sub-columns are loading. */
+    public void showLoading() {
+    }
+
+    public void hideLoading() {
+    }
+
+    /** The sub-columns could not be loaded (desc says why). */
+    public void showError(String desc) {
+    }
+
     /** The member's score, as text. */
     public void setScoreText(String score) {
     }
 
-    public abstract void onRefresh();
+    public void onRefresh() {
+    }
 
     /** The column has no sub-columns (or they could not be loaded). */
-    public abstract void onLoadEmpty();
+    public void onLoadEmpty() {
+    }
 
     public class NightHelper {
         public void refresh() {

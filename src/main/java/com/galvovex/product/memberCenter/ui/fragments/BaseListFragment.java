@@ -43,6 +43,8 @@ public abstract class BaseListFragment extends BaseFragment implements ListDataV
     ListViewOfNews newsListFragment;
 
     public Column column;
+    /** The question category a list shows, from the argument "catId" (0: all). */
+    protected int catId;
     private ListPresenter presenter;
 
     @Override
@@ -54,6 +56,7 @@ public abstract class BaseListFragment extends BaseFragment implements ListDataV
     @Override
     protected void readArguments(Bundle bundle) {
         column = (Column) bundle.getSerializable("column");
+        catId = bundle.getInt("catId");
     }
 
     @Override

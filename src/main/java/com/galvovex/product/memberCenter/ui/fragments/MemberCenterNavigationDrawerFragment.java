@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import bus.EventSubscribe;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -33,26 +32,27 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.base.AppConstants;
 import com.galvovex.product.bean.Column;
-import com.galvovex.product.home.ui.HomeActivity;
+import com.galvovex.reader.home.ui.HomeActivity;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.memberCenter.ui.PersonalInfoActivity;
 import com.galvovex.product.view.NewUIRoundImageView;
 
-import event.AccountEvents;
+import events.AccountEvents;
 import event.RefreshEvent;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import imagerequest.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.TypefaceUtils;
+import utils.FontUtils;
 
 /**
  * Drawer showing the signed-in account, a weather line and the column list. Attaching fails unless
@@ -109,9 +109,9 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment  {
         public void handleMessage(Message message) {
             // Re-reads the account, so the retry uses the current head URL rather than the one
             // that failed. Nothing happens once there is no member.
-            mAccount = mReaderApp.getAccount();
-            if (mAccount != null && mAccount.getMember() != null) {
-                loadHeadImage(mAccount.getMember().getHead());
+            account = app.getAccount();
+            if (account != null && account.getMember() != null) {
+                loadHeadImage(account.getMember().getHead());
             }
         }
     };
@@ -129,9 +129,9 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment  {
             ImageLoader.with(homeActivity)
                     .load(avatar)
                     .asBitmap()
-                    .listener(new ImageRequestListener<String, Bitmap>() {
+                    .listener(new RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean onLoadFailed(Exception e, String model, ImageTarget<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             // The message is posted from a worker thread, but handleMessage runs
                             // on the thread that created headHandler, where touching the views is
                             // allowed.
@@ -146,7 +146,7 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment  {
                         }
 
                         @Override
-                        public boolean onLoadReady(Bitmap resource, String model, ImageTarget<Bitmap> target, boolean isFromCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromCache, boolean isFirstResource) {
                             return false;
                         }
                     })
@@ -187,8 +187,8 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment  {
             this.titleNicknameLeft.setText(account.getMember().getNickname());
             // With avatarControl off, the head is always loaded. With it on, avatarVisible chooses
             // between loading the head and showing the default one.
-            if(mReaderApp.siteAppConfig.avatarControl){
-                if(mReaderApp.siteAppConfig.avatarVisible){
+            if(app.siteAppConfig.avatarEnabled){
+                if(app.siteAppConfig.avatarVisible){
                     loadHeadImage(account.getMember().getHead());
                 }else{
                     this.loginHeadLeft.setImageResource(R.drawable.me_icon_head);
@@ -345,7 +345,7 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment  {
     /**
      * 收到登录信息时更新昵称和头像
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshLoginInfo(AccountEvents.LoginInfoEvent loginInfoEvent) {
         // Sticky, so the latest login event is also delivered on registration. A null event or
         // null account leaves the current display unchanged.
@@ -357,12 +357,12 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment  {
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     public void refreshRedDoc(AccountEvents.RedDotEvent loginInfoEvent) {
         // Redraws every row so the adapter can reflect the new red-dot state.
         drawerAdapter.notifyDataSetChanged();
     }
-    @EventSubscribe(threadMode= ThreadMode.MAIN)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void refreshType(RefreshEvent event) {
         // Type 2 resets the interface by redrawing rows and reapplying the current typeface. The
         // null checks cover events that arrive while the views are unbound.
@@ -373,10 +373,10 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment  {
             }
 
             if (draw_top!=null){
-                TypefaceUtils.applyTypeface(context, draw_top, mReaderApp.getTypeface());
+                FontUtils.applyTypeface(context, draw_top, app.getTypeface());
             }
             if (draw_weather!=null){
-                TypefaceUtils.applyTypeface(context, draw_weather, mReaderApp.getTypeface());
+                FontUtils.applyTypeface(context, draw_weather, app.getTypeface());
             }
         }
     }

@@ -35,12 +35,12 @@ public class MyAskGovFragment extends BaseListFragment {
 
     @Override
     protected BaseListPresenter createPresenter() {
-        return new MyAskGovPresenter(mContext, this, mReaderApp);
+        return new MyAskGovPresenter(context, this, app);
     }
 
     @Override
     protected BaseAdapter createAdapter() {
-        return new MyAskAdapter(mContext,items);
+        return new MyAskAdapter(context,items);
     }
 
     public class MyAskAdapter extends BaseAdapter{
@@ -75,7 +75,7 @@ public class MyAskGovFragment extends BaseListFragment {
             // Inflates only when no recycled row is offered. Recycled rows reuse the ViewHolder
             // stored in their tag.
             if (view == null) {
-                view = LayoutInflater.from(MyAskGovFragment.this.mContext).inflate(R.layout.adapter_my_ask_gov_item, viewGroup, false);
+                view = LayoutInflater.from(MyAskGovFragment.this.context).inflate(R.layout.adapter_my_ask_gov_item, viewGroup, false);
                 holder = new ViewHolder(view);
                 view.setTag(holder);
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import basefragment.BaseFragment;
+import base.BaseFragment;
 
 import butterknife.Bind;
 

@@ -33,16 +33,16 @@ import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.newsdetail.bean.SeeLiving;
 import com.galvovex.product.util.TaskSubmitUtil;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import helper.AnalyticsHelper;
-import helper.NewsStatisticsManager;
-import helper.TimeUtil;
+import utils.AnalyticsHelper;
+import utils.NewsStatisticsManager;
+import utils.TimeUtil;
 
 import java.util.HashMap;
 import java.util.List;
 
-import maputil.MapUtil;
+import helper.MapUtil;
 
 /**
  * Lists the user's reading history. Each row opens the detail screen that matches the stored
@@ -162,8 +162,8 @@ public class MyReadRecordListFragment extends BaseListFragment {
             // When the image switch is on, imageLoadEnabled decides between downloading and
             // showing only the placeholder. When the switch is off, the image is always
             // downloaded.
-            if (ReaderApplication.getInstance().siteAppConfig.imageSwitchEnabled) {
-                if (ReaderApplication.getInstance().siteAppConfig.imageLoadEnabled) {
+            if (ReaderApplication.getInstance().siteAppConfig.noPicMode) {
+                if (ReaderApplication.getInstance().siteAppConfig.wifiConnected) {
                     // The placeholder shows until the download finishes. dontAnimate skips the
                     // fade-in.
                     ImageLoader.with(context).load(url).centerCrop().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -247,10 +247,10 @@ public class MyReadRecordListFragment extends BaseListFragment {
     private void openImageView(HashMap<String, String> map)
     {
         int columnId = MapUtil.getInt(map, "colID");
-        AnalyticsHelper.currentUrl = MapUtil.getString(map, "contentUrl");
+        AnalyticsHelper.currentContentUrl = MapUtil.getString(map, "contentUrl");
         // The analytics URL is set before the read is recorded, and the browse task is submitted
         // before navigation.
-        AnalyticsHelper.getInstance(app).record(MapUtil.getString(map, "fileId"), "", false);
+        AnalyticsHelper.getInstance(app).recordRead(MapUtil.getString(map, "fileId"), "", false);
         app.taskSubmitUtil.submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -277,8 +277,8 @@ public class MyReadRecordListFragment extends BaseListFragment {
     private void openNewsDetail(HashMap<String, String> map, String imageUrl)
     {
         int columnId = MapUtil.getInt(map, "colID");
-        AnalyticsHelper.currentUrl = MapUtil.getString(map, "contentUrl");
-        AnalyticsHelper.getInstance(app).record(MapUtil.getString(map, "fileId"), "", false);
+        AnalyticsHelper.currentContentUrl = MapUtil.getString(map, "contentUrl");
+        AnalyticsHelper.getInstance(app).recordRead(MapUtil.getString(map, "fileId"), "", false);
         app.taskSubmitUtil.submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -305,8 +305,8 @@ public class MyReadRecordListFragment extends BaseListFragment {
 
     private void openLivingDetail(HashMap<String, String> map)
     {
-        AnalyticsHelper.currentUrl = MapUtil.getString(map, "contentUrl");
-        AnalyticsHelper.getInstance(app).record(MapUtil.getString(map, "fileId"), "", false);
+        AnalyticsHelper.currentContentUrl = MapUtil.getString(map, "contentUrl");
+        AnalyticsHelper.getInstance(app).recordRead(MapUtil.getString(map, "fileId"), "", false);
         app.taskSubmitUtil.submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         SeeLiving seeLiving = new SeeLiving();
         seeLiving.countPraise = MapUtil.getInt(map, "countPraise");
@@ -349,8 +349,8 @@ public class MyReadRecordListFragment extends BaseListFragment {
         int columnId = MapUtil.getInt(map, "colID");
         // Uses the inherited column's full node name for analytics and the read count, so column
         // must be set before a video record is clicked.
-        AnalyticsHelper.getInstance(ReaderApplication.getInstance()).record(MapUtil.getString(map,"fileId"),column.getFullNodeName(), false);
-        NewsStatisticsManager.getInstance(ReaderApplication.getInstance()).recordRead(MapUtil.getString(map,"fileId"),column.getFullNodeName());
+        AnalyticsHelper.getInstance(ReaderApplication.getInstance()).recordRead(MapUtil.getString(map,"fileId"),column.getFullNodeName(), false);
+        NewsStatisticsManager.getInstance(ReaderApplication.getInstance()).recordNews(MapUtil.getString(map,"fileId"),column.getFullNodeName());
         ReaderApplication.getInstance().taskSubmitUtil.submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();

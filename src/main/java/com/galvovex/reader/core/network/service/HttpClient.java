@@ -178,6 +178,11 @@ public class HttpClient {
         });
     }
 
+    /** Same as request(url, callback): a GET. */
+    public void get(String url, RequestCallback callback) {
+        request(url, callback);
+    }
+
     private void enqueue(String url, RequestCallback callback, Callback httpCallback) {
         Request request;
         try {

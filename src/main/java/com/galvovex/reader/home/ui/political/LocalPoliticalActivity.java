@@ -17,8 +17,8 @@ import com.bumptech.glide.Glide;
 import com.galvovex.reader.R;
 import com.galvovex.reader.base.BaseActivity;
 import com.galvovex.reader.bean.NewColumn;
-import com.galvovex.reader.core.network.http.HttpClient;
-import com.galvovex.reader.digital.callback.RequestCallback;
+import http.HttpClient;
+import callback.RequestCallback;
 import com.galvovex.reader.util.LogUtil;
 import com.galvovex.reader.util.StringUtil;
 import com.galvovex.reader.welcome.beans.ColumnsResponse;
@@ -191,7 +191,7 @@ public class LocalPoliticalActivity extends BaseActivity {
      * For id 12 the query ends with "&cid=12". The sid comes from the post_sid string resource.
      */
     private String buildColumnsUrl(int id) {
-        return "https://h5.reader.example/api/getColumns?&sid="
+        return getResources().getString(R.string.app_global_address) + "getColumns?&sid="
                 + getResources().getString(R.string.post_sid)
                 + "&cid=" + id;
 
@@ -250,7 +250,7 @@ public class LocalPoliticalActivity extends BaseActivity {
                 if (!StringUtil.isEmpty(column.imgUrl)) {
                     Glide.with(mContext)
                             .load(column.imgUrl + "@!md169")
-                            .b(R.drawable.new_list_nomal_item_image_big).c().a()
+                            .placeholder(R.drawable.new_list_nomal_item_image_big).centerCrop().crossFade()
                             .into(holder.homePoliticalGriditemImage);
                 }
             }

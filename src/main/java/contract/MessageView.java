@@ -1,0 +1,8 @@
+package contract;
+
+/**
+ * A screen that shows the presenter's messages.
+ */
+public interface MessageView {
+    void showMessage(String msg);
+}

@@ -1,0 +1,8 @@
+package presenters;
+
+/**
+ * Loads what a detail screen shows.
+ */
+public interface DetailPresenter {
+    void start();
+}

@@ -1,0 +1,356 @@
+package com.galvovex.product.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvovex.AppStart;
+import com.galvovex.lib_framework.app.BaseApp;
+import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.base.CommentBaseActivity;
+import com.galvovex.product.comment.bean.Comment;
+import com.galvovex.product.comment.ui.CommentActivity;
+import com.galvovex.product.comment.ui.CommentReplyListActivity;
+import com.galvovex.product.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.widget.ListViewOfNews;
+import com.galvovex.reader.home.ui.HomeActivity;
+import com.galvovex.reader.search.ui.SearchNewsActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import newsserver.NewsServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import storage.PreferenceHelper;
+
+/** Comments of an article: reading, writing, replying and liking, from the article screen, against the news server. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+    private static final String ARTICLE = "City council passes 2027 budget";   // article 1101, two seed comments
+    private NewsServer server;
+    private Application app;
+
+    @Before
+    public void startServerAndGrant() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, HomeActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        BaseApp.initialized = false;
+        server = NewsServer.start(8089);
+        // the Application asked for the configuration as it started, before this server ran: it asks again as the app starts
+        ((ReaderApplication) app).loadAppConfig();
+        settle(5);
+    }
+
+    @After
+    public void stopServer() {
+        BaseApp.initialized = false;
+        server.stop();
+    }
+
+    @Test
+    public void theArticlesCommentsShowLatestAndHotWithAuthorTimeAndLikesAndPageOn() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            call("submitComment", "rootID=1101&userID=0&userName=Paging&content=" + enc("page comment " + i));
+        }
+        CommentActivity comments = openComments(openArticle());
+        ListViewOfNews list = comments.findViewById(R.id.comment_list);
+        String texts = AppStart.visibleTexts(list).toString();
+        assertTrue(texts, texts.contains("page comment 21") && texts.contains("Paging"));
+        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        list.onScroll(list, list.getAdapter().getCount() - 6, 6, list.getAdapter().getCount());
+        settle(20);
+        assertEquals(23, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        // a pull shows the hot comments first: 读者小王's has 3 likes
+        for (int pulls = 0; pulls < 3 && !AppStart.visibleTexts(list).contains("熱門評論 "); pulls++) {
+            pull(list);
+            settle(20);
+        }
+        View first = row(list, "预算终于通过了，希望多投入到学校。");
+        assertNotNull(AppStart.visibleTexts(list).toString(), first);
+        assertEquals("熱門評論 ", text(first, R.id.comment_list_header));
+        assertEquals("读者小王", text(first, R.id.text_newcomment_author));
+        assertEquals("3", text(first, R.id.newcomment_great_count));
+        assertFalse(text(first, R.id.text_newcomment_time).isEmpty());
+    }
+
+    @Test
+    public void aCommentWrittenInTheArticlesBarIsStoredAndListed() throws Exception {
+        logIn();
+        Activity detail = openArticle();
+        EditText edit = openSheet(detail, R.id.img_btn_comment_publish);
+        edit.setText("My view on the budget");
+        ((CommentBaseActivity) detail).bottomSheet.findViewById(R.id.comment_btn_right).performClick();
+        settle(20);
+        assertEquals(app.getString(R.string.commit_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(call("getComments", "articleId=1101").contains("My view on the budget"));
+
+        View row = row(openComments(detail).findViewById(R.id.comment_list), "My view on the budget");
+        assertNotNull(row);
+        assertEquals("Tester", text(row, R.id.text_newcomment_author));
+    }
+
+    @Test
+    public void theReplyListShowsTheCommentItsRepliesAndANewReply() throws Exception {
+        logIn();
+        call("submitComment", "rootID=1101&parentID=" + commentField("预算终于通过了，希望多投入到学校。", "id") + "&userName=Reader+Zhao&content=Agreed");
+        CommentActivity comments = openComments(openArticle());
+        View commentRow = row(comments.findViewById(R.id.comment_list), "预算终于通过了，希望多投入到学校。");
+        CommentReplyListActivity replies = (CommentReplyListActivity) tap(commentRow);
+        String texts = AppStart.visibleTexts(replies.findViewById(R.id.reply_list)).toString();
+        assertTrue(texts, texts.contains("预算终于通过了，希望多投入到学校。") && texts.contains("Agreed") && texts.contains("Reader Zhao"));
+
+        EditText edit = openSheet(replies, R.id.text_reply);
+        edit.setText("Me too");
+        replies.bottomSheet.findViewById(R.id.comment_btn_right).performClick();
+        settle(20);
+        assertEquals(app.getString(R.string.commit_success), ShadowToast.getTextOfLatestToast());
+
+        replies = (CommentReplyListActivity) tap(commentRow);
+        texts = AppStart.visibleTexts(replies.findViewById(R.id.reply_list)).toString();
+        assertTrue(texts, texts.contains("Me too") && texts.contains("Tester"));
+    }
+
+    @Test
+    public void likingACommentRaisesItsCountOnceAndTheServerKeepsIt() throws Exception {
+        logIn();
+        CommentActivity comments = openComments(openArticle());
+        View row = row(comments.findViewById(R.id.comment_list), "Good news for the buses too.");
+        row.findViewById(R.id.comment_prise_fl).performClick();
+        for (int i = 0; i < 40 && !"1".equals(text(row, R.id.newcomment_great_count)); i++) {
+            settleBriefly();
+        }
+        assertEquals("1", text(row, R.id.newcomment_great_count));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.dianzan_tv).getVisibility());
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);   // the "+1" hides after a second
+        assertEquals(View.GONE, row.findViewById(R.id.dianzan_tv).getVisibility());
+
+        row.findViewById(R.id.comment_prise_fl).performClick();
+        settle(10);
+        assertEquals("您已經點過讚了！", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(row, R.id.newcomment_great_count));
+        assertEquals("1", commentField("Good news for the buses too.", "countPraise"));
+    }
+
+    // ---------------------------------------------------------------- rules and refusals
+    @Test
+    public void anEmptyCommentIsRefusedAndNothingIsSent() throws Exception {
+        Activity detail = openArticle();
+        EditText edit = openSheet(detail, R.id.img_btn_comment_publish);
+        edit.setText("   ");
+        ((CommentBaseActivity) detail).bottomSheet.findViewById(R.id.comment_btn_right).performClick();
+        settle(10);
+        assertEquals("不能發表空評論!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, new JSONObject(call("getComments", "articleId=1101")).getJSONArray("list").length());
+    }
+
+    @Test
+    public void likingWithoutLoginOpensTheLoginScreen() throws Exception {
+        CommentActivity comments = openComments(openArticle());
+        View row = row(comments.findViewById(R.id.comment_list), "Good news for the buses too.");
+        row.findViewById(R.id.comment_prise_fl).performClick();
+        Intent next = nextScreen();
+        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", text(row, R.id.newcomment_great_count));
+    }
+
+    // ---------------------------------------------------------------- helpers
+    /** Logs the seed member in as the login screen does: the account in the app's store, the logged-in flag set. */
+    private void logIn() throws Exception {
+        call("register", "phone=13900000001&password=secret&nickname=Tester");
+        String account = call("login", "phone=13900000001&password=secret");
+        PreferenceHelper.getInstance(app).put("login_siteID_" + BaseApp.mode, account);
+        BaseApp.initialized = true;
+    }
+
+    /** A field of the comment of article 1101 with that content, as the server holds it. */
+    private String commentField(String content, String field) throws Exception {
+        JSONArray list = new JSONObject(call("getComments", "articleId=1101")).getJSONArray("list");
+        for (int i = 0; i < list.length(); i++) {
+            if (content.equals(list.getJSONObject(i).getString("content"))) {
+                return list.getJSONObject(i).getString(field);
+            }
+        }
+        return null;
+    }
+
+    /** The user's pull on the list's top: the refresh gesture. */
+    private static void pull(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
+    }
+
+    /** From the started app, searches the article's title and taps the result. */
+    private Activity openArticle() throws Exception {
+        startHome();
+        SearchNewsActivity search = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.et_search_keyword)).setText(ARTICLE);
+        search.findViewById(R.id.bt_search_searchbt).performClick();
+        ListView list = search.findViewById(R.id.lv_search_searchresult);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
+            settleBriefly();
+        }
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return open(nextScreen());
+    }
+
+    /** The article page's "comments" link (comment:///) opens the comment screen. */
+    private CommentActivity openComments(Activity detail) throws Exception {
+        WebView web = findWebView(detail.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "comment:///1101.do");
+        return (CommentActivity) open(nextScreen());
+    }
+
+    private EditText openSheet(Activity screen, int button) throws Exception {
+        screen.findViewById(button).performClick();
+        settle(5);
+        CommentBaseActivity commentScreen = (CommentBaseActivity) screen;
+        assertTrue(commentScreen.bottomSheet.isShowing());
+        return commentScreen.bottomSheet.findViewById(R.id.comment_init_edit);
+    }
+
+    private String call(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getApiAddress() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity open(Intent intent) throws Exception {
+        assertNotNull("no screen started", intent);
+        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        settle(30);
+        return activity;
+    }
+
+    private HomeActivity startHome() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = null;
+        for (int screens = 0; intent != null && !(activity instanceof HomeActivity) && screens < 5; screens++) {
+            activity = open(intent);
+            intent = activity instanceof HomeActivity ? null : nextScreen();
+        }
+        return (HomeActivity) activity;
+    }
+
+    /** Taps the view (or its first clickable ancestor) and opens the screen it starts. */
+    private Activity tap(View view) throws Exception {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return open(nextScreen());
+    }
+
+    private Intent nextScreen() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            settleBriefly();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** The list row of the comment with that content, scrolled into view. */
+    static View row(ListView list, String content) throws InterruptedException {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Comment && content.equals(((Comment) item).getContent())) {
+                list.setSelection(i);
+                settle(2);
+                return list.getChildAt(i - list.getFirstVisiblePosition());
+            }
+        }
+        return null;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void settleBriefly() throws InterruptedException {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Thread.sleep(20);
+    }
+
+    static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,267 @@
+package com.galvovex.product.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galvovex.AppStart;
+import com.galvovex.product.view.ThirdColumnStyle2;
+import com.galvovex.reader.R;
+import com.galvovex.reader.home.ui.HomeActivity;
+
+import java.util.Collections;
+import java.util.List;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The home screen's other kinds of column (link, local, interaction, sub-column grids, list,
+ * service) and the modules of its lists, reached from the app's start, against the news server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeColumnsTest {
+    private NewsServer server;
+    private Application app;
+
+    @Before
+    public void startServerAndGiveTheActivityManagerATask() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, HomeActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        server = NewsServer.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aLinkColumnShowsItsPage() throws Exception {
+        HomeActivity home = startApp();
+        ViewPager pager = showColumnTab(home, "网页 Web");
+        WebView web = find(pager, WebView.class);
+        assertEquals(server.getApiAddress() + "newsDetail?newsid=1101", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLocalColumnListsItsArticles() throws Exception {
+        ViewPager pager = showColumnTab(startApp(), "街坊 Neighbours");
+        assertTrue(texts(pager).toString(), texts(pager).contains("Water off on Elm Street on Friday"));
+    }
+
+    @Test
+    public void anInteractionColumnListsWhatReadersSaidWithItsAddButton() throws Exception {
+        ViewPager pager = showColumnTab(startApp(), "互动 Talk");
+        List<String> texts = texts(pager);
+        assertTrue(texts.toString(), texts.contains("When will the night bus run again?"));
+        assertTrue(texts.toString(), texts.contains("记者联系了街道办，维修人员已于当天修复。  (0)"));
+        assertNotNull(find(pager, com.google.android.material.floatingactionbutton.FloatingActionButton.class));
+    }
+
+    @Test
+    public void aListColumnListsItsItems() throws Exception {
+        ViewPager pager = showColumnTab(startApp(), "清单 Lists");
+        assertTrue(texts(pager).toString(), texts(pager).contains("Five walks for the weekend"));
+    }
+
+    @Test
+    public void aTopicColumnShowsItsSubColumns() throws Exception {
+        ViewPager pager = showColumnTab(startApp(), "专题 Topics");
+        ThirdColumnStyle2 grid = find(pager, ThirdColumnStyle2.class);
+        assertTrue(texts(grid).toString(), texts(grid).containsAll(java.util.Arrays.asList("交通 Transport", "教育 Schools", "城区 Districts")));
+    }
+
+    @Test
+    public void theServiceTabShowsItsEntries() throws Exception {
+        HomeActivity home = startApp();
+        clickText(home.getWindow().getDecorView(), "服务 Services");
+        settle(30);
+        View container = home.findViewById(R.id.container);
+        assertTrue(texts(container).toString(), texts(container).containsAll(java.util.Arrays.asList("生活服务 Daily life", "天气 Weather", "菜价 Food prices")));
+    }
+
+    @Test
+    public void theRecommendedListShowsItsModulesAndATapOpensTheArticle() throws Exception {
+        View list = showForYou(startApp());
+        List<String> texts = texts(list);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("推荐栏目 Columns to follow", "要闻 Headlines",
+                "科技 Tech", "New phone chip promises two-day battery", "体育 Sports", "Home team wins derby 2-1", "专题 Specials",
+                "Five soups for a cold evening")));
+        clickText(list, "Five soups for a cold evening");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.galvovex.product.newsdetail.NewsDetailService$NewsDetailActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void followingARecommendedColumnIsKeptByTheServer() throws Exception {
+        View list = showForYou(startApp());
+        View row = rowOf(list, "要闻 Headlines");
+        row.findViewById(com.galvovex.product.R.id.recommend_button_layout).performClick();
+        settle(20);
+        try (java.io.InputStream in = new java.net.URL(server.getApiAddress() + "subcribeXY?uid=0").openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("要闻 Headlines"));
+        }
+    }
+
+    @Test
+    public void followingWithTheServerGoneSaysSoAndKeepsThePlus() throws Exception {
+        View list = showForYou(startApp());
+        View row = rowOf(list, "要闻 Headlines");
+        server.stop();
+        server = null;
+        row.findViewById(com.galvovex.product.R.id.recommend_button_layout).performClick();
+        settle(20);
+        assertEquals("訂閱失敗，稍後再試", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, row.findViewById(com.galvovex.product.R.id.img_state).getVisibility());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Shows the column tab with this name in the news tab's pager. */
+    private ViewPager showColumnTab(HomeActivity home, String name) throws Exception {
+        ViewPager pager = home.findViewById(R.id.vp_news);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (name.contentEquals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);
+                settle(30);
+                return pager;
+            }
+        }
+        throw new AssertionError("no tab " + name);
+    }
+
+    /** The list of the 推荐 For You tab, its rows laid out. */
+    private View showForYou(HomeActivity home) throws Exception {
+        clickText(home.getWindow().getDecorView(), "推荐 For You");
+        ListView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() < 20); i++) {
+            settle(1);
+            list = find(home.findViewById(R.id.container), ListView.class);
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            row.layout(0, 0, 480, row.getMeasuredHeight());
+            rows.addView(row);
+        }
+        settle(5);
+        return rows;
+    }
+
+    private final ViewGroup rows = new android.widget.LinearLayout(RuntimeEnvironment.getApplication());
+
+    /** The row of a recycler list whose name is text. */
+    private static View rowOf(View list, String text) {
+        View view = textView(list, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        return AppStart.visibleTexts(view);
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void clickText(View root, String text) {
+        View view = textView(root, text);
+        assertNotNull(text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Starts the manifest's launcher screen and follows the screens it starts until the home screen. */
+    @SuppressWarnings("unchecked")
+    private HomeActivity startApp() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = null;
+        for (int screens = 0; intent != null && !(activity instanceof HomeActivity) && screens < 5; screens++) {
+            activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            intent = null;
+            for (int i = 0; i < 100 && intent == null && !(activity instanceof HomeActivity); i++) {
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                intent = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(20);
+            }
+        }
+        assertTrue(String.valueOf(activity), activity instanceof HomeActivity);
+        settle(40);
+        return (HomeActivity) activity;
+    }
+
+    /** Lets the main thread and the network answer for a while. */
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+}

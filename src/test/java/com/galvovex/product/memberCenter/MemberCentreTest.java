@@ -1,0 +1,435 @@
+package com.galvovex.product.memberCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.galvovex.AppStart;
+import com.galvovex.lib_framework.app.BaseApp;
+import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.home.ui.ColumnFragmentActivity;
+import com.galvovex.product.home.ui.MemberCenterActivity;
+import com.galvovex.product.memberCenter.ui.AboutActivity;
+import com.galvovex.product.memberCenter.ui.FeedBackActivity;
+import com.galvovex.product.memberCenter.ui.MyMemberCenterActivity;
+import com.galvovex.product.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.memberCenter.ui.SettingActivity;
+import com.galvovex.product.memberCenter.ui.VoiceSettingActivity;
+import com.galvovex.product.widget.ShSwitchView;
+import com.galvovex.reader.common.ArticleRouter;
+import com.galvovex.reader.home.ui.HomeActivity;
+import com.galvovex.reader.home.ui.HomeInviteCodeWebViewActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import storage.PreferenceHelper;
+
+/** The member centre and the screens it opens, reached from the app's start, against the news server. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberCentreTest {
+    private NewsServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, HomeActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        server = NewsServer.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        BaseApp.initialized = false;
+    }
+
+    // ---- jobs
+
+    @Test
+    public void theMemberCentreShowsTheLoginEntryThenTheUser() throws Exception {
+        HomeActivity home = startApp();
+        Activity centre = openMemberCentre(home);
+        assertTrue(texts(centre).toString(), texts(centre).contains("登錄後更精彩"));
+
+        logIn();
+        centre = openMemberCentre(home);
+        String nickname = ReaderApplication.getInstance().getAccount().getMember().getNickname();
+        assertTrue(texts(centre) + " / " + nickname, texts(centre).contains(nickname));
+    }
+
+    @Test
+    public void theUserCentreEntriesOpenTheirScreens() throws Exception {
+        HomeActivity home = startApp();
+        assertEquals(SettingActivity.class.getName(), tapEntry(home, "设置").getComponent().getClassName());
+        assertEquals(AboutActivity.class.getName(), tapEntry(home, "关于我们").getComponent().getClassName());
+        Intent collect = tapEntry(home, "我的收藏");
+        assertEquals(MyMemberCenterActivity.class.getName(), collect.getComponent().getClassName());
+        assertEquals(4, collect.getIntExtra("mctype", 0));
+        // logged out, my comments asks for the login first
+        assertEquals(NewLoginActivity.class.getName(), tapEntry(home, "我的评论").getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsKeepPushAndVoiceChoicesForTheNextStart() throws Exception {
+        HomeActivity home = startApp();
+        Activity settings = open(tapEntry(home, "设置"));
+        ShSwitchView push = settings.findViewById(R.id.push_wiperswitch);
+        boolean before = push.isChecked();
+        push.setChecked(!before);
+        settings.findViewById(R.id.btn_setting_voice).performClick();
+        Activity voice = open(nextScreen());
+        assertTrue(voice instanceof VoiceSettingActivity);
+        ((SeekBar) voice.findViewById(R.id.seekBar_speechrate)).setProgress(80);
+
+        Activity settingsAgain = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(!before, ((ShSwitchView) settingsAgain.findViewById(R.id.push_wiperswitch)).isChecked());
+        Activity voiceAgain = Robolectric.buildActivity(VoiceSettingActivity.class).setup().get();
+        assertEquals("80", ((TextView) voiceAgain.findViewById(R.id.number1)).getText().toString());
+        assertEquals(80, ((SeekBar) voiceAgain.findViewById(R.id.seekBar_speechrate)).getProgress());
+    }
+
+    @Test
+    public void feedbackIsSentToTheServerWhichKeepsIt() throws Exception {
+        HomeActivity home = startApp();
+        Activity settings = open(tapEntry(home, "设置"));
+        settings.findViewById(R.id.btn_setting_feedback).performClick();
+        Activity feedback = open(nextScreen());
+        assertTrue(feedback instanceof FeedBackActivity);
+        ((EditText) feedback.findViewById(R.id.edt_feedback_content)).setText("The font is too small");
+        ((EditText) feedback.findViewById(R.id.feedback_phone_email)).setText("reader@example.com");
+        feedback.findViewById(R.id.title_submit).performClick();
+        for (int i = 0; i < 60 && !feedback.isFinishing(); i++) {
+            settle(1);
+        }
+        assertTrue(feedback.isFinishing());
+        String kept = get("feed");
+        assertTrue(kept, kept.contains("The font is too small") && kept.contains("reader@example.com"));
+    }
+
+    @Test
+    public void aboutLoadsItsPageFromTheServer() throws Exception {
+        HomeActivity home = startApp();
+        Activity about = open(tapEntry(home, "关于我们"));
+        android.webkit.WebView web = findView(about.getWindow().getDecorView(), android.webkit.WebView.class);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:8089/"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("About us"));
+        }
+    }
+
+    @Test
+    public void anArticleCollectedFromItsScreenIsListedOpensAndCanBeRemoved() throws Exception {
+        HomeActivity home = startApp();
+        logIn();
+        HashMap<String, String> article = articlesOf(11).get(0);
+        ArticleRouter.openArticle(home, article, 11);
+        Activity detail = open(nextScreen());
+        settle(20);
+        detail.findViewById(R.id.img_btn_detail_collect).performClick();
+        settle(20);
+        detail.finish();
+
+        Activity collect = open(tapEntry(home, "我的收藏"));
+        ListView list = collect.findViewById(R.id.lv_my_collect);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(AppStart.visibleTexts(row).toString(), AppStart.visibleTexts(row).contains(article.get("title")));
+        list.performItemClick(row, 0, 0);
+        Intent opened = nextScreen();
+        assertEquals(Integer.parseInt(article.get("fileID")), opened.getIntExtra("news_id", 0));
+        Activity again = open(opened);
+        settle(20);
+        again.findViewById(R.id.img_btn_detail_collect_cancle).performClick();
+        settle(20);
+        Activity emptied = open(tapEntry(home, "我的收藏"));
+        ListAdapter left = ((ListView) emptied.findViewById(R.id.lv_my_collect)).getAdapter();
+        assertEquals(0, left == null ? 0 : left.getCount());
+    }
+
+    @Test
+    public void theReadingHistoryListsTheArticlesOpenedNewestFirst() throws Exception {
+        HomeActivity home = startApp();
+        List<HashMap<String, String>> articles = articlesOf(11);
+        for (int i = 0; i < 2; i++) {
+            ArticleRouter.openArticle(home, articles.get(i), 11);
+            Activity detail = open(nextScreen());
+            settle(10);
+            detail.finish();
+        }
+        ColumnFragmentActivity.start(home, 1000004, "阅读历史");
+        Activity history = open(nextScreen());
+        settle(20);
+        ListView list = history.findViewById(R.id.newslist_fragment);
+        ListAdapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.addAll(AppStart.visibleTexts(adapter.getView(i, null, list)));
+        }
+        String titles = rows.toString();
+        assertTrue(titles, titles.indexOf(articles.get(1).get("title")) >= 0
+                && titles.indexOf(articles.get(1).get("title")) < titles.indexOf(articles.get(0).get("title")));
+    }
+
+    @Test
+    public void myCommentsListTheUsersCommentsFromTheServer() throws Exception {
+        startApp();
+        logIn();
+        String uid = ReaderApplication.getInstance().getAccount().getMember().getUid();
+        post("submitComment", "articleId=" + articlesOf(11).get(0).get("fileID") + "&userID=" + uid + "&userName=reader&content=Well+written");
+        HomeActivity home = startApp();   // the next start reads the kept account
+        Intent intent = tapEntry(home, "我的评论");
+        assertEquals(1, intent.getIntExtra("mctype", 0));
+        Activity mine = open(intent);
+        settle(20);
+        ListView list = findView(mine.getWindow().getDecorView(), ListView.class);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            rows.addAll(AppStart.visibleTexts(list.getAdapter().getView(i, null, list)));
+        }
+        assertTrue(rows.toString(), rows.contains("Well written"));
+    }
+
+    @Test
+    public void theScoreEntryOpensTheMembersPageOnceLoggedIn() throws Exception {
+        HomeActivity home = startApp();
+        tapEntry(home, "设置");   // shows the user centre tab
+        home.findViewById(com.galvovex.reader.R.id.user_header_jifen_iv).performClick();
+        assertEquals(NewLoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+
+        logIn();
+        home = startApp();
+        tapEntry(home, "设置");
+        home.findViewById(com.galvovex.reader.R.id.user_header_jifen_iv).performClick();
+        Intent intent = nextScreen();
+        assertEquals(HomeInviteCodeWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        String uid = ReaderApplication.getInstance().getAccount().getMember().getUid();
+        String url = intent.getStringExtra("url");
+        assertTrue(url, url.startsWith("http://127.0.0.1:8089/") && url.contains("myScore?uid=" + uid));
+        Activity page = open(intent);
+        settle(10);
+        assertTrue(!page.isFinishing());
+    }
+
+    // ---- rules and error paths
+
+    @Test
+    public void anEmptyFeedbackIsRefused() throws Exception {
+        Activity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        feedback.findViewById(R.id.title_submit).performClick();
+        settle(5);
+        assertEquals("請輸入意見內容", ShadowToast.getTextOfLatestToast());
+        assertTrue(!feedback.isFinishing());
+        assertTrue(get("feed"), !get("feed").contains("content"));
+    }
+
+    // ---- helpers
+
+    /** The member centre that the home news tab's top-right button opens. */
+    private Activity openMemberCentre(HomeActivity home) throws Exception {
+        home.findViewById(R.id.home_top_right).performClick();
+        Intent intent = nextScreen();
+        assertEquals(MemberCenterActivity.class.getName(), intent.getComponent().getClassName());
+        Activity centre = open(intent);
+        settle(20);
+        return centre;
+    }
+
+    /** Logs the server's seed user in through the app's account store, as the login screen keeps it. */
+    private void logIn() throws Exception {
+        String account = post("login", "phone=13800138000&password=123456");
+        PreferenceHelper.getInstance(app).put("login_siteID_" + ReaderApplication.SERVER_ID, account);
+        // the home screen's tree keeps the member under "login"
+        org.json.JSONObject member = new org.json.JSONObject(account).getJSONObject("value");
+        PreferenceHelper.getInstance(app).put("login", new org.json.JSONObject().put("success", true).put("uid", member.optInt("uid"))
+                .put("nickName", member.optString("nickname")).put("mobile", member.optString("phone")).toString());
+        BaseApp.initialized = true;
+        assertNotNull(ReaderApplication.getInstance().getAccount().getMember());
+    }
+
+    /** Taps the user centre tab's entry with this text; the screen it starts. */
+    private Intent tapEntry(HomeActivity home, String entry) throws Exception {
+        clickableWithText(home.getWindow().getDecorView(), "我的 Me").performClick();
+        settle(10);
+        ListView list = home.findViewById(com.galvovex.reader.R.id.user_center_mlv);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (viewWithText(row, entry) != null) {
+                list.performItemClick(row, i, adapter.getItemId(i));
+                return nextScreen();
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    private HomeActivity startApp() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = null;
+        for (int screens = 0; intent != null && !(activity instanceof HomeActivity) && screens < 5; screens++) {
+            activity = open(intent);
+            intent = activity instanceof HomeActivity ? null : nextScreen();
+        }
+        assertTrue(String.valueOf(activity), activity instanceof HomeActivity);
+        settle(40);
+        return (HomeActivity) activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    private Intent nextScreen() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no screen started");
+    }
+
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    private static List<String> texts(Activity activity) {
+        return AppStart.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The clickable view holding a text view with this text (the text view itself or a parent). */
+    private static View clickableWithText(View view, String text) {
+        if (view.isClickable() && viewWithText(view, text) != null && !(view instanceof ViewGroup && hasClickableChildWithText((ViewGroup) view, text))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasClickableChildWithText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (clickableWithText(group.getChildAt(i), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list items of a column, as the app's lists hold them (string maps). */
+    private static List<HashMap<String, String>> articlesOf(int columnId) throws Exception {
+        org.json.JSONArray list = new org.json.JSONObject(get("getArticles?columnID=" + columnId)).getJSONArray("list");
+        List<HashMap<String, String>> items = new ArrayList<>();
+        for (int i = 0; i < list.length(); i++) {
+            HashMap<String, String> item = new HashMap<>();
+            for (java.util.Iterator<String> keys = list.getJSONObject(i).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                item.put(key, list.getJSONObject(i).optString(key));
+            }
+            items.add(item);
+        }
+        return items;
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:8089/api/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/api/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

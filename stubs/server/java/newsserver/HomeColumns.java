@@ -1,0 +1,65 @@
+// Stand-in for the app's news backend: the home screen's other kinds of column and the modules of its
+// lists. A link column (style 210) gets its description, after the server's address, as linkUrl; the
+// first page of a column's articles lists the modules of the `module` lines of news-data.txt for that
+// column, each with its items taken from the store (the columns under its source column, or that
+// column's newest articles).
+package newsserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static newsserver.NewsStore.obj;
+
+final class HomeColumns {
+    private final NewsStore store;
+
+    HomeColumns(NewsStore store) {
+        this.store = store;
+    }
+
+    /** getColumns: the columns under parentId, link columns with their page. */
+    @SuppressWarnings("unchecked")
+    synchronized Map<String, Object> columns(int parentId, String base) {
+        Map<String, Object> reply = store.columnsReply(parentId);
+        for (Object o : (List<Object>) reply.get("columns")) {
+            Map<String, Object> c = (Map<String, Object>) o;
+            if ("210".equals(c.get("columnStyle"))) c.put("linkUrl", base + c.get("description"));
+        }
+        return reply;
+    }
+
+    /** getArticles: the page, with the column's modules on its first page ("modules"). */
+    synchronized Map<String, Object> articles(int columnId, int lastFileId, int offset, int size, String base) {
+        Map<String, Object> reply = store.articlesReply(columnId, lastFileId, offset, size, base);
+        if (lastFileId != 0 || offset != 0) return reply;
+        List<Object> modules = new ArrayList<>();
+        // module  columnId  position  type  displayStyle  name  sourceColumnId  count
+        for (String[] m : store.modules) {
+            if (Integer.parseInt(m[1]) != columnId) continue;
+            int type = Integer.parseInt(m[3]);
+            int source = Integer.parseInt(m[6]);
+            int count = Integer.parseInt(m[7]);
+            List<Object> items = new ArrayList<>();
+            if (type == 1) {   // columns to subscribe to
+                for (NewsStore.Column c : store.columns.values())
+                    if (c.parent == source && items.size() < count) items.add(store.columnJson(c));
+            } else {           // a column's newest articles (type 0), or specials (type 10)
+                for (NewsStore.Article a : store.articlesOf(source)) {
+                    if (items.size() == count) break;
+                    Map<String, Object> item = store.listItem(a, base);
+                    item.put("picType", "1");
+                    item.put("textTitle", a.title);
+                    items.add(item);
+                }
+            }
+            NewsStore.Column target = store.columns.get(source);
+            modules.add(obj("moduleID", m[2], "position", m[2], "type", type, "displayStyle", Integer.parseInt(m[4]),
+                    "name", m[5], "showMore", 1, "count", items.size(),
+                    "targetColumn", obj("id", source, "isJump", 1, "style", target == null ? "" : target.style, "icon", ""),
+                    "data", obj("type", type, "list", Json.write(items), "linkIDs", "")));
+        }
+        if (!modules.isEmpty()) reply.put("modules", modules);
+        return reply;
+    }
+}
