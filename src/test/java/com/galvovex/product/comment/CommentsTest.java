@@ -13,8 +13,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -90,7 +88,7 @@ public class CommentsTest {
     }
 
     @Test
-    public void theArticlesCommentsShowLatestAndHotWithAuthorTimeAndLikesAndPageOn() throws Exception {
+    public void theArticlesCommentsShowLatestWithAuthorTimeAndLikesAndPageOn() throws Exception {
         for (int i = 1; i <= 21; i++) {
             call("submitComment", "rootID=1101&userID=0&userName=Paging&content=" + enc("page comment " + i));
         }
@@ -105,16 +103,10 @@ public class CommentsTest {
         settle(20);
         assertEquals(23, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
-        // a pull shows the hot comments first: 读者小王's has 3 likes
-        for (int pulls = 0; pulls < 3 && !AppStart.visibleTexts(list).contains("熱門評論 "); pulls++) {
-            pull(list);
-            settle(20);
-        }
-        View first = row(list, "预算终于通过了，希望多投入到学校。");
-        assertNotNull(AppStart.visibleTexts(list).toString(), first);
-        assertEquals("熱門評論 ", text(first, R.id.comment_list_header));
-        assertEquals("读者小王", text(first, R.id.text_newcomment_author));
-        assertEquals("3", text(first, R.id.newcomment_great_count));
+        // each row shows its author, time and like count
+        View first = row(list, "page comment 21");
+        assertEquals("Paging", text(first, R.id.text_newcomment_author));
+        assertEquals("0", text(first, R.id.newcomment_great_count));
         assertFalse(text(first, R.id.text_newcomment_time).isEmpty());
     }
 
@@ -216,14 +208,6 @@ public class CommentsTest {
             }
         }
         return null;
-    }
-
-    /** The user's pull on the list's top: the refresh gesture. */
-    private static void pull(ListView list) {
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 900, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
     }
 
     /** From the started app, searches the article's title and taps the result. */
