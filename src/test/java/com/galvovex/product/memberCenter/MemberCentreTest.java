@@ -279,7 +279,7 @@ public class MemberCentreTest {
     /** Logs the server's seed user in through the app's account store, as the login screen keeps it. */
     private void logIn() throws Exception {
         String account = post("login", "phone=13800138000&password=123456");
-        PreferenceHelper.getInstance(app).put("login_siteID_" + ReaderApplication.SERVER_ID, account);
+        PreferenceHelper.getInstance(app).put("login_siteID_" + BaseApp.mode, account);
         // the home screen's tree keeps the member under "login"
         org.json.JSONObject member = new org.json.JSONObject(account).getJSONObject("value");
         PreferenceHelper.getInstance(app).put("login", new org.json.JSONObject().put("success", true).put("uid", member.optInt("uid"))
