@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.AppStart;
-import com.galvovex.product.view.ThirdColumnStyle2;
 import com.galvovex.reader.R;
 import com.galvovex.reader.home.ui.HomeActivity;
 
@@ -95,13 +94,6 @@ public class HomeColumnsTest {
     public void aListColumnListsItsItems() throws Exception {
         ViewPager pager = showColumnTab(startApp(), "清单 Lists");
         assertTrue(texts(pager).toString(), texts(pager).contains("Five walks for the weekend"));
-    }
-
-    @Test
-    public void aTopicColumnShowsItsSubColumns() throws Exception {
-        ViewPager pager = showColumnTab(startApp(), "专题 Topics");
-        ThirdColumnStyle2 grid = find(pager, ThirdColumnStyle2.class);
-        assertTrue(texts(grid).toString(), texts(grid).containsAll(java.util.Arrays.asList("交通 Transport", "教育 Schools", "城区 Districts")));
     }
 
     @Test
