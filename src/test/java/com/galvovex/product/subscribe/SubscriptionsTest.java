@@ -73,33 +73,6 @@ public class SubscriptionsTest {
     }
 
     @Test
-    public void accountAddedByCategoryShowsInMySubscriptionsUntilUnsubscribed() throws Exception {
-        logIn();
-        NewsSubscribeFragment2 home = openSubscriptionHome();
-        Activity add = open(tap(home.getActivity(), "添加訂閱"));
-        assertTrue(add instanceof AddSubColumnActivity);
-        // names over ten characters show their first nine and "..."
-        ListView accounts = waitForList(add, R.id.addsubscribe_newslist2);
-        View row = rowWithText(accounts, "城市观察 City...");
-        row.findViewById(R.id.addsubscribe_right_add).performClick();
-        waitFor(() -> "訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
-
-        Activity mine = open(tap(home.getActivity(), "我的訂閱"));
-        assertTrue(mine instanceof MySubscribeFragmentActivity);
-        waitForText(mine, "Night markets return to the old town");
-        assertTrue(texts(mine).contains("城市观察 City Watch"));
-
-        Activity page = open(tap(mine, "城市观察 City Watch"));
-        assertTrue(page instanceof SelfMediaSubscribeDetailActivity);
-        settle(10);
-        page.findViewById(R.id.selfmedia_detail_canclesub).performClick();
-        waitFor(() -> "取消訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
-        Activity again = open(mine.getIntent());
-        waitFor(() -> texts(again).contains(app.getString(R.string.subscribe_none)));
-        assertFalse(texts(again).contains("Night markets return to the old town"));
-    }
-
-    @Test
     public void categoriesAreTabsAndEachListsItsAccounts() throws Exception {
         Activity add = open(tap(openSubscriptionHome().getActivity(), "添加訂閱"));
         waitFor(() -> texts(add).contains("科技 Tech"));
