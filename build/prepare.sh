@@ -27,7 +27,7 @@ fi
 unzip -qo "$T/jetified/glide.jar" -d "$T/classes"
 
 # 3. AAR classes onto the class path (target/classes) and their res into the aapt run
-res_args=(); pkgs=com.galvovex.reader:com.galvovex.lib_framework:com.galvovex.module_search
+res_args=(); pkgs=com.galvovex.reader:com.galvovex.lib_framework:com.galvovex.module_search:com.galvovex.moudle_flutter
 for f in "$T"/aar-files/*.aar; do
   aar="$T/aars/$(basename "$f" .aar)"
   case " $SUPPORT_BUILDS " in *" $(basename "$f" .aar) "*) f="$T/jetified/$(basename "$f")"; aar="$aar.jetified";; esac

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.memberCenter.beans.MyComment;
+import com.galvovex.reader.memberCenter.beans.MyComment;
 
 import net.HttpService;
 
@@ -54,8 +54,9 @@ public class MyCommentPresenter {
             @Override
             public void onPage(MyComment page) {
                 view.showMoreLoading(false, true);
-                view.appendNextData(page.getList());
-                view.setHasMore(page.isHasMore(), start + page.getList().size());
+                ArrayList<MyComment.ListEntity> more = rowsOf(page);
+                view.appendNextData(more);
+                view.setHasMore(more.size() >= PAGE_SIZE, start + more.size());
             }
 
             @Override
@@ -76,8 +77,8 @@ public class MyCommentPresenter {
             @Override
             public void onPage(MyComment page) {
                 view.hideLoading();
-                rows = page.getList();
-                hasMore = page.isHasMore();
+                rows = rowsOf(page);
+                hasMore = rows.size() >= PAGE_SIZE;
                 view.showMyCommentData(rows);
                 view.setHasMore(hasMore, rows.size());
             }
@@ -121,6 +122,11 @@ public class MyCommentPresenter {
                 }
             }
         });
+    }
+
+    /** The page's rows, never null; a full page means more may follow. */
+    private static ArrayList<MyComment.ListEntity> rowsOf(MyComment page) {
+        return page.getList() == null ? new ArrayList<MyComment.ListEntity>() : new ArrayList<>(page.getList());
     }
 
     private interface Result {

@@ -14,4 +14,8 @@ public class ColumnAdapter extends SearchResultAdapter {
     public ColumnAdapter(ReaderApplication app, Context context, ArrayList<Column> data) {
         super(app, context, data);
     }
+
+    public void setColumns(ArrayList<Column> data) {
+        setData(data);
+    }
 }

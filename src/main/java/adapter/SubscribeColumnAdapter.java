@@ -17,6 +17,7 @@ import com.galvovex.reader.common.ArticleRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import utils.NewsListView;
 
@@ -46,12 +47,22 @@ public class SubscribeColumnAdapter extends BaseAdapter {
     public void setColumnArticles(HashMap<Integer, ArrayList<HashMap<String, String>>> columnArticles) {
         this.columnArticles = columnArticles == null ? new HashMap<Integer, ArrayList<HashMap<String, String>>>() : columnArticles;
         rows.clear();
-        for (Column c : app.subscribeColumns) {
+        for (Column c : followedColumns()) {
             if (this.columnArticles.containsKey(c.getColumnId())) rows.add(c);
         }
-        for (XYSelfMediaBean.XYEntity e : app.selfMediaList) {
+        for (XYSelfMediaBean.XYEntity e : followedAccounts()) {
             if (this.columnArticles.containsKey(idOf(e))) rows.add(e);
         }
+    }
+
+    /** The followed columns the rows are made of. */
+    protected List<Column> followedColumns() {
+        return app.subscribeColumns;
+    }
+
+    /** The followed self-media accounts the rows are made of. */
+    protected List<XYSelfMediaBean.XYEntity> followedAccounts() {
+        return app.selfMediaList;
     }
 
     public void setInsertModules(ArrayList<InsertModuleBean> insertModules) {

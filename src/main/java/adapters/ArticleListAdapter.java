@@ -73,6 +73,11 @@ public class ArticleListAdapter extends BaseAdapter {
         this.topEnabled = topEnabled;
     }
 
+    /** A discovery column's page shows its rows as a subscription list does. */
+    public void setDiscoveryMode(boolean discoveryMode) {
+        setSubscriptionMode(discoveryMode);
+    }
+
     public void setSubscriptionMode(boolean subscriptionMode) {
         this.subscriptionMode = subscriptionMode;
     }

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
+import com.galvovex.product.campaign.bean.ActivityBean;
 import com.galvovex.product.home.bean.InsertModuleBean;
 import com.galvovex.product.home.bean.LiveNotivceModel;
 import com.galvovex.product.home.bean.RecommendBean;
@@ -26,6 +27,7 @@ import com.galvovex.product.home.ui.PullHorizontalRefreshLayout;
 import com.galvovex.product.home.ui.adapter.CustomSpecialAdapter;
 import com.galvovex.product.home.ui.adapter.HorizontalRecommendColumnAdapter;
 import com.galvovex.product.home.ui.adapter.NewsVertacalAdapter;
+import com.galvovex.product.home.ui.adapter.RecommendActivityAdapter;
 import com.galvovex.product.home.ui.adapter.RecommendColumnAdapter;
 import com.galvovex.product.view.ThirdColumnStyle2;
 import com.galvovex.product.view.ThirdColumnStyle3;
@@ -50,7 +52,7 @@ import views.ColumnListView;
  * ThirdColumnStyle3 under a 205 column, else a ThirdColumnStyle2. Each module (setInsertModules)
  * makes a row before the article at its position: its name over a strip of its items (data.list,
  * a JSON array), across for MODULE_STYLE_HORIZONTAL and down otherwise, through the adapter of its
- * type: recommended columns (RecommendColumnAdapter), specials (CustomSpecialAdapter) and a
+ * type: recommended columns (RecommendColumnAdapter), campaigns (RecommendActivityAdapter), specials (CustomSpecialAdapter) and a
  * column's articles (HorizontalRecommendColumnAdapter across, NewsVertacalAdapter down; a tap opens
  * the article). Pulling a strip sideways past its end opens the module's column.
  */
@@ -200,6 +202,10 @@ public class MultiTypeAdapter extends BaseAdapter {
                 moduleColumns.add(ColumnConverter.convert(newColumn));
             }
             list.setAdapter(new RecommendColumnAdapter(activity, moduleColumns));
+        } else if (module.type == InsertModuleBean.MODULE_TYPE_ACTIVITY) {
+            ArrayList<ActivityBean> activities = gson.fromJson(items, new TypeToken<ArrayList<ActivityBean>>() {
+            }.getType());
+            list.setAdapter(new RecommendActivityAdapter(activity, activities, listView, module));
         } else if (module.type == InsertModuleBean.MODULE_TYPE_SPECIAL) {
             ArrayList<VideoBean> specials = gson.fromJson(items, new TypeToken<ArrayList<VideoBean>>() {
             }.getType());

@@ -18,9 +18,10 @@ import butterknife.ButterKnife;
 /**
  * Base of the app's fragments. onCreate reads the arguments (readArguments, readBundle,
  * initWithBundle); onCreateView inflates the layout (getLayoutId, else getContentViewLayoutId)
- * once and keeps it, binds the views and runs initPresenter, initViewsAndEvents, initListeners,
- * onPageSetup and onPresenterReady. Visibility to the user is reported through
- * onFirstUserVisible / onLazyLoad (the first time), onUserVisible and onUserInvisible / onPageHide.
+ * once and keeps it, binds the views and runs loadColumns, initViewsAndEvents, initPresenter (its
+ * first requests use the views set up), initListeners, onPageSetup and onPresenterReady.
+ * Visibility to the user is reported through onFirstUserVisible / onLazyLoad (the first time),
+ * onUserVisible and onUserInvisible / onPageHide.
  */
 public abstract class AppBaseFragment extends Fragment {
     protected Context context;
@@ -83,9 +84,9 @@ public abstract class AppBaseFragment extends Fragment {
             rootView = inflater.inflate(layoutId, container, false);
             ButterKnife.bind(this, rootView);
             viewsInitialized = true;
-            initPresenter();
             loadColumns();
             initViewsAndEvents();
+            initPresenter();
             initListeners();
             initData();
             onPageSetup();
@@ -104,9 +105,9 @@ public abstract class AppBaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (!viewsInitialized) {
             viewsInitialized = true;
-            initPresenter();
             loadColumns();
             initViewsAndEvents();
+            initPresenter();
             initListeners();
             initData();
             onPageSetup();
@@ -215,7 +216,7 @@ public abstract class AppBaseFragment extends Fragment {
     protected void onFirstVisible() {
     }
 
-    /** Starts loading the fragment's columns: after initPresenter, before initViewsAndEvents. */
+    /** Starts loading the fragment's columns: before initViewsAndEvents. */
     protected void loadColumns() {
     }
 

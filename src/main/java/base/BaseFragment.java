@@ -45,6 +45,11 @@ public abstract class BaseFragment extends Fragment {
 
         /** A pull on the list, under the subscription screens' name. */
         default void refreshData() {
+            reloadSubscribed();
+        }
+
+        /** A pull on the list, under the discovery page's name. */
+        default void reloadSubscribed() {
         }
 
         /** The list's bottom, under the add-subscription page's name. */
@@ -87,6 +92,10 @@ public abstract class BaseFragment extends Fragment {
     protected boolean canLoadMore = true;
     /** The next page replaces the shown items. */
     protected boolean clearOnNext = false;
+    /** A page is being loaded, under the ask-gov list's name. */
+    protected boolean loading = false;
+    /** The site's settings (the app's siteAppConfig). */
+    protected common.AppConfig appConfig;
     private boolean viewReady = false;
     private boolean fetched = false;
     private boolean firstVisibleDone = false;
@@ -100,6 +109,7 @@ public abstract class BaseFragment extends Fragment {
         this.app = (ReaderApplication) context.getApplicationContext();
         this.application = app;
         this.readApp = app;
+        this.appConfig = app.siteAppConfig;
     }
 
     @Override
@@ -107,6 +117,7 @@ public abstract class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
         readArguments(arguments);
+        readBundleArgs(arguments);
         getBundleExtras(arguments);
         restoreChildEntities(arguments);
         account = getAccountInfo();
@@ -140,6 +151,7 @@ public abstract class BaseFragment extends Fragment {
         viewReady = true;
         initPresenter();
         initViewsAndEvents();
+        initData();
         if (!isLazyEnabled()) {
             fetchOnce();
         }
@@ -257,6 +269,11 @@ public abstract class BaseFragment extends Fragment {
         updateLoadingState(hasMore);
     }
 
+    /** As updateLoadingState, under the ask-gov list's name. */
+    protected void setHasMoreData(boolean hasMore) {
+        updateLoadingState(hasMore);
+    }
+
     /** The signed-in account, or null. */
     public Account getAccount() {
         ReaderApplication a = app != null ? app : ReaderApplication.getInstance();
@@ -285,6 +302,11 @@ public abstract class BaseFragment extends Fragment {
 
     /** The fragment's layout, under the subscription fragments' name. */
     protected int getContentViewLayoutId() {
+        return getContentViewLayoutID();
+    }
+
+    /** The fragment's layout, under the question lists' name. */
+    protected int getContentViewLayoutID() {
         return 0;
     }
 
@@ -302,6 +324,11 @@ public abstract class BaseFragment extends Fragment {
 
     /** Makes the fragment's presenter, before initViewsAndEvents. */
     protected void initPresenter() {
+    }
+
+    /** As setupListView, under the discovery page's name. */
+    protected void initListView(ListViewOfNews listView, BaseFragmentCallback callback) {
+        setupListView(listView, callback);
     }
 
     /** As setupListView, under the other names the fragments use. */
@@ -390,6 +417,15 @@ public abstract class BaseFragment extends Fragment {
     protected void readArguments(Bundle bundle) {
     }
 
+    /** The arguments again, under the discovery page's name. */
+    protected void readBundleArgs(Bundle bundle) {
+    }
+
+    /** The fragment's view is animated in (not done here). */
+    protected boolean isAnimationEnabled() {
+        return false;
+    }
+
     protected void initViewsAndEvents() {
     }
 
@@ -401,13 +437,45 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** Data is fetched the first time the fragment is shown (isLazyEnabled). */
+    /** Whether the fragment shows a title bar of its own. */
+    protected boolean isTitleEnabled() {
+        return false;
+    }
+
     protected boolean isLazyLoadEnabled() {
         return false;
     }
 
     /** The fragment is registered with EventBus from onCreate to onDestroy. */
     protected boolean isEventBusEnabled() {
+        return isBindEventBusHere();
+    }
+
+    /** As isEventBusEnabled, under the ask-gov list's name. */
+    protected boolean isBindEventBusHere() {
         return false;
+    }
+
+    /** The views are bound to the fragment's fields (always done here). */
+    protected boolean isBindButterKnife() {
+        return true;
+    }
+
+    /** Runs after initViewsAndEvents, with the views bound. */
+    protected void initData() {
+    }
+
+    protected boolean isStatusBarTranslucent() {
+        return false;
+    }
+
+    public void showLoading() {
+    }
+
+    public void hideLoading() {
+    }
+
+    public void showError(String msg) {
     }
 
     protected void onFirstUserVisible() {

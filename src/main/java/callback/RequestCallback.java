@@ -18,4 +18,8 @@ public interface RequestCallback<T> {
     /** Same as onFail, for the callers that name it so (the reason as text). */
     default void onFailure(String error) {
     }
+
+    /** A request that failed, under the upload callers' name (HttpClient.upload calls it). */
+    default void onFinish(T error) {
+    }
 }

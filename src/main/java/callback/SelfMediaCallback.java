@@ -15,4 +15,8 @@ public interface SelfMediaCallback {
 
     default void showSelfMediaList(ArrayList<SelfMediaDetailBean> list) {
     }
+
+    /** The self-media accounts, under the add-column page's name. */
+    default void onSelfMediaLoaded(ArrayList<SelfMediaDetailBean> selfMedias) {
+    }
 }

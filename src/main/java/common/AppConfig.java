@@ -60,13 +60,30 @@ public class AppConfig {
     public boolean showImage;
     /** The video list's name for the saved flag. */
     public boolean imageSwitchEnabled;
+    /** The campaign and question lists' names: limitImages is the saved flag, showImages the Wi-Fi state. */
+    public boolean limitImages;
+    /** The question detail's name for the saved flag. */
+    public boolean smartImageMode;
+    public boolean showImages;
+    /** The news service's address (the string resource app_global_address). */
+    public String baseUrl;
+
+    /** The discovery pages' names: imageLoadDisabled, onlyWifiLoadImage and imageLoadRestricted are the
+     *  saved flag; showPlaceholder, isWifi and imageLoadAllowed the Wi-Fi state. */
+    public boolean imageLoadDisabled;
+    public boolean onlyWifiLoadImage;
+    public boolean imageLoadRestricted;
+    public boolean showPlaceholder;
+    public boolean isWifi;
+    public boolean imageLoadAllowed;
 
     public AppConfig(Context context) {
+        baseUrl = context.getString(com.galvovex.product.R.string.app_global_address);
         connState = context.getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE).getBoolean("connState", false);
-        noPicMode = imageLoadEnabled = restrictImageLoading = imageModeEnabled = trafficSaving = noImageMode = dataSaverEnabled = imageEnabled = saveTrafficMode = imageSwitchEnabled = connState;
+        noPicMode = imageLoadEnabled = restrictImageLoading = imageModeEnabled = trafficSaving = noImageMode = dataSaverEnabled = imageEnabled = saveTrafficMode = imageSwitchEnabled = limitImages = smartImageMode = imageLoadDisabled = onlyWifiLoadImage = imageLoadRestricted = connState;
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         boolean wifi = info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-        wifiConnected = imageLoadNeeded = imageLoadingAllowed = loadImagesAllowed = imageLoadWifiOnly = loadImages = forceLoadImages = imagePlaceholderOnly = showImage = wifi;
+        wifiConnected = imageLoadNeeded = imageLoadingAllowed = loadImagesAllowed = imageLoadWifiOnly = loadImages = forceLoadImages = imagePlaceholderOnly = showImage = showImages = showPlaceholder = isWifi = imageLoadAllowed = wifi;
     }
 }

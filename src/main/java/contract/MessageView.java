@@ -1,8 +1,9 @@
 package contract;
 
+import newspage.NewsPageCallback;
+
 /**
- * A screen that shows the presenter's messages.
+ * A screen that shows the presenter's messages (showMessage, as a news page hears them).
  */
-public interface MessageView {
-    void showMessage(String msg);
+public interface MessageView extends NewsPageCallback {
 }

@@ -1,6 +1,6 @@
 package d6;
 
-import com.galvovex.product.memberCenter.beans.MyComment;
+import com.galvovex.reader.memberCenter.beans.MyComment;
 
 import java.util.ArrayList;
 

@@ -41,4 +41,7 @@ public interface DetailCallback {
 
     default void onShareTextReady(String shareText) {
     }
+
+    default void openRewardPay(String rewardId, double money) {
+    }
 }

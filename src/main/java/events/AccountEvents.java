@@ -77,6 +77,15 @@ public class AccountEvents {
     }
 
     /** New red-dot (unread) state in the tab config. */
+    /** A sign-in or a change to the member's account (a campaign sign-up: true). */
+    public static class LoginEvent {
+        public boolean success;
+
+        public LoginEvent(boolean success) {
+            this.success = success;
+        }
+    }
+
     public static class RedDotEvent {
     }
     /** An article was followed (praised) on its detail page. */
@@ -127,6 +136,22 @@ public class AccountEvents {
     }
 
     /** A question topic was followed (isFollow) or unfollowed. */
+    /** A question topic was followed or unfollowed on its detail screen. */
+    public static class QuestionFollowEvent {
+        public com.galvovex.product.question.bean.QuestionListBean bean;
+        public String message;
+
+        public QuestionFollowEvent(com.galvovex.product.question.bean.QuestionListBean bean, String message) {
+            this.bean = bean;
+            this.message = message;
+        }
+    }
+
+    /** The number of answers of the question shown. */
+    public static class AnswerCountEvent {
+        public int count;
+    }
+
     public static class FollowStateEvent {
         public int fileId;
         public boolean isFollow;

@@ -38,6 +38,31 @@ public class HttpHelper {
         return toMap(json);
     }
 
+    /** The address of the site's categories of a kind (getCats: QA question types, REGION regions, QADEP departments). */
+    public static String buildCatsUrl(String apiAddress, int siteId, String type) {
+        return apiAddress + "getCats?siteID=" + siteId + "&type=" + type;
+    }
+
+    /** As buildCatsUrl, under the ask-gov form's name (the address is its cache key too). */
+    public static String buildKey(String apiAddress, int siteId, String type) {
+        return buildCatsUrl(apiAddress, siteId, type);
+    }
+
+    /** The text of a GET of url, off the main thread; null when it fails. */
+    public static String get(String url) {
+        try (Response response = HttpClientProvider.getClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.isSuccessful() && response.body() != null ? response.body().string() : null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** As get, under the ask-gov form's name. */
+    public static String fetch(String url) {
+        return get(url);
+    }
+
     /** The text of a GET of url for site siteId, off the main thread; null when it fails. */
     public static String requestString(String url, int siteId) {
         String address = url + (url.contains("?") ? "&" : "?") + "siteID=" + siteId;

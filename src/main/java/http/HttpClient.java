@@ -78,6 +78,26 @@ public class HttpClient {
         return sendBody(url, body.build(), callback);
     }
 
+    /** Multipart upload of picture files under "file"; a failed upload ends in callback.onFinish. */
+    public Call upload(String url, List<String> filePaths, final RequestCallback<String> callback) {
+        return postWithFiles(url, new java.util.HashMap<String, String>(), filePaths, false, new RequestCallback<String>() {
+            @Override
+            public void onStart() {
+                callback.onStart();
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFail(String error) {
+                callback.onFinish(error);
+            }
+        });
+    }
+
     /** Multipart upload of one picture file under "file". */
     public Call uploadFile(String url, String filePath, RequestCallback<String> callback) {
         File file = new File(filePath);

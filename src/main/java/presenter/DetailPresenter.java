@@ -1,6 +1,7 @@
 package presenter;
 
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.digital.epaper.bean.EpaperNewsDetailResponse;
 import com.galvovex.product.newsdetail.bean.NewsDetailResponse;
 import com.google.gson.Gson;
 
@@ -27,6 +28,8 @@ public class DetailPresenter {
     protected DetailCallback callback;
     protected CollectView collectView;
     private Call call;
+    /** The type the article is read as. */
+    private Class<? extends NewsDetailResponse> responseType = NewsDetailResponse.class;
 
     public DetailPresenter(int columnId, int newsId, boolean isPdf, boolean isOffline) {
         this.columnId = columnId;
@@ -37,6 +40,29 @@ public class DetailPresenter {
 
     public DetailPresenter(int columnId, int newsId, boolean isPdf) {
         this(columnId, newsId, isPdf, false);
+    }
+
+    /** The e-paper article screen's presenter: the article is read as an EpaperNewsDetailResponse. */
+    public DetailPresenter(int columnId, int newsId) {
+        this(columnId, newsId, false);
+        responseType = EpaperNewsDetailResponse.class;
+    }
+
+    public void attachView(ActivityDetailView view) {
+        setView(view);
+    }
+
+    public void loadData() {
+        load();
+    }
+
+    /** The load, under the name the video screen calls. */
+    public void start() {
+        load();
+    }
+
+    public void detachView() {
+        destroy();
     }
 
     public void setView(ActivityDetailView view) {
@@ -71,7 +97,7 @@ public class DetailPresenter {
                 if (view == null) return;
                 NewsDetailResponse response = null;
                 try {
-                    response = new Gson().fromJson(result, NewsDetailResponse.class);
+                    response = new Gson().fromJson(result, responseType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -173,14 +199,11 @@ public class DetailPresenter {
         loadPraise(mainAddress, userId, newsId, siteId, sourceType);
     }
 
-    /**
-     * A reward to the author is a payment, which the app cannot take: the reader is told so and
-     * nothing is charged.
-     */
+    /** A reward to the author is paid on the pay screen, which orders it from the server. */
     public void rewardAuthor(String userId, String userName, String nickName, String siteId, String articleType,
                              String rewardId, double money) {
         if (callback != null) {
-            callback.showToast("打賞暫不可用");
+            callback.openRewardPay(rewardId, money);
         }
     }
 }

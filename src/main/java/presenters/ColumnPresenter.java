@@ -51,6 +51,8 @@ public class ColumnPresenter {
     private int attId;
     private int parentColumnId;
     private int topFileId = 0;
+    private boolean firstPageLoading;
+    private boolean columnsWaiting;
 
     public ColumnPresenter(Context context, ColumnsCallback callback, int attId, ReaderApplication app) {
         this.context = context;
@@ -116,6 +118,7 @@ public class ColumnPresenter {
     }
 
     public void init() {
+        firstPageLoading = column != null;
         loadPage(0, true);
     }
 
@@ -127,8 +130,16 @@ public class ColumnPresenter {
         loadPage(lastDocId, false);
     }
 
+    /**
+     * The sub-columns go into the adapter that the list's first page makes, so while init's first
+     * page is loading they are asked for once it has been handed over.
+     */
     public void loadColumns() {
         if (column == null) {
+            return;
+        }
+        if (firstPageLoading) {
+            columnsWaiting = true;
             return;
         }
         requestColumns(column.getColumnId(), new ColumnsResult() {
@@ -243,6 +254,7 @@ public class ColumnPresenter {
                     loadView.setHasMore(hasMore);
                     loadView.hideLoading();
                 }
+                firstPageDone();
             }
 
             @Override
@@ -255,8 +267,17 @@ public class ColumnPresenter {
                     loadView.hideLoading();
                     loadView.showToast(context.getString(R.string.home_articles_load_failed));
                 }
+                firstPageDone();
             }
         });
+    }
+
+    private void firstPageDone() {
+        firstPageLoading = false;
+        if (columnsWaiting) {
+            columnsWaiting = false;
+            loadColumns();
+        }
     }
 
     // A self-media account's page (SubscribeView): loadColumn loads the account's details.

@@ -35,9 +35,30 @@ public class DataRepository {
         return instance;
     }
 
-    /** Reads the config of the app appId from the server. */
-    public void getConfig(String appId, RequestCallback<String> callback) {
-        ConfigService.getInstance().loadConfig(appId, callback);
+    /**
+     * Reads the config of the app appId from the server; it is kept as "cache_config", where the
+     * home screen and the template service read it.
+     */
+    public void getConfig(String appId, final RequestCallback<String> callback) {
+        ConfigService.getInstance().loadConfig(appId, new RequestCallback<String>() {
+            @Override
+            public void onStart() {
+                callback.onStart();
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                if (result != null) {
+                    cache.put("cache_config", result);
+                }
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFail(String error) {
+                callback.onFail(error);
+            }
+        });
     }
 
     /** Reads the config of the app appId from the server and keeps it in the cache. */

@@ -42,6 +42,10 @@ public class SubscribePresenter {
     private Column column;
     private ArrayList<Column> columns = new ArrayList<>();
     private ArrayList<XYSelfMediaBean.XYEntity> selfMedias = new ArrayList<>();
+    /** The screen's list has asked for the articles (its rows call loadArticles once they are made). */
+    private boolean articlesAsked;
+    /** loadData has answered: the followed columns and accounts are known. */
+    private boolean followsLoaded;
 
     public SubscribePresenter(Context context, ReaderApplication app) {
         this.context = context;
@@ -76,6 +80,7 @@ public class SubscribePresenter {
 
     /** The columns and accounts the member (else the device) follows, then their articles. */
     public void loadData(String memberId, String deviceId) {
+        followsLoaded = false;
         if (subscribeView != null) subscribeView.showProgress();
         String url = app.apiAddress + "subcribeXY?userID=" + memberId + "&siteID=" + BaseApp.mode + "&device=" + deviceId
                 + "&colID=" + (column == null ? 0 : column.getColumnId());
@@ -112,11 +117,14 @@ public class SubscribePresenter {
                 }
                 columns = followedColumns;
                 selfMedias = followedMedias;
+                followsLoaded = true;
                 if (subscribeView != null) {
                     subscribeView.saveColumns(followedColumns);
                     subscribeView.saveSelfMediaList(followedMedias);
                 }
-                loadArticles();
+                if (articlesAsked) {
+                    loadArticles();
+                }
             }
 
             @Override
@@ -135,9 +143,13 @@ public class SubscribePresenter {
 
     /**
      * The latest articles of every followed column and account, by its id; then the modules
-     * (none are inserted here).
+     * (none are inserted here). Asked before loadData has answered, they are loaded when it does.
      */
     public void loadArticles() {
+        articlesAsked = true;
+        if (!followsLoaded) {
+            return;
+        }
         final ArrayList<Integer> ids = new ArrayList<>();
         for (Column c : columns) ids.add(c.getColumnId());
         for (XYSelfMediaBean.XYEntity e : selfMedias) {

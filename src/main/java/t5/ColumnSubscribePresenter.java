@@ -76,6 +76,7 @@ public class ColumnSubscribePresenter extends SubscribePresenter {
 
     public void start() {
         loadData(userId, deviceId);
+        loadArticles();
     }
 
     /** Loads the page again; the list's pull ends. */

@@ -22,13 +22,18 @@ public class TaskManager {
         return taskSubmitter;
     }
 
+    /** The task submitter, for the Kotlin screens that ask for it statically. */
+    public static TaskSubmitUtil getTaskSubmitUtil() {
+        return instance.getTaskSubmitter();
+    }
+
     /** The signed-in account, or null when nobody is signed in or the app is not created yet. */
-    public Account getAccount() {
+    public static Account getAccount() {
         return appData == null ? null : appData.getAccount();
     }
 
     /** The app's server address, ending in "/", e.g. http://127.0.0.1:8089/api/. */
-    public String getBaseUrl() {
+    public static String getBaseUrl() {
         return appData == null ? null : appData.baseAddress;
     }
 

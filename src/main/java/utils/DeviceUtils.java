@@ -46,6 +46,11 @@ public class DeviceUtils {
         return context.getResources().getConfiguration().getLocales().get(0).getCountry();
     }
 
+    /** Same as getDeviceId: the token a column follow is sent with (subscribeCols' device). */
+    public static String getSessionToken(android.content.Context context) {
+        return getDeviceId(context);
+    }
+
     /** Same as getDeviceId, under the column search screens' name. */
     public static String getDeviceCode(android.content.Context context) {
         return getDeviceId(context);

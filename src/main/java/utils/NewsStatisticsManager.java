@@ -81,6 +81,11 @@ public class NewsStatisticsManager {
         this.currentColumnId = columnId;
     }
 
+    /** As recordColumnClick, under the discovery pages' name. */
+    public void recordColumn(int columnId) {
+        recordColumnClick(columnId);
+    }
+
     /** Counts a tap on a column (kept on the device). */
     public void recordColumnClick(int columnId) {
         android.content.SharedPreferences prefs = context.getSharedPreferences("column_clicks", Context.MODE_PRIVATE);

@@ -38,6 +38,11 @@ public class ToastUtils {
         show(context, msg);
     }
 
+    /** The sign-up form's name for show. */
+    public static void toast(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
     public static void showLong(Context context, CharSequence msg) {
         if (context == null || msg == null || msg.length() == 0) {
             return;

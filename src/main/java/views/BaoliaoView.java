@@ -41,6 +41,16 @@ public interface BaoliaoView {
     default void uploadImages(ArrayList<String> list) {
     }
 
+    /** Sending is over (or failed): the submit button can be used again. */
+    default void resetSubmitButton() {
+    }
+
+    default void onListLoaded(ArrayList<String> images) {
+    }
+
+    default void onTextLoaded(String status) {
+    }
+
     /** "true" when the tip-off was accepted. */
     default void onSubmitResult(String message) {
     }

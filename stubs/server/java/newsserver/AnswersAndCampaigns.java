@@ -31,6 +31,21 @@ final class AnswersAndCampaigns {
                 "countPraise", question.get("countPraise"), "countDiscuss", question.get("countDiscuss"));
     }
 
+    /** The asks put to question topic subjectId with the answer given to each (empty while none): mode 0 the most praised first, 1 the newest first. */
+    synchronized Map<String, Object> asksOf(String subjectId, int mode) {
+        List<Map<String, String>> asks = new ArrayList<>();
+        for (Map<String, String> r : store.questions) if (subjectId.equals(r.get("subjectID")) && !r.containsKey("questionID")) asks.add(r);
+        Collections.reverse(asks);
+        if (mode == 0) asks.sort(Comparator.comparingInt((Map<String, String> r) -> -Integer.parseInt(r.get("countPraise"))));
+        List<Object> list = new ArrayList<>();
+        for (Map<String, String> r : asks) {
+            Map<String, String> answer = find("questionID", r.get("fileId"));
+            list.add(obj("fileId", r.get("fileId"), "userName", r.getOrDefault("userName", ""), "question", r.getOrDefault("question", ""),
+                    "createTime", r.get("createTime"), "answer", answer == null ? "" : answer.getOrDefault("content", "")));
+        }
+        return obj("list", list);
+    }
+
     /** type 1 praises the question, 9 withdraws the praise; false for an unknown question. */
     synchronized boolean praise(String id, String type) {
         Map<String, String> question = find("fileId", id);
@@ -47,8 +62,38 @@ final class AnswersAndCampaigns {
         a.put("activityOpt", 1);
         a.put("hasEnter", "0");
         a.put("isbegin", 1);
-        a.put("signForm", List.of(obj("id", "1", "code", "name", "type", "text", "isneed", 1, "order", "1", "tipMessage", "姓名"),
-                obj("id", "2", "code", "phone", "type", "text", "isneed", 1, "order", "2", "tipMessage", "手机号")));
+        a.put("signForm", List.of(obj("id", "entry_realName", "code", "姓名", "type", "0", "isneed", 1, "order", "1", "tipMessage", "姓名"),
+                obj("id", "entry_phone", "code", "手机号", "type", "0", "isneed", 1, "order", "2", "tipMessage", "手机号"),
+                obj("id", "entry_upload", "code", "上传图片", "type", "4", "isneed", 0, "order", "3", "tipMessage", "", "isVideoEdit", 0)));
         return a;
+    }
+
+    private final List<Map<String, String>> signUps = new ArrayList<>();
+
+    /** A page of the campaigns (type 13 articles), newest first: signing up runs 30 days from publishing. */
+    synchronized List<Object> campaigns(int start, int count, String base) {
+        List<Object> list = new ArrayList<>();
+        List<NewsStore.Article> all = new ArrayList<>();
+        for (NewsStore.Article a : store.articles.values()) if (a.type == 13) all.add(a);
+        all.sort((x, y) -> y.time.compareTo(x.time));
+        for (NewsStore.Article a : all.subList(Math.min(start, all.size()), Math.min(start + count, all.size()))) {
+            String end = java.time.LocalDateTime.parse(a.time.replace(' ', 'T')).plusDays(30).toString().replace('T', ' ');
+            if (end.length() == 16) end += ":00";
+            list.add(obj("fileId", a.id, "title", a.title, "attAbstract", a.content, "type", 0, "startTime", a.time,
+                    "endTime", end, "startSignTime", a.time, "endSignTime", end, "publishtime", a.time, "attachments", "",
+                    "countPraise", a.praise, "countDiscuss", store.commentCount(a.id)));
+        }
+        return list;
+    }
+
+    /** Keeps a sign-up (fileId, userID, userName, signForm); a member signs up to a campaign once. */
+    synchronized Map<String, Object> signUp(Map<String, String> q) {
+        String campaign = q.getOrDefault("fileId", ""), user = q.getOrDefault("userID", "");
+        if (campaign.isEmpty() || user.isEmpty() || q.getOrDefault("signForm", "").isEmpty())
+            return obj("success", false, "message", "报名信息不完整");
+        for (Map<String, String> s : signUps)
+            if (campaign.equals(s.get("fileId")) && user.equals(s.get("userID"))) return obj("success", false, "message", "请勿重复报名");
+        signUps.add(new LinkedHashMap<>(q));
+        return obj("success", true, "message", "报名成功");
     }
 }

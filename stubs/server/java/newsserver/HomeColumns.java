@@ -1,8 +1,8 @@
 // Stand-in for the app's news backend: the home screen's other kinds of column and the modules of its
 // lists. A link column (style 210) gets its description, after the server's address, as linkUrl; the
 // first page of a column's articles lists the modules of the `module` lines of news-data.txt for that
-// column, each with its items taken from the store (the columns under its source column, or that
-// column's newest articles).
+// column, each with its items taken from the store (the columns under its source column, that
+// column's campaigns, or its newest articles), each item with a picture (a small PNG under pictures/).
 package newsserver;
 
 import java.util.ArrayList;
@@ -41,15 +41,26 @@ final class HomeColumns {
             int source = Integer.parseInt(m[6]);
             int count = Integer.parseInt(m[7]);
             List<Object> items = new ArrayList<>();
-            if (type == 1) {   // columns to subscribe to
-                for (NewsStore.Column c : store.columns.values())
-                    if (c.parent == source && items.size() < count) items.add(store.columnJson(c));
-            } else {           // a column's newest articles (type 0), or specials (type 10)
+            if (type == 1) {   // columns to subscribe to, each with its picture
+                for (NewsStore.Column c : store.columns.values()) {
+                    if (c.parent != source || items.size() == count) continue;
+                    Map<String, Object> item = store.columnJson(c);
+                    item.put("imgUrl", base + "pictures/column-" + c.id + ".png");
+                    items.add(item);
+                }
+            } else if (type == 4) {   // the campaigns (articleType 13) of that column, each with its picture
+                for (NewsStore.Article a : store.articlesOf(source)) {
+                    if (a.type != 13 || items.size() == count) continue;
+                    items.add(obj("fileId", a.id, "title", a.title, "attAbstract", a.content, "publishtime", a.time,
+                            "attachments", base + "pictures/" + a.id + "-0.png", "countPraise", a.praise));
+                }
+            } else {           // a column's newest articles (type 0), or specials (type 10), each with its picture
                 for (NewsStore.Article a : store.articlesOf(source)) {
                     if (items.size() == count) break;
                     Map<String, Object> item = store.listItem(a, base);
                     item.put("picType", "1");
                     item.put("textTitle", a.title);
+                    for (String key : new String[]{"picBig", "picMiddle", "picSmall"}) item.put(key, base + "pictures/" + a.id + "-0.png");
                     items.add(item);
                 }
             }

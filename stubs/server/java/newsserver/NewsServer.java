@@ -34,6 +34,7 @@ public final class NewsServer {
     private final ExecutorService pool;
     final NewsStore store;
     final SubscriptionsAndTopics subTopics;
+    final AskGov askGov;
     final HomeColumns homeColumns;
     final VideosAndLives media;
     final AnswersAndCampaigns answersAndCampaigns;
@@ -49,6 +50,7 @@ public final class NewsServer {
         this.homeColumns = new HomeColumns(store);
         this.media = new VideosAndLives(store);
         this.answersAndCampaigns = new AnswersAndCampaigns(store);
+        this.askGov = new AskGov(store);
         this.reading = new ReadingPages(store);
         this.accounts = new Accounts(store);
     }
@@ -158,12 +160,26 @@ public final class NewsServer {
             }
             case "questionpraise":
                 return "" + answersAndCampaigns.praise(str(q, "id", "fileId"), str(q, "type"));
+            case "getactivities":   // the campaign list and sign-ups: AnswersAndCampaigns
+                return obj("list", answersAndCampaigns.campaigns(num(q, 0, "page") * num(q, 20, "count"), num(q, 20, "count"), base));
+            case "signactivity":
+                return answersAndCampaigns.signUp(q);
             case "getactivitydetail": {
                 Map<String, Object> a = answersAndCampaigns.campaign(articleId(q), base);
                 return a == null ? NOT_FOUND : a;
             }
             case "getlivenotice":
                 return media.liveNotices();
+            case "getpapers":   // e-paper: VideosAndLives
+                return media.papers();
+            case "getpaperdates": {
+                Map<String, Object> d = media.paperDates(num(q, 0, "id", "paperId"));
+                return d == null ? NOT_FOUND : d;
+            }
+            case "getpaperlayouts": {
+                Map<String, Object> p = media.paperLayouts(num(q, 0, "id", "paperId"), str(q, "date"), base);
+                return p == null ? NOT_FOUND : p;
+            }
             case "": case "ping":
                 return obj("success", true, "server", "news server stand-in", "api", base);
             case "getconfig": case "getappconfig": case "config": case "downloadconfig":
@@ -301,6 +317,8 @@ public final class NewsServer {
             }
             case "getmycollect": case "getcollects": case "mycollect":
                 return obj("list", store.collectsOf(user(q), base));
+            case "createorder":  // a reward order: kept unpaid
+                return obj("success", true, "orderNum", store.createOrder(q));
             case "getmypaycomments":  // paid comments (rewards) of a member: none are ever paid here
                 return obj("success", true, "list", new ArrayList<>());
             case "upload": case "uploadfile": case "uploadfiles": {
@@ -312,6 +330,17 @@ public final class NewsServer {
                 }
                 return obj("success", !files.isEmpty(), "fileList", files);
             }
+            case "replytipoff":   // the newsroom's reply to a tip-off (the backend's editors): id, reply
+                synchronized (store) {
+                    for (Map<String, Object> t : store.tipoffs) {
+                        if (!str(q, "id").equals(t.get("id")) || str(q, "reply").isEmpty()) continue;
+                        t.put("isReply", "1");
+                        t.put("reply", str(q, "reply"));
+                        t.put("replyTime", NewsStore.now());
+                        return "true";
+                    }
+                }
+                return "false";
             case "submittipoff": case "tipoff": case "gettipoffs": case "mytipoffs": {  // 爆料: POST one; GET the list (userID: one member's)
                 if (!post || path.startsWith("get") || path.startsWith("my")) {
                     int size = num(q, 20, "count", "size", "pageSize");
@@ -325,8 +354,12 @@ public final class NewsServer {
                 if (str(q, "content", "question", "title").isEmpty()) return path.equals("ask") ? "false" : obj("success", false, "status", 1, "message", "内容为空 Empty");
                 String id = store.addQuestion(q);
                 return path.equals("ask") ? "true" : obj("success", true, "status", 0, "message", "提交成功 Submitted", "id", id);
-            case "getqalist": case "getmyqa": case "getquestions": case "myquestions": case "getasklist":
+            case "getasklist":   // the asks put to one question topic (subjectID), with their answers
+                if (!str(q, "subjectID").isEmpty()) return answersAndCampaigns.asksOf(str(q, "subjectID"), num(q, 0, "mode"));
+            case "getqalist": case "getmyqa": case "getquestions": case "myquestions":
                 return obj("list", store.posted(store.questions, "userID", path.contains("my") ? str(q, "userID", "userId", "uid") : ""));
+            case "getaskgovlist":
+                return askGov.list(str(q, "groupID"), num(q, 0, "start"), num(q, 20, "count"));
             case "getrecsubcols":   // subscription columns (订阅号) and topics (话题): SubscriptionsAndTopics
                 return subTopics.recommended(num(q, 0, "cid"), user(q), num(q, 0, "page"));
             case "getsubarticles":
@@ -340,6 +373,7 @@ public final class NewsServer {
             case "subscribecols":
                 return subTopics.follow(user(q), str(q, "cids", "cid"), str(q, "type"));
             case "getcats":   // self-media accounts (自媒体): categories, a category's accounts, details, search
+                if (!str(q, "type").isEmpty()) return askGov.categories(str(q, "type"));   // the ask-gov form's: AskGov
                 return subTopics.mediaCategories();
             case "getxylist":
                 return subTopics.mediaOfCategory(num(q, 0, "catID", "catId"), num(q, 0, "start"), num(q, 20, "count"));
@@ -366,6 +400,11 @@ public final class NewsServer {
                 return subTopics.praise(num(q, 0, "discussID", "discussId"));
             default:
                 if (path.startsWith("pictures/")) return new Body("image/png", ReadingPages.picture(path));
+                if (path.startsWith("fonts/")) {   // the fonts the configuration offers: Fonts
+                    byte[] font = Fonts.font(path.substring(6));
+                    return font == null ? null : new Body("font/ttf", font);
+                }
+                if (path.equals("template/localclienttemplate.zip")) return new Body("application/zip", reading.templateZip(base));
                 if (path.startsWith("uploads/")) {
                     byte[] data = store.uploads.get(path.substring(8));
                     return data == null ? null : new Body("application/octet-stream", data);

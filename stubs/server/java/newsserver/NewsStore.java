@@ -20,18 +20,20 @@ final class NewsStore {
     final Map<Integer, Article> articles = new LinkedHashMap<>();
     final Map<Integer, String[]> medias = new LinkedHashMap<>();   // xyID -> {name, description}
     final List<String[]> mediaCats = new ArrayList<>();   // mediacat lines: SubscriptionsAndTopics
+    final List<String[]> askGovCats = new ArrayList<>();   // askgovcat lines: AskGov
     final List<Comment> comments = new ArrayList<>();
     final List<Map<String, String>> users = new ArrayList<>();
     final Map<String, Set<String>> subscriptions = new LinkedHashMap<>(); // user -> "type:id"
     final List<Map<String, String>> events = new ArrayList<>();
     final List<Map<String, String>> feedback = new ArrayList<>();
+    final List<Map<String, String>> orders = new ArrayList<>();
     final Map<String, Set<Integer>> collects = new LinkedHashMap<>();     // user -> article ids
     final List<Map<String, String>> questions = new ArrayList<>();
     final List<Map<String, Object>> tipoffs = new ArrayList<>();   // 爆料, newest first
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
     final List<String[]> countryCodes = new ArrayList<>();   // {country, code}: Accounts
     final Map<String, String> identities = new LinkedHashMap<>();   // identity code -> name: Accounts
-    final List<String[]> mediaRecords = new ArrayList<>();   // video, live, livepost: VideosAndLives
+    final List<String[]> mediaRecords = new ArrayList<>();   // video, live, livepost, paper, paperissue, paperpage: VideosAndLives
     final List<String[]> modules = new ArrayList<>();   // module lines: HomeColumns
     final List<String[]> pictures = new ArrayList<>();   // picture lines (an image set's pictures): ReadingPages
     final List<String[]> authors = new ArrayList<>();   // author lines (reporters): ReadingPages
@@ -64,6 +66,9 @@ final class NewsStore {
                 case "mediacat":
                     mediaCats.add(f);
                     break;
+                case "askgovcat":
+                    askGovCats.add(f);
+                    break;
                 case "article": {
                     Article a = new Article();
                     a.id = Integer.parseInt(f[1]); a.column = Integer.parseInt(f[2]); a.type = Integer.parseInt(f[3]);
@@ -87,7 +92,7 @@ final class NewsStore {
                 case "identity":
                     identities.put(f[1], f[2]);
                     break;
-                case "video": case "live": case "livepost":
+                case "video": case "live": case "livepost": case "paper": case "paperissue": case "paperpage":
                     mediaRecords.add(f);
                     break;
                 case "module":
@@ -155,7 +160,7 @@ final class NewsStore {
         return list;
     }
 
-    private boolean isUnder(int columnId, int ancestor) {
+    boolean isUnder(int columnId, int ancestor) {
         Column c = columns.get(columnId);
         for (int guard = 0; c != null && guard < 20; guard++) {
             if (c.parent == ancestor) return true;
@@ -171,7 +176,8 @@ final class NewsStore {
     Map<String, Object> listItem(Article a, String base) {
         Column c = columns.get(a.column);
         String id = "" + a.id;
-        return obj("fileID", id, "fileId", id, "linkID", "0", "version", id, "title", a.title,
+        // a special (articleType 3) links to its node: the column of its own id, whose sub-columns are its sections
+        return obj("fileID", id, "fileId", id, "linkID", a.type == 3 ? id : "0", "version", id, "title", a.title,
                 "attAbstract", abstractOf(a), "articleType", "" + a.type, "publishTime", a.time, "publishtime", a.time,
                 "realPublishTime", a.time, "colID", "" + a.column, "columnID", "" + a.column, "colName", c == null ? "" : c.name,
                 "source", a.source, "countClick", "" + a.clicks, "countPraise", "" + a.praise,
@@ -263,7 +269,13 @@ final class NewsStore {
         offset = Math.max(0, Math.min(offset, all.size()));
         int end = Math.min(all.size(), offset + Math.max(1, size));
         List<Object> list = new ArrayList<>();
-        for (Comment c : all.subList(offset, end)) list.add(commentJson(c));
+        for (Comment c : all.subList(offset, end)) {
+            Map<String, Object> row = commentJson(c);
+            if (articleId == 0 && parentId == 0) {   // the member's own (getMyComments): the names its MyComment rows read
+                row.put("commentID", c.id); row.put("createTime", c.created); row.put("topic", row.get("articleTitle")); row.put("source", c.sourceType);
+            }
+            list.add(row);
+        }
         return obj("hot", offset == 0 ? hot : new ArrayList<>(), "list", list, "count", "" + all.size(), "hasMore", end < all.size());
     }
 
@@ -364,6 +376,15 @@ final class NewsStore {
         e.put("received", now());
         events.add(e);
         return "分享".equals(params.get("eType")) || "分享成功".equals(params.get("eType")) ? 5 : 2;
+    }
+
+    /** A reward order (打賞): kept unpaid, since no payment is ever taken here; answers its number. */
+    synchronized String createOrder(Map<String, String> params) {
+        Map<String, String> o = fields(params);
+        o.put("orderNum", "R" + nextId++);
+        o.put("paid", "false");
+        orders.add(o);
+        return o.get("orderNum");
     }
 
     synchronized void addFeedback(Map<String, String> params) {

@@ -29,6 +29,24 @@ final class ReadingPages {
         this.store = store;
     }
 
+    /**
+     * The article template (config templateURL), a zip of localClientTemplate/ with the article page
+     * under each template page name the article screen opens.
+     */
+    byte[] templateZip(String base) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            for (String name : new String[]{"content_template", "blog", "bloke", "food_template", "content_template_gift",
+                    "charityPage", "qaPage", "wx", "detailDisclose"}) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("localClientTemplate/" + name + ".html"));
+                zip.write(articlePage(base).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
     /** The H5 article page; the article's id comes from the address's #/newsDetail/<id>/... part. */
     String articlePage(String base) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>article</title></head><body>"

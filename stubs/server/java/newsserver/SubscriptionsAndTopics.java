@@ -69,9 +69,12 @@ final class SubscriptionsAndTopics {
         return obj("success", true, "msg", "", "sublist", list);
     }
 
+    /** The columns under cid at any depth (else every second-level column) whose name or description holds key. */
     synchronized Map<String, Object> search(int cid, String user, String key) {
         List<Object> list = new ArrayList<>();
-        for (NewsStore.Column c : subColumns(cid))
+        List<NewsStore.Column> under = new ArrayList<>();
+        for (NewsStore.Column c : store.columns.values()) if (store.isUnder(c.id, cid)) under.add(c);
+        for (NewsStore.Column c : under.isEmpty() ? subColumns(cid) : under)
             if (!key.isEmpty() && (c.name.contains(key) || c.desc.contains(key))) list.add(colJson(c, user));
         return obj("success", true, "msg", list.isEmpty() ? "没有找到 Nothing found" : "", "subCols", list);
     }

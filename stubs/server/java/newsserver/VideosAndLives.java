@@ -1,5 +1,5 @@
-// Stand-in for the backend's video articles, live rooms (直播) and their notices: the records
-// "video", "live" and "livepost" of news-data.txt. A video article's video is the small MP4 this
+// Stand-in for the backend's video articles, live rooms (直播) and their notices, and the e-paper's
+// papers and issues: the records "video", "live", "livepost", "paper" and "paperissue" of news-data.txt. A video article's video is the small MP4 this
 // server serves itself (media/sample.mp4), so no run leaves 127.0.0.1.
 package newsserver;
 
@@ -14,13 +14,22 @@ final class VideosAndLives {
     private final Map<Integer, String[]> videos = new LinkedHashMap<>();     // id -> {time, source, title, abstract}
     private final Map<Integer, String[]> lives = new LinkedHashMap<>();      // id -> {status, type, startTime, title, content}
     private final Map<Integer, List<String[]>> posts = new LinkedHashMap<>(); // live id -> {time, user, content}, oldest first
+    private final Map<Integer, String[]> papers = new LinkedHashMap<>();     // id -> {code, name}
+    private final Map<Integer, List<String>> issues = new LinkedHashMap<>(); // paper id -> dates, oldest first
+    private final Map<Integer, List<String[]>> pages = new LinkedHashMap<>();  // paper id -> {name, article ids}, in page order
+
+    private final NewsStore store;
 
     VideosAndLives(NewsStore store) {
+        this.store = store;
         for (String[] f : store.mediaRecords) {
             switch (f[0]) {
                 case "video": videos.put(Integer.parseInt(f[1]), Arrays.copyOfRange(f, 2, 6)); break;
                 case "live": lives.put(Integer.parseInt(f[1]), Arrays.copyOfRange(f, 2, 7)); break;
                 case "livepost": posts.computeIfAbsent(Integer.parseInt(f[1]), k -> new ArrayList<>()).add(Arrays.copyOfRange(f, 2, 5)); break;
+                case "paper": papers.put(Integer.parseInt(f[1]), Arrays.copyOfRange(f, 2, 4)); break;
+                case "paperissue": issues.computeIfAbsent(Integer.parseInt(f[1]), k -> new ArrayList<>()).add(f[2]); break;
+                case "paperpage": pages.computeIfAbsent(Integer.parseInt(f[1]), k -> new ArrayList<>()).add(Arrays.copyOfRange(f, 2, 4)); break;
                 default: break;
             }
         }
@@ -92,5 +101,49 @@ final class VideosAndLives {
             if ("0".equals(e.getValue()[0]))
                 list.add(obj("fileId", e.getKey(), "title", e.getValue()[3], "startTime", e.getValue()[2], "type", Integer.parseInt(e.getValue()[1])));
         return obj("list", list);
+    }
+
+    // ---------------------------------------------------------------- e-paper
+    /** The papers: {papers:[{id, code, name}]}. */
+    synchronized Map<String, Object> papers() {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<Integer, String[]> e : papers.entrySet())
+            list.add(obj("id", e.getKey(), "code", e.getValue()[0], "name", e.getValue()[1]));
+        return obj("papers", list);
+    }
+
+    /** A paper's issue dates, newest first: {dates:[{date}]}; null when there is no such paper. */
+    synchronized Map<String, Object> paperDates(int paperId) {
+        if (!papers.containsKey(paperId)) return null;
+        List<String> dates = new ArrayList<>(issues.getOrDefault(paperId, List.of()));
+        Collections.reverse(dates);
+        List<Object> list = new ArrayList<>();
+        for (String d : dates) list.add(obj("date", d));
+        return obj("dates", list);
+    }
+
+    /**
+     * One issue of a paper (the first paper's newest issue when none is named): its pages, each with
+     * its picture and its articles' areas (fractions of the page, stacked down it); null when the
+     * paper or the issue is unknown.
+     */
+    synchronized Map<String, Object> paperLayouts(int paperId, String date, String base) {
+        if (paperId == 0 && !papers.isEmpty()) paperId = papers.keySet().iterator().next();
+        List<String> dates = issues.getOrDefault(paperId, List.of());
+        if (date == null || date.isEmpty()) date = dates.isEmpty() ? null : dates.get(dates.size() - 1);
+        if (!papers.containsKey(paperId) || !dates.contains(date)) return null;
+        List<Object> layouts = new ArrayList<>();
+        for (String[] page : pages.getOrDefault(paperId, List.of())) {
+            String[] ids = page[1].split(",");
+            List<Object> articles = new ArrayList<>();
+            for (int i = 0; i < ids.length; i++) {
+                NewsStore.Article a = store.articles.get(Integer.parseInt(ids[i]));
+                float h = 0.9f / ids.length;
+                articles.add(obj("fileId", a.id, "title", a.title, "x", 0.05f, "y", 0.05f + i * h, "w", 0.9f, "h", h - 0.02f));
+            }
+            layouts.add(obj("name", page[0], "picUrl", base + "pictures/paper-" + paperId + "-" + date + "-" + (layouts.size() + 1) + ".png",
+                    "articles", articles));
+        }
+        return obj("paperId", paperId, "paperName", papers.get(paperId)[1], "date", date, "layouts", layouts);
     }
 }

@@ -1,5 +1,7 @@
 // Stand-in for the Getui push SDK (com.igexin.sdk.GTIntentService), which no registry serves:
-// the service that receives the SDK's callbacks. Without the SDK no callback ever arrives.
+// the service that receives the SDK's callbacks. The SDK starts it with a message: "payload" (with
+// "taskid", "messageid", "payloadid") is handed to onReceiveMessageData, "clientid" to
+// onReceiveClientId.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -25,6 +27,17 @@ public abstract class GTIntentService extends Service {
     public abstract void onNotificationMessageArrived(Context context, GTNotificationMessage msg);
 
     public abstract void onNotificationMessageClicked(Context context, GTNotificationMessage msg);
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.hasExtra("payload")) {
+            onReceiveMessageData(this, new GTTransmitMessage(intent.getStringExtra("taskid"), intent.getStringExtra("messageid"),
+                    intent.getStringExtra("payloadid"), intent.getByteArrayExtra("payload")));
+        } else if (intent != null && intent.hasExtra("clientid")) {
+            onReceiveClientId(this, intent.getStringExtra("clientid"));
+        }
+        return START_NOT_STICKY;
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -27,7 +27,7 @@ import io.flutter.plugins.GeneratedPluginRegistrant
 import io.flutter.view.FlutterMain
 import java.io.File
 import java.net.URLEncoder
-import p3.ToastUtils
+import utils.ToastUtils
 
 @Route(path = "/flutter/launcher")
 class CustomFlutterActivity : BaseFlutterActivity() {

@@ -667,6 +667,7 @@ public class ReaderApplication extends BaseApp {
 		}
 		SharedPreferences.Editor changeFontEditor = changeFontPrefs.edit();
 		changeFontEditor.putString("fontName", type);
+		changeFontEditor.putString("changeFont", fontName);   // the file loadFont reads on the next start
 		changeFontEditor.apply();
 	}
 
@@ -780,6 +781,8 @@ public class ReaderApplication extends BaseApp {
 	public ArrayList<XYSelfMediaBean.XYEntity> selfMediaList = new ArrayList<>();
 	/** The subscription columns (订阅号) the member follows, as the column screens last changed them. */
 	public List<Column> subscribeColumn = new ArrayList<>();
+	/** Set when a column screen follows or stops following a column. */
+	public boolean subscribeChanged = false;
 	public Map<String, String> paramMap2 = new HashMap<String, String>();
 	public Column currentColumn=null;
 	public boolean userTermsAccepted2 = false;

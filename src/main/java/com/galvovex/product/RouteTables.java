@@ -24,6 +24,7 @@ public class RouteTables {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$modulesearch",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$moudleflutter",
     };
 
     /** Call before ARouter.init (BaseApp.onCreate). */

@@ -58,7 +58,7 @@ public class SubscribeTopicScreensTest {
         assertEquals("新闻 News", sorts.getAdapter().getItem(0));
         waitFor(() -> activity.findViewById(R.id.sub_more_fragment_lay).findViewById(R.id.sub_more_lv) != null);
         ListView columns = activity.findViewById(R.id.sub_more_fragment_lay).findViewById(R.id.sub_more_lv);
-        assertEquals(9, columns.getAdapter().getCount() - columns.getHeaderViewsCount() - columns.getFooterViewsCount());  // the columns under 1 in news-data.txt
+        assertEquals(10, columns.getAdapter().getCount() - columns.getHeaderViewsCount() - columns.getFooterViewsCount());  // the columns under 1 in news-data.txt
     }
 
     @Test
@@ -102,7 +102,7 @@ public class SubscribeTopicScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galvovex.reader.subscribe.ui.SubHomeMoreActivityK.class).putExtra("cid", "1");
         android.app.Activity activity = Robolectric.buildActivity(com.galvovex.reader.subscribe.ui.SubHomeMoreActivityK.class, intent).setup().get();
         final ListView list = activity.findViewById(R.id.sub_recommend_lv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 9);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
     }
 
     @Test

@@ -4,10 +4,9 @@ import android.content.Intent
 
 import io.flutter.embedding.android.FlutterActivity
 
-import permission.OnPermissionGranted
+import utils.LogUtils
 
-import logging.Logger
-
+import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -19,7 +18,7 @@ open abstract class BaseFlutterActivity : FlutterActivity(),
     /**
      * Request code 180 links this method, the settings dialog and onActivityResult.
      */
-    @OnPermissionGranted(180)
+    @AfterPermissionGranted(180)
     private fun checkAndRequestPermissions() {
         // Does nothing when no permissions were set or the array is empty, so the callback is not
         // run.
@@ -46,7 +45,7 @@ open abstract class BaseFlutterActivity : FlutterActivity(),
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        Logger.log("已经获得权限" + perms)
+        LogUtils.d("已经获得权限" + perms)
     }
 
     /**

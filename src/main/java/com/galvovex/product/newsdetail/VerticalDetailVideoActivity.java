@@ -34,17 +34,17 @@ import com.umeng.analytics.MobclickAgent;
 
 import callback.RequestCallback;
 
-import click.ClickFilter;
+import clickfilter.ClickFilter;
 
 import collect.CollectView;
 
-import comment.CommentRequest;
+import articledata.CommentRequest;
 
-import commentpresenter.CommentPresenter;
+import presenter.CommentPresenter;
 
 import detail.DetailView;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import media.MediaPlayerManager;
 
@@ -55,9 +55,9 @@ import presenterimpl.VideoDetailPresenter;
 
 import share.ShareHelper;
 
-import util.AnalyticsHelper;
-import util.NewsStatisticsManager;
-import util.ToastUtils;
+import utils.AnalyticsHelper;
+import utils.NewsStatisticsManager;
+import utils.ToastUtils;
 
 import java.util.List;
 
@@ -149,7 +149,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     private void requestDetailData() {
-        collectPresenter.checkCollectState(app.mainAddress, uid, newsId, BaseApp.siteId, extraId);
+        collectPresenter.checkCollectState(app.mainAddress, uid, newsId, BaseApp.mode, extraId);
     }
 
     /**
@@ -327,7 +327,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
             }
 
             @Override
-            public void onError(String result) {
+            public void onFail(String result) {
                 if (commentNumText != null) {
                     commentNumText.setText("0");
 
@@ -347,13 +347,13 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     public void doShare(String channel) {
         String countId = "" + this.newsId;
         AnalyticsHelper.getInstance(this.app).logShare(countId, this.fullNodeName);
-        NewsStatisticsManager.getInstance(this.app).logShare(countId, this.fullNodeName);
+        NewsStatisticsManager.getInstance(this.app).recordShare(countId, this.fullNodeName);
         if (this.newsDetail != null) {
             ShareHelper sh = ShareHelper.getInstance(this);
             NewsDetailResponse detail = this.newsDetail;
             // Requires a non-null subtitle. Share link example: videoShare "V", newsId 123, siteId
             // 1 gives "V/123?site1".
-            sh.share(detail.title, detail.subtitle.toString(), "", leftImageUrl, this.app.videoShare + "/" + this.newsId + "?site" + BaseApp.siteId, channel);
+            sh.share(detail.title, detail.subtitle.toString(), "", leftImageUrl, this.app.videoShare + "/" + this.newsId + "?site" + BaseApp.mode, channel);
         }
     }
 
@@ -553,7 +553,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
                         this.collecting = true;
                         // collectState (1 collected, 0 not) is sent as the state before the
                         // toggle. onCollectResult flips it afterwards.
-                        this.collectPresenter.changeCollectState(this.app.mainAddress, leftImageUrl, this.uid, BaseApp.siteId, this.extraId, this.newsId, this.collectState, this.app.launchCount);
+                        this.collectPresenter.changeCollectState(this.app.mainAddress, leftImageUrl, this.uid, BaseApp.mode, this.extraId, this.newsId, this.collectState, this.app.launchCount);
                     } else {
                         ToastUtils.show(this.context, "\u6b63\u5728\u8655\u7406\u8acb\u7a0d\u5f8c");
                     }

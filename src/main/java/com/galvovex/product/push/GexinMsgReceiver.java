@@ -161,26 +161,26 @@ public class GexinMsgReceiver extends BroadcastReceiver {
                                 // 新闻theNewsID 相当于Notification + PendingIntent 的requestCode
                                 PendingIntent pendingIntent = PendingIntent.getService(context, theNewsID, targetIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                 Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
-                                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setLargeIcon(largeIcon).i(context.
+                                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setLargeIcon(largeIcon).setContentTitle(context.
                                         getResources().getString(R.string.app_name_plus))
-                                        .h(getui_title);
-                                mBuilder.t(R.drawable.icon);
-                                mBuilder.f(context.getResources().getColor(R.color.red));
-                                mBuilder.x(context.getResources().getString(R.string.app_name_plus));
-                                mBuilder.A(System.currentTimeMillis());//设置提示时间点
-                                mBuilder.e(true);
-                                mBuilder.g(pendingIntent);// 点击事件
+                                        .setContentText(getui_title);
+                                mBuilder.setSmallIcon(R.drawable.icon);
+                                mBuilder.setColor(context.getResources().getColor(R.color.red));
+                                mBuilder.setTicker(context.getResources().getString(R.string.app_name_plus));
+                                mBuilder.setWhen(System.currentTimeMillis());//设置提示时间点
+                                mBuilder.setAutoCancel(true);
+                                mBuilder.setContentIntent(pendingIntent);// 点击事件
                                 NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-                                style.h(context.getResources().getString(R.string.app_name_plus));
-                                style.g(getui_title);
+                                style.setBigContentTitle(context.getResources().getString(R.string.app_name_plus));
+                                style.bigText(getui_title);
                                 mBuilder.setStyle(style);
                                 style.setBuilder(mBuilder);
-                                mBuilder.r(NotificationCompat.PRIORITY_MAX);
+                                mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                                 mBuilder.setVibrate(new long[0]);
-                                mBuilder.j(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+                                mBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
                                 // The news id doubles as the notification id, so a second push for
                                 // the same news replaces the first one instead of stacking.
-                                notificationManager.notify(theNewsID, mBuilder.a());
+                                notificationManager.notify(theNewsID, mBuilder.build());
 
                             }
 

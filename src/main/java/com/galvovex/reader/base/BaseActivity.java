@@ -24,6 +24,7 @@ public abstract class BaseActivity extends PermissionActivity {
     protected String logTag = getClass().getSimpleName();
     protected final String TAG = getClass().getSimpleName();
     protected final String tag = getClass().getSimpleName();
+    protected final String TAG_LOG = getClass().getSimpleName();
     protected Context context;
     protected Context mContext;
     public ReaderApplication readApp;
@@ -35,6 +36,7 @@ public abstract class BaseActivity extends PermissionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        restoreState(savedInstanceState);
         context = this;
         mContext = this;
         readApp = ReaderApplication.getInstace();
@@ -125,6 +127,11 @@ public abstract class BaseActivity extends PermissionActivity {
     }
 
     protected void readArguments(Bundle bundle) {
+        readBundle(bundle);
+    }
+
+    /** The launch extras, under the name the service screens give readArguments. */
+    protected void readBundle(Bundle bundle) {
     }
 
     protected void readExtras(Bundle bundle) {
@@ -140,7 +147,16 @@ public abstract class BaseActivity extends PermissionActivity {
         return showBackNavigation();
     }
 
+    /** By default the screen's initView. */
     protected void initViews() {
+        initView();
+    }
+
+    protected void initView() {
+    }
+
+    /** The state saved before the screen was recreated (null on a first start). */
+    protected void restoreState(Bundle savedInstanceState) {
     }
 
     protected void addListFragment() {
@@ -154,6 +170,11 @@ public abstract class BaseActivity extends PermissionActivity {
     }
 
     protected String getTitleText() {
+        return getColumnName();
+    }
+
+    /** The title, under the name the service screens give getTitleText. */
+    protected String getColumnName() {
         return null;
     }
 
@@ -184,6 +205,10 @@ public abstract class BaseActivity extends PermissionActivity {
 
     protected boolean hasToolbar() {
         return isTitleBarVisible();
+    }
+
+    protected boolean isToolbarEnabled() {
+        return hasToolbar();
     }
 
     protected boolean isTitleBarHidden() {

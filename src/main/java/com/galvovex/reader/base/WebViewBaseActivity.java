@@ -116,9 +116,4 @@ public abstract class WebViewBaseActivity extends BaseActivity {
     protected String getTitleText() {
         return getColumnName();
     }
-
-    @Override
-    protected void initViews() {
-        initView();
-    }
 }

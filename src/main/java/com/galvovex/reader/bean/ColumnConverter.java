@@ -19,6 +19,7 @@ public class ColumnConverter {
         column.fullNodeName = newColumn.fullColumn;
         column.description = newColumn.description;
         column.phoneIcon = newColumn.imgUrl;
+        column.columnImage = newColumn.imgUrl;
         column.keyword = newColumn.keyword;
         column.linkUrl = newColumn.linkUrl;
         column.topCount = newColumn.topCount;
@@ -26,6 +27,11 @@ public class ColumnConverter {
         column.isHide = newColumn.isHide;
         column.columnType = newColumn.channelType;
         return column;
+    }
+
+    /** Same as convert, under the service screens' name. */
+    public static Column toColumn(NewColumn newColumn) {
+        return convert(newColumn);
     }
 
     public static String numericStyle(String style) {

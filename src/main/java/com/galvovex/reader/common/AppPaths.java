@@ -21,9 +21,9 @@ public class AppPaths {
         return context.getFilesDir();
     }
 
-    /** Where the news page template is unpacked. */
+    /** Where the news page template is unpacked (the article screen reads FounderReader/localClientTemplate/). */
     public static String getTemplateDir() {
-        return new File(ReaderApplication.getInstance().getFilesDir(), "template").getPath();
+        return new File(ReaderApplication.getInstance().getFilesDir(), "FounderReader").getPath();
     }
 
     /**

@@ -13,6 +13,11 @@ public class ReadRecordHelper {
         return "1".equals(PreferenceHelper.getInstance(context).getString("readRecord_" + articleId));
     }
 
+    /** As isRead, for an article id given as text. */
+    public static boolean isRead(Context context, String articleId) {
+        return "1".equals(PreferenceHelper.getInstance(context).getString("readRecord_" + articleId));
+    }
+
     /** Whether opened articles are recorded; recording is always on in this app. */
     public static boolean isRecordEnabled(Context context) {
         return true;

@@ -13,6 +13,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +22,9 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.AppStart;
 import com.galvovex.lib_framework.app.BaseApp;
@@ -29,7 +34,10 @@ import com.galvovex.product.base.CommentBaseActivity;
 import com.galvovex.product.comment.bean.Comment;
 import com.galvovex.product.comment.ui.CommentActivity;
 import com.galvovex.product.comment.ui.CommentReplyListActivity;
+import com.galvovex.product.home.ui.LiveNoticeActivity;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.newsdetail.LiveCommentListFragment;
+import com.galvovex.product.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.reader.home.ui.HomeActivity;
 import com.galvovex.reader.search.ui.SearchNewsActivity;
@@ -88,26 +96,36 @@ public class CommentsTest {
     }
 
     @Test
-    public void theArticlesCommentsShowLatestWithAuthorTimeAndLikesAndPageOn() throws Exception {
+    public void theArticlesCommentsShowHotAndLatestWithAuthorTimeAndLikesAndPageOn() throws Exception {
         for (int i = 1; i <= 21; i++) {
             call("submitComment", "rootID=1101&userID=0&userName=Paging&content=" + enc("page comment " + i));
         }
         CommentActivity comments = openComments(openArticle());
         ListViewOfNews list = comments.findViewById(R.id.comment_list);
+        for (int i = 0; i < 100 && dataRows(list) != 21; i++) {
+            settleBriefly();
+        }
         String texts = AppStart.visibleTexts(list).toString();
         assertTrue(texts, texts.contains("page comment 21") && texts.contains("Paging"));
-        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // the hot comment (读者小王's, 3 likes) first, then the first 20 of the latest
+        assertEquals(21, dataRows(list));
+        assertEquals("预算终于通过了，希望多投入到学校。", ((Comment) list.getAdapter().getItem(list.getHeaderViewsCount())).getContent());
+        View hot = row(list, "预算终于通过了，希望多投入到学校。");
+        assertEquals("熱門評論 ", text(hot, R.id.comment_list_header));
+        assertEquals("读者小王", text(hot, R.id.text_newcomment_author));
+        assertEquals("3", text(hot, R.id.newcomment_great_count));
+        assertFalse(text(hot, R.id.text_newcomment_time).isEmpty());
 
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         list.onScroll(list, list.getAdapter().getCount() - 6, 6, list.getAdapter().getCount());
-        settle(20);
-        assertEquals(23, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        for (int i = 0; i < 100 && dataRows(list) != 24; i++) {
+            settleBriefly();
+        }
+        assertEquals(24, dataRows(list));
 
-        // each row shows its author, time and like count
-        View first = row(list, "page comment 21");
-        assertEquals("Paging", text(first, R.id.text_newcomment_author));
-        assertEquals("0", text(first, R.id.newcomment_great_count));
-        assertFalse(text(first, R.id.text_newcomment_time).isEmpty());
+        View latest = row(list, "page comment 21");
+        assertEquals("Paging", text(latest, R.id.text_newcomment_author));
+        assertEquals("0", text(latest, R.id.newcomment_great_count));
     }
 
     @Test
@@ -136,7 +154,7 @@ public class CommentsTest {
         String texts = AppStart.visibleTexts(replies.findViewById(R.id.reply_list)).toString();
         assertTrue(texts, texts.contains("预算终于通过了，希望多投入到学校。") && texts.contains("Agreed") && texts.contains("Reader Zhao"));
 
-        EditText edit = openSheet(replies, R.id.text_reply);
+        EditText edit = openSheet(replies, R.id.comment_layout);   // the screen's reply bar
         edit.setText("Me too");
         replies.bottomSheet.findViewById(R.id.comment_btn_right).performClick();
         settle(20);
@@ -168,6 +186,41 @@ public class CommentsTest {
         assertEquals("1", commentField("Good news for the buses too.", "countPraise"));
     }
 
+    @Test
+    public void aLiveRoomsChatListsItsCommentsAndOneWrittenThereAfterAPull() throws Exception {
+        call("submitComment", "rootID=6001&userID=0&userName=Viewer+Wu&content=" + enc("Stay safe everyone"));
+        logIn();
+        Activity notices = open(new Intent(app, LiveNoticeActivity.class));
+        ((ListView) notices.findViewById(R.id.lv_notice)).performItemClick(null, 1, 0);   // the typhoon live
+        LivingListItemDetailActivity live = (LivingListItemDetailActivity) open(nextScreen());
+        ((ViewPager) live.findViewById(R.id.question_viewPager)).setCurrentItem(2);   // the 聊天 (chat) tab
+        settle(20);
+        LiveCommentListFragment chat = null;
+        for (Fragment f : live.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveCommentListFragment) chat = (LiveCommentListFragment) f;
+        }
+        ListViewOfNews list = chat.getView().findViewById(R.id.comment_list);
+        for (int i = 0; i < 100 && !rowTexts(list).contains("Stay safe everyone"); i++) {
+            settleBriefly();
+        }
+        String texts = rowTexts(list);
+        assertTrue(texts, texts.contains("Stay safe everyone") && texts.contains("Viewer Wu"));
+
+        EditText edit = openSheet(live, R.id.img_btn_comment_publish);
+        edit.setText("Windows taped up here");
+        live.bottomSheet.findViewById(R.id.comment_btn_right).performClick();
+        for (int i = 0; i < 100 && !app.getString(R.string.commit_success).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            settleBriefly();
+        }
+        assertEquals(app.getString(R.string.commit_success), ShadowToast.getTextOfLatestToast());
+        pull(list);
+        for (int i = 0; i < 100 && !rowTexts(list).contains("Windows taped up here"); i++) {
+            settleBriefly();
+        }
+        texts = rowTexts(list);
+        assertTrue(texts, texts.contains("Windows taped up here") && texts.contains("Tester") && texts.contains("Stay safe everyone"));
+    }
+
     // ---------------------------------------------------------------- rules and refusals
     @Test
     public void anEmptyCommentIsRefusedAndNothingIsSent() throws Exception {
@@ -178,6 +231,21 @@ public class CommentsTest {
         settle(10);
         assertEquals("不能發表空評論!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, new JSONObject(call("getComments", "articleId=1101")).getJSONArray("list").length());
+    }
+
+    @Test
+    public void pullsReloadTheHotCommentFirstAndOnlyOnce() throws Exception {
+        CommentActivity comments = openComments(openArticle());
+        ListViewOfNews list = comments.findViewById(R.id.comment_list);
+        call("submitComment", "rootID=1101&userID=0&userName=Late&content=" + enc("A late comment"));
+        pull(list);
+        for (int i = 0; i < 100 && dataRows(list) != 4; i++) {
+            settleBriefly();
+        }
+        pull(list);
+        settle(20);
+        assertEquals(4, dataRows(list));   // 1 hot + 3 latest
+        assertEquals("预算终于通过了，希望多投入到学校。", ((Comment) list.getAdapter().getItem(list.getHeaderViewsCount())).getContent());
     }
 
     @Test
@@ -197,6 +265,14 @@ public class CommentsTest {
         String account = call("login", "phone=13900000001&password=secret");
         PreferenceHelper.getInstance(app).put("login_siteID_" + BaseApp.mode, account);
         BaseApp.initialized = true;
+    }
+
+    /** The user's pull on the list's top: the refresh gesture. */
+    private static void pull(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
     }
 
     /** A field of the comment of article 1101 with that content, as the server holds it. */
@@ -305,6 +381,20 @@ public class CommentsTest {
             }
         }
         return null;
+    }
+
+    static int dataRows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The texts of the list's rows as its adapter makes them (the live room's pager leaves the list no height here). */
+    static String rowTexts(ListView list) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null) texts.append(AppStart.visibleTexts(row));
+        }
+        return texts.toString();
     }
 
     static String text(View row, int id) {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.AppStart;
+import com.galvovex.product.view.ThirdColumnStyle2;
 import com.galvovex.reader.R;
 import com.galvovex.reader.home.ui.HomeActivity;
 
@@ -97,6 +98,23 @@ public class HomeColumnsTest {
     }
 
     @Test
+    public void aTopicColumnShowsItsSubColumns() throws Exception {
+        ViewPager pager = showColumnTab(startApp(), "专题 Topics");
+        ThirdColumnStyle2 grid = find(pager, ThirdColumnStyle2.class);
+        assertTrue(texts(grid).toString(), texts(grid).containsAll(java.util.Arrays.asList("交通 Transport", "教育 Schools", "城区 Districts")));
+    }
+
+    @Test
+    public void theFollowingColumnListsTheArticlesOfTheColumnsFollowed() throws Exception {
+        post("topicSub", "topicID=11&type=1&uid=0");
+        ViewPager pager = showColumnTab(startApp(), "订阅 Following");
+        for (int i = 0; i < 100 && !texts(pager).contains("City council passes 2027 budget"); i++) {
+            settle(1);
+        }
+        assertTrue(texts(pager).toString(), texts(pager).containsAll(java.util.Arrays.asList("添加訂閱", "City council passes 2027 budget")));
+    }
+
+    @Test
     public void theServiceTabShowsItsEntries() throws Exception {
         HomeActivity home = startApp();
         clickText(home.getWindow().getDecorView(), "服务 Services");
@@ -138,6 +156,43 @@ public class HomeColumnsTest {
         settle(20);
         assertEquals("訂閱失敗，稍後再試", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, row.findViewById(com.galvovex.product.R.id.img_state).getVisibility());
+    }
+
+    @Test
+    public void theRecommendedListsModulesShowTheServersPictures() throws Exception {
+        HomeActivity home = startApp();
+        View list = showForYou(home);
+        // a column to follow, a column's articles across and down, a special: Glide loads each one's picture
+        View[] pictures = {moduleOf(list, "推荐栏目 Columns to follow").findViewById(com.galvovex.product.R.id.column_iamge),
+                moduleOf(list, "科技 Tech").findViewById(com.galvovex.product.R.id.custom_special_img),
+                moduleOf(list, "体育 Sports").findViewById(com.galvovex.product.R.id.news_item_image),
+                moduleOf(list, "专题 Specials").findViewById(com.galvovex.product.R.id.custom_special_img)};
+        // on the screen's window, where the views are drawn and Glide learns their size
+        home.addContentView(list, new ViewGroup.LayoutParams(480, ViewGroup.LayoutParams.WRAP_CONTENT));
+        for (View picture : pictures) {
+            showsAPicture(picture);
+        }
+    }
+
+    @Test
+    public void aCampaignInTheRecommendedListOpensItsPage() throws Exception {
+        View module = moduleOf(showForYou(startApp()), "活动 Campaigns");
+        clickText(module, "Winter charity run: sign up now");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.galvovex.product.campaign.ui.NewsActivityDetailActivity", next.getComponent().getClassName());
+        assertEquals(1290, next.getIntExtra("theNewsID", 0));
+    }
+
+    @Test
+    public void theMemberCentreShowsTheUsersPicture() throws Exception {
+        HomeActivity home = startApp();
+        // a user signed in through a platform that gave their picture, kept as the login screen keeps the account
+        String account = post("thirdLogin", "provider=qq&oid=77&nickname=Pic&head=" + server.getApiAddress() + "pictures/me.png");
+        storage.PreferenceHelper.getInstance(app).put("login_siteID_" + com.galvovex.lib_framework.app.BaseApp.mode, account);
+        com.galvovex.lib_framework.app.BaseApp.initialized = true;
+        home.findViewById(R.id.home_top_right).performClick();
+        Activity centre = AppStart.launch(AppStart.waitForNextScreen(app));
+        showsAPicture(centre.findViewById(com.galvovex.product.R.id.membercenter_login));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -184,6 +239,11 @@ public class HomeColumnsTest {
         return view;
     }
 
+    /** The row of a list module with this name. */
+    private static View moduleOf(View list, String name) {
+        return (View) textView(list, name).getParent();
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -228,6 +288,30 @@ public class HomeColumnsTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** Waits until the image view shows a picture that Glide loaded (not its drawn placeholder). */
+    private static void showsAPicture(View view) throws InterruptedException {
+        android.graphics.drawable.Drawable drawable = null;
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; settle(1)) {
+            drawable = ((android.widget.ImageView) view).getDrawable();
+            if (drawable instanceof android.graphics.drawable.TransitionDrawable) {
+                drawable = ((android.graphics.drawable.TransitionDrawable) drawable).getDrawable(1);
+            }
+            if (drawable instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable || drawable instanceof android.graphics.drawable.BitmapDrawable) {
+                return;
+            }
+        }
+        throw new AssertionError("no picture: " + drawable);
+    }
+
+    private String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.getApiAddress() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 
     /** Starts the manifest's launcher screen and follows the screens it starts until the home screen. */

@@ -9,17 +9,23 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.AppStart;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.R;
@@ -27,25 +33,35 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.home.ui.MemberCenterActivity;
 import com.galvovex.product.memberCenter.ui.AboutActivity;
+import com.galvovex.product.memberCenter.ui.CoverNewsActivity;
 import com.galvovex.product.memberCenter.ui.FeedBackActivity;
+import com.galvovex.product.memberCenter.ui.FontTypeActivity;
 import com.galvovex.product.memberCenter.ui.MyMemberCenterActivity;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.memberCenter.ui.OfflineDownloadMoreActivity;
+import com.galvovex.product.memberCenter.ui.PersonalInfoActivity;
 import com.galvovex.product.memberCenter.ui.SettingActivity;
+import com.galvovex.product.memberCenter.ui.TagFragmentActivity;
 import com.galvovex.product.memberCenter.ui.VoiceSettingActivity;
 import com.galvovex.product.widget.ShSwitchView;
 import com.galvovex.reader.common.ArticleRouter;
 import com.galvovex.reader.home.ui.HomeActivity;
 import com.galvovex.reader.home.ui.HomeInviteCodeWebViewActivity;
+import com.galvovex.reader.home.ui.MyInteractionActivity;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import newsserver.NewsServer;
 
@@ -56,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -252,6 +269,129 @@ public class MemberCentreTest {
         assertTrue(!page.isFinishing());
     }
 
+    @Test
+    public void aFontDownloadedFromTheServerIsUsedAndKeptForTheNextStart() throws Exception {
+        HomeActivity home = startApp();
+        Activity settings = open(tapEntry(home, "设置"));
+        settings.findViewById(R.id.btn_setting_font_type).performClick();
+        Activity fonts = open(nextScreen());
+        assertTrue(String.valueOf(fonts), fonts instanceof FontTypeActivity);
+        RecyclerView rows = fonts.findViewById(R.id.font_type_recycler);
+        waitUntil(() -> rows.getChildCount() == 2);
+        assertEquals("细黑 Light", rowText(rows, 1, R.id.type_name));
+        assertEquals("下載", rowText(rows, 1, R.id.type_status));
+        assertEquals("使用中", rowText(rows, 0, R.id.type_status));
+
+        rows.getChildAt(1).performClick();
+        waitUntil(() -> "已下載".equals(rowText(rows, 1, R.id.type_status)));
+        rows.getChildAt(1).performClick();
+        waitUntil(() -> "使用中".equals(rowText(rows, 1, R.id.type_status)));
+        assertEquals("已下載", rowText(rows, 0, R.id.type_status));
+
+        Activity settingsAgain = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("细黑 Light", ((TextView) settingsAgain.findViewById(R.id.font_type)).getText().toString());
+        assertEquals("FZLTXIHK.TTF", app.getSharedPreferences("changeFontMsg", Context.MODE_PRIVATE).getString("changeFont", ""));
+    }
+
+    @Test
+    public void loggingOutFromTheAccountPageShowsTheLoginEntryAgain() throws Exception {
+        startApp();
+        logIn();
+        HomeActivity home = startApp();
+        Activity settings = open(tapEntry(home, "设置"));
+        settings.findViewById(R.id.btn_setting_userinfo).performClick();
+        Activity profile = open(nextScreen());
+        assertTrue(String.valueOf(profile), profile instanceof PersonalInfoActivity);
+        profile.findViewById(R.id.personal_info_btn_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(profile::isFinishing);
+        assertTrue(!BaseApp.initialized);
+        Activity centre = openMemberCentre(home);
+        assertTrue(texts(centre).toString(), texts(centre).contains("登錄後更精彩"));
+    }
+
+    @Test
+    public void theCoverEntryShowsTheSitesStartPicture() throws Exception {
+        HomeActivity home = startApp();
+        Activity settings = open(tapEntry(home, "设置"));
+        settings.findViewById(R.id.btn_setting_splash).performClick();
+        Activity cover = open(nextScreen());
+        assertTrue(String.valueOf(cover), cover instanceof CoverNewsActivity);
+        ImageView picture = cover.findViewById(R.id.covernews_image);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertEquals(R.drawable.splash, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        cover.findViewById(R.id.covernews_back).performClick();
+        assertTrue(cover.isFinishing());
+        settle(1);   // ButterKnife lets the next tap through once the main looper runs again
+    }
+
+    @Test
+    public void aTagOnAnArticlePageListsTheArticlesCarryingIt() throws Exception {
+        HomeActivity home = startApp();
+        HashMap<String, String> article = null;
+        for (HashMap<String, String> item : articlesOf(11)) {
+            if (item.get("title").contains("budget")) {
+                article = item;
+            }
+        }
+        ArticleRouter.openArticle(home, article, 11);
+        Activity detail = open(nextScreen());
+        settle(10);
+        WebView page = findView(detail.getWindow().getDecorView(), WebView.class);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "articletag:///7:" + URLEncoder.encode("budget", "UTF-8"));
+        Activity tag = open(nextScreen());
+        assertTrue(String.valueOf(tag), tag instanceof TagFragmentActivity);
+        ListView list = findView(tag.getWindow().getDecorView(), ListView.class);
+        String title = article.get("title");
+        waitUntil(() -> rowTexts(list).contains(title));
+        assertTrue(texts(tag).toString(), texts(tag).contains("budget"));
+    }
+
+    @Test
+    public void myInteractionsOpenTheUsersOwnComments() throws Exception {
+        startApp();
+        logIn();
+        String uid = ReaderApplication.getInstance().getAccount().getMember().getUid();
+        post("submitComment", "articleId=" + articlesOf(11).get(0).get("fileID") + "&userID=" + uid + "&userName=reader&content=Good+photos");
+        HomeActivity home = startApp();
+        Activity interactions = open(tapEntry(home, "我的活动"));
+        assertTrue(String.valueOf(interactions), interactions instanceof MyInteractionActivity);
+        RecyclerView grid = interactions.findViewById(com.galvovex.reader.R.id.rc_view_my_interaction);
+        waitUntil(() -> grid.getChildCount() > 0);
+        clickableWithText(grid, "interactionmy my comment").performClick();
+        Intent intent = nextScreen();
+        assertEquals(1, intent.getIntExtra("mctype", 0));
+        Activity mine = open(intent);
+        ListView list = findView(mine.getWindow().getDecorView(), ListView.class);
+        waitUntil(() -> rowTexts(list).contains("Good photos"));
+    }
+
+    @Test
+    public void aColumnDownloadedForOfflineReadingListsItsArticlesWithoutTheServer() throws Exception {
+        String title = articlesOf(1).get(0).get("title");
+        HomeActivity home = startApp();
+        Activity settings = open(tapEntry(home, "设置"));
+        settings.findViewById(R.id.btn_setting_offline).performClick();
+        Activity offline = open(nextScreen());
+        ListView columns = offline.findViewById(R.id.offline_column_list);
+        waitUntil(() -> columns.getAdapter().getCount() > 0);
+        int news = rowTexts(columns).indexOf("新闻 News");
+        columns.performItemClick(columns.getAdapter().getView(news, null, columns), news, news);
+        offline.findViewById(R.id.offline_download_btn).performClick();
+        ListView kept = offline.findViewById(R.id.offline_kept_list);
+        waitUntil(() -> kept.getAdapter().getCount() == 1);
+
+        server.stop();
+        settings.findViewById(R.id.btn_setting_offline).performClick();
+        ListView keptAgain = open(nextScreen()).findViewById(R.id.offline_kept_list);
+        assertEquals(rowTexts(kept), rowTexts(keptAgain));
+        keptAgain.performItemClick(keptAgain.getAdapter().getView(0, null, keptAgain), 0, 0);
+        Activity more = open(nextScreen());
+        assertTrue(String.valueOf(more), more instanceof OfflineDownloadMoreActivity);
+        assertEquals("新闻 News", ((TextView) more.findViewById(R.id.tv_home_title)).getText().toString());
+        assertTrue(rowTexts(more.findViewById(R.id.offline_more_list)).contains(title));
+    }
+
     // ---- rules and error paths
 
     @Test
@@ -264,7 +404,46 @@ public class MemberCentreTest {
         assertTrue(get("feed"), !get("feed").contains("content"));
     }
 
+    @Test
+    public void clearingTheCacheInSettingsDropsTheOfflineColumns() throws Exception {
+        HomeActivity home = startApp();
+        Activity settings = open(tapEntry(home, "设置"));
+        settings.findViewById(R.id.btn_setting_offline).performClick();
+        Activity offline = open(nextScreen());
+        ListView columns = offline.findViewById(R.id.offline_column_list);
+        waitUntil(() -> columns.getAdapter().getCount() > 0);
+        columns.performItemClick(columns.getAdapter().getView(0, null, columns), 0, 0);
+        offline.findViewById(R.id.offline_download_btn).performClick();
+        waitUntil(() -> ((ListView) offline.findViewById(R.id.offline_kept_list)).getAdapter().getCount() == 1);
+
+        settings.findViewById(R.id.btn_setting_clean).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntil(() -> "缓存清理成功".equals(ShadowToast.getTextOfLatestToast()));
+        settings.findViewById(R.id.btn_setting_offline).performClick();
+        assertEquals(0, ((ListView) open(nextScreen()).findViewById(R.id.offline_kept_list)).getAdapter().getCount());
+    }
+
     // ---- helpers
+
+    /** Lets the app run until the condition holds (at most 20 seconds). */
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            settle(1);
+        }
+    }
+
+    private static List<String> rowTexts(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            rows.addAll(AppStart.visibleTexts(list.getAdapter().getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    private static String rowText(RecyclerView rows, int row, int id) {
+        return ((TextView) rows.getChildAt(row).findViewById(id)).getText().toString();
+    }
 
     /** The member centre that the home news tab's top-right button opens. */
     private Activity openMemberCentre(HomeActivity home) throws Exception {

@@ -187,6 +187,27 @@ public class ReadNewsTest {
     }
 
     @Test
+    public void aSpecialFoundBySearchListsItsSubColumnsWithTheirArticlesAndOpensOne() throws Exception {
+        Activity special = openSearchResult("Winter in the city special");
+        assertTrue(String.valueOf(special), special instanceof NewsSpecialActivity);
+        ListView list = special.findViewById(R.id.lv_special_activity);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() - list.getHeaderViewsCount() < 3; i++) {
+            settle(1);
+        }
+        // the row of its sub-columns, then the articles of each in turn
+        assertNotNull(viewWithText(list, "出行 Getting around"));
+        assertNotNull(viewWithText(list, "活動 Events"));
+        int first = list.getHeaderViewsCount();
+        assertEquals(3, list.getAdapter().getCount() - first);
+        assertNotNull(viewWithText(list.getAdapter().getView(first, null, list), "Ferries add winter sailings"));
+        assertNotNull(viewWithText(list.getAdapter().getView(first + 2, null, list), "Ice rink opens in the park"));
+        list.getAdapter().getView(first + 2, null, list).performClick();
+        Activity article = open(nextScreen());
+        assertTrue(String.valueOf(article), article instanceof NewsDetailService.NewsDetailActivity);
+        assertEquals(12963, article.getIntent().getIntExtra("news_id", 0));
+    }
+
+    @Test
     public void aPoliticalPageListsItsColumnsAndOpensOnesDetail() throws Exception {
         Activity page = open(new Intent(app, LocalPoliticalActivity.class).putExtra("localPoliticalID", 1));
         GridView grid = page.findViewById(R.id.gv_home_local_political);

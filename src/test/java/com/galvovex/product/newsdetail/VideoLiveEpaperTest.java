@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -22,15 +23,26 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvovex.AppStart;
 import com.galvovex.product.R;
 import com.galvovex.product.activity.VideoViewActivity;
-import com.galvovex.product.digital.epaper.bean.EPaperLayoutResponse;
 import com.galvovex.product.digital.epaper.ui.DigitalEnlargeActivity;
+import com.galvovex.product.digital.epaper.ui.EpaperNewsDetailService;
 import com.galvovex.product.home.ui.LiveNoticeActivity;
 import com.galvovex.product.newsdetail.fragments.DetailLivingFragment;
+import com.galvovex.reader.digital.epaper.ui.EpapaerActivity;
+import com.galvovex.reader.digital.epaperhistory.ui.HistoryEpaperActivity;
+import com.galvovex.reader.digital.epaperhistory.ui.PerEpaperFragment;
+import com.galvovex.reader.home.ui.HomeActivity;
+import com.galvovex.reader.newsdetail.LivingPicListItemDetailActivity;
+import com.galvovex.reader.newsdetail.bean.SeeLiving;
+import com.galvovex.reader.newsdetail.fragments.DetailLivingPicFragment;
+
+import media.MediaPlayerManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
 
@@ -42,8 +54,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** Video articles, live rooms and their notices, against the news server's video and live data. */
+/** Video articles, live rooms and their notices, and the e-paper, against the news server's video, live and e-paper data. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLiveEpaperTest {
     private NewsServer server;
@@ -53,6 +67,9 @@ public class VideoLiveEpaperTest {
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = NewsServer.start(8089);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, HomeActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     @After
@@ -85,6 +102,19 @@ public class VideoLiveEpaperTest {
         settle();
         assertEquals("山間纜車 Mountain cable car", text(video, R.id.video_detail_title));
         assertTrue(itemTexts(list).contains("港口晨光 Harbour at dawn"));
+    }
+
+    @Test
+    public void aVerticalVideoShowsItsTitleAndPlaysTheServedVideo() throws Exception {
+        // as the home list's video rows (CustomVideoAdapter) open it
+        Intent intent = new Intent(app, VerticalDetailVideoActivity.class).putExtra("news_id", 5003).putExtra("column_id", 0)
+                .putExtra("fullNodeName", "視頻 Video");
+        DataSource served = DataSource.toDataSource(server.getApiAddress() + "media/sample.mp4");
+        ShadowMediaPlayer.addMediaInfo(served, new ShadowMediaPlayer.MediaInfo(1000, 0));   // Robolectric's player: the clip's length
+        Activity video = AppStart.launch(intent);
+        waitFor(() -> MediaPlayerManager.getPlayer() != null && MediaPlayerManager.getPlayer().isPlaying());
+        assertEquals("山間纜車 Mountain cable car", text(video, R.id.video_detail_title));
+        assertEquals(served, shadowOf(MediaPlayerManager.getPlayer()).getDataSource());
     }
 
     @Test
@@ -130,23 +160,86 @@ public class VideoLiveEpaperTest {
     }
 
     @Test
-    public void anEnlargedPaperOpensAtTheGivenPageAndPagesThroughTheIssue() throws Exception {
-        EPaperLayoutResponse paper = new EPaperLayoutResponse();
-        paper.layouts = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            EPaperLayoutResponse.Layout page = new EPaperLayoutResponse.Layout();
-            page.picUrl = "";
-            paper.layouts.add(page);
-        }
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, DigitalEnlargeActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        Intent intent = new Intent(app, DigitalEnlargeActivity.class).putExtra("EPaperData", paper).putExtra("pagerIndex", 1);
-        Activity enlarged = Robolectric.buildActivity(DigitalEnlargeActivity.class, intent).setup().get();
+    public void aLiveInPicturesShowsItsPostsNewestFirstAndLoadsMoreOnPaging() throws Exception {
+        // as the live reminder (AlarmReceiver) opens it where the app shows lives in pictures
+        SeeLiving seeLiving = new SeeLiving();
+        seeLiving.fileId = "6001";
+        seeLiving.linkID = "6001";
+        seeLiving.title = "颱風直播 Typhoon live";
+        LivingPicListItemDetailActivity live = Robolectric.buildActivity(LivingPicListItemDetailActivity.class,
+                new Intent(app, LivingPicListItemDetailActivity.class).putExtra("seeLiving", seeLiving)).setup().get();
+        ListView list = live.findViewById(R.id.see_detail_living_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 20);
+        List<String> texts = itemTexts(list);
+        assertTrue(texts.toString(), texts.contains("颱風逼近，記者現場報道。 Reporters follow the approaching typhoon."));
+        assertTrue(texts.toString(), texts.indexOf("第25條消息 Update 25") >= 0
+                && texts.indexOf("第25條消息 Update 25") < texts.indexOf("第24條消息 Update 24") && !texts.contains("第5條消息 Update 5"));
+
+        ((DetailLivingPicFragment) live.getSupportFragmentManager().getFragments().get(0)).onGetBottom();
+        waitFor(() -> itemTexts(list).contains("第1條消息 Update 1"));
+    }
+
+    @Test
+    public void theEpaperFromTheMemberCentreShowsItsPageWithItsArticlesAndOpensOne() throws Exception {
+        Activity epaper = openEpaper();
+        assertEquals("A1 要聞 News", text(epaper, R.id.tv_epaper_page_name));
+        List<String> areas = AppStart.visibleTexts(epaper.findViewById(R.id.layout_epaper_page));
+        assertEquals(Arrays.asList("City council passes 2027 budget", "New bridge opens to traffic", "Regional trade fair draws record crowds"), areas);
+
+        withText(epaper.findViewById(R.id.layout_epaper_page), "New bridge opens to traffic").performClick();
+        Intent intent = nextScreen();
+        assertEquals(EpaperNewsDetailService.EpapaerNewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1103, intent.getIntExtra("news_id", 0));
+        Activity article = AppStart.launch(intent);
+        waitFor(() -> article.findViewById(R.id.layout_newdetail).getVisibility() == View.VISIBLE);
+        article.findViewById(R.id.img_detail_praise).performClick();
+        waitFor(() -> "1".equals(text(article, R.id.tv_detail_praise_num)));
+        assertEquals(View.VISIBLE, article.findViewById(R.id.img_detail_praise_cancle).getVisibility());
+    }
+
+    @Test
+    public void anEpaperPageTurnsAndEnlargesAtThatPage() throws Exception {
+        Activity epaper = openEpaper();
+        epaper.findViewById(R.id.btn_epaper_next).performClick();
+        assertEquals("A2 經濟 Economy", text(epaper, R.id.tv_epaper_page_name));
+        assertTrue(AppStart.visibleTexts(epaper.findViewById(R.id.layout_epaper_page)).contains("市政府发布冬季供暖方案"));
+
+        epaper.findViewById(R.id.btn_epaper_enlarge).performClick();
+        Intent intent = nextScreen();
+        assertEquals(DigitalEnlargeActivity.class.getName(), intent.getComponent().getClassName());
+        Activity enlarged = AppStart.launch(intent);
         ViewPager pages = enlarged.findViewById(R.id.vp_DigitalEnlarge);
-        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(2, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
-        assertEquals("查看原圖", ((TextView) enlarged.findViewById(R.id.tv_home_title)).getText().toString());
+        assertEquals("查看原圖", text(enlarged, R.id.tv_home_title));
+    }
+
+    @Test
+    public void pastIssuesListEachPapersDatesAndThePickedIssueOpens() throws Exception {
+        Activity epaper = openEpaper();
+        epaper.findViewById(R.id.btn_epaper_history).performClick();
+        Intent intent = nextScreen();
+        assertEquals(HistoryEpaperActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1:2026-12-16", intent.getStringExtra("currentEpaper"));
+        Activity history = AppStart.launch(intent);
+        ViewGroup tabs = history.findViewById(R.id.layout_top);
+        waitFor(() -> tabs.getChildCount() == 2);
+        assertEquals(Arrays.asList("日報 Daily", "晚報 Evening"), AppStart.visibleTexts(tabs));
+        waitFor(() -> dates(history).equals(Arrays.asList("2026-12-16", "2026-12-15", "2026-12-14")));
+
+        tabs.getChildAt(1).performClick();
+        waitFor(() -> dates(history).equals(Arrays.asList("2026-12-15")));
+        ListView list = currentDates(history);
+        Thread.sleep(600);   // the user pauses: a second tap within half a second only asks to wait
+        list.getAdapter().getView(0, null, list).performClick();
+        assertTrue(history.isFinishing());
+        assertEquals(2001, shadowOf(history).getResultCode());
+        Intent picked = shadowOf(history).getResultIntent();
+        assertEquals("2:2026-12-15", picked.getStringExtra("selectData"));
+
+        shadowOf(epaper).receiveResult(intent, 2001, picked);
+        waitFor(() -> "晚報 Evening 2026-12-15".equals(text(epaper, R.id.tv_epaper_title)));
+        assertEquals("B1 城市 City", text(epaper, R.id.tv_epaper_page_name));
     }
 
     // ---------------------------------------------------------------- rules and error paths
@@ -157,7 +250,93 @@ public class VideoLiveEpaperTest {
         assertEquals(View.GONE, video.findViewById(R.id.video_progress).getVisibility());
     }
 
+    @Test
+    public void pastIssuesShowTheirErrorWithoutTheServerAndLoadOnATapOnceItAnswers() throws Exception {
+        server.stop();
+        Activity history = AppStart.launch(new Intent(app, HistoryEpaperActivity.class));
+        View error = history.findViewById(R.id.ll_Epaper_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        server = NewsServer.start(8089);
+        error.performClick();
+        ViewGroup tabs = history.findViewById(R.id.layout_top);
+        waitFor(() -> tabs.getChildCount() == 2);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
     // ---------------------------------------------------------------- helpers
+    /** The app from its launcher to the home screen, then the member centre's e-paper entry, showing its newest issue. */
+    private Activity openEpaper() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity home = null;
+        for (int screens = 0; intent != null && !(home instanceof HomeActivity) && screens < 5; screens++) {
+            home = AppStart.launch(intent);
+            intent = home instanceof HomeActivity ? null : nextScreen();
+        }
+        final Activity shown = home;
+        waitFor(() -> withText(shown.getWindow().getDecorView(), "我的 Me") != null);
+        View tab = withText(home.getWindow().getDecorView(), "我的 Me");
+        while (!tab.isClickable()) tab = (View) tab.getParent();
+        tab.performClick();
+        waitFor(() -> shown.findViewById(com.galvovex.reader.R.id.user_center_mlv) != null
+                && ((ListView) shown.findViewById(com.galvovex.reader.R.id.user_center_mlv)).getAdapter() != null);
+        ListView entries = home.findViewById(com.galvovex.reader.R.id.user_center_mlv);
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            View row = entries.getAdapter().getView(i, null, entries);
+            if (AppStart.visibleTexts(row).contains("数字报")) entries.performItemClick(row, i, entries.getAdapter().getItemId(i));
+        }
+        intent = nextScreen();
+        assertEquals(EpapaerActivity.class.getName(), intent.getComponent().getClassName());
+        Activity epaper = AppStart.launch(intent);
+        waitFor(() -> "日報 Daily 2026-12-16".equals(text(epaper, R.id.tv_epaper_title)));
+        return epaper;
+    }
+
+    /** The dates listed on the past-issues screen's current page. */
+    private static List<String> dates(Activity history) {
+        ListView list = currentDates(history);
+        return list == null || list.getAdapter() == null ? new ArrayList<>() : itemTexts(list);
+    }
+
+    private static ListView currentDates(Activity history) {
+        ViewPager pager = history.findViewById(R.id.pager_layout);
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) history).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PerEpaperFragment && f.getView() != null
+                    && ((PerEpaperFragment) f).getArguments().getLong("PER_EPAPER_ID") == pager.getCurrentItem() + 1) {
+                return f.getView().findViewById(R.id.listview_perepaper);
+            }
+        }
+        return null;
+    }
+
+    private Intent nextScreen() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Lets the main thread and the network answer until the condition holds, for up to 15 seconds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private Activity openVideo(int newsId) throws Exception {
         Intent intent = new Intent(app, DetailVideoActivity.class).putExtra("news_id", newsId).putExtra("column_id", 0);
         Activity activity = Robolectric.buildActivity(DetailVideoActivity.class, intent).setup().get();

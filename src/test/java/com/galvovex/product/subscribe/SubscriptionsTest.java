@@ -73,6 +73,33 @@ public class SubscriptionsTest {
     }
 
     @Test
+    public void accountAddedByCategoryShowsInMySubscriptionsUntilUnsubscribed() throws Exception {
+        logIn();
+        NewsSubscribeFragment2 home = openSubscriptionHome();
+        Activity add = open(tap(home.getActivity(), "添加訂閱"));
+        assertTrue(add instanceof AddSubColumnActivity);
+        // names over ten characters show their first nine and "..."
+        ListView accounts = waitForList(add, R.id.addsubscribe_newslist2);
+        View row = rowWithText(accounts, "城市观察 City...");
+        row.findViewById(R.id.addsubscribe_right_add).performClick();
+        waitFor(() -> "訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity mine = open(tap(home.getActivity(), "我的訂閱"));
+        assertTrue(mine instanceof MySubscribeFragmentActivity);
+        waitForText(mine, "Night markets return to the old town");
+        assertTrue(texts(mine).contains("城市观察 City Watch"));
+
+        Activity page = open(tap(mine, "城市观察 City Watch"));
+        assertTrue(page instanceof SelfMediaSubscribeDetailActivity);
+        settle(10);
+        page.findViewById(R.id.selfmedia_detail_canclesub).performClick();
+        waitFor(() -> "取消訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
+        Activity again = open(mine.getIntent());
+        waitFor(() -> texts(again).contains(app.getString(R.string.subscribe_none)));
+        assertFalse(texts(again).contains("Night markets return to the old town"));
+    }
+
+    @Test
     public void categoriesAreTabsAndEachListsItsAccounts() throws Exception {
         Activity add = open(tap(openSubscriptionHome().getActivity(), "添加訂閱"));
         waitFor(() -> texts(add).contains("科技 Tech"));
@@ -113,6 +140,24 @@ public class SubscriptionsTest {
         waitFor(() -> "城市观察 City Watch".contentEquals(((TextView) page.findViewById(R.id.selfmedia_detail_header_title)).getText()));
         assertEquals("2", ((TextView) page.findViewById(R.id.selfmedia_detail_header_article_num)).getText().toString());
         waitForText(page, "老城区改造进入第二阶段");
+    }
+
+    @Test
+    public void readerSearchFindsColumnsByWordAndSendsNoEmptyWord() throws Exception {
+        Intent more = new Intent(app, com.galvovex.reader.subscribe.ui.SubMoreActivity.class).putExtra("cid", "1");
+        Activity sorts = Robolectric.buildActivity(com.galvovex.reader.subscribe.ui.SubMoreActivity.class, more).setup().get();
+        sorts.findViewById(com.galvovex.reader.R.id.sub_more_search_iv).performClick();
+        Activity search = open(nextScreen());
+        assertTrue(search instanceof com.galvovex.reader.subscribe.ui.SearchSubActivityK);
+        ListView results = search.findViewById(com.galvovex.reader.R.id.sub_more_lv);
+        search.findViewById(com.galvovex.reader.R.id.sub_more_search_iv).performClick();
+        settle(10);
+        assertEquals(0, results.getAdapter().getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount());
+
+        ((EditText) search.findViewById(com.galvovex.reader.R.id.sub_more_search_tv)).setText("Tech");
+        search.findViewById(com.galvovex.reader.R.id.sub_more_search_iv).performClick();
+        waitForText(search, "科技 Tech");
+        assertFalse(texts(search).contains("体育 Sports"));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -1,6 +1,6 @@
 package com.galvovex.product.adv.bean
 
-import com.galvovex.lib_framework.bean.BaseResp
+import com.galvovex.lib_framework.bean.BaseStandardResp as BaseResp
 
 class BaseAdvBean<T> {
     /**

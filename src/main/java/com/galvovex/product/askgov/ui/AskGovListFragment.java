@@ -25,12 +25,12 @@ import com.galvovex.product.widget.ListViewOfNews;
 import adapter.AskGovListAdapter;
 import base.BaseFragment;
 import event.RefreshEvent;
-import http.HttpHelper;
+import helper.HttpHelper;
 import mvp.ListPresenter;
-import preference.PreferenceHelper;
+import storage.PreferenceHelper;
 import presenter.AskGovListPresenter;
 import utils.DeviceUtils;
-import utils.JsonUtils;
+import util.JsonParser;
 import view.AskGovListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -332,7 +332,7 @@ public class AskGovListFragment extends BaseFragment implements AskGovListView, 
                 // The raw response is cached under a key that includes BaseApp.mode, so each mode
                 // keeps its own copy.
                 dataCache.put("getCats_QA_siteID_" + BaseApp.mode, result);
-                ArrayList<Map<String,String>> list = (ArrayList<Map<String,String>>) JsonUtils.fromJson(result, new TypeToken<ArrayList<Map<String,String>>>(){}.getType());
+                ArrayList<Map<String,String>> list = (ArrayList<Map<String,String>>) JsonParser.fromJson(result, new TypeToken<ArrayList<Map<String,String>>>(){}.getType());
                 columns = new ArrayList<Column>();
                 columns.clear();
                 if(list!=null){

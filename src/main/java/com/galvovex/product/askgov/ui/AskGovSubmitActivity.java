@@ -51,7 +51,7 @@ import com.galvovex.product.campaign.ui.JoinActivity;
 import com.galvovex.product.home.bean.XYSaveVideoInfoBean;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
-import com.galvovex.product.util.multiplechoicealbun.ImageDelActivity;
+import com.galvovex.reader.util.multiplechoicealbun.ImageDelActivity;
 import com.galvovex.product.view.CityDialog;
 import com.galvovex.product.view.DepartmentDialog;
 import com.galvovex.product.view.NameDialog;
@@ -59,22 +59,22 @@ import com.galvovex.product.welcome.beans.AdvertisementBean;
 import com.galvovex.product.welcome.beans.ConfigResponse;
 import com.galvovex.product.welcome.presenter.SplashPresenterImpl;
 import com.galvovex.product.widget.MyGridView;
-import com.galvovex.product.widget.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceEditText;
 
-import fileupload.HttpClient;
+import http.HttpClient;
 import utils.DeviceUtils;
-import utils.JsonParser;
+import util.JsonParser;
 import utils.StatusBarUtils;
 import utils.ToastUtils;
 import adapter.ImageGridAdapter;
-import imaging.BitmapBoundsDecoder;
-import imaging.FileUtils;
+import imagedecode.BitmapBoundsDecoder;
+import bitmaputils.FileUtils;
 import callback.RequestCallback;
-import presenter.SplashPresenter;
+import presentation.SplashPresenter;
 import mvp.MvpView;
-import videoupload.BaoliaoPresenter;
-import videoview.BaoliaoView;
-import http.HttpHelper;
+import presenter.BaoliaoPresenter;
+import views.BaoliaoView;
+import helper.HttpHelper;
 import http.HttpRequest;
 
 import com.google.gson.reflect.TypeToken;
@@ -219,7 +219,7 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         titleView.setVisibility(View.GONE);
         return " ";
     }
@@ -876,7 +876,7 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
             // A video goes to videoUploader first. onVideoSaved clears pictures and calls submit
             // again with the returned URL, which then skips this branch.
             if ("video".equals(mediaType) && pictures.size() > 0) {
-                videoUploader.upload(this, pictures,app.androidId,mediaType);
+                videoUploader.uploadFiles(this, pictures,app.androidId,mediaType);
                 return;
             }
 
@@ -1100,7 +1100,7 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
                     // The photo is decoded within 400 by 400 bounds and saved under a timestamp
                     // name. If saving fails, the path comes from the media store row behind
                     // cameraUri.
-                    Bitmap originBitmap = BitmapBoundsDecoder.decodeSampled(this, cameraUri, 400, 400);
+                    Bitmap originBitmap = BitmapBoundsDecoder.decodeSampledBitmap(this, cameraUri, 400, 400);
                     String fileName = System.currentTimeMillis() + ".jpg";
                     String path = FileUtils.saveBitmap(originBitmap, fileName);
                     if (StringUtils.isBlank(path))

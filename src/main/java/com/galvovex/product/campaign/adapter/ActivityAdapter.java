@@ -26,16 +26,16 @@ import com.galvovex.product.campaign.ui.NewsActivityDetailActivity;
 import com.galvovex.product.newsdetail.LinkWebViewActivity;
 import com.google.gson.Gson;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import helper.AnalyticsHelper;
+import utils.AnalyticsHelper;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import appsupport.AppConfig;
-import appsupport.BrowseRecorder;
+import common.AppConfig;
+import helper.BrowseRecorder;
 
 /** 
  * 类说明  活动报名条目
@@ -86,7 +86,7 @@ public class ActivityAdapter extends BaseAdapter {
 		// contentUrl is a shared static field, and each opened item overwrites it.
 		AnalyticsHelper.contentUrl = data.getTheContentUrl();
 
-		AnalyticsHelper.getInstance(ReaderApplication.getInstance()).recordVisit(data.getFileId()+"","",false);
+		AnalyticsHelper.getInstance(ReaderApplication.getInstance()).recordRead(data.getFileId()+"","",false);
 		Intent intent = new Intent();
 
 		Bundle bundle = new Bundle();
@@ -272,11 +272,11 @@ public class ActivityAdapter extends BaseAdapter {
 		});
 
 	    // When recording is enabled, context must be an Activity, or this cast throws.
-	    if (BrowseRecorder.isEnabled(context))
+	    if (BrowseRecorder.isRecorded(context))
 	    	BrowseRecorder.record((Activity)context, context, bean.getFileId());
 
 		//设置控件的字体大小
-		helper.FontHelper.applyTypeface(context, convertView, application.getTypeface());
+		helper.LayoutUtils.applyTypeface(context, convertView, application.getTypeface());
 	    
 		return convertView;
 	}

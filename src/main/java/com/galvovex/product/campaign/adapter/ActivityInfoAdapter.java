@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.galvovex.product.R;
-import com.galvovex.product.activity.CreditActivity;
+import com.galvovex.reader.util.DensityUtil;
 import com.galvovex.product.campaign.bean.ActivityDetailResponse;
 import com.galvovex.product.campaign.bean.AlbumBean;
 import com.galvovex.product.campaign.ui.JoinActivity;
@@ -26,7 +26,7 @@ import com.galvovex.product.campaign.ui.OrderConfirmGridView;
 import com.galvovex.product.widget.TypefaceEditText;
 import com.galvovex.product.widget.TypefaceTextViewInCircle;
 
-import utils.StringUtils2;
+import util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public  class ActivityInfoAdapter extends RecyclerView.Adapter {
                     }
                     // Type 1 gets a 45dp minimum height.
                     if (type==1){//描述为自适应
-                        currentHolder. joinInputDefaultEdit.setMinHeight(CreditActivity.dip2px(context,45));
+                        currentHolder. joinInputDefaultEdit.setMinHeight(DensityUtil.dip2px(context,45));
                     }
                     if (signForms.get(position).getIsneed()==1){//是否必须
                         currentHolder.   join_input_default_mandatory1.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import util.QrCodeUtils;
 
-import event.AccountEvents;
+import events.AccountEvents;
 
 /**
  * Shows exactly one of three panels after a sign-up: QR code, plain success or error. The choice

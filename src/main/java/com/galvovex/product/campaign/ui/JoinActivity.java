@@ -45,18 +45,18 @@ import com.galvovex.product.home.bean.XYSaveVideoInfoBean;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
-import com.galvovex.product.widget.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceEditText;
 import com.galvovex.product.widget.TypefaceTextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import adapters.MediaGridAdapter;
-import imaging.BitmapBoundsDecoder;
-import imaging.FileUtils;
+import imagedecode.BitmapBoundsDecoder;
+import bitmaputils.FileUtils;
 import permissions.PermissionHelper;
 import presenter.ActivityShareHelper;
-import utility.StringUtils2;
-import utility.ToastUtils;
+import util.StringUtils2;
+import utils.ToastUtils;
 import views.JoinView;
 
 import java.io.File;
@@ -640,7 +640,7 @@ public class JoinActivity extends BaseActivity implements JoinView {
         // The nickname dialog layout is reused; its input is hidden so only the score prompt and
         // the two buttons remain.
         View rootView = (nickDialog = new MaterialDialog.Builder(this)
-                .i(R.layout.view_personal_change_nick, false).w()).h();
+                .customView(R.layout.view_personal_change_nick, false).show()).getCustomView();
         final TypefaceEditText etNick = (TypefaceEditText) rootView.findViewById(R.id.et_nick);
         TypefaceTextView dialogTitle = (TypefaceTextView) rootView.findViewById(R.id.title);
         dialogTitle.setTextColor(getResources().getColor(R.color.black_chat_item_text2));
@@ -757,7 +757,7 @@ public class JoinActivity extends BaseActivity implements JoinView {
         // Each call builds a new dialog and replaces the stored reference. The progress bar is
         // shown only when a video is being uploaded.
         View rootView = (progressDialog = new MaterialDialog.Builder(this)
-                .i(R.layout.upload_video_progress_dialog, false).f(false).w()).h();
+                .customView(R.layout.upload_video_progress_dialog, false).cancelable(false).show()).getCustomView();
         TypefaceTextView tvDialogTitle = (TypefaceTextView) rootView.findViewById(R.id.tv_dialog_title);
         progressBar = (ProgressBar) rootView.findViewById(R.id.pb_dialog_progress);
         tvDialogTitle.setText(loadingtext);

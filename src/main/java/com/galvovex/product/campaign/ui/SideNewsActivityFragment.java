@@ -15,7 +15,7 @@ import com.galvovex.product.campaign.adapter.ActivityAdapter;
 import com.galvovex.product.campaign.bean.ActivityBean;
 import com.galvovex.product.widget.ListViewOfNews;
 
-import util.LogUtils;
+import utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class SideNewsActivityFragment extends BaseFragment implements BaseFragme
 
     @Override
     protected void initPresenter() {
-        presenter = new ActivityPresenter(this,appContext);
+        presenter = new ActivityPresenter(this,app);
         presenter.start();
     }
 
@@ -191,7 +191,7 @@ public class SideNewsActivityFragment extends BaseFragment implements BaseFragme
     @Override
     public void onPageSelected(boolean hidden) {
         hasMore = hidden;
-        updateFooter(hidden);
+        updateLoadingState(hidden);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -231,7 +231,7 @@ public class SideNewsActivityFragment extends BaseFragment implements BaseFragme
      */
     private void refreshAdapter() {
         if (adapter != null) {
-            ((ActivityAdapter) adapter).updateData(dataList);
+            ((ActivityAdapter) adapter).setItems(dataList);
             adapter.notifyDataSetChanged();
         } else {
             setupAdapter();

@@ -240,8 +240,9 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
       }
     }
 
-    // Forcing hotLoaded here means a normal response alone leads into the merge and display below.
-    hotLoaded = true;
+    // Outside a refresh no hot request is out, so a normal response alone leads into the merge and
+    // display below; a refresh waits for its hot response too.
+    hotLoaded = hotLoaded || !isRefreshing;
     if (normalLoaded && hotLoaded) {
       LogUtils.d(AppConstants.TAG, AppConstants.TAG + "AAA-getNomalCommentsData-0-" + comments.size());
       comments = mergeHotComments(hotComments, normalComments);
@@ -343,14 +344,15 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
 
   @Override
   protected void onFirstUserVisible() {
-    // First visibility creates presenter2 and requests page 0 with the full-screen progress
-    // enabled.
+    // First visibility creates presenter2 and requests the hot comments and page 0 with the
+    // full-screen progress enabled.
     isRefreshing = true;
     presenter2 = new CommentModel(this);
     presenter2.init();
 
     showInitProgress = true;
 
+    loadNormalComments();
     requestComments();
   }
 

@@ -98,9 +98,9 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
     comment_layout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // Tapping the comment bar opens the reply bottom sheet.
-        initBottomSheet(true);
-        bottomSheet.show();
+        // Tapping the comment bar opens the reply bottom sheet for the parent comment, as its
+        // reply link does (the sheet reads parentID and newsid; the intent carries parentId).
+        onViewClick(1, 0, v);
       }
     });
 

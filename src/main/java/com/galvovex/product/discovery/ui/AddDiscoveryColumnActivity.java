@@ -30,7 +30,7 @@ import com.galvovex.product.view.NfProgressBar;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.lib_framework.views.TypefaceEditText;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import utils.DeviceUtils;
 import utils.LogUtils;
@@ -582,7 +582,7 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
                 int listener = column.getRssCount();
                 // A row shows the cancel button only when its column is in the subscribed list.
                 // With no subscriptions, every row shows the add button.
-                List<Column> subscribedColumns = app.subscribedColumns;
+                List<Column> subscribedColumns = app.subscribeColumn;
                 if (subscribedColumns != null && subscribedColumns.size() > 0) {
                     if (app.subscribeColumn.contains(column)) {
                         addViewBtn.setVisibility(View.GONE);
@@ -609,8 +609,8 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
                     imageUrl = column.getPadIcon();
 
                 LogUtils.d(logTag, "columnName:" + rssName+"imageUrl:"+imageUrl);
-                if (app.config.imageLoadDisabled) {
-                    if (app.config.showPlaceholder) {
+                if (app.appConfig.imageLoadDisabled) {
+                    if (app.appConfig.showPlaceholder) {
                         ImageLoader
                                 .with(context)
                                 .load(imageUrl)
@@ -660,7 +660,7 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
                 public void onClick(View v) {
                     // columnsChanged is set when the request is sent, whether or not it later
                     // succeeds.
-                    app.columnsChanged = true;
+                    app.subscribeChanged = true;
 
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
@@ -673,7 +673,7 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
             cancelViewBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    app.columnsChanged = true;
+                    app.subscribeChanged = true;
 
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();

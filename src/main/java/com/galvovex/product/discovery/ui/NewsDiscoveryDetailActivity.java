@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.mobile.common.StringUtils;
@@ -41,7 +42,7 @@ import presenter.SearchColumnPresenter;
 import q5.QuestionAdapter2;
 import contract.ArticleListCallback;
 import contract.SubscribeCallback;
-import v5.ArticleListAdapter;
+import adapters.ArticleListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -284,48 +285,48 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
                 // set directly.
                 if (app.siteAppConfig.imageLoadRestricted) {
                     if (app.siteAppConfig.imageLoadAllowed) {
-                        g1.i_2.A(this)
-                                .w(phoneIcon)
-                                .Y()
-                                .C()
-                                .j(DiskCacheStrategy.ALL)
-                                .K(R.drawable.discoverydetial_header)
-                                .p(phoneImage);
+                        Glide.with(this)
+                                .load(phoneIcon)
+                                .centerCrop()
+                                .crossFade()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.drawable.discoverydetial_header)
+                                .into(phoneImage);
                     } else {
                         phoneImage.setImageResource(R.drawable.discoverydetial_header);
                     }
                 } else {
-                    g1.i_2.A(this)
-                            .w(phoneIcon)
-                            .Y()
-                            .C()
-                            .j(DiskCacheStrategy.ALL)
-                            .K(R.drawable.discoverydetial_header)
-                            .p(phoneImage);
+                    Glide.with(this)
+                            .load(phoneIcon)
+                            .centerCrop()
+                            .crossFade()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.discoverydetial_header)
+                            .into(phoneImage);
                 }
             }
             String padIcon = column.getPadIcon();
             if (!StringUtils.isBlank(padIcon)) {
                 if (app.siteAppConfig.imageLoadRestricted) {
                     if (app.siteAppConfig.imageLoadAllowed) {
-                        g1.i_2.A(this)
-                                .w(padIcon)
-                                .D()
-                                .F()
-                                .j(DiskCacheStrategy.ALL)
-                                .P(R.drawable.content_view_bg_h)
-                                .p(padImage);
+                        Glide.with(this)
+                                .load(padIcon)
+                                .centerCrop()
+                                .dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .error(R.drawable.content_view_bg_h)
+                                .into(padImage);
                     } else {
                         padImage.setImageResource(R.drawable.content_view_bg_h);
                     }
                 } else {
-                    g1.i_2.A(this)
-                            .w(padIcon)
-                            .D()
-                            .F()
-                            .j(DiskCacheStrategy.ALL)
-                            .P(R.drawable.content_view_bg_h)
-                            .p(padImage);
+                    Glide.with(this)
+                            .load(padIcon)
+                            .centerCrop()
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .error(R.drawable.content_view_bg_h)
+                            .into(padImage);
                 }
             }
             titleView.setText(columnName);
@@ -501,7 +502,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
     public Account getLoginAccount() {
         // The account is stored per site under "login_siteID_" plus the site id; a blank value
         // gives null.
-        String accountString = preferences.getString("login_siteID_" + BaseApp.siteId);
+        String accountString = preferences.getString("login_siteID_" + BaseApp.mode);
         Account account = null;
         if (accountString != null && !accountString.trim().equals("")) {
             account = Account.objectFromData(accountString);

@@ -23,8 +23,8 @@ import utils.LogUtils;
 import q5.ColumnArticlesAdapter;
 import presenter.SearchColumnPresenter;
 import contract.ColumnListCallback;
-import rf.i_2;
-import s4.BaseFragment;
+import org.greenrobot.eventbus.Subscribe;
+import base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class NewsDiscoveryFragment extends BaseFragment implements
     }
 
     @Override
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
 

@@ -34,7 +34,7 @@ import com.galvovex.product.view.NfProgressBar;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.lib_framework.views.TypefaceEditText;
 
-import g1.ImageLoader;
+import image.ImageLoader;
 
 import utils.DeviceUtils;
 import utils.NewsStatisticsManager;
@@ -52,7 +52,7 @@ import contract.ColumnListCallback;
 import newspage.NewsPageCallback;
 import callback.SelfMediaCallback;
 
-import z4.AppConfig;
+import common.AppConfig;
 
 /**
  * Two-pane column picker: the left list holds the columns under parentColumnId, the right list

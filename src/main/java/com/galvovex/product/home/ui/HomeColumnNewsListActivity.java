@@ -17,9 +17,9 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.reader.R;
 
-import h7.DeviceUtils;
-import h7.NewsListView;
-import h7.ToastUtils;
+import utils.DeviceUtils;
+import utils.NewsListView;
+import utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,9 +27,9 @@ import java.util.HashMap;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import t5.ColumnNewsPresenter;
-import t5.ColumnSubscribePresenter;
+import columnsubscribe.ColumnSubscribePresenter;
 
-import v5.ArticleListAdapter;
+import adapters.ArticleListAdapter;
 
 import x5.NewsDataCallback;
 import x5.NewsPageCallback;
@@ -103,7 +103,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
                 if (!subscribeBusy) {
                     subscribeBusy = true;
                     app.subscribeChanged = true;
-                    subscribePresenter.subscribeColumn(column, memberUid, memberNickname, sessionToken);
+                    subscribePresenter.subscribe(column, memberUid, memberNickname, sessionToken);
                 } else {
                     ToastUtils.show(context, "正在請求請稍候");
                 }
@@ -205,7 +205,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
         initListView(lvHomeColumnNewlist, this);
         newsPresenter = new ColumnNewsPresenter(this);
         subscribePresenter = new ColumnSubscribePresenter(context, app);
-        subscribePresenter.setCallback(this);
+        subscribePresenter.attachView(this);
 
     }
 

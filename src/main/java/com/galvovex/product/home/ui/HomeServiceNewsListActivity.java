@@ -11,8 +11,8 @@ import com.galvovex.product.base.NewsListBaseActivity;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.reader.R;
 
-import h7.NewsListView;
-import h7.ToastUtils;
+import utils.NewsListView;
+import utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import t5.ColumnNewsPresenter;
 
-import v5.ArticleListAdapter;
+import adapters.ArticleListAdapter;
 
 import x5.NewsDataCallback;
 

@@ -38,9 +38,19 @@ public class LivingResponse implements Serializable {
         private int reportClosed;
         private int briefClosed;
         private ConfigEntity config;
+        /** The pictures of a broadcast in pictures. */
+        private SeeLivingAttachment attachments;
 
         public int getFileId() {
             return fileId;
+        }
+
+        public int getFileID() {
+            return fileId;
+        }
+
+        public SeeLivingAttachment getAttachments() {
+            return attachments;
         }
 
         public String getTitle() {

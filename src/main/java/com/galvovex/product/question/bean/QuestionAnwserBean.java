@@ -3,9 +3,36 @@ package com.galvovex.product.question.bean;
 import java.io.Serializable;
 
 /**
- * Question-and-answer replies of the news service; MyAskResultBean is the member's asks (getMyQa).
+ * Question-and-answer replies of the news service: one ask put to a question (getAskList: who
+ * asked, what, when, and the answer given, empty while unanswered); MyAskResultBean is the
+ * member's asks (getMyQa).
  */
 public class QuestionAnwserBean implements Serializable {
+    private int fileId;
+    private String userName;
+    private String question;
+    private String createTime;
+    private String answer;
+
+    public int getFileId() {
+        return fileId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
 
     public static class MyAskResultBean implements Serializable {
 

@@ -12,6 +12,8 @@ public class QuestionListBean implements Serializable {
     private String imgUrl;
     private String group;
     private String answerer;
+    /** The answerer's picture. */
+    private String answererPicUrl;
     private String publishtime;
     private long countFan;
     /** Review state of a member's own question: "0" pending, "1" approved, "2" rejected. */
@@ -70,6 +72,10 @@ public class QuestionListBean implements Serializable {
 
     public void setAnswerer(String answerer) {
         this.answerer = answerer;
+    }
+
+    public String getAnswererPicUrl() {
+        return answererPicUrl;
     }
 
     public String getPubtime() {

@@ -16,7 +16,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.base.AppConstants;
 import com.galvovex.product.question.bean.QuestionAnwserBean;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,6 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.R;
@@ -45,8 +46,8 @@ import com.galvovex.product.question.bean.QuestionListBean;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.product.view.ExpandableTextView;
 import com.galvovex.product.widget.FollowButton;
-import com.galvovex.product.widget.TypefaceButton;
-import com.galvovex.product.widget.TypefaceEditText;
+import com.galvovex.lib_framework.views.TypefaceEditText;
+import com.galvovex.reader.widget.TypefaceButton;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.iflytek.cloud.InitListener;
@@ -61,8 +62,8 @@ import callback.RequestCallback;
 
 import events.AccountEvents;
 
-import image.BitmapBoundsDecoder;
-import image.FileUtils;
+import imagedecode.BitmapBoundsDecoder;
+import bitmaputils.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,20 +74,31 @@ import java.util.List;
 import mvp.QuestionAskView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import question.QuestionAskPresenter;
-import question.QuestionFollowStore;
+
+import presenters.TopicFollowManager;
 
 import share.ShareHelper;
 
 import utils.AnalyticsHelper;
 import utils.NewsStatisticsManager;
 import utils.SpeechResultParser;
-import utils.StringUtils2;
+import util.StringUtils2;
 import utils.ToastUtils;
 
 /**
@@ -129,6 +141,8 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
     TextView followCountTextview;
     @Bind(R.id.img_btn_comment_publish)
     View comment;
+    @Bind(R.id.toolbar)
+    Toolbar toolbar;
 
     private QuestionListBean questionBean;
     private List<Fragment> fragments;
@@ -277,7 +291,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
 
         // The local follow store decides the button's starting state. Ids are stored as strings,
         // so the same conversion is used on add and remove.
-        if (QuestionFollowStore.INSTANCE.contains(questionBean.getFileId() + "")) {
+        if (TopicFollowManager.INSTANCE.isFollowed(questionBean.getFileId() + "")) {
             question_follow.setState(2);
         }
 
@@ -286,12 +300,12 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
         // the layout set it.
         if (!StringUtils2.isEmpty(questionBean.getFirstImageUrl())) {
             if (!app.siteAppConfig.smartImageMode) {
-                g1.i_2.A(this).w(questionBean.getFirstImageUrl()).D().F().j(DiskCacheStrategy.ALL)
-                        .P(R.drawable.content_view_bg_l).p(mBgImageView);
+                Glide.with(this).load(questionBean.getFirstImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.content_view_bg_l).into(mBgImageView);
             } else {
                 if (app.siteAppConfig.showImages) {
-                    g1.i_2.A(this).w(questionBean.getFirstImageUrl()).D().F().j(DiskCacheStrategy.ALL)
-                            .P(R.drawable.content_view_bg_l).p(mBgImageView);
+                    Glide.with(this).load(questionBean.getFirstImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.content_view_bg_l).into(mBgImageView);
                 } else {
                     mBgImageView.setImageResource(R.drawable.content_view_bg_l);
                 }
@@ -300,12 +314,12 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
 
         if (!StringUtils2.isEmpty(questionBean.getAnswererPicUrl())) {
             if (!app.siteAppConfig.smartImageMode) {
-                g1.i_2.A(this).w(questionBean.getAnswererPicUrl()).D().F().j(DiskCacheStrategy.ALL)
-                        .P(R.drawable.userphoto).p(mQuestionUserPhoto);
+                Glide.with(this).load(questionBean.getAnswererPicUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.userphoto).into(mQuestionUserPhoto);
             } else {
                 if (app.siteAppConfig.showImages) {
-                    g1.i_2.A(this).w(questionBean.getAnswererPicUrl()).D().F().j(DiskCacheStrategy.ALL)
-                            .P(R.drawable.userphoto).p(mQuestionUserPhoto);
+                    Glide.with(this).load(questionBean.getAnswererPicUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.userphoto).into(mQuestionUserPhoto);
                 } else {
                     mQuestionUserPhoto.setImageResource(R.drawable.userphoto);
                 }
@@ -347,15 +361,15 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
                     if (result.equals("true")) {
                         // Add the id to the local follow store first, so that a reopened detail
                         // page starts as followed.
-                        QuestionFollowStore.INSTANCE.add(questionBean.getFileId() + "");
-                        rf.c_2.c().j(new AccountEvents.QuestionFollowEvent(questionBean, ""));
+                        TopicFollowManager.INSTANCE.addFollow(questionBean.getFileId() + "");
+                        EventBus.getDefault().post(new AccountEvents.QuestionFollowEvent(questionBean, ""));
                         button.setState(2);
 
                     } else button.setState(state);
                 } else {
                     if (result.equals("true")) {
-                        QuestionFollowStore.INSTANCE.remove(questionBean.getFileId() + "");
-                        rf.c_2.c().j(new AccountEvents.QuestionFollowEvent(questionBean, ""));
+                        TopicFollowManager.INSTANCE.removeFollow(questionBean.getFileId() + "");
+                        EventBus.getDefault().post(new AccountEvents.QuestionFollowEvent(questionBean, ""));
                         button.setState(0);
 
                     } else button.setState(state);
@@ -407,8 +421,9 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 
         // Paired with the matching call on the same object in onDestroy.
-        getSupportActionBar().r(true);
-        rf.c_2.c().o(this);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        EventBus.getDefault().register(this);
 
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle("");
@@ -522,12 +537,12 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
         return false;
     }
 
-    @rf.i_2(sticky = false, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void getShareSuccess(EventMessage.ShareSuccess shareSuccess) {
         NewsStatisticsManager.getInstance(ReaderApplication.getInstance()).report(questionBean.getFileId() + "", 8, 2, null);
     }
 
-    @rf.i_2
+    @Subscribe
     public void refreashAnwserCount(AccountEvents.AnswerCountEvent event) {
         int count = event.count;
         anwserCountTextView.setText("" + count);
@@ -535,35 +550,35 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
 
     private void initMagicIndicator() {
         magicIndicator.setBackgroundResource(R.drawable.round_indicator_bg); // 设置背景
-        hf.a_2 commonNavigator = new hf.a_2(this);
-        commonNavigator.setAdapter(new if_.a_2() {
+        CommonNavigator commonNavigator = new CommonNavigator(this);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Zero tabs while the fragment list is still null.
                 return fragments == null ? 0 : fragments.size();
             }
 
             @Override
-            public if_.c_2 b(Context context) {
-                jf.a_2 indicator = new jf.a_2(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // 设置圆角背景颜色
-                float navigatorHeight = gf.b_2.a(context, 24);
-                float borderWidth = gf.b_2.a(context, 1);
+                float navigatorHeight = UIUtil.dip2px(context, 24);
+                float borderWidth = UIUtil.dip2px(context, 1);
                 float lineHeight = navigatorHeight - 2 * borderWidth;
                 indicator.setLineHeight(lineHeight);
                 indicator.setYOffset(borderWidth);
-                indicator.setRoundRadius(gf.b_2.a(context, 2));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2));
                 indicator.setColors(getResources().getColor(R.color.theme_color));
                 return indicator;
             }
 
             @Override
-            public if_.d_2 c(Context context, final int index) {
-                lf.a_2 clipPagerTitleView = new lf.a_2(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
                 clipPagerTitleView.setText(pagerAdapter.getPageTitle(index).toString());
                 clipPagerTitleView.setTextColor(getResources().getColor(R.color.theme_color));
                 clipPagerTitleView.setClipColor(Color.WHITE);
-                clipPagerTitleView.setTextSize(gf.b_2.a(context, 13));
+                clipPagerTitleView.setTextSize(UIUtil.dip2px(context, 13));
                 clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -574,7 +589,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        ef.c_2.a(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     @Override
@@ -601,8 +616,8 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
                 String filePath = FileUtils.saveBitmap(b, System.currentTimeMillis() + ".jpg");
                 photoPath = filePath;
 
-                g1.i_2.y(context).w("file://" + photoPath).D().F().j(DiskCacheStrategy.ALL)
-                        .P(R.drawable.newscontent_default).p(viewHolder.commitPhoto);
+                Glide.with(context).load("file://" + photoPath).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.newscontent_default).into(viewHolder.commitPhoto);
                 viewHolder.photoLayout.setVisibility(View.VISIBLE);
 
             } else if (requestCode == 200) {
@@ -616,8 +631,8 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
 
                 // The album is opened with max 1, so only the first path is used.
                 photoPath = inComingDataList.get(0);
-                g1.i_2.y(context).w("file://" + photoPath).D().F().j(DiskCacheStrategy.ALL)
-                        .P(R.drawable.newscontent_default).p(viewHolder.commitPhoto);
+                Glide.with(context).load("file://" + photoPath).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.newscontent_default).into(viewHolder.commitPhoto);
                 viewHolder.photoLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -633,7 +648,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        rf.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -669,8 +684,8 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
         // Built only once and then reused by later submits.
         if (progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(context)
-                    .h("提交中……").f(false)
-                    .v(true, 0).w();
+                    .content("提交中……").cancelable(false)
+                    .progress(true, 0).show();
         }
     }
 
@@ -684,7 +699,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
      * Pages and titles come from the activity's fields, so both must be set before this adapter is
      * attached.
      */
-    private class QuestionPagerAdapter extends androidx.fragment.app.i_2 {
+    private class QuestionPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public QuestionPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -792,7 +807,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
         }
 
         @OnClick({R.id.comment_btn_left, R.id.comment_btn_right, R.id.commit_photo,
-                R.id.commit_gallery, R.id.commite_photo_remove,R.id.commit_camera,R.id.commit_speak, 2131296587})
+                R.id.commit_gallery, R.id.commite_photo_remove,R.id.commit_camera,R.id.commit_speak})
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.comment_btn_left:

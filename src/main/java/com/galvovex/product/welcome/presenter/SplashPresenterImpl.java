@@ -74,7 +74,7 @@ public class SplashPresenterImpl implements SplashPresenter {
 
     @Override
     public void loadConfig() {
-        // This config fetch serves only to find advsUrl and siteID; every failure path ends in
+        // The config fetched goes to the view, and gives advsUrl and siteID; every failure path ends in
         // onAdvertisementFailed.
         DataRepository.getInstance().getConfig(context.getString(R.string.app_Id), new RequestCallback<String>() {
             @Override
@@ -91,6 +91,9 @@ public class SplashPresenterImpl implements SplashPresenter {
             public void onSuccess(String response) {
                 if (!StringUtils2.isEmpty(response)){
                     ConfigResponse config = ConfigResponse.objectFromData(response);
+                    if (config != null) {
+                        view.showConfig(config);   // the screens that load only the config (fonts) read it here
+                    }
                     if (config != null && !StringUtils2.isEmpty(config.getAdvsUrl())) {
                         loadAdvertisement(config.getAdvsUrl(), config.getSiteID());
                     }else{

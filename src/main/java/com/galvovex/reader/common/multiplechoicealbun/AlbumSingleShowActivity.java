@@ -3,7 +3,7 @@ package com.galvovex.reader.common.multiplechoicealbun;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -60,7 +60,7 @@ public class AlbumSingleShowActivity extends AppCompatActivity {
         // view stays blank.
         if (!StringUtil.isEmpty(mediaPath) && file.exists()){
             //图片资源
-            Bitmap bitmap = ColorTintUtils.getBitmap(mediaPath);
+            Bitmap bitmap = ColorTintUtils.getLocalBitmap(mediaPath);
             imageShow.setImageBitmap(bitmap);
         }
     }

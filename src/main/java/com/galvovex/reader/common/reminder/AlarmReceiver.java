@@ -9,14 +9,14 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.util.Log;
 
 import com.galvovex.reader.R;
-import com.galvovex.reader.ReaderApplication;
-import com.galvovex.reader.newsdetail.LivingListItemDetailActivity;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.reader.newsdetail.LivingPicListItemDetailActivity;
-import com.galvovex.reader.newsdetail.bean.SeeLiving;
+import com.galvovex.product.newsdetail.bean.SeeLiving;
 
 public class AlarmReceiver extends BroadcastReceiver {
 

@@ -30,6 +30,12 @@ public class ReminderManager2 {
         PreferenceHelper.getInstance(context).remove("reminder_" + bean.getFileID());
     }
 
+    /** The alarm has gone off: the reminder is no longer pending. */
+    public static void onReminderFired(Context context, ReminderBean bean) {
+        PreferenceHelper.getInstance(context).remove("reminder_" + bean.getFileID());
+        ReminderManager.getInstance().remove(bean);
+    }
+
     private static PendingIntent pendingIntent(Context context, ReminderBean bean) {
         Intent intent = new Intent().setClassName(context, RECEIVER);
         intent.putExtra("intent_alarm", bean);

@@ -77,7 +77,7 @@ import com.galvovex.product.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.reader.newsdetail.LivingPicListItemDetailActivity;
 import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.newsdetail.NewsSpecialActivity;
-import com.galvovex.reader.newsdetail.bean.SeeLiving;
+import com.galvovex.product.newsdetail.bean.SeeLiving;
 import com.galvovex.reader.search.ui.SearchNewsActivity;
 import com.galvovex.reader.subscribe.ui.SubListFragmentK;
 import com.galvovex.reader.topicPlus.ui.TopicDetailActivity;
@@ -1838,7 +1838,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     //专题
                     intent = new Intent(this, NewsSpecialActivity.class);
                     bundle.putString("specialTitle", getuiJsonObject.getString("ti"));
-                    bundle.putString("linkID", getuiJsonObject.getInt("id") + "");
+                    bundle.putString("specialnodeid", getuiJsonObject.getInt("id") + "");
                     bundle.putString("fileID", getuiJsonObject.getInt("aid") + "");
                 } else if (ty == 6) {
                     //直播

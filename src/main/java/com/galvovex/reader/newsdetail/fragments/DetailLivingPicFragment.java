@@ -16,14 +16,14 @@ import com.galvovex.reader.R;
 import com.galvovex.reader.base.BaseFragment;
 import com.galvovex.reader.newsdetail.adapter.DetailLivingPicListAdapter;
 import com.galvovex.reader.newsdetail.presenter.LivingPicPresenter;
-import com.galvovex.reader.newsdetail.bean.LivingResponse;
+import com.galvovex.product.newsdetail.bean.LivingResponse;
 import com.galvovex.reader.newsdetail.bean.SeeLiving;
 import com.galvovex.reader.newsdetail.view.LivingPicView;
 import com.galvovex.reader.util.LogUtil;
 import com.galvovex.reader.util.NetworkUtil;
 import com.galvovex.reader.util.ToastUtil;
-import com.galvovex.reader.widget.FooterView;
-import com.galvovex.reader.widget.ListViewOfNews;
+import com.galvovex.lib_framework.views.FooterView;
+import com.galvovex.product.widget.ListViewOfNews;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -124,6 +124,7 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingPicVi
         presenter.start();
         this.isRefresh = false;
         this.showProgress = true;
+        requestLivingList();
     }
 
     @Override
@@ -165,8 +166,6 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingPicVi
 
         adapter = new DetailLivingPicListAdapter(context, livingList);
         seeDetailLivingList.setAdapter(adapter);
-
-        requestLivingList();
     }
 
     @Override
@@ -194,9 +193,9 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingPicVi
                     // the header image is not touched.
                     if (topImage != null && !topImage.equals("")) {
                         topImageUrl = topImage;
-                        Glide.c(context).a(topImage+"@!md31").a().a(500)
-                                .b( R.drawable.new_list_nomal_item_image_ad).a(
-                                DiskCacheStrategy.SOURCE).a(headerBgImage);
+                        Glide.with(context).load(topImage+"@!md31").centerCrop().crossFade(500)
+                                .placeholder( R.drawable.new_list_nomal_item_image_ad).diskCacheStrategy(
+                                DiskCacheStrategy.SOURCE).into(headerBgImage);
 
                     } else {
                         headerBgImage.setImageResource(R.drawable.new_list_nomal_item_image_ad);

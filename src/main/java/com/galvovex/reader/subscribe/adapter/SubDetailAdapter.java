@@ -3,7 +3,7 @@ package com.galvovex.reader.subscribe.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import com.galvovex.reader.common.reminder.ReminderBean;
 import com.galvovex.reader.common.reminder.ReminderManager;
 import com.galvovex.reader.common.reminder.ReminderManager2;
 import com.galvovex.reader.core.cache.CacheManager;
-import com.galvovex.reader.home.ui.newsFragments.NewsViewPagerFragment;
+import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.reader.util.DateUtil;
 import com.galvovex.reader.util.DensityUtil;
 import com.galvovex.reader.util.LogUtil;
@@ -120,7 +120,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * offset, and the gallery, if any, sits at row 0.
      */
     public int firstPartCount;
-    public CacheManager imageCache = CacheManager.get(ReaderApplication.applicationContext);
+    public storage.PreferenceHelper imageCache = CacheManager.get(ReaderApplication.getInstace());
     /**
      * When non-null and non-empty, one adapter row is given to the column grid, and the data
      * offsets in onBindViewHolder and getItemViewType change to match.
@@ -462,9 +462,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // are loaded without a suffix, while other URLs get the fixed "@!sm43"
                             // suffix.
                             if (newPic1.endsWith(".gif") || newPic1.endsWith(".GIF")) {
-                                Glide.c(context).a(newPic1).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderNomal) holder).saImgNewsImageRou1);
+                                Glide.with(context).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderNomal) holder).saImgNewsImageRou1);
                             } else {
-                                Glide.c(context).a(newPic1 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderNomal) holder).saImgNewsImageRou1);
+                                Glide.with(context).load(newPic1 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderNomal) holder).saImgNewsImageRou1);
                             }
                         } else {
                             ((ViewHolderNomal) holder).saImgNewsImageRou1.setVisibility(View.GONE);
@@ -473,9 +473,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ((ViewHolderNomal) holder).saImgNewsImageRou1.setVisibility(View.VISIBLE);
                         if (!StringUtil.isEmpty(newPic1)) {
                             if (newPic1.endsWith(".gif") || newPic1.endsWith(".GIF")) {//gif不裁剪显示
-                                Glide.c(context).a(newPic1).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderNomal) holder).saImgNewsImageRou1);
+                                Glide.with(context).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderNomal) holder).saImgNewsImageRou1);
                             } else {
-                                Glide.c(context).a(newPic1 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderNomal) holder).saImgNewsImageRou1);
+                                Glide.with(context).load(newPic1 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderNomal) holder).saImgNewsImageRou1);
                             }
                         } else {
                             ((ViewHolderNomal) holder).saImgNewsImageRou1.setImageDrawable(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image_left));
@@ -496,9 +496,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (!StringUtil.isEmpty(newPic2)) {
                             ((ViewHolderNomal) holder).saImgNewsImageRou2.setVisibility(View.VISIBLE);
                             if (newPic2.endsWith(".gif") || newPic2.endsWith(".GIF")) {//gif不裁剪显示
-                                Glide.c(context).a(newPic2).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderNomal) holder).saImgNewsImageRou2);
+                                Glide.with(context).load(newPic2).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderNomal) holder).saImgNewsImageRou2);
                             } else {
-                                Glide.c(context).a(newPic2 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderNomal) holder).saImgNewsImageRou2);
+                                Glide.with(context).load(newPic2 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderNomal) holder).saImgNewsImageRou2);
                             }
                         } else {
                             ((ViewHolderNomal) holder).saImgNewsImageRou2.setVisibility(View.GONE);
@@ -508,9 +508,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (!StringUtil.isEmpty(newPic2)) {
                             ((ViewHolderNomal) holder).saImgNewsImageRou2.setVisibility(View.VISIBLE);
                             if (newPic2.endsWith(".gif") || newPic2.endsWith(".GIF")) {//gif不裁剪显示
-                                Glide.c(context).a(newPic2).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderNomal) holder).saImgNewsImageRou2);
+                                Glide.with(context).load(newPic2).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderNomal) holder).saImgNewsImageRou2);
                             } else {
-                                Glide.c(context).a(newPic2 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderNomal) holder).saImgNewsImageRou2);
+                                Glide.with(context).load(newPic2 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderNomal) holder).saImgNewsImageRou2);
                             }
                         } else {
                             ((ViewHolderNomal) holder).saImgNewsImageRou2.setImageDrawable(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image_left));
@@ -528,9 +528,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (!StringUtil.isEmpty(newPic3)) {
                             ((ViewHolderNomal) holder).saImgNewsImageRou3.setVisibility(View.VISIBLE);
                             if (newPic3.endsWith(".gif") || newPic3.endsWith(".GIF")) {//gif不裁剪显示
-                                Glide.c(context).a(newPic3).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderNomal) holder).saImgNewsImageRou3);
+                                Glide.with(context).load(newPic3).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderNomal) holder).saImgNewsImageRou3);
                             } else {
-                                Glide.c(context).a(newPic3 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderNomal) holder).saImgNewsImageRou3);
+                                Glide.with(context).load(newPic3 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderNomal) holder).saImgNewsImageRou3);
                             }
                         } else {
                             ((ViewHolderNomal) holder).saImgNewsImageRou3.setVisibility(View.GONE);
@@ -540,9 +540,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (!StringUtil.isEmpty(newPic3)) {
                             ((ViewHolderNomal) holder).saImgNewsImageRou3.setVisibility(View.VISIBLE);
                             if (newPic3.endsWith(".gif") || newPic3.endsWith(".GIF")) {//gif不裁剪显示
-                                Glide.c(context).a(newPic3).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderNomal) holder).saImgNewsImageRou3);
+                                Glide.with(context).load(newPic3).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderNomal) holder).saImgNewsImageRou3);
                             } else {
-                                Glide.c(context).a(newPic3 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderNomal) holder).saImgNewsImageRou3);
+                                Glide.with(context).load(newPic3 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderNomal) holder).saImgNewsImageRou3);
                             }
                         } else {
                             ((ViewHolderNomal) holder).saImgNewsImageRou3.setImageDrawable(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image_left));
@@ -622,9 +622,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (!StringUtil.isEmpty(newPic1)) {
                             (leftImage ? ((ViewHolderNomal) holder).saImgNewsImageRou : ((ViewHolderNomal) holder).saImgNewsImageRightRou).setVisibility(View.VISIBLE);
                             if (newPic1.endsWith(".gif") || newPic1.endsWith(".GIF")) {//gif不裁剪显示
-                                Glide.c(context).a(newPic1).c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(leftImage ? ((ViewHolderNomal) holder).saImgNewsImageRou : ((ViewHolderNomal) holder).saImgNewsImageRightRou);
+                                Glide.with(context).load(newPic1).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(leftImage ? ((ViewHolderNomal) holder).saImgNewsImageRou : ((ViewHolderNomal) holder).saImgNewsImageRightRou);
                             } else {
-                                Glide.c(context).a(newPic1 + imageSuffix).c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(leftImage ? ((ViewHolderNomal) holder).saImgNewsImageRou : ((ViewHolderNomal) holder).saImgNewsImageRightRou);
+                                Glide.with(context).load(newPic1 + imageSuffix).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(leftImage ? ((ViewHolderNomal) holder).saImgNewsImageRou : ((ViewHolderNomal) holder).saImgNewsImageRightRou);
                             }
                         } else {
                             (leftImage ? ((ViewHolderNomal) holder).saImgNewsImageRou : ((ViewHolderNomal) holder).saImgNewsImageRightRou).setVisibility(View.GONE);
@@ -635,9 +635,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (!StringUtil.isEmpty(newPic1)) {
                             (leftImage ? ((ViewHolderNomal) holder).saImgNewsImageRou : ((ViewHolderNomal) holder).saImgNewsImageRightRou).setVisibility(View.VISIBLE);
                             if (newPic1.endsWith(".gif") || newPic1.endsWith(".GIF")) {//gif不裁剪显示
-                                Glide.c(context).a(newPic1).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(leftImage ? ((ViewHolderNomal) holder).saImgNewsImageRou : ((ViewHolderNomal) holder).saImgNewsImageRightRou);
+                                Glide.with(context).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(leftImage ? ((ViewHolderNomal) holder).saImgNewsImageRou : ((ViewHolderNomal) holder).saImgNewsImageRightRou);
                             } else {
-                                Glide.c(context).a(newPic1 + imageSuffix).c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(leftImage ? ((ViewHolderNomal) holder).saImgNewsImageRou : ((ViewHolderNomal) holder).saImgNewsImageRightRou);
+                                Glide.with(context).load(newPic1 + imageSuffix).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(leftImage ? ((ViewHolderNomal) holder).saImgNewsImageRou : ((ViewHolderNomal) holder).saImgNewsImageRightRou);
                             }
                         } else {
                             (leftImage ? ((ViewHolderNomal) holder).saImgNewsImageRou : ((ViewHolderNomal) holder).saImgNewsImageRightRou).setImageResource(placeholderImage);
@@ -818,9 +818,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((ViewHolderImageNomal) holder).saImgNewsImageRou1.setVisibility(View.VISIBLE);
                 if (!StringUtil.isEmpty(newPic1)) {
                     if (newPic1.endsWith(".gif") || newPic1.endsWith(".GIF")) {//gif不裁剪显示
-                        Glide.c(context).a(newPic1).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderImageNomal) holder).saImgNewsImageRou1);
+                        Glide.with(context).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderImageNomal) holder).saImgNewsImageRou1);
                     } else {
-                        Glide.c(context).a(newPic1 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderImageNomal) holder).saImgNewsImageRou1);
+                        Glide.with(context).load(newPic1 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderImageNomal) holder).saImgNewsImageRou1);
                     }
                 } else {
                     ((ViewHolderImageNomal) holder).saImgNewsImageRou1.setImageResource(R.drawable.new_list_nomal_item_image);
@@ -830,9 +830,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((ViewHolderImageNomal) holder).saImgNewsImageRou2.setVisibility(View.VISIBLE);
                 if (!StringUtil.isEmpty(newPic2)) {
                     if (newPic2.endsWith(".gif") || newPic2.endsWith(".GIF")) {//gif不裁剪显示
-                        Glide.c(context).a(newPic2).i().c().a(DiskCacheStrategy.SOURCE).b(R.drawable.new_list_nomal_item_image).a(((ViewHolderImageNomal) holder).saImgNewsImageRou2);
+                        Glide.with(context).load(newPic2).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.new_list_nomal_item_image).into(((ViewHolderImageNomal) holder).saImgNewsImageRou2);
                     } else {
-                        Glide.c(context).a(newPic2 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderImageNomal) holder).saImgNewsImageRou2);
+                        Glide.with(context).load(newPic2 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderImageNomal) holder).saImgNewsImageRou2);
                     }
                 } else {
                     ((ViewHolderImageNomal) holder).saImgNewsImageRou2.setImageResource(R.drawable.new_list_nomal_item_image);
@@ -842,9 +842,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((ViewHolderImageNomal) holder).saImgNewsImageRou3.setVisibility(View.VISIBLE);
                 if (!StringUtil.isEmpty(newPic3)) {
                     if (newPic3.endsWith(".gif") || newPic3.endsWith(".GIF")) {//gif不裁剪显示
-                        Glide.c(context).a(newPic3).i().c().a(DiskCacheStrategy.RESULT).b(placeholderImage).a(((ViewHolderImageNomal) holder).saImgNewsImageRou3);
+                        Glide.with(context).load(newPic3).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(placeholderImage).into(((ViewHolderImageNomal) holder).saImgNewsImageRou3);
                     } else {
-                        Glide.c(context).a(newPic3 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderImage).a(((ViewHolderImageNomal) holder).saImgNewsImageRou3);
+                        Glide.with(context).load(newPic3 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderImage).into(((ViewHolderImageNomal) holder).saImgNewsImageRou3);
                     }
                 } else {
                     ((ViewHolderImageNomal) holder).saImgNewsImageRou3.setImageResource(R.drawable.new_list_nomal_item_image);
@@ -970,10 +970,10 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             sizeScale = 3;
                         ((ViewHolderBig) holder).rflNewsItemBigImage.setRatioCusCode(ImageRatioConfig.getInstance().getRatioCode(sizeScale));
                         LogUtil.info("=========imgUrl=====", "==22222=" + newPic1);
-                        Glide.c(context).a(newPic1).i().c().a(DiskCacheStrategy.SOURCE)
-                                .b(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                                .e(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                                .a(((ViewHolderBig) holder).imgNewsItemBigImageRou);
+                        Glide.with(context).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .placeholder(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                                .error(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                                .into(((ViewHolderBig) holder).imgNewsItemBigImageRou);
                     } else {
                         bigPicMode = Integer.parseInt(MapParamUtil.getString(data, "bigPic"));
                         int sizeScale = 5;
@@ -987,10 +987,10 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         String newUrl = newPic1 + "@!lg" + ImageRatioConfig.getInstance().getSizeSuffix(sizeScale);
                         ((ViewHolderBig) holder).imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
                         LogUtil.info("=========imgUrl=====", "==33333=" + newUrl);
-                        Glide.c(context).a(newUrl).c().a(DiskCacheStrategy.SOURCE)
-                                .b(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                                .e(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                                .a(((ViewHolderBig) holder).imgNewsItemBigImageRou);
+                        Glide.with(context).load(newUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .placeholder(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                                .error(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                                .into(((ViewHolderBig) holder).imgNewsItemBigImageRou);
                     }
                 } else {
                     // With no picture, modes 2 and 0 map to sizeScale 3 and mode 1 to 5. Any other
@@ -1001,7 +1001,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         sizeScale = 3;
                     else if (bigPicMode == 1)
                         sizeScale = 5;
-                    Glide.c(context).a(Integer.valueOf(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)).a(((ViewHolderBig) holder).imgNewsItemBigImageRou);
+                    Glide.with(context).load(Integer.valueOf(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)).into(((ViewHolderBig) holder).imgNewsItemBigImageRou);
                     ((ViewHolderBig) holder).imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
 
                 }
@@ -1146,10 +1146,10 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             sizeScale = 5;
                         ((ViewHolderBig) holder).rflNewsItemBigImage.setRatioCusCode(ImageRatioConfig.getInstance().getRatioCode(sizeScale));
                         LogUtil.info("=========newPic1=====", "==4444=" + newPic1);
-                        Glide.c(context).a(newPic1).i().c().a(DiskCacheStrategy.SOURCE)
-                                .b(sizeScale != 3 ? R.drawable.new_list_nomal_item_image_big : R.drawable.new_list_nomal_item_image_ad)
-                                .e(sizeScale != 3 ? R.drawable.new_list_nomal_item_image_big : R.drawable.new_list_nomal_item_image_ad)
-                                .a(((ViewHolderBig) holder).imgNewsItemBigImageRou);
+                        Glide.with(context).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .placeholder(sizeScale != 3 ? R.drawable.new_list_nomal_item_image_big : R.drawable.new_list_nomal_item_image_ad)
+                                .error(sizeScale != 3 ? R.drawable.new_list_nomal_item_image_big : R.drawable.new_list_nomal_item_image_ad)
+                                .into(((ViewHolderBig) holder).imgNewsItemBigImageRou);
                     } else {
                         bigPicMode = Integer.parseInt(MapParamUtil.getString(data, "bigPic"));
                         int sizeScale = 3;
@@ -1161,10 +1161,10 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ((ViewHolderBig) holder).rflNewsItemBigImage.setRatioCusCode(ImageRatioConfig.getInstance().getRatioCode(sizeScale));
                         String newUrl = newPic1 + "@!lg" + ImageRatioConfig.getInstance().getSizeSuffix(sizeScale);
                         LogUtil.info("=========imgUrl=====", "==111111=" + newUrl);
-                        Glide.c(context).a(newUrl).c().a(DiskCacheStrategy.SOURCE)
-                                .b(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                                .e(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
-                                .a(((ViewHolderBig) holder).imgNewsItemBigImageRou);
+                        Glide.with(context).load(newUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .placeholder(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                                .error(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
+                                .into(((ViewHolderBig) holder).imgNewsItemBigImageRou);
                     }
                 } else {
                     int sizeScale = 0;
@@ -1173,7 +1173,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         sizeScale = 3;
                     else if (bigPicMode == 1)
                         sizeScale = 5;
-                    Glide.c(context).a(Integer.valueOf(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)).a(((ViewHolderBig) holder).imgNewsItemBigImageRou);
+                    Glide.with(context).load(Integer.valueOf(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)).into(((ViewHolderBig) holder).imgNewsItemBigImageRou);
                     ((ViewHolderBig) holder).imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
                 }
 
@@ -1221,7 +1221,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ((ViewHolderAd) holder).layoutAdRatio.setRatioCusCode(ImageRatioConfig.getInstance().getRatioCode(sizeScale));
 
                     String newUrl = imgUrl + "@!lg" + ImageRatioConfig.getInstance().getSizeSuffix(sizeScale);
-                    Glide.c(context).a(newUrl).c().a(DiskCacheStrategy.SOURCE).b(R.drawable.new_list_nomal_item_image_ad).a(((ViewHolderAd) holder).imgNewsItemImageRou);
+                    Glide.with(context).load(newUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.new_list_nomal_item_image_ad).into(((ViewHolderAd) holder).imgNewsItemImageRou);
                 } else
                     ((ViewHolderAd) holder).imgNewsItemImageRou.setImageResource(R.drawable.new_list_nomal_item_image_ad);
                 break;
@@ -1502,7 +1502,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View view) {
             if (SubDetailAdapter.this.itemClickListener != null) {
-                SubDetailAdapter.this.itemClickListener.onItemClick(e());
+                SubDetailAdapter.this.itemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }
@@ -1549,7 +1549,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View view) {
             if (SubDetailAdapter.this.itemClickListener != null) {
-                SubDetailAdapter.this.itemClickListener.onItemClick(e());
+                SubDetailAdapter.this.itemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }
@@ -1600,7 +1600,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View view) {
             if (SubDetailAdapter.this.itemClickListener != null) {
-                SubDetailAdapter.this.itemClickListener.onItemClick(e());
+                SubDetailAdapter.this.itemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }
@@ -1785,7 +1785,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The ask check must come before the plain type "4" branch, which would otherwise
                 // catch these items.
                 if (type.equalsIgnoreCase("4") && activeTimeTemp != null && !"null".equalsIgnoreCase(activeTimeTemp) && activeTimeTemp.length() > 0) {
-                    com.galvovex.reader.common.ArticleRouter.openAsk(context, itemMap);
+                    com.galvovex.reader.common.ArticleRouter.openAskDetail(context, itemMap);
                 } else if (type.equalsIgnoreCase("0") || type.equalsIgnoreCase("2")) {
                     com.galvovex.reader.common.ArticleRouter.openArticle(context, itemMap, articleShowMode);
                 } else if (type.equalsIgnoreCase("1")) {

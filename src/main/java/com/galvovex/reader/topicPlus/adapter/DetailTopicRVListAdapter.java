@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.reader.R;
-import com.galvovex.reader.ReaderApplication;
+import com.galvovex.product.ReaderApplication;
 import com.galvovex.reader.common.PraiseListener;
 import com.galvovex.reader.common.watchImages.PhotoView;
 import com.galvovex.reader.provider.PraiseStore;
@@ -41,7 +41,7 @@ import com.galvovex.reader.util.StringUtil;
 import com.galvovex.reader.view.NewUIRoundImageView;
 import com.galvovex.reader.widget.MoreTextView;
 import com.galvovex.reader.widget.TypefaceTextViewInCircle;
-import com.galvovex.reader.core.network.http.NetworkClient;
+import com.galvovex.reader.core.network.service.HttpClient;
 import com.galvovex.reader.digital.callback.RequestCallback;
 import com.galvovex.reader.home.util.SignUtil;
 
@@ -87,7 +87,7 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter {
 
         display.getSize(size);
         screenWidth = size.x;
-        displayWithPx = screenWidth - DensityUtil.dpToPx(context, 42.0F);
+        displayWithPx = screenWidth - DensityUtil.dip2px(context, 42.0F);
         LogUtil.debug("displayWithPx", "displayWithPx:" + displayWithPx);
     }
 
@@ -120,8 +120,8 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter {
             LogUtil.debug("DetailTopicRVListAdapter","DetailTopicRVListAdapter:picCount:" + picCount);
             holder.tvTopicContentMore.setVisibility(picCount > 3 ? View.VISIBLE : View.GONE);
             if (!StringUtil.isEmpty(entity.getFaceUrl())) {
-                Glide.c(context).a(entity.getFaceUrl() + "").h()
-                        .a(DiskCacheStrategy.SOURCE).a(R.drawable.me_icon_head).a(holder.imgTopicDiscussFace);
+                Glide.with(context).load(entity.getFaceUrl() + "").asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.me_icon_head).into(holder.imgTopicDiscussFace);
             } else {
                 holder.imgTopicDiscussFace.setImageResource(R.drawable.me_icon_head);
             }
@@ -136,9 +136,9 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter {
                     holder.llTopicDiscussTwo.setVisibility(View.GONE);
                     holder.llTopicDiscussThree.setVisibility(View.GONE);
 
-                    Glide.c(context).a(entity.getAttUrls().getPics().get(0).getUrl() + "")
-                            .h().a().a(R.drawable.ic_topic_discuss_image21).a(DiskCacheStrategy.SOURCE)
-                            .b(new BitmapImageViewTarget(holder.imgTopicDiscussOnePic) {
+                    Glide.with(context).load(entity.getAttUrls().getPics().get(0).getUrl() + "")
+                            .asBitmap().centerCrop().placeholder(R.drawable.ic_topic_discuss_image21).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(new BitmapImageViewTarget(holder.imgTopicDiscussOnePic) {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
                             super.onResourceReady(bitmap, anim);
@@ -157,12 +157,12 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter {
                     holder.llTopicDiscussTwo.setVisibility(View.VISIBLE);
                     holder.llTopicDiscussThree.setVisibility(View.GONE);
 
-                    Glide.c(context).a(entity.getAttUrls().getPics().get(0).getUrl() + "")
-                            .h().a().a(R.drawable.ic_topic_discuss_image11).a(DiskCacheStrategy.SOURCE)
-                            .a(holder.imgTopicDiscussTow1Pic);
-                    Glide.c(context).a(entity.getAttUrls().getPics().get(1).getUrl() + "")
-                            .h().a().a(R.drawable.ic_topic_discuss_image11).a(DiskCacheStrategy.SOURCE)
-                            .a(holder.imgTopicDiscussTow2Pic);
+                    Glide.with(context).load(entity.getAttUrls().getPics().get(0).getUrl() + "")
+                            .asBitmap().centerCrop().placeholder(R.drawable.ic_topic_discuss_image11).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(holder.imgTopicDiscussTow1Pic);
+                    Glide.with(context).load(entity.getAttUrls().getPics().get(1).getUrl() + "")
+                            .asBitmap().centerCrop().placeholder(R.drawable.ic_topic_discuss_image11).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(holder.imgTopicDiscussTow2Pic);
                     holder.imgTopicDiscussTow1Pic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -190,15 +190,15 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter {
                     LinearLayout.LayoutParams pic3LayoutParams=new LinearLayout.LayoutParams((displayWithPx - 2*8)/8*3, (displayWithPx - 2*8)/8*2);
                     holder.imgTopicDiscussThree3Pic.setLayoutParams(pic3LayoutParams);
 
-                    Glide.c(context).a(entity.getAttUrls().getPics().get(0).getUrl() + "")
-                            .c().a().b(R.drawable.ic_topic_discuss_image54).a(DiskCacheStrategy.SOURCE)
-                            .a(holder.imgTopicDiscussThree1Pic);
-                    Glide.c(context).a(entity.getAttUrls().getPics().get(1).getUrl() + "")
-                            .c().a().b(R.drawable.ic_topic_discuss_image32).a(DiskCacheStrategy.SOURCE)
-                            .a(holder.imgTopicDiscussThree2Pic);
-                    Glide.c(context).a(entity.getAttUrls().getPics().get(2).getUrl() + "")
-                            .c().a().b(R.drawable.ic_topic_discuss_image32).a(DiskCacheStrategy.SOURCE)
-                            .a(holder.imgTopicDiscussThree3Pic);
+                    Glide.with(context).load(entity.getAttUrls().getPics().get(0).getUrl() + "")
+                            .crossFade().centerCrop().placeholder(R.drawable.ic_topic_discuss_image54).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(holder.imgTopicDiscussThree1Pic);
+                    Glide.with(context).load(entity.getAttUrls().getPics().get(1).getUrl() + "")
+                            .crossFade().centerCrop().placeholder(R.drawable.ic_topic_discuss_image32).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(holder.imgTopicDiscussThree2Pic);
+                    Glide.with(context).load(entity.getAttUrls().getPics().get(2).getUrl() + "")
+                            .crossFade().centerCrop().placeholder(R.drawable.ic_topic_discuss_image32).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(holder.imgTopicDiscussThree3Pic);
                     holder.imgTopicDiscussThree1Pic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -290,8 +290,8 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter {
                             holder.tvTopicDiscussGreatCount.setTextColor(context.getResources().getColor(R.color.jhd_theme_blue));
                             entity.setPraiseCount(entity.getPraiseCount() + 1);
                             praiseStore.savePraise(entity.getDiscussID(), entity.getPraiseCount());
-                            NetworkClient.getInstance()
-                                    .request(buildPraiseUrl(), buildPraiseParams(entity.getDiscussID() + ""),
+                            HttpClient.getInstance()
+                                    .post(buildPraiseUrl(), buildPraiseParams(entity.getDiscussID() + ""),
                                             new RequestCallback<String>() {
                                                 @Override
                                                 public void onStart() {
@@ -379,7 +379,7 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(this.e());
+                onItemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }
@@ -391,7 +391,7 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter {
 
     private String buildPraiseUrl() {
         StringBuffer url = new StringBuffer();
-        url.append("https://h5.portal.example/api/".replace("api/", ""));
+        url.append(ReaderApplication.getInstace().getString(com.galvovex.product.R.string.app_global_address));
         url.append("topicApi/discussPraise");
 
         return url.toString();

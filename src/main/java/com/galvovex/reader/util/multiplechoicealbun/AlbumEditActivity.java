@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,9 +17,9 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.galvovex.reader.R;
-import com.galvovex.reader.util.multiplechoicealbun.adapter.ImageGridAdapter;
-import com.galvovex.reader.util.multiplechoicealbun.util.BitmapLoader;
-import com.galvovex.reader.util.multiplechoicealbun.util.ImageSaver;
+import adapter.ImageGridAdapter;
+import imagedecode.BitmapBoundsDecoder;
+import bitmaputils.FileUtils;
 
 import java.util.ArrayList;
 
@@ -158,8 +158,8 @@ public class AlbumEditActivity extends AppCompatActivity {
 					if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 						// The photo is loaded within 400x400, then saved under the current time in
 						// milliseconds.
-						Bitmap bitmap = BitmapLoader.loadBitmap(this, cameraUri, 400, 400);
-						String path = ImageSaver.saveBitmap(bitmap, "" + System.currentTimeMillis());
+						Bitmap bitmap = BitmapBoundsDecoder.decodeSampledBitmap(this, cameraUri, 400, 400);
+						String path = FileUtils.saveBitmap(bitmap, "" + System.currentTimeMillis());
 						for (int i = 0; i < imagePaths.size(); i++) {
 							String str = imagePaths.get(i);
 							if (str.contains("default")) {

@@ -3,9 +3,14 @@ package com.galvovex.reader.widget.tabSlideLayout;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
 
 /**
  * Sliding tab strip; its tab texts take the selected or unselected colour.
@@ -26,6 +31,39 @@ public class TabSlideLayout extends HorizontalScrollView {
 
     public void setTextUnselectColor(int color) {
         textUnselectColor = color;
+        updateTabColors();
+    }
+
+    /**
+     * One tab per page of the pager, with its title (the icons' addresses are not drawn); a tap
+     * shows its page, a page shown selects its tab. position is the page shown first.
+     */
+    public void setViewPager(final ViewPager viewPager, int position, ArrayList<String> iconUrls) {
+        removeAllViews();
+        LinearLayout tabs = new LinearLayout(getContext());
+        addView(tabs);
+        for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
+            final int page = i;
+            TextView tab = new TextView(getContext());
+            tab.setText(viewPager.getAdapter().getPageTitle(i));
+            tab.setPadding(24, 16, 24, 16);
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(page);
+                }
+            });
+            tabs.addView(tab);
+        }
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int page) {
+                selected = page;
+                updateTabColors();
+            }
+        });
+        viewPager.setCurrentItem(position);
+        selected = position;
         updateTabColors();
     }
 

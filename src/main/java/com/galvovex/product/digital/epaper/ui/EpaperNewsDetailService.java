@@ -37,12 +37,12 @@ import com.galvovex.product.newsdetail.bean.NewsDetailResponse;
 import com.google.gson.Gson;
 
 import data.CollectRecord;
-import data.CommentRequest;
+import articledata.CommentRequest;
 import data.DetailImagesEvent;
-import data.PraiseRecord;
+import articledata.PraiseCache;
 
-import common.ToastUtils;
-import common.AnalyticsHelper;
+import utils.ToastUtils;
+import utils.AnalyticsHelper;
 
 import view.ActivityDetailView;
 
@@ -50,10 +50,10 @@ import storage.PreferenceHelper;
 
 import callback.RequestCallback;
 
-import util.ClickFilter;
+import clickfilter.ClickFilter;
 
 import helper.BrowseRecorder;
-import helper.SharedPrefsUtils;
+import helper.PrefsUtil;
 
 import presenter.DetailPresenter;
 
@@ -163,7 +163,7 @@ public class EpaperNewsDetailService extends Service {
         }
 
         private void ensureAccess() {
-            if (BrowseRecorder.isEnabled(context)) {
+            if (BrowseRecorder.isRecorded(context)) {
                 BrowseRecorder.record(EpapaerNewsDetailActivity.this, context, newsId);
             }
         }
@@ -245,7 +245,7 @@ public class EpaperNewsDetailService extends Service {
 
             //是否收藏状态
             updateCollectState(CollectRecord.getInstance().isCollected(newsId + ""));
-            praised = PraiseRecord.getInstance().isPraised(newsId + "");
+            praised = PraiseCache.getInstance().isPraised(newsId + "");
             updatePraiseState(praised);
             praiseNumTV.setText(praised ? (praiseCount + 1) + "" : praiseCount + "");
 
@@ -438,7 +438,7 @@ public class EpaperNewsDetailService extends Service {
                             public void onSuccess(String result) {
                                 Log.i(TAG, TAG + "-dealPrise-onSuccess:" + result);
                                 if (result != null && result.equals("true")) {
-                                    praised = PraiseRecord.getInstance().addPraise(newsId + "");
+                                    praised = PraiseCache.getInstance().addPraise(newsId + "");
                                     updatePraiseState(praised);
                                     ToastUtils.show(context, getResources().getString(R.string.prise_sucess));
                                     praiseNumTV.setText((praiseCount + 1) + "");
@@ -535,7 +535,7 @@ public class EpaperNewsDetailService extends Service {
         protected void onScaleChanged(int fontSize) {
             HashMap<String, Object> editor = new HashMap<>();
             editor.put("contentViewFontSize", fontSize);
-            SharedPrefsUtils.saveAll(prefs, editor);//记录当前字体等级
+            PrefsUtil.save(prefs, editor);//记录当前字体等级
 
             String fontCacheKeyName = "detailFontSize_siteID_" + BaseApp.mode;
             PreferenceHelper.getInstance(this).putString(fontCacheKeyName, fontSize + "");

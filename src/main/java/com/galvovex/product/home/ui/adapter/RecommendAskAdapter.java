@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import follow.FollowHelper;
-import follow.FollowStore;
+import presenters.QuestionListPresenter;
+import presenters.TopicFollowManager;
 
 /**
  * Lists recommended questions, each with a follow button. An optional trailing "show more" cell
@@ -54,7 +54,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private InsertModuleBean moduleBean;
     private String userId;
 
-    private FollowHelper followHelper;
+    private QuestionListPresenter followHelper;
 
     public RecommendAskAdapter(Context context, ArrayList<QuestionListBean> questions, NewsListView callback, InsertModuleBean moduleBean) {
         // Registers with EventBus in the constructor so onSubcribe can refresh the list.
@@ -65,7 +65,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         inflater = LayoutInflater.from(context);
         this.callback = callback;
         this.moduleBean = moduleBean;
-        followHelper = new FollowHelper(null, null, ReaderApplication.getInstance(), false);
+        followHelper = new QuestionListPresenter(null, null, ReaderApplication.getInstance(), false);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.layout.setVisibility(View.VISIBLE);
                 holder.showMoreView.setVisibility(View.GONE);
                 holder.userNameView.setText(question.getAnswerer());
-                String url = question.getAnswererIcon();
+                String url = question.getAnswererPicUrl();
                 if (!StringUtils.isBlank(url)) {
                     ImageLoader.with(context)
                             .load(url)
@@ -139,9 +139,9 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     holder.userInfoView.setText("");
                 }
 
-                // Follow state comes from FollowStore, keyed by the file id as a string. State 2
+                // Follow state comes from TopicFollowManager, keyed by the file id as a string. State 2
                 // shows followed and 0 shows not followed.
-                if (FollowStore.INSTANCE.isFollowed(question.getFileId() + "")) {
+                if (TopicFollowManager.INSTANCE.isFollowed(question.getFileId() + "")) {
                     holder.followButton.setState(2);
                 } else {
                     holder.followButton.setState(0);
@@ -162,7 +162,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // login screen.
                         if (BaseApp.initialized) {
                             Account account = ReaderApplication.getInstance().getAccount();
-                            followHelper.follow(question.getFileId(), account, holder.followButton);
+                            followHelper.toggleFollow(question.getFileId(), account, holder.followButton);
                         } else {
                             Intent intent = new Intent(context, NewLoginActivity.class);
                             context.startActivity(intent);

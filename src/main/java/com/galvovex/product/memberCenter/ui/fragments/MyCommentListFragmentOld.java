@@ -17,7 +17,7 @@ import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.product.base.AppConstants;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.memberCenter.beans.Account;
-import com.galvovex.product.memberCenter.beans.MyComment;
+import com.galvovex.reader.memberCenter.beans.MyComment;
 import com.galvovex.product.newsdetail.ImageViewActivity;
 import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.view.NewUIRoundImageView;
@@ -219,7 +219,7 @@ public class MyCommentListFragmentOld extends BaseFragment implements MyCommentV
         // The article is opened without a column, so column_id is 0 and the title is empty.
         bundle.putInt("column_id", 0);
         bundle.putString("theTitle", "");
-        bundle.putInt("source", listEntity.getSourceType());
+        bundle.putInt("source", listEntity.getSource());
         Intent newsDetailIntent = new Intent();
         newsDetailIntent.putExtras(bundle);
         newsDetailIntent.setClass(activity, NewsDetailService.NewsDetailActivity.class);
@@ -268,7 +268,7 @@ public class MyCommentListFragmentOld extends BaseFragment implements MyCommentV
         if (index >= entities.size() || index < 0) {
             return;
         }
-        int type = entities.get(index).getSourceType();
+        int type = entities.get(index).getSource();
         // Source types 8 and 9 open the column-style detail with styles 5001 and 5002. Otherwise
         // an entry with type 1 opens the image viewer, and anything else opens the plain article
         // detail.
@@ -276,7 +276,7 @@ public class MyCommentListFragmentOld extends BaseFragment implements MyCommentV
             openColumnNewsDetail(entities.get(index), 5001);
         } else if (type == 9) {
             openColumnNewsDetail(entities.get(index), 5002);
-        } else if (entities.get(index).getType() == 1) {
+        } else if (entities.get(index).getArticleType() == 1) {
             openImageViewer(position, entities.get(index));
         } else {
             openNewsDetail(entities.get(index));
@@ -355,7 +355,7 @@ public class MyCommentListFragmentOld extends BaseFragment implements MyCommentV
             MyComment.ListEntity listEntity = entities.get(position);
             // Null entries keep whatever text the recycled row last showed.
             if (listEntity != null) {
-                String createTime = TimeUtil.format(listEntity.getCreated());
+                String createTime = TimeUtil.format(listEntity.getCreateTime());
                 viewHolder.timeView.setText(createTime);
                 viewHolder.contentView.setText(listEntity.getContent());
                 // The related article's topic is shown after the "原文：" prefix.

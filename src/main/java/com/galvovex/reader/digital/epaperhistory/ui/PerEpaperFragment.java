@@ -13,11 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.reader.R;
-import com.galvovex.reader.ReaderApplication;
+import com.galvovex.product.ReaderApplication;
 import com.galvovex.reader.digital.BaseFragment;
 import com.galvovex.reader.digital.api.EpaperDataService;
-import com.galvovex.reader.digital.api.RequestCallback;
-import com.galvovex.reader.digital.utils.DigitalModeUtil;
+import com.galvovex.reader.digital.callback.RequestCallback;
+import com.galvovex.reader.digital.util.DigitalModeUtil;
 import com.galvovex.reader.digital.epaperhistory.bean.PerEpaperResponse;
 import com.galvovex.reader.digital.epaperhistory.ui.task.EpaperRequestTask;
 import com.galvovex.reader.memberCenter.beans.Account;

@@ -1,0 +1,57 @@
+package com.galvovex.product.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.galvovex.AppStart;
+import com.galvovex.product.R;
+import com.galvovex.product.memberCenter.ui.PersonalInfoActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Cropping a picture (SelectPictureActivity), as the profile screen hands it a picture from the album. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureCropTest {
+    @Test
+    public void aCroppedPictureIsSavedAndAnswered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, PersonalInfoActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the crop is kept on external storage
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(app.getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Intent intent = new Intent(app, SelectPictureActivity.class)
+                .putExtra("picturePath", picture.getPath()).putExtra("pictureUri", Uri.fromFile(picture).toString());
+        Activity crop = AppStart.launch(intent);
+        ShadowLooper.idleMainLooper();
+        crop.findViewById(R.id.clip_sure).performClick();
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        File cropped = new File(shadowOf(crop).getResultIntent().getStringExtra("clip_img"));
+        assertTrue(cropped.getPath(), cropped.getPath().startsWith(app.getExternalFilesDir("").getPath()) && cropped.length() > 0);
+    }
+}

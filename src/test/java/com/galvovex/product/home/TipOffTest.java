@@ -1,0 +1,207 @@
+package com.galvovex.product.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galvovex.AppStart;
+import com.galvovex.lib_framework.app.BaseApp;
+import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.activity.BaoLiaoActivity;
+import com.galvovex.product.bean.Column;
+import com.galvovex.product.home.ui.BaoliaoListFragment;
+import com.galvovex.product.widget.ListViewOfNews;
+import com.galvovex.reader.home.ui.HomeActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import newsserver.NewsServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import storage.PreferenceHelper;
+
+/**
+ * News tips (报料) against the news server: the tip screen the home drawer opens (BaoLiaoActivity),
+ * its pictures picked in the album and removed on the delete screen, and the tip list with the
+ * newsroom's reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TipOffTest {
+    private NewsServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, HomeActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        server = NewsServer.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        ShadowLooper.idleMainLooper();
+        server.stop();
+        BaseApp.initialized = false;
+    }
+
+    @Test
+    public void sendATipWithAPictureAndSeeItsReplyInTheList() throws Exception {
+        ReaderApplication.getInstance().loadAppConfig();   // as the start screen does
+        waitUntil(() -> ReaderApplication.getInstance().siteConfig != null);
+        String userId = logIn();
+        Activity screen = openTipScreen();
+        GridView pictures = screen.findViewById(R.id.grideview_images_bl);
+        File first = picture("a.png"), second = picture("b.png");
+        pickInAlbum(screen, first, second);
+        assertEquals(3, pictures.getAdapter().getCount());   // two pictures and the add tile
+
+        // the first picture is removed on the delete screen
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+        Intent deleteIntent = shadowOf(screen).getNextStartedActivity();
+        Activity delete = AppStart.launch(deleteIntent);
+        delete.findViewById(com.galvovex.reader.R.id.group_photo_del).performClick();
+        shadowOf(screen).receiveResult(deleteIntent, Activity.RESULT_OK, shadowOf(delete).getResultIntent());
+        assertEquals(2, pictures.getAdapter().getCount());
+        assertEquals(second.getPath(), pictures.getAdapter().getItem(0));
+
+        ((EditText) screen.findViewById(R.id.et_baoliao_content)).setText("Pothole on Harbour Road");
+        ((EditText) screen.findViewById(R.id.et_baoliao_name)).setText("Ann");
+        ((EditText) screen.findViewById(R.id.et_baoliao_phone)).setText("13912345678");
+        screen.findViewById(R.id.btn_commit_bl).performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals("報料提交成功", ShadowToast.getTextOfLatestToast());
+
+        JSONObject tip = new JSONObject(get("getTipoffs?userID=" + userId)).getJSONArray("list").getJSONObject(0);
+        assertEquals(1, tip.getJSONArray("pics").length());
+        post("replyTipoff", "id=" + tip.getString("id") + "&reply=Repairs%20start%20Monday");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putSerializable("column", new Column());
+        BaoliaoListFragment list = new BaoliaoListFragment();
+        list.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        ListViewOfNews rows = list.getView().findViewById(R.id.activitylist_fragment);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        List<String> texts = AppStart.visibleTexts(row);
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Pothole on Harbour Road")));
+        assertTrue(texts.toString(), texts.contains("Repairs start Monday"));
+    }
+
+    @Test
+    public void anEmptyTipIsRefused() throws Exception {
+        Activity screen = openTipScreen();
+        ((EditText) screen.findViewById(R.id.et_baoliao_name)).setText("Ann");
+        ((EditText) screen.findViewById(R.id.et_baoliao_phone)).setText("13912345678");
+        screen.findViewById(R.id.btn_commit_bl).performClick();
+        assertEquals("請輸入報料內容", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.et_baoliao_content)).setText("Pothole");
+        ((EditText) screen.findViewById(R.id.et_baoliao_phone)).setText("123");
+        screen.findViewById(R.id.btn_commit_bl).performClick();
+        assertEquals("手機號碼格式不正確，請重新輸入", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(0, new JSONObject(get("getTipoffs")).getJSONArray("list").length());
+    }
+
+    /** The tip screen, as the home drawer's 报料 entry opens it. */
+    private Activity openTipScreen() throws Exception {
+        Activity screen = AppStart.launch(new Intent(app, BaoLiaoActivity.class).putExtra("isHomeLeft", true));
+        waitUntil(() -> screen.findViewById(R.id.btn_commit_bl) != null);
+        return screen;
+    }
+
+    /** The add tile's album button, and the album's answer with the pictures chosen. */
+    private void pickInAlbum(Activity screen, File... files) throws Exception {
+        GridView pictures = screen.findViewById(R.id.grideview_images_bl);
+        int last = pictures.getAdapter().getCount() - 1;
+        pictures.performItemClick(pictures.getAdapter().getView(last, null, pictures), last, last);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.see_select_images_popupwindow_btn_1).performClick();
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.galvovex.product.util.multiplechoicealbun.AlbumActivity", album.getComponent().getClassName());
+        ArrayList<String> chosen = new ArrayList<>();
+        for (File f : files) chosen.add(f.getPath());
+        Bundle result = new Bundle();
+        result.putString("mediaType", "picture");
+        result.putSerializable("dataList", chosen);
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putExtras(result));
+    }
+
+    private File picture(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** Logs the server's seed user in through the app's account store; the user's id. */
+    private String logIn() throws Exception {
+        String account = post("login", "phone=13800138000&password=123456");
+        PreferenceHelper.getInstance(app).put("login_siteID_" + BaseApp.mode, account);
+        BaseApp.initialized = true;
+        return new JSONObject(account).getJSONObject("value").getString("userid");
+    }
+
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/api/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:8089/api/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Lets the app run until the condition holds (at most 20 seconds). */
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+}
