@@ -62,6 +62,49 @@ public class AppStart {
         }
     }
 
+    /**
+     * What every job test starts from: the permissions the splash asks for granted, a running task
+     * (lib_framework's BaseActivity.setContentView asks for it) and the news server on 8089.
+     */
+    public static NewsServer startApp(Application app) throws java.io.IOException {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(app, com.galvovex.reader.home.ui.HomeActivity.class);
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
+        return NewsServer.start(8089);
+    }
+
+    /**
+     * Logs the server's seed user in through the app's account store, under the keys the login screen
+     * keeps it ("login_siteID_" + site for the product tree, "login" for the reader tree); the login reply.
+     */
+    public static String logIn(Application app) throws Exception {
+        String account = post("login", "phone=13800138000&password=123456");
+        storage.PreferenceHelper.getInstance(app).put("login_siteID_" + com.galvovex.lib_framework.app.BaseApp.mode, account);
+        org.json.JSONObject member = new org.json.JSONObject(account).getJSONObject("value");
+        storage.PreferenceHelper.getInstance(app).put("login", new org.json.JSONObject().put("success", true)
+                .put("uid", member.optInt("uid")).put("nickName", member.optString("nickname"))
+                .put("mobile", member.optString("phone")).toString());
+        com.galvovex.lib_framework.app.BaseApp.initialized = true;
+        return account;
+    }
+
+    /** Posts a form to the news server's API, as a second client would; its answer. */
+    public static String post(String path, String form) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/api/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

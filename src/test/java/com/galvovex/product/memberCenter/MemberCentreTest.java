@@ -3,14 +3,12 @@ package com.galvovex.product.memberCenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.galvovex.AppStart.post;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -50,13 +48,10 @@ import com.galvovex.reader.home.ui.HomeInviteCodeWebViewActivity;
 import com.galvovex.reader.home.ui.MyInteractionActivity;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -76,7 +71,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import storage.PreferenceHelper;
 
 /** The member centre and the screens it opens, reached from the app's start, against the news server. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,12 +81,7 @@ public class MemberCentreTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, HomeActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        server = NewsServer.start(8089);
+        server = AppStart.startApp(app);
     }
 
     @After
@@ -457,13 +446,7 @@ public class MemberCentreTest {
 
     /** Logs the server's seed user in through the app's account store, as the login screen keeps it. */
     private void logIn() throws Exception {
-        String account = post("login", "phone=13800138000&password=123456");
-        PreferenceHelper.getInstance(app).put("login_siteID_" + BaseApp.mode, account);
-        // the home screen's tree keeps the member under "login"
-        org.json.JSONObject member = new org.json.JSONObject(account).getJSONObject("value");
-        PreferenceHelper.getInstance(app).put("login", new org.json.JSONObject().put("success", true).put("uid", member.optInt("uid"))
-                .put("nickName", member.optString("nickname")).put("mobile", member.optString("phone")).toString());
-        BaseApp.initialized = true;
+        AppStart.logIn(app);
         assertNotNull(ReaderApplication.getInstance().getAccount().getMember());
     }
 
@@ -595,19 +578,6 @@ public class MemberCentreTest {
 
     private static String get(String path) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:8089/api/" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/api/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
