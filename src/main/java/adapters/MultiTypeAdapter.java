@@ -25,10 +25,13 @@ import com.galvovex.product.home.bean.RecommendBean;
 import com.galvovex.product.home.bean.VideoBean;
 import com.galvovex.product.home.ui.PullHorizontalRefreshLayout;
 import com.galvovex.product.home.ui.adapter.CustomSpecialAdapter;
+import com.galvovex.product.home.ui.adapter.CustomVideoAdapter;
 import com.galvovex.product.home.ui.adapter.HorizontalRecommendColumnAdapter;
 import com.galvovex.product.home.ui.adapter.NewsVertacalAdapter;
 import com.galvovex.product.home.ui.adapter.RecommendActivityAdapter;
+import com.galvovex.product.home.ui.adapter.RecommendAskAdapter;
 import com.galvovex.product.home.ui.adapter.RecommendColumnAdapter;
+import com.galvovex.product.question.bean.QuestionListBean;
 import com.galvovex.product.view.ThirdColumnStyle2;
 import com.galvovex.product.view.ThirdColumnStyle3;
 import com.galvovex.reader.bean.ColumnConverter;
@@ -52,9 +55,11 @@ import views.ColumnListView;
  * ThirdColumnStyle3 under a 205 column, else a ThirdColumnStyle2. Each module (setInsertModules)
  * makes a row before the article at its position: its name over a strip of its items (data.list,
  * a JSON array), across for MODULE_STYLE_HORIZONTAL and down otherwise, through the adapter of its
- * type: recommended columns (RecommendColumnAdapter), campaigns (RecommendActivityAdapter), specials (CustomSpecialAdapter) and a
- * column's articles (HorizontalRecommendColumnAdapter across, NewsVertacalAdapter down; a tap opens
- * the article). Pulling a strip sideways past its end opens the module's column.
+ * type: recommended columns (RecommendColumnAdapter), campaigns (RecommendActivityAdapter), specials (CustomSpecialAdapter),
+ * videos (CustomVideoAdapter: videoStyle 1 in vertical_video_item, a tap opens VerticalDetailVideoActivity; else in
+ * custom_video_item, a tap opens the video article), questions (RecommendAskAdapter) and a column's articles
+ * (HorizontalRecommendColumnAdapter across, NewsVertacalAdapter down; a tap opens the article).
+ * Pulling a strip sideways past its end opens the module's column.
  */
 public class MultiTypeAdapter extends BaseAdapter {
     private final ArticleListAdapter articleAdapter;
@@ -210,6 +215,17 @@ public class MultiTypeAdapter extends BaseAdapter {
             ArrayList<VideoBean> specials = gson.fromJson(items, new TypeToken<ArrayList<VideoBean>>() {
             }.getType());
             list.setAdapter(new CustomSpecialAdapter(activity, specials, ReaderApplication.getInstance(), module.name));
+        } else if (module.type == InsertModuleBean.MODULE_TYPE_VIDEO) {
+            ArrayList<VideoBean> videos = gson.fromJson(items, new TypeToken<ArrayList<VideoBean>>() {
+            }.getType());
+            CustomVideoAdapter adapter = new CustomVideoAdapter(activity, activity, ReaderApplication.getInstance(), videos, listView,
+                    false, module.name, true, module.videoStyle);
+            adapter.setLayoutRes(module.videoStyle == 1 ? R.layout.vertical_video_item : R.layout.custom_video_item);
+            list.setAdapter(adapter);
+        } else if (module.type == InsertModuleBean.MODULE_TYPE_ASK) {
+            ArrayList<QuestionListBean> questions = gson.fromJson(items, new TypeToken<ArrayList<QuestionListBean>>() {
+            }.getType());
+            list.setAdapter(new RecommendAskAdapter(activity, questions, listView, module));
         } else if (across) {
             HorizontalRecommendColumnAdapter adapter = new HorizontalRecommendColumnAdapter() {
                 @Override

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.adv.bean.AdvInfo;
 import com.galvovex.product.adv.bean.ImageAdvDataBean;
 import com.galvovex.product.adv.widget.AdvWebActivity;
 import com.google.gson.Gson;
@@ -94,7 +95,7 @@ public class AdFragment extends Fragment {
         close.setPadding(30, 30, 30, 30);
         root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         if (photo != null) {
-            final ImageAdvDataBean.Adv adv = photo.getAdvs().get(0);
+            final AdvInfo adv = photo.getAdvs().get(0);
             Glide.with(inflater.getContext()).load(adv.getResourceUrl()).into(image);
             image.setOnClickListener(v -> {
                 if (adv.getLinkUrl() != null && adv.getLinkUrl().length() > 0) {

@@ -1,18 +1,24 @@
 package helper;
 
+import android.content.Context;
+
 import com.galvovex.product.ReaderApplication;
 
 import org.apache.http.NameValuePair;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import common.CommonUtil;
 import http.HttpClientProvider;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
+import storage.PreferenceHelper;
 
 /**
  * JSON objects as maps, and the blocking event post of the comment screens.
@@ -96,5 +102,69 @@ public class HttpHelper {
             e.printStackTrace();
         }
         return result;
+    }
+    /**
+     * Fetches a page of a column's news from {apiAddress}getArticles (rowNumber items after the
+     * article lastFileId; count the items already shown) and keeps the reply in the cache for
+     * fetchNewsMap, under the page and CommonUtil.getCurrentKey(). Off the main thread.
+     */
+    public static void requestNews(Context context, String apiAddress, int columnId, long startTime, int lastFileId,
+                                   int count, int rowNumber, int parentColumnId) {
+        String reply = get(apiAddress + "getArticles?columnID=" + columnId + "&parentColumnID=" + parentColumnId
+                + "&lastFileID=" + lastFileId + "&count=" + rowNumber + "&startTime=" + startTime);
+        if (reply != null) {
+            PreferenceHelper.getInstance(context).putString(
+                    newsKey(columnId, lastFileId, rowNumber, CommonUtil.getCurrentKey(), parentColumnId), reply);
+        }
+    }
+
+    /** The page that requestNews kept, as {"list": its items, "count": their number}; null when none is kept. */
+    public static HashMap<String, Object> fetchNewsMap(Context context, int columnId, int lastFileId, int rowNumber,
+                                                       String key, int parentColumnId) {
+        String reply = PreferenceHelper.getInstance(context).getString(newsKey(columnId, lastFileId, rowNumber, key, parentColumnId));
+        if (reply == null) {
+            return null;
+        }
+        ArrayList<HashMap<String, String>> list = new ArrayList<>();
+        try {
+            JSONArray items = new JSONObject(reply).optJSONArray("list");
+            for (int i = 0; items != null && i < items.length(); i++) {
+                list.add(toMap(items.getJSONObject(i).toString()));
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("list", list);
+        map.put("count", list.size());
+        return map;
+    }
+
+    /** requestNews and then the items of the page fetched. */
+    public static ArrayList<HashMap<String, String>> fetchNewsList(Context context, String apiAddress, int columnId,
+                                                                   long startTime, int lastFileId, int count, int rowNumber, int parentColumnId) {
+        requestNews(context, apiAddress, columnId, startTime, lastFileId, count, rowNumber, parentColumnId);
+        return extractList(fetchNewsMap(context, columnId, lastFileId, rowNumber, CommonUtil.getCurrentKey(), parentColumnId));
+    }
+
+    /** The items of a page of fetchNewsMap; null when there is no page. */
+    @SuppressWarnings("unchecked")
+    public static ArrayList<HashMap<String, String>> extractList(HashMap<String, Object> map) {
+        return map == null ? null : (ArrayList<HashMap<String, String>>) map.get("list");
+    }
+
+    /** The number of items of a page of fetchNewsMap; 0 when there is no page. */
+    public static int getCount(HashMap<String, Object> map) {
+        return map == null ? 0 : (Integer) map.get("count");
+    }
+
+    /** The text of a reply {"content": ...} (the leader résumé), or null when it has none. */
+    public static String parseContent(String json) {
+        HashMap<String, String> map = toMap(json);
+        return map == null ? null : map.get("content");
+    }
+
+    private static String newsKey(int columnId, int lastFileId, int rowNumber, String key, int parentColumnId) {
+        return "news_" + parentColumnId + "_" + columnId + "_" + lastFileId + "_" + rowNumber + "_" + key;
     }
 }

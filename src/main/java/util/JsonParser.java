@@ -45,11 +45,10 @@ public class JsonParser {
         }
     }
 
-    /** A JSON array as a list of the caller's element type. */
-    public static <T> ArrayList<T> parseList(String json) {
+    /** A JSON array as a list of elements of the given type. */
+    public static <T> ArrayList<T> parseList(String json, Class<T> type) {
         try {
-            return new Gson().fromJson(json, new TypeToken<ArrayList<T>>() {
-            }.getType());
+            return new Gson().fromJson(json, TypeToken.getParameterized(ArrayList.class, type).getType());
         } catch (RuntimeException e) {
             return null;
         }

@@ -31,6 +31,18 @@ final class AnswersAndCampaigns {
                 "countPraise", question.get("countPraise"), "countDiscuss", question.get("countDiscuss"));
     }
 
+    /** An ask-bar (问吧) question: an ask (subjectID = its ask-bar) with the answer given to it; null when no such question. */
+    synchronized Map<String, Object> askBarQuestion(String id) {
+        Map<String, String> question = find("fileId", id);
+        if (question == null || question.containsKey("questionID")) return null;
+        Map<String, String> answer = find("questionID", id);
+        return obj("qid", id, "askbarID", question.getOrDefault("subjectID", "0"), "askUserName", question.getOrDefault("userName", ""),
+                "content", question.getOrDefault("question", question.get("title")), "createTime", question.get("createTime"),
+                "answerID", answer == null ? "0" : answer.get("fileId"), "answerName", answer == null ? "" : answer.getOrDefault("userName", ""),
+                "answerContent", answer == null ? "" : answer.getOrDefault("content", ""), "answerTime", answer == null ? "" : answer.get("createTime"),
+                "praiseCount", question.get("countPraise"), "imgUrl", "");
+    }
+
     /** The asks put to question topic subjectId with the answer given to each (empty while none): mode 0 the most praised first, 1 the newest first. */
     synchronized Map<String, Object> asksOf(String subjectId, int mode) {
         List<Map<String, String>> asks = new ArrayList<>();
@@ -62,6 +74,13 @@ final class AnswersAndCampaigns {
         a.put("activityOpt", 1);
         a.put("hasEnter", "0");
         a.put("isbegin", 1);
+        a.put("costType", 0);   // a campaign line names what signing up costs: costType 2 = points
+        a.put("score", 0);
+        for (String[] f : store.mediaRecords)
+            if (f[0].equals("campaign") && f[1].equals("" + id)) {
+                a.put("costType", Integer.parseInt(f[2]));
+                a.put("score", Integer.parseInt(f[3]));
+            }
         a.put("signForm", List.of(obj("id", "entry_realName", "code", "姓名", "type", "0", "isneed", 1, "order", "1", "tipMessage", "姓名"),
                 obj("id", "entry_phone", "code", "手机号", "type", "0", "isneed", 1, "order", "2", "tipMessage", "手机号"),
                 obj("id", "entry_upload", "code", "上传图片", "type", "4", "isneed", 0, "order", "3", "tipMessage", "", "isVideoEdit", 0)));

@@ -39,6 +39,8 @@ public final class NewsServer {
     final VideosAndLives media;
     final AnswersAndCampaigns answersAndCampaigns;
     final ReadingPages reading;
+    final Adverts adverts;
+    final PoliticalLeaders leaders;
     /** The member service and SMS codes (tests read the code a phone was sent: accounts.smsCodeSentTo). */
     public final Accounts accounts;
 
@@ -52,6 +54,8 @@ public final class NewsServer {
         this.answersAndCampaigns = new AnswersAndCampaigns(store);
         this.askGov = new AskGov(store);
         this.reading = new ReadingPages(store);
+        this.adverts = new Adverts();
+        this.leaders = new PoliticalLeaders(store);
         this.accounts = new Accounts(store);
     }
 
@@ -158,6 +162,10 @@ public final class NewsServer {
                 Map<String, Object> a = answersAndCampaigns.answerDetail(str(q, "id", "fileId"));
                 return a == null ? NOT_FOUND : a;
             }
+            case "getaskbarquestion": {
+                Map<String, Object> a = answersAndCampaigns.askBarQuestion(str(q, "qid"));
+                return a == null ? NOT_FOUND : a;
+            }
             case "questionpraise":
                 return "" + answersAndCampaigns.praise(str(q, "id", "fileId"), str(q, "type"));
             case "getactivities":   // the campaign list and sign-ups: AnswersAndCampaigns
@@ -168,6 +176,12 @@ public final class NewsServer {
                 Map<String, Object> a = answersAndCampaigns.campaign(articleId(q), base);
                 return a == null ? NOT_FOUND : a;
             }
+            case "saveadv":   // the ad service (its editors post; the app reads): Adverts
+                return post ? adverts.save(q, base) : NOT_FOUND;
+            case "getadvs":
+                return adverts.photos(str(q, "columnID"));
+            case "getvideoadv":
+                return adverts.videos(str(q, "columnID"));
             case "getlivenotice":
                 return media.liveNotices();
             case "getpapers":   // e-paper: VideosAndLives
@@ -183,7 +197,7 @@ public final class NewsServer {
             case "": case "ping":
                 return obj("success", true, "server", "news server stand-in", "api", base);
             case "getconfig": case "getappconfig": case "config": case "downloadconfig":
-                return new Body("application/json", store.configJson.replace("{base}", base));
+                return new Body("application/json", "{\"adv\":" + Json.write(adverts.startAds()) + "," + store.configJson.replace("{base}", base).substring(1));
             case "getcolumns": case "getcolumnsall": case "getallcolumns": case "columns": case "getsubcolumns":
             case "getchildcolumns":
                 return homeColumns.columns(num(q, 0, "parentColumnID", "parentColumnId", "parentID", "parentId", "pid",
@@ -206,6 +220,10 @@ public final class NewsServer {
                 return new Body("text/html", reading.articlePage(base));
             case "report":
                 return reading.report(q, post);
+            case "leader": {   // a leader's résumé (the political column's leader page): PoliticalLeaders
+                Map<String, Object> l = leaders.leader(num(q, 0, "id"));
+                return l == null ? NOT_FOUND : l;
+            }
             case "getauthor":
                 return reading.author(str(q, "id", "authorID"));
             case "getauthorsummary":
@@ -248,7 +266,7 @@ public final class NewsServer {
                 if (content.isEmpty()) return obj("success", false, "msg", "评论内容为空 Empty comment");
                 Map<String, Object> c = store.addComment(articleId(q), num(q, 0, "parentID", "parentId"),
                         str(q, "userID", "userId", "uid"), str(q, "userName", "username", "nickName", "nickname"),
-                        num(q, 0, "sourceType", "source"), content);
+                        num(q, 0, "sourceType", "source"), content, str(q, "imgUrl"));
                 return obj("success", true, "msg", "评论成功 Comment posted", "id", c.get("id"), "comment", c);
             }
             case "getcommentcount": case "getdiscusscount": case "commentcount": case "getarticlecommentcount":
@@ -391,7 +409,7 @@ public final class NewsServer {
                 return subTopics.discussion(num(q, 0, "discussID", "discussId"));
             case "topicapi/adddiscuss":
                 if (str(q, "content").isEmpty()) return obj("success", false, "msg", "内容为空 Empty");
-                return subTopics.addDiscussion(num(q, 0, "topicID", "topicId"), user(q), str(q, "userName", "nickName"), str(q, "content"));
+                return subTopics.addDiscussion(num(q, 0, "topicID", "topicId"), user(q), str(q, "userName", "nickName"), str(q, "content"), str(q, "pics"));
             case "topicapi/getmydiscusslist":
                 return subTopics.myDiscussions(user(q), num(q, 0, "page"));
             case "topicapi/getmyfollows":
@@ -399,6 +417,8 @@ public final class NewsServer {
             case "topicapi/discusspraise":
                 return subTopics.praise(num(q, 0, "discussID", "discussId"));
             default:
+                if (path.startsWith("pictures/") && "image/info".equals(q.get("x-oss-process")))   // the picture server's size query
+                    return obj("ImageWidth", obj("value", "64"), "ImageHeight", obj("value", "48"), "Format", obj("value", "png"));
                 if (path.startsWith("pictures/")) return new Body("image/png", ReadingPages.picture(path));
                 if (path.startsWith("fonts/")) {   // the fonts the configuration offers: Fonts
                     byte[] font = Fonts.font(path.substring(6));

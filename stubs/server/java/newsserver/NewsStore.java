@@ -14,7 +14,7 @@ import java.util.*;
 final class NewsStore {
     static final class Column { int id, parent; String style, name, desc; }
     static final class Article { int id, column, type, clicks, praise, shares; String time, source, title, content; }
-    static final class Comment { int id, articleId, parentId, praise, sourceType; String userId, userName, created, content; }
+    static final class Comment { int id, articleId, parentId, praise, sourceType; String userId, userName, created, content, pictures = ""; }
 
     final Map<Integer, Column> columns = new LinkedHashMap<>();
     final Map<Integer, Article> articles = new LinkedHashMap<>();
@@ -33,10 +33,11 @@ final class NewsStore {
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
     final List<String[]> countryCodes = new ArrayList<>();   // {country, code}: Accounts
     final Map<String, String> identities = new LinkedHashMap<>();   // identity code -> name: Accounts
-    final List<String[]> mediaRecords = new ArrayList<>();   // video, live, livepost, paper, paperissue, paperpage: VideosAndLives
+    final List<String[]> mediaRecords = new ArrayList<>();   // video, live, livepost, paper, paperissue, paperpage: VideosAndLives; campaign: AnswersAndCampaigns
     final List<String[]> modules = new ArrayList<>();   // module lines: HomeColumns
     final List<String[]> pictures = new ArrayList<>();   // picture lines (an image set's pictures): ReadingPages
     final List<String[]> authors = new ArrayList<>();   // author lines (reporters): ReadingPages
+    final List<String[]> leaders = new ArrayList<>();   // leader lines (résumés of the political column's leaders): PoliticalLeaders
     String configJson = "{}";
     int nextId = 100000;
 
@@ -92,7 +93,7 @@ final class NewsStore {
                 case "identity":
                     identities.put(f[1], f[2]);
                     break;
-                case "video": case "live": case "livepost": case "paper": case "paperissue": case "paperpage":
+                case "video": case "live": case "livepost": case "paper": case "paperissue": case "paperpage": case "campaign":
                     mediaRecords.add(f);
                     break;
                 case "module":
@@ -103,6 +104,9 @@ final class NewsStore {
                     break;
                 case "author":
                     authors.add(f);
+                    break;
+                case "leader":
+                    leaders.add(f);
                     break;
                 default:
                     throw new IOException("unknown record: " + f[0]);
@@ -251,7 +255,14 @@ final class NewsStore {
                 "sourceType", "" + c.sourceType, "type", "0", "parentID", "" + c.parentId,
                 "parentUserID", parent == null ? "0" : parent.userId, "parentUser", parent == null ? "" : parent.userName,
                 "parentContent", parent == null ? "" : parent.content, "longitude", "0", "latitude", "0", "location", "",
-                "isWonderful", "0", "attachments", new ArrayList<>());
+                "isWonderful", "0", "attachments", attachments(c.pictures));
+    }
+
+    /** The pictures posted with a comment (comma-separated addresses) as its attachments {url, type}. */
+    private static List<Object> attachments(String pictures) {
+        List<Object> list = new ArrayList<>();
+        for (String url : pictures.split(",")) if (!url.isEmpty()) list.add(obj("url", url, "type", 0));
+        return list;
     }
 
     /** Replies to a comment (parentId > 0), else an article's comments (articleId > 0), else a user's; newest first. */
@@ -279,16 +290,16 @@ final class NewsStore {
         return obj("hot", offset == 0 ? hot : new ArrayList<>(), "list", list, "count", "" + all.size(), "hasMore", end < all.size());
     }
 
-    synchronized Map<String, Object> addComment(int articleId, int parentId, String userId, String userName, int sourceType, String content) {
+    synchronized Map<String, Object> addComment(int articleId, int parentId, String userId, String userName, int sourceType, String content, String pictures) {
         Comment c = new Comment();
         c.id = nextId++; c.articleId = articleId; c.parentId = parentId; c.sourceType = sourceType;
         c.userId = userId.isEmpty() ? "0" : userId; c.userName = userName.isEmpty() ? "匿名网友 Guest" : userName;
-        c.created = now(); c.content = content;
+        c.created = now(); c.content = content; c.pictures = pictures;
         comments.add(c);
         return commentJson(c);
     }
 
-    /** Praise (eventType 1) or share (eventType 2) of a comment (type 1) or an article (type 0). */
+    /** Praise (eventType 1, taken back with 9) or share (eventType 2) of a comment (type 1) or an article (type 0); other events (a read) count nothing. */
     synchronized boolean praise(int id, int type, int eventType) {
         if (type == 1) {
             for (Comment c : comments) if (c.id == id) { c.praise++; return true; }
@@ -296,7 +307,7 @@ final class NewsStore {
         }
         Article a = articles.get(id);
         if (a == null) return false;
-        if (eventType == 2) a.shares++; else a.praise++;
+        if (eventType == 2) a.shares++; else if (eventType == 1) a.praise++; else if (eventType == 9) a.praise--;
         return true;
     }
 

@@ -50,7 +50,9 @@ final class ReadingPages {
     /** The H5 article page; the article's id comes from the address's #/newsDetail/<id>/... part. */
     String articlePage(String base) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>article</title></head><body>"
-                + "<h1 id=\"title\"></h1><p id=\"info\"></p><div id=\"content\"></div><script>\n"
+                + "<h1 id=\"title\"></h1><p id=\"info\"></p><div id=\"content\"></div>"
+                + "<p id=\"share\"><a href=\"share://wechat\">微信</a> <a href=\"share://wechatmoments\">朋友圈</a> "
+                + "<a href=\"share://qzone\">QQ</a> <a href=\"share://sinaweibo\">微博</a></p><script>\n"
                 + "var sizes = ['100%', '112%', '125%', '140%', '160%'];\n"
                 + "function changeFontSize(step) { document.getElementById('content').style.fontSize = sizes[+step] || sizes[0]; }\n"
                 + "function isNight(on) { document.body.style.background = on ? '#222' : '#fff'; }\n"

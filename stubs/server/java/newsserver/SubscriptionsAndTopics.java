@@ -20,7 +20,7 @@ final class SubscriptionsAndTopics {
     // ---------------------------------------------------------------- subscription columns
     private List<NewsStore.Column> subColumns(int cid) {
         List<NewsStore.Column> list = new ArrayList<>();
-        for (NewsStore.Column c : store.columns.values()) if (c.parent == cid) list.add(c);
+        for (NewsStore.Column c : store.columns.values()) if (cid != 0 && c.parent == cid) list.add(c);
         if (list.isEmpty()) for (NewsStore.Column c : store.columns.values()) if (c.parent != 0) list.add(c);
         return list;
     }
@@ -198,10 +198,13 @@ final class SubscriptionsAndTopics {
         return reply;
     }
 
-    synchronized Map<String, Object> addDiscussion(int topicId, String user, String userName, String content) {
+    /** pics: the pictures' addresses, comma-separated (none when empty). */
+    synchronized Map<String, Object> addDiscussion(int topicId, String user, String userName, String content, String pics) {
+        List<Object> pictures = new ArrayList<>();
+        for (String url : pics.split(",")) if (!url.isEmpty()) pictures.add(obj("url", url));
         Map<String, Object> d = obj("discussID", nextDiscussId++, "topicID", topicId, "uid", user,
                 "nickName", userName.isEmpty() ? "网友 Guest" : userName, "faceUrl", "", "content", content,
-                "createTime", NewsStore.now(), "praiseCount", 0, "commentCount", 0, "attUrls", obj("pics", new ArrayList<>()));
+                "createTime", NewsStore.now(), "praiseCount", 0, "commentCount", 0, "attUrls", obj("pics", pictures));
         discussionsOf(topicId).add(0, d);
         return obj("success", true, "discussID", d.get("discussID"));
     }

@@ -105,6 +105,34 @@ public class AppStart {
         }
     }
 
+    /** From the manifest's launcher, through the screens it starts by itself, to the home screen. */
+    public static com.galvovex.reader.home.ui.HomeActivity openHome(Application app) throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = null;
+        for (int screens = 0; intent != null && !(activity instanceof com.galvovex.reader.home.ui.HomeActivity) && screens < 5; screens++) {
+            activity = launch(intent);
+            intent = activity instanceof com.galvovex.reader.home.ui.HomeActivity ? null : waitForNextScreen(app);
+        }
+        org.junit.Assert.assertTrue(String.valueOf(activity), activity instanceof com.galvovex.reader.home.ui.HomeActivity);
+        return (com.galvovex.reader.home.ui.HomeActivity) activity;
+    }
+
+    /** The first view under this one (shown or not) that is a TextView with exactly this text; null if none. */
+    public static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

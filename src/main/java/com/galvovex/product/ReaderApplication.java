@@ -154,6 +154,10 @@ public class ReaderApplication extends BaseApp {
 	public static String appChannel;
 	public static ReaderApplication instance2;
 	public static long startTime;
+	/** Set when a list asked for its next page (PoliticalSituationArticleActivity). */
+	public static boolean loadMoreTriggered;
+	/** The number of related news the political page holds so far. */
+	public int resumeCount;
 	public ArrayList<View> viewList = null;
 	public HashMap<String, ArrayList<HashMap<String, String>>> cacheMap = null;
 	public AppConfigHelper appConfigHelper;

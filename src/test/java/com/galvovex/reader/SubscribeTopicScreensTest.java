@@ -1,27 +1,43 @@
 package com.galvovex.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.galvovex.AppStart;
 import com.galvovex.product.bean.Column;
+import com.galvovex.reader.bean.NewColumn;
+import com.galvovex.reader.subscribe.ui.MySubActivityK;
+import com.galvovex.reader.subscribe.ui.SearchSubActivityK;
+import com.galvovex.reader.subscribe.ui.SubDetailActivityK;
+import com.galvovex.reader.subscribe.ui.SubHomeMoreActivityK;
+import com.galvovex.reader.subscribe.ui.SubListActivityK;
 import com.galvovex.reader.subscribe.ui.SubMoreActivity;
 import com.galvovex.reader.topicPlus.ui.TopicPlusColumnDetailFragment;
+import com.galvovex.reader.widget.ViewPagerGridView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,19 +45,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The subscription and topic screens against the news server: the more-subscriptions screen lists
- * the categories and their columns; a topic column lists the discussions posted to its topic.
+ * The reader's subscription screens (the home screen's 订阅 tab, SubListFragmentK, and the screens it
+ * opens) and topic screens against the news server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTopicScreensTest {
     private NewsServer server;
+    private Application app;
 
     @Before
-    public void startServer() throws Exception {
-        server = NewsServer.start(8089);
+    public void startApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = AppStart.startApp(app);
     }
 
     @After
@@ -50,20 +70,105 @@ public class SubscribeTopicScreensTest {
     }
 
     @Test
-    public void moreSubscriptionsListCategoriesAndTheirColumns() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubMoreActivity.class).putExtra("cid", "1");
-        SubMoreActivity activity = Robolectric.buildActivity(SubMoreActivity.class, intent).setup().get();
-        final ListView sorts = activity.findViewById(R.id.sub_more_sort_lv);
-        waitFor(() -> sorts.getAdapter() != null && sorts.getAdapter().getCount() > 0);
+    public void columnsPickedInTheTabsGridAreFollowedListedWithArticlesAndInMySubscriptions() throws Exception {
+        AppStart.logIn(app);
+        Activity home = openSubscriptionTab();
+        waitForText(home, "要闻 Headlines");  // the grid of recommended columns
+        tapText(home, "要闻 Headlines");
+        tapText(home, "本地 Local");
+        tapText(home, "完成");
+        waitFor(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForText(home, "City council passes 2027 budget");  // column 11's latest
+
+        home.findViewById(R.id.sub_main_title_lay1).performClick();  // the list's 我的订阅
+        Activity mine = AppStart.launch(nextScreen());
+        assertTrue(mine instanceof MySubActivityK);
+        waitForText(mine, "要闻 Headlines");
+        assertTrue(texts(mine).contains("本地 Local"));
+        assertTrue(texts(mine).contains("City council passes 2027 budget"));
+    }
+
+    @Test
+    public void moreSubscriptionsKeepTheChosenCategoryAfterAFollow() throws Exception {
+        AppStart.logIn(app);
+        Activity home = openSubscriptionTab();
+        waitForText(home, "发现更多");
+        tapText(home, "发现更多");
+        ActivityController<? extends Activity> more = Robolectric.buildActivity(SubMoreActivity.class, nextScreen()).setup();
+        ListView sorts = more.get().findViewById(R.id.sub_more_sort_lv);
+        waitFor(() -> sorts.getAdapter() != null && sorts.getAdapter().getCount() > 1);
         assertEquals("新闻 News", sorts.getAdapter().getItem(0));
-        waitFor(() -> activity.findViewById(R.id.sub_more_fragment_lay).findViewById(R.id.sub_more_lv) != null);
-        ListView columns = activity.findViewById(R.id.sub_more_fragment_lay).findViewById(R.id.sub_more_lv);
-        assertEquals(10, columns.getAdapter().getCount() - columns.getHeaderViewsCount() - columns.getFooterViewsCount());  // the columns under 1 in news-data.txt
+        assertEquals("专题 Topics", sorts.getAdapter().getItem(1));
+        sorts.performItemClick(null, 1, 1);
+        waitForText(more.get(), "交通 Transport");
+        assertFalse(texts(more.get()).contains("要闻 Headlines"));
+
+        rowWithText(more.get(), "交通 Transport").findViewById(R.id.item_sub_column_state_tv).performClick();
+        waitFor(() -> "已订阅".contentEquals(((TextView) rowWithText(more.get(), "交通 Transport")
+                .findViewById(R.id.item_sub_column_state_tv)).getText()));
+        assertEquals(1, sorts.getCheckedItemPosition());
+        assertTrue(texts(more.get()).contains("教育 Schools"));
+
+        more.pause().stop().destroy();  // back on the tab, which reloads
+        waitForText(home, "Ring road lane closed for repairs");
+    }
+
+    @Test
+    public void theRecommendedRowsMoreListsColumnsAndOpensOne() throws Exception {
+        String uid = "" + new JSONObject(AppStart.logIn(app)).getJSONObject("value").optInt("uid");
+        AppStart.post("subscribeCols", "uid=" + uid + "&cids=13&type=1");
+        Activity home = openSubscriptionTab();
+        waitForText(home, "科技 Tech");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.item_sub_home_rec_tv).getVisibility());
+        home.findViewById(R.id.item_sub_home_rec_lay).performClick();
+        Activity more = AppStart.launch(nextScreen());
+        assertTrue(more instanceof SubHomeMoreActivityK);
+        waitForText(more, "体育 Sports");
+
+        tapText(more, "体育 Sports");
+        Activity column = AppStart.launch(nextScreen());
+        assertTrue(column instanceof SubDetailActivityK);
+        waitForText(column, firstTitle(column));
+        assertTrue(texts(column).contains("体育 Sports"));
+    }
+
+    @Test
+    public void aRelatedSubscriptionColumnOpensTheSubscriptionPageWhoseSearchFindsColumnsByWord() throws Exception {
+        NewColumn related = new NewColumn();
+        related.columnName = "订阅号";
+        related.columnStyle = "关联订阅";
+        related.colSubRelID = 6;
+        related.colSubType = 1;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<NewColumn> columns = new ArrayList<>();
+        columns.add(related);
+        host.setContentView(new ViewPagerGridView(host, columns, 4));
+        settle(2);
+        tapText(host, "订阅号");
+        Activity page = AppStart.launch(nextScreen());
+        assertTrue(page instanceof SubListActivityK);
+        waitFor(() -> page.findViewById(R.id.sub_main_title_lay2) != null);
+        page.findViewById(R.id.sub_main_title_lay2).performClick();  // 更多订阅
+        Activity more = AppStart.launch(nextScreen());
+        assertTrue(more instanceof SubMoreActivity);
+        waitForText(more, "新闻 News");
+
+        more.findViewById(R.id.sub_more_search_iv).performClick();
+        Activity search = AppStart.launch(nextScreen());
+        assertTrue(search instanceof SearchSubActivityK);
+        ListView results = search.findViewById(R.id.sub_more_lv);
+        search.findViewById(R.id.sub_more_search_iv).performClick();  // no word: nothing is sent
+        settle(10);
+        assertEquals(0, results.getAdapter().getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount());
+        ((EditText) search.findViewById(R.id.sub_more_search_tv)).setText("Tech");
+        search.findViewById(R.id.sub_more_search_iv).performClick();
+        waitForText(search, "科技 Tech");
+        assertFalse(texts(search).contains("体育 Sports"));
     }
 
     @Test
     public void topicColumnListsPostedDiscussions() throws Exception {
-        post("topicApi/addDiscuss", "topicID=3&uid=7&userName=Ann&content=hello");
+        AppStart.post("topicApi/addDiscuss", "topicID=3&uid=7&userName=Ann&content=hello");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Column column = new Column();
         column.columnId = 9;
@@ -88,27 +193,19 @@ public class SubscribeTopicScreensTest {
 
     @Test
     public void discussionScreenShowsTheDiscussion() throws Exception {
-        post("topicApi/addDiscuss", "topicID=4&uid=7&userName=Ann&content=first words");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galvovex.reader.topicPlus.ui.TopicDiscussDetailActivity.class)
+        AppStart.post("topicApi/addDiscuss", "topicID=4&uid=7&userName=Ann&content=first words");
+        Intent intent = new Intent(app, com.galvovex.reader.topicPlus.ui.TopicDiscussDetailActivity.class)
                 .putExtra("discussID", 5000).putExtra("topicTitle", "t").putExtra("topicID", "4");
-        android.app.Activity activity = Robolectric.buildActivity(com.galvovex.reader.topicPlus.ui.TopicDiscussDetailActivity.class, intent).setup().get();
-        final android.widget.TextView content = activity.findViewById(R.id.tv_topic_discuss_content);
+        Activity activity = Robolectric.buildActivity(com.galvovex.reader.topicPlus.ui.TopicDiscussDetailActivity.class, intent).setup().get();
+        final TextView content = activity.findViewById(R.id.tv_topic_discuss_content);
         waitFor(() -> "first words".contentEquals(content.getText()));
-        assertEquals("Ann", ((android.widget.TextView) activity.findViewById(R.id.tv_topic_discuss_name)).getText().toString());
-    }
-
-    @Test
-    public void recommendedSubscriptionsAreListed() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galvovex.reader.subscribe.ui.SubHomeMoreActivityK.class).putExtra("cid", "1");
-        android.app.Activity activity = Robolectric.buildActivity(com.galvovex.reader.subscribe.ui.SubHomeMoreActivityK.class, intent).setup().get();
-        final ListView list = activity.findViewById(R.id.sub_recommend_lv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
+        assertEquals("Ann", ((TextView) activity.findViewById(R.id.tv_topic_discuss_name)).getText().toString());
     }
 
     @Test
     public void myDiscussionsAreListedAfterARefreshRequest() throws Exception {
-        post("topicApi/addDiscuss", "topicID=5&uid=7&userName=Ann&content=mine");
-        com.galvovex.reader.core.cache.CacheManager.get(RuntimeEnvironment.getApplication()).put("login", "{\"uid\":7,\"nickName\":\"Ann\"}");
+        AppStart.post("topicApi/addDiscuss", "topicID=5&uid=7&userName=Ann&content=mine");
+        com.galvovex.reader.core.cache.CacheManager.get(app).put("login", "{\"uid\":7,\"nickName\":\"Ann\"}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle args = new Bundle();
         args.putSerializable("my_topic_discuss_list_data", new java.util.ArrayList<Object>());
@@ -124,22 +221,95 @@ public class SubscribeTopicScreensTest {
         }
     }
 
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/api/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
+    // ---------------------------------------------------------------- helpers
+
+    /** From the manifest's launcher to the home screen, then its 订阅号 Subscriptions tab. */
+    private Activity openSubscriptionTab() throws Exception {
+        Activity activity = AppStart.openHome(app);
+        waitForText(activity, "订阅号 Subscriptions");
+        tapText(activity, "订阅号 Subscriptions");
+        return activity;
+    }
+
+    /** The first article title the column screen lists. */
+    private static String firstTitle(Activity column) throws Exception {
+        ListView list = column.findViewById(R.id.sub_detail_lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return String.valueOf(((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get("title"));
+    }
+
+    /** Taps the view showing text: its nearest clickable parent, or its row when it is in a list or grid. */
+    private static void tapText(Activity activity, String text) {
+        View view = viewWithText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = (View) view.getParent();
         }
-        assertEquals(200, c.getResponseCode());
+        view.performClick();
+    }
+
+    /** The visible row of a list on the screen that shows text. */
+    private static View rowWithText(Activity activity, String text) {
+        View view = viewWithText(activity.getWindow().getDecorView(), text);
+        while (view != null && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        assertNotNull(text, view);
+        return view;
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Intent nextScreen() throws InterruptedException {
+        Intent next = AppStart.waitForNextScreen(app);
+        assertNotNull("no screen started", next);
+        return next;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return AppStart.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    private static void waitForText(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !texts(activity).contains(text); i++) {
+            settle(1);
+        }
+        assertTrue(texts(activity).toString(), texts(activity).contains(text));
+    }
+
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+            settle(1);
         }
-        ShadowLooper.idleMainLooper();
         assertTrue(done.getAsBoolean());
     }
 }

@@ -63,7 +63,7 @@ public  abstract class AskBarBaseActivity extends CommentBaseActivity {
             mViewHolder.tvAskbarTitle.setVisibility(View.GONE);
         }
         softInputManagerAskBar = EditTextHelper.create(mViewHolder.editAskbarQuestionContent);
-        mAskBarMyBottomSheetDialog = new AskBarMyBottomSheetDialog(u, mLinearLayout, mViewHolder.bottomSheetDialogLayoutAskbarQuestion);
+        mAskBarMyBottomSheetDialog = new AskBarMyBottomSheetDialog(context, mLinearLayout, mViewHolder.bottomSheetDialogLayoutAskbarQuestion);
     }
 
     /**
@@ -113,7 +113,7 @@ public  abstract class AskBarBaseActivity extends CommentBaseActivity {
                     if (!editAskbarQuestionContent.getText().toString().trim().equals("")) {
                         commitQuestion(editAskbarQuestionContent.getText().toString().trim(), uid, publishStatus, aid);
                     } else {
-                        ToastUtil.show(u, getString(R.string.comment_not_null));
+                        ToastUtil.show(context, getString(R.string.comment_not_null));
                     }
                     break;
             }
@@ -159,9 +159,9 @@ public  abstract class AskBarBaseActivity extends CommentBaseActivity {
                         if (state) {
                             detailAskBarPlusView.commitAnswerSucess();
                             if (questionStatus==1) {
-                                ToastUtil.show(u, "问题提交成功");
+                                ToastUtil.show(context, "问题提交成功");
                             }else{
-                                ToastUtil.show(u, "您的提问已经提交，请等待审核");
+                                ToastUtil.show(context, "您的提问已经提交，请等待审核");
                             }
                         }
                     } catch (Exception mE) {

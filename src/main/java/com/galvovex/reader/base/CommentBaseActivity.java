@@ -21,7 +21,7 @@ import java.util.HashMap;
 /**
  * Base of the reader tree's screens where one writes comments. The launch extras go to
  * initBundle and parseArguments (commitBundle carries "sourceType" and "articleType" of what is
- * commented). setCommitData names the item (newsId), the comment answered (parentId, 0 for none),
+ * commented, "newsid" the item itself). setCommitData names the item (newsId), the comment answered (parentId, 0 for none),
  * the title and the input hint; showCommentComit readies the comment sheet, mMyBottomSheetDialog
  * shows it. The sent comment's result goes to onCommentSent.
  */
@@ -53,6 +53,39 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
     }
 
     protected void parseArguments(Bundle bundle) {
+        readIntentExtras(bundle);
+    }
+
+    /** The launch extras, under the name the ask-bar screens give parseArguments. */
+    protected void readIntentExtras(Bundle bundle) {
+    }
+
+    /** The launch extras the screen keeps for itself (called from its readIntentExtras). */
+    protected void initExtras(Bundle extras) {
+    }
+
+    /** Whether a swipe goes back, under the name the ask-bar screens give enableSwipeBack. */
+    protected boolean isSwipeEnabled() {
+        return isSwipeBackEnabled();
+    }
+
+    @Override
+    protected boolean enableSwipeBack() {
+        return isSwipeEnabled();
+    }
+
+    /** The title, under the name the ask-bar screens give getTitleText (null: the column's name). */
+    protected String getAskbarTitle() {
+        return null;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return getAskbarTitle() != null ? getAskbarTitle() : super.getTitleText();
+    }
+
+    /** The soft keyboard was shown (isVisible) or hidden; nothing in this build watches it. */
+    protected void onInputVisibilityChanged(boolean isVisible) {
     }
 
     protected boolean hasTitleBar() {
@@ -105,7 +138,8 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         }
         Account account = getAccountInfo();
         HashMap<String, String> params = new HashMap<>();
-        params.put("rootID", String.valueOf(commitNewsId));
+        // a comment on the screen's own item names none: the item of the launch extras ("newsid")
+        params.put("rootID", String.valueOf(commitNewsId != 0 ? commitNewsId : commitBundle.getInt("newsid")));
         params.put("parentID", String.valueOf(commitParentId));
         params.put("content", content);
         params.put("topic", commitTitle == null ? "" : commitTitle);

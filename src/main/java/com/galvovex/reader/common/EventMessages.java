@@ -224,6 +224,32 @@ public class EventMessages {
         }
     }
 
+    /** A screen's top picture (from url) arrived: its bitmap, to show blurred when blur. */
+    public static class TopImageEvent {
+        public String url;
+        public boolean blur;
+        public android.graphics.Bitmap bitmap;
+
+        public TopImageEvent(String url, boolean blur, android.graphics.Bitmap bitmap) {
+            this.url = url;
+            this.blur = blur;
+            this.bitmap = bitmap;
+        }
+    }
+
+    /** The home screen's toolbar: shown (isShow), with its shadow (hasShadow), at a scroll offset. */
+    public static class ToolbarStateEvent {
+        public boolean isShow;
+        public boolean hasShadow;
+        public int offset;
+
+        public ToolbarStateEvent(boolean isShow, boolean hasShadow, int offset) {
+            this.isShow = isShow;
+            this.hasShadow = hasShadow;
+            this.offset = offset;
+        }
+    }
+
     /** The user's topics changed: the my-topic lists reload when needRefresh. */
     public static class RefreshMyTopicEvent {
         public boolean needRefresh;

@@ -6,23 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
 import com.galvovex.AppStart;
 import com.galvovex.product.R;
-import com.galvovex.product.memberCenter.ui.PersonalInfoActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Collections;
 
 import javax.imageio.ImageIO;
+
+import newsserver.NewsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +34,9 @@ public class PictureCropTest {
     @Test
     public void aCroppedPictureIsSavedAndAnswered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, PersonalInfoActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        NewsServer server = AppStart.startApp(app);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the crop is kept on external storage
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File picture = new File(app.getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
         Intent intent = new Intent(app, SelectPictureActivity.class)
@@ -53,5 +48,6 @@ public class PictureCropTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         File cropped = new File(shadowOf(crop).getResultIntent().getStringExtra("clip_img"));
         assertTrue(cropped.getPath(), cropped.getPath().startsWith(app.getExternalFilesDir("").getPath()) && cropped.length() > 0);
+        server.stop();
     }
 }

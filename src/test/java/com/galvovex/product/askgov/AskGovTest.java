@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,14 +23,12 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.askgov.ui.AskGovSubmitActivity;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
-import com.galvovex.reader.home.ui.HomeActivity;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
@@ -51,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import helper.HttpHelper;
 import storage.PreferenceHelper;
 
-/** Asking the government: the ask-gov column (style 301) lists a group's questions; its ask button opens the form. */
+/** Asking the government: the ask-gov column (style 301) lists a group's questions; its ask button opens the form, which submits one. */
 @RunWith(RobolectricTestRunner.class)
 public class AskGovTest {
     private NewsServer server;
@@ -60,16 +55,35 @@ public class AskGovTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, HomeActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        server = NewsServer.start(8089);
+        server = AppStart.startApp(app);
     }
 
     @After
     public void stopServer() {
         server.stop();
         BaseApp.initialized = false;
+    }
+
+    // ---- jobs
+
+    @Test
+    public void aSubmittedQuestionIsKeptAndTheGroupsListShowsItWithItsReplyState() throws Exception {
+        AppStart.logIn(app);
+        Activity form = openForm(openColumn());
+        pick(form, R.id.type_spinner, 0);                // 交通 Transport: group 801, the column's
+        choose(form, R.id.choice_city_btn, 0);
+        choose(form, R.id.department_btn, 0);
+        ((EditText) form.findViewById(R.id.BL_ET_title)).setText("Night bus to school");
+        ((EditText) form.findViewById(R.id.BL_ET_content)).setText("Could the 7:10 bus stop at the school gate?");
+        contact(form, R.id.name_btn, "Ann Lee");
+        contact(form, R.id.tel_btn, "5550100");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals(app.getString(R.string.askgov_submint_success), ShadowToast.getTextOfLatestToast());
+
+        ListView list = find(openColumn().getWindow().getDecorView(), ListView.class);
+        waitUntil(() -> rowTexts(list).contains("Night bus to school"));
+        assertTrue(rowTexts(list).toString(), rowTexts(list).containsAll(List.of("運輸局 Transport Bureau", "待回復")));
     }
 
     // ---- rules and error paths
@@ -80,7 +94,7 @@ public class AskGovTest {
         column.findViewById(R.id.add_btn).performClick();
         assertTrue(nextScreen().getComponent().getClassName().endsWith("NewLoginActivity"));
 
-        logIn();
+        AppStart.logIn(app);
         Activity form = openForm(openColumn());
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("請選擇問題類型", ShadowToast.getTextOfLatestToast());
@@ -96,6 +110,14 @@ public class AskGovTest {
         ((EditText) form.findViewById(R.id.BL_ET_title)).setText("School bus");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("請輸入提問內容", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.BL_ET_content)).setText("Too late");
+        contact(form, R.id.name_btn, "");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("請輸入聯繫人姓名", ShadowToast.getTextOfLatestToast());
+        contact(form, R.id.name_btn, "Ann Lee");
+        contact(form, R.id.tel_btn, "");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("請輸入聯繫電話", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.agree_tk).performClick();     // the terms unticked
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("請勾選問政條款", ShadowToast.getTextOfLatestToast());
@@ -145,15 +167,27 @@ public class AskGovTest {
         AppStart.settle(1);
     }
 
-    private void logIn() throws Exception {
-        PreferenceHelper.getInstance(app).put("login_siteID_" + BaseApp.mode, post("login", "phone=13800138000&password=123456"));
-        BaseApp.initialized = true;
-    }
-
     private Intent nextScreen() throws InterruptedException {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Taps the form's name or phone row and confirms text in its dialog. */
+    private static void contact(Activity form, int row, String text) throws Exception {
+        form.findViewById(row).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(dialog, EditText.class).setText(text);
+        find(dialog, android.widget.Button.class).performClick();
+        AppStart.settle(1);
+    }
+
+    private static List<String> rowTexts(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            texts.addAll(AppStart.visibleTexts(list.getAdapter().getView(i, null, list)));
+        }
+        return texts;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -176,19 +210,6 @@ public class AskGovTest {
 
     private static String get(String path) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:8089/api/" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/api/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

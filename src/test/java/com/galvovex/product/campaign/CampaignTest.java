@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -29,15 +26,10 @@ import com.galvovex.product.campaign.ui.JoinActivity;
 import com.galvovex.product.campaign.ui.NewsActivityDetailActivity;
 import com.galvovex.product.campaign.ui.SideNewsActivityFragment;
 import com.galvovex.product.widget.ListViewOfNews;
-import com.galvovex.reader.home.ui.HomeActivity;
+import com.galvovex.lib_framework.views.TypefaceTextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -55,9 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import storage.PreferenceHelper;
 
 /**
  * Campaigns (活动) against the news server: the campaign list, a campaign's detail and its sign-up
@@ -71,10 +62,7 @@ public class CampaignTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, HomeActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        server = NewsServer.start(8089);
+        server = AppStart.startApp(app);
     }
 
     @After
@@ -86,7 +74,7 @@ public class CampaignTest {
 
     @Test
     public void signUpFromTheCampaignList() throws Exception {
-        logIn();
+        AppStart.logIn(app);
         JoinActivity join = openSignUpForm();
         fill(join, "Ann Lee", "13912345678");
         tap(join.findViewById(R.id.submit));
@@ -95,8 +83,20 @@ public class CampaignTest {
     }
 
     @Test
+    public void aCampaignThatCostsPointsAsksToConfirmThemFirst() throws Exception {
+        AppStart.logIn(app);
+        JoinActivity join = openSignUpForm("Museum night tour (50 points)");
+        fill(join, "Ann Lee", "13912345678");
+        tap(join.findViewById(R.id.submit));
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.title);
+        assertEquals("活动报名需要 50 积分，报名成功后积分不退，请確認是否报名！", ((TypefaceTextView) dialog).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        waitUntil(() -> "您已報名成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void signingUpTwiceOrWithEmptyFieldsIsRefused() throws Exception {
-        logIn();
+        AppStart.logIn(app);
         JoinActivity join = openSignUpForm();
         fill(join, "", "13912345678");
         tap(join.findViewById(R.id.submit));
@@ -117,7 +117,7 @@ public class CampaignTest {
 
     @Test
     public void picturesArePickedPreviewedAndRemovedOnTheForm() throws Exception {
-        logIn();
+        AppStart.logIn(app);
         JoinActivity join = openSignUpForm();
         RecyclerView fields = join.findViewById(R.id.activity_join_info_recycle);
         GridView pictures = fields.getChildAt(2).findViewById(R.id.join_add_img_grid);
@@ -168,6 +168,10 @@ public class CampaignTest {
 
     /** The campaign list's row of the server's campaign, its detail, then the detail's sign-up button. */
     private JoinActivity openSignUpForm() throws Exception {
+        return openSignUpForm("Winter charity run: sign up now");
+    }
+
+    private JoinActivity openSignUpForm(String title) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Column column = new Column();
         column.columnId = 12;
@@ -181,6 +185,9 @@ public class CampaignTest {
         ListAdapter adapter = rows.getAdapter();
         View row = adapter.getView(rows.getHeaderViewsCount(), null, rows);
         assertEquals("Winter charity run: sign up now", ((TextView) row.findViewById(R.id.news_item_title)).getText().toString());
+        for (int i = rows.getHeaderViewsCount(); !title.equals(((TextView) row.findViewById(R.id.news_item_title)).getText().toString()); ) {
+            row = adapter.getView(++i, null, rows);
+        }
         row.performClick();
 
         Intent detailIntent = shadowOf(host).getNextStartedActivity();
@@ -206,20 +213,6 @@ public class CampaignTest {
         ((EditText) fields.getChildAt(0).findViewById(R.id.join_input_default_edit)).setText(name);
         assertEquals("手機號:", ((TextView) fields.getChildAt(1).findViewById(R.id.join_input_default_textview)).getText().toString());
         ((EditText) fields.getChildAt(1).findViewById(R.id.join_input_default_edit)).setText(phone);
-    }
-
-    /** Logs the server's seed user in through the app's account store, as the login screen keeps it. */
-    private void logIn() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/api/login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("phone=13800138000&password=123456".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            PreferenceHelper.getInstance(app).put("login_siteID_" + BaseApp.mode, new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        BaseApp.initialized = true;
     }
 
     /** Lets the app run until the condition holds (at most 20 seconds). */

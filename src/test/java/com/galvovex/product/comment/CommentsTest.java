@@ -331,13 +331,9 @@ public class CommentsTest {
     }
 
     private HomeActivity startHome() throws Exception {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = null;
-        for (int screens = 0; intent != null && !(activity instanceof HomeActivity) && screens < 5; screens++) {
-            activity = open(intent);
-            intent = activity instanceof HomeActivity ? null : nextScreen();
-        }
-        return (HomeActivity) activity;
+        HomeActivity home = AppStart.openHome(app);
+        settle(30);
+        return home;
     }
 
     /** Taps the view (or its first clickable ancestor) and opens the screen it starts. */

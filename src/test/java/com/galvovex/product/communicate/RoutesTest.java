@@ -275,13 +275,9 @@ public class RoutesTest {
     }
 
     private HomeActivity startHome() throws Exception {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = null;
-        for (int screens = 0; intent != null && !(activity instanceof HomeActivity) && screens < 5; screens++) {
-            activity = open(intent);
-            intent = activity instanceof HomeActivity ? null : nextScreen();
-        }
-        return (HomeActivity) activity;
+        HomeActivity home = AppStart.openHome(app);
+        AppStart.settle(40);
+        return home;
     }
 
     private Intent nextScreen() throws InterruptedException {

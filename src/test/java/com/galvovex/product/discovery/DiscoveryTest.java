@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +19,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.discovery.ui.AddDiscoveryColumnActivity;
 import com.galvovex.product.discovery.ui.NewsDiscoveryDetailActivity;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
-import com.galvovex.reader.home.ui.HomeActivity;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -54,14 +47,9 @@ public class DiscoveryTest {
     private Application app;
 
     @Before
-    public void startServerAndGiveTheActivityManagerATask() throws Exception {
+    public void startApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, HomeActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        server = NewsServer.start(8089);
+        server = AppStart.startApp(app);
     }
 
     @After
@@ -126,14 +114,7 @@ public class DiscoveryTest {
     /** From the app's start: the service tab, then its 发现 Discover entry (a ColumnFragmentActivity). */
     @SuppressWarnings("unchecked")
     private ActivityController<ColumnFragmentActivity> openDiscovery() throws Exception {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = null;
-        for (int screens = 0; intent != null && !(activity instanceof HomeActivity) && screens < 5; screens++) {
-            activity = AppStart.launch(intent);
-            intent = activity instanceof HomeActivity ? null : AppStart.waitForNextScreen(app);
-        }
-        assertTrue(String.valueOf(activity), activity instanceof HomeActivity);
-        final Activity home = activity;
+        final Activity home = AppStart.openHome(app);
         waitForText(home, "服务 Services");
         tapText(home, "服务 Services");
         waitForText(home, "发现 Discover");

@@ -5,18 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.AppStart;
+import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
+import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.home.ui.HomeColumnNewsListActivity;
 import com.galvovex.product.home.ui.HomeServiceNewsListActivity;
 import com.galvovex.reader.R;
@@ -29,7 +29,6 @@ import androidx.viewpager.widget.ViewPager;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -48,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A column's list screens against the news server: the service grid's list and paged screen, a
- * column opened from the subscriptions.
+ * column opened from the subscriptions, a service entry opened from the home screen's service tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnListScreensTest {
@@ -59,10 +58,7 @@ public class ColumnListScreensTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, HomeActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        server = NewsServer.start(8089);
+        server = AppStart.startApp(app);
     }
 
     @After
@@ -127,6 +123,53 @@ public class ColumnListScreensTest {
         assertEquals(firstTitleOf(512), titleAt(listIn(pager), 0));
     }
 
+    @Test
+    public void aServiceEntryOpensItsColumnsListAndATapOpensTheArticle() throws Exception {
+        // the app from its launcher to the home screen, then its 服务 Services tab
+        ReaderApplication.getInstance().loadAppConfig();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity started = null;
+        for (int screens = 0; intent != null && screens < 5; screens++) {
+            started = AppStart.launch(intent);
+            intent = started instanceof HomeActivity ? null : nextScreen();
+        }
+        Activity home = started;
+        AppStart.settle(20);
+        View tab = textView(home.getWindow().getDecorView(), "服务 Services");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        waitFor(() -> textView(home.getWindow().getDecorView(), "菜价 Food prices") != null);
+        GridView entries = (GridView) textView(home.getWindow().getDecorView(), "菜价 Food prices").getParent().getParent();
+        int position = entries.getPositionForView(textView(entries, "菜价 Food prices"));
+        entries.performItemClick(entries.getChildAt(position), position, position);
+        Activity column = AppStart.launch(nextScreen());
+        assertTrue(String.valueOf(column), column instanceof ColumnFragmentActivity);
+        String title = firstTitleOf(512);
+        waitFor(() -> textView(column.getWindow().getDecorView(), title) != null);
+        View row = textView(column.getWindow().getDecorView(), title);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detail = nextScreen();
+        assertEquals(firstIdOf(512), detail.getIntExtra("news_id", 0));
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static ListView listIn(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
@@ -180,8 +223,17 @@ public class ColumnListScreensTest {
         return (T) AppStart.launch(intent);
     }
 
+    /** The screen started next, waiting up to about three of AppStart's waits (for a loaded machine). */
+    private Intent nextScreen() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 3 && next == null; i++) {
+            next = AppStart.waitForNextScreen(app);
+        }
+        return next;
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

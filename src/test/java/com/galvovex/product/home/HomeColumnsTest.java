@@ -1,17 +1,15 @@
 package com.galvovex.product.home;
 
+import static com.galvovex.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,11 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.AppStart;
+import com.galvovex.product.home.ui.ColumnFragmentActivity;
+import com.galvovex.product.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.newsdetail.VerticalDetailVideoActivity;
+import com.galvovex.product.question.ui.QuestionDetailActivity;
 import com.galvovex.product.view.ThirdColumnStyle2;
+import com.galvovex.product.widget.FollowButton;
 import com.galvovex.reader.R;
 import com.galvovex.reader.home.ui.HomeActivity;
 
-import java.util.Collections;
 import java.util.List;
 
 import newsserver.NewsServer;
@@ -35,10 +37,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -51,14 +51,9 @@ public class HomeColumnsTest {
     private Application app;
 
     @Before
-    public void startServerAndGiveTheActivityManagerATask() throws Exception {
+    public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, HomeActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        server = NewsServer.start(8089);
+        server = AppStart.startApp(app);
     }
 
     @After
@@ -66,6 +61,7 @@ public class HomeColumnsTest {
         if (server != null) {
             server.stop();
         }
+        com.galvovex.lib_framework.app.BaseApp.initialized = false;
     }
 
     @Test
@@ -106,7 +102,7 @@ public class HomeColumnsTest {
 
     @Test
     public void theFollowingColumnListsTheArticlesOfTheColumnsFollowed() throws Exception {
-        post("topicSub", "topicID=11&type=1&uid=0");
+        AppStart.post("topicSub", "topicID=11&type=1&uid=0");
         ViewPager pager = showColumnTab(startApp(), "订阅 Following");
         for (int i = 0; i < 100 && !texts(pager).contains("City council passes 2027 budget"); i++) {
             settle(1);
@@ -187,12 +183,78 @@ public class HomeColumnsTest {
     public void theMemberCentreShowsTheUsersPicture() throws Exception {
         HomeActivity home = startApp();
         // a user signed in through a platform that gave their picture, kept as the login screen keeps the account
-        String account = post("thirdLogin", "provider=qq&oid=77&nickname=Pic&head=" + server.getApiAddress() + "pictures/me.png");
+        String account = AppStart.post("thirdLogin", "provider=qq&oid=77&nickname=Pic&head=" + server.getApiAddress() + "pictures/me.png");
         storage.PreferenceHelper.getInstance(app).put("login_siteID_" + com.galvovex.lib_framework.app.BaseApp.mode, account);
         com.galvovex.lib_framework.app.BaseApp.initialized = true;
         home.findViewById(R.id.home_top_right).performClick();
         Activity centre = AppStart.launch(AppStart.waitForNextScreen(app));
         showsAPicture(centre.findViewById(com.galvovex.product.R.id.membercenter_login));
+    }
+
+    @Test
+    public void theFollowingColumnWithNothingFollowedSaysSo() throws Exception {
+        ViewPager pager = showColumnTab(startApp(), "订阅 Following");
+        for (int i = 0; i < 100 && !texts(pager).contains("還沒有訂閱"); i++) {
+            settle(1);
+        }
+        assertTrue(texts(pager).toString(), texts(pager).contains("還沒有訂閱"));
+    }
+
+    @Test
+    public void aVideoInTheRecommendedListOpensTheVerticalVideo() throws Exception {
+        View module = moduleOf(showForYou(startApp()), "视频 Videos");
+        assertTrue(texts(module).toString(), texts(module).containsAll(java.util.Arrays.asList("港口晨光 Harbour at dawn",
+                "城市夜跑 City night run", "山間纜車 Mountain cable car")));
+        View picture = module.findViewById(com.galvovex.product.R.id.video_back_img);   // a vertical video's picture is taller than wide
+        assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getWidth() > 0 && picture.getHeight() == (int) (picture.getWidth() / 0.92f));
+        clickText(module, "城市夜跑 City night run");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(VerticalDetailVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5002, next.getIntExtra("news_id", 0));
+    }
+
+    @Test
+    public void aQuestionInTheRecommendedListOpensIt() throws Exception {
+        AppStart.post("ask", "group=Transport&title=Night+buses&content=Ask+the+transport+office&answerer=Transport+office");
+        View module = moduleOf(showForYou(startApp()), "问答 Questions");
+        assertTrue(texts(module).toString(), texts(module).containsAll(java.util.Arrays.asList("Transport office", "Night buses")));
+        clickText(module, "Night buses");
+        Activity detail = AppStart.launch(AppStart.waitForNextScreen(app));
+        assertTrue(String.valueOf(detail), detail instanceof QuestionDetailActivity);
+        settle(10);
+        assertTrue(texts(detail.getWindow().getDecorView()).toString(), texts(detail.getWindow().getDecorView()).contains("Ask the transport office"));
+    }
+
+    @Test
+    public void followingARecommendedQuestionAsksASignedOutReaderToLogIn() throws Exception {
+        AppStart.post("ask", "group=Transport&title=Night+buses&content=Ask+the+transport+office&answerer=Transport+office");
+        HomeActivity home = startApp();
+        FollowButton follow = (FollowButton) moduleOf(showForYou(home), "问答 Questions").findViewById(com.galvovex.product.R.id.question_follow_btn);
+        follow.performClick();
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, follow.getState());
+        AppStart.logIn(app);
+        follow.performClick();
+        assertEquals(2, follow.getState());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void pullingAStripSidewaysPastItsEndOpensItsColumn() throws Exception {
+        HomeActivity home = startApp();
+        View module = moduleOf(showForYou(home), "科技 Tech");
+        home.addContentView(rows, new ViewGroup.LayoutParams(480, ViewGroup.LayoutParams.WRAP_CONTENT));
+        settle(5);
+        View strip = module.findViewById(com.galvovex.product.R.id.home_module_pull);
+        long now = android.os.SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 460, 20, 0));
+        for (int x = 440; x >= 0; x -= 20) {
+            strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, 20, 0));
+        }
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 20, 0));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ColumnFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(13, next.getIntExtra("thisAttID", 0));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -305,39 +367,10 @@ public class HomeColumnsTest {
         throw new AssertionError("no picture: " + drawable);
     }
 
-    private String post(String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.getApiAddress() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        try (java.io.InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
-    }
-
     /** Starts the manifest's launcher screen and follows the screens it starts until the home screen. */
-    @SuppressWarnings("unchecked")
     private HomeActivity startApp() throws Exception {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = null;
-        for (int screens = 0; intent != null && !(activity instanceof HomeActivity) && screens < 5; screens++) {
-            activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-            intent = null;
-            for (int i = 0; i < 100 && intent == null && !(activity instanceof HomeActivity); i++) {
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-                intent = shadowOf(app).getNextStartedActivity();
-                Thread.sleep(20);
-            }
-        }
-        assertTrue(String.valueOf(activity), activity instanceof HomeActivity);
+        HomeActivity home = AppStart.openHome(app);
         settle(40);
-        return (HomeActivity) activity;
-    }
-
-    /** Lets the main thread and the network answer for a while. */
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        return home;
     }
 }

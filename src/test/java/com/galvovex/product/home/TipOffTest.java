@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,16 +27,13 @@ import com.galvovex.product.activity.BaoLiaoActivity;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.ui.BaoliaoListFragment;
 import com.galvovex.product.widget.ListViewOfNews;
-import com.galvovex.reader.home.ui.HomeActivity;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -53,8 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import storage.PreferenceHelper;
-
 /**
  * News tips (报料) against the news server: the tip screen the home drawer opens (BaoLiaoActivity),
  * its pictures picked in the album and removed on the delete screen, and the tip list with the
@@ -68,10 +63,7 @@ public class TipOffTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, HomeActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        server = NewsServer.start(8089);
+        server = AppStart.startApp(app);
     }
 
     @After
@@ -85,7 +77,7 @@ public class TipOffTest {
     public void sendATipWithAPictureAndSeeItsReplyInTheList() throws Exception {
         ReaderApplication.getInstance().loadAppConfig();   // as the start screen does
         waitUntil(() -> ReaderApplication.getInstance().siteConfig != null);
-        String userId = logIn();
+        String userId = new JSONObject(AppStart.logIn(app)).getJSONObject("value").getString("userid");
         Activity screen = openTipScreen();
         GridView pictures = screen.findViewById(R.id.grideview_images_bl);
         File first = picture("a.png"), second = picture("b.png");
@@ -110,7 +102,7 @@ public class TipOffTest {
 
         JSONObject tip = new JSONObject(get("getTipoffs?userID=" + userId)).getJSONArray("list").getJSONObject(0);
         assertEquals(1, tip.getJSONArray("pics").length());
-        post("replyTipoff", "id=" + tip.getString("id") + "&reply=Repairs%20start%20Monday");
+        AppStart.post("replyTipoff", "id=" + tip.getString("id") + "&reply=Repairs%20start%20Monday");
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle args = new Bundle();
@@ -141,6 +133,42 @@ public class TipOffTest {
         assertEquals(0, new JSONObject(get("getTipoffs")).getJSONArray("list").length());
     }
 
+    @Test
+    public void theAlbumListsTheDevicePicturesToChooseFrom() throws Exception {
+        for (String name : Arrays.asList("a.png", "b.png", "c.png")) {   // the device's pictures
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+            row.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+            android.net.Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            try (java.io.OutputStream out = app.getContentResolver().openOutputStream(uri)) {
+                out.write(java.nio.file.Files.readAllBytes(picture(name).toPath()));
+            }
+        }
+        Activity screen = openTipScreen();
+        GridView pictures = screen.findViewById(R.id.grideview_images_bl);
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.see_select_images_popupwindow_btn_1).performClick();
+        Intent albumIntent = shadowOf(screen).getNextStartedActivity();
+        Activity album = AppStart.launch(albumIntent);
+        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(3, grid.getAdapter().getCount());
+        List<Object> chosen = Arrays.asList(grid.getAdapter().getItem(2), grid.getAdapter().getItem(0));
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        clickText(album.getWindow().getDecorView(), "完成");
+        shadowOf(screen).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals(3, pictures.getAdapter().getCount());   // the two chosen and the add tile
+        assertEquals(chosen, Arrays.asList(pictures.getAdapter().getItem(0), pictures.getAdapter().getItem(1)));
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickText(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
     /** The tip screen, as the home drawer's 报料 entry opens it. */
     private Activity openTipScreen() throws Exception {
         Activity screen = AppStart.launch(new Intent(app, BaoLiaoActivity.class).putExtra("isHomeLeft", true));
@@ -168,26 +196,6 @@ public class TipOffTest {
         File file = new File(app.getCacheDir(), name);
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
-    }
-
-    /** Logs the server's seed user in through the app's account store; the user's id. */
-    private String logIn() throws Exception {
-        String account = post("login", "phone=13800138000&password=123456");
-        PreferenceHelper.getInstance(app).put("login_siteID_" + BaseApp.mode, account);
-        BaseApp.initialized = true;
-        return new JSONObject(account).getJSONObject("value").getString("userid");
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/api/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static String get(String path) throws Exception {

@@ -2,6 +2,7 @@ package com.galvovex.product.memberCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.galvovex.AppStart.viewWithText;
 import static org.junit.Assert.assertTrue;
 import static com.galvovex.AppStart.post;
 import static org.robolectric.Shadows.shadowOf;
@@ -467,15 +468,9 @@ public class MemberCentreTest {
     }
 
     private HomeActivity startApp() throws Exception {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = null;
-        for (int screens = 0; intent != null && !(activity instanceof HomeActivity) && screens < 5; screens++) {
-            activity = open(intent);
-            intent = activity instanceof HomeActivity ? null : nextScreen();
-        }
-        assertTrue(String.valueOf(activity), activity instanceof HomeActivity);
+        HomeActivity home = AppStart.openHome(app);
         settle(40);
-        return (HomeActivity) activity;
+        return home;
     }
 
     @SuppressWarnings("unchecked")
@@ -504,21 +499,6 @@ public class MemberCentreTest {
 
     private static List<String> texts(Activity activity) {
         return AppStart.visibleTexts(activity.getWindow().getDecorView());
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The clickable view holding a text view with this text (the text view itself or a parent). */

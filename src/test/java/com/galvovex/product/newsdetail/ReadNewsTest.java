@@ -2,15 +2,12 @@ package com.galvovex.product.newsdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.galvovex.AppStart.viewWithText;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +20,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
+import com.galvovex.AppStart;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
@@ -34,17 +32,13 @@ import com.galvovex.reader.search.ui.SearchNewsActivity;
 import com.galvovex.reader.home.ui.HomeActivity;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import newsserver.NewsServer;
-
-import storage.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Reading the news: the screens a tap on a home list item opens, against the news server. */
@@ -65,12 +58,7 @@ public class ReadNewsTest {
     @Before
     public void startServerAndGrant() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, HomeActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        server = NewsServer.start(8089);
+        server = AppStart.startApp(app);
     }
 
     @After
@@ -114,8 +102,11 @@ public class ReadNewsTest {
         Activity detail = openSearchResult(first[1]);
         logInFrom(detail);
         detail.findViewById(R.id.img_btn_detail_collect).performClick();
-        settle(20);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.img_btn_detail_collect_cancle).getVisibility());
+        View collected = detail.findViewById(R.id.img_btn_detail_collect_cancle);
+        for (long end = System.currentTimeMillis() + 30000; collected.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; ) {
+            settle(1);
+        }
+        assertEquals(View.VISIBLE, collected.getVisibility());
         assertTrue(fetch(API + "getMyCollect?uid=9001").contains(first[1]));
     }
 
@@ -174,6 +165,33 @@ public class ReadNewsTest {
         settle(10);
         GridView others = findView(pager, GridView.class);
         assertNotNull(viewWithText(others.getAdapter().getView(0, null, others), "海港日落圖集 Harbour sunset in pictures"));
+    }
+
+    @Test
+    public void aCommentsPicturesOpenInTheGalleryPageByPage() throws Exception {
+        String[] first = firstArticleOf(11);
+        AppStart.post("submitComment", "rootID=" + first[0] + "&userID=0&userName=Pics&content=Two+pictures"
+                + "&imgUrl=" + API + "pictures/c-1.png&imgUrl=" + API + "pictures/c-2.png");
+        Activity detail = openSearchResult(first[1]);
+        WebView page = findView(detail.getWindow().getDecorView(), WebView.class);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "comment:///" + first[0] + ".do");
+        ListView comments = open(nextScreen()).findViewById(R.id.comment_list);
+        View row = null;
+        for (int i = 0; i < 200 && row == null; i++) {
+            settle(1);
+            for (int r = 0; r < comments.getAdapter().getCount() && row == null; r++) {
+                View view = comments.getAdapter().getView(r, null, comments);
+                row = viewWithText(view, "Two pictures") != null ? view : null;
+            }
+        }
+        GridView pictures = findView(row, GridView.class);
+        assertEquals(2, pictures.getAdapter().getCount());
+        pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 1);
+        Activity gallery = open(nextScreen());
+        assertTrue(String.valueOf(gallery), gallery instanceof com.galvovex.product.activity.ImageGalleryActivity);
+        assertEquals("2/2", text(gallery, R.id.description));
+        ((ViewPager) gallery.findViewById(R.id.see_image_gallery_viewpager)).setCurrentItem(0);
+        assertEquals("1/2", text(gallery, R.id.description));
     }
 
     @Test
@@ -250,11 +268,7 @@ public class ReadNewsTest {
         detail.findViewById(R.id.img_btn_detail_collect).performClick();
         Intent login = nextScreen();
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
-        HttpURLConnection post = (HttpURLConnection) new URL(API + "login").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write("phone=13800138000&password=123456".getBytes(StandardCharsets.UTF_8));
-        PreferenceHelper.getInstance(app).putString("login_siteID_" + BaseApp.mode, new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        BaseApp.initialized = true;
+        AppStart.logIn(app);
         // back from the login screen, the article screen resumes
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
@@ -343,44 +357,22 @@ public class ReadNewsTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private Activity open(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        Activity activity = AppStart.launch(intent);
         settle(40);
         return activity;
     }
 
+    /** The screen started next, waiting up to about three of AppStart's waits (for a loaded machine). */
     private Intent nextScreen() throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return next;
-            }
-            Thread.sleep(20);
+        Intent next = null;
+        for (int i = 0; i < 3 && next == null; i++) {
+            next = AppStart.waitForNextScreen(app);
         }
-        return null;
-    }
-
-    static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return next;
     }
 
     static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        AppStart.settle(rounds);
     }
 }

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,19 +33,16 @@ import com.galvovex.product.question.ui.QuestionDetailActivity;
 import com.galvovex.product.question.ui.QuestionMyAskFragment;
 import com.galvovex.product.question.ui.QuestionMyFollowFragment;
 import com.galvovex.product.widget.FollowButton;
-import com.galvovex.reader.home.ui.HomeActivity;
+import com.galvovex.reader.askbarPlus.ui.AskBarPlusQuestionDetailActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -64,8 +58,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import storage.PreferenceHelper;
-
 /** Questions and answers: a question topic's detail with its asks and answers, asking, following, my lists. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest {
@@ -75,10 +67,7 @@ public class QuestionsTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, HomeActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        server = NewsServer.start(8089);
+        server = AppStart.startApp(app);
         // ARouter.init runs once per process and keeps the first test's Application: this test's opens the routes
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
@@ -98,9 +87,9 @@ public class QuestionsTest {
         String topic = topic("Night buses", "Ask the transport office");
         ListView topics = find(openColumn().getWindow().getDecorView(), ListView.class);
         waitUntil(() -> listTexts(topics).contains("Night buses"));
-        post("ask", "userID=7&userName=Ann&subjectID=" + topic + "&topic=Night+buses&question=" + enc("When does line 3 run?"));
+        AppStart.post("ask", "userID=7&userName=Ann&subjectID=" + topic + "&topic=Night+buses&question=" + enc("When does line 3 run?"));
         String ask = field(get("getAskList?subjectID=" + topic), "fileId");
-        post("answer", "questionID=" + ask + "&content=" + enc("From Monday, every 20 minutes."));
+        AppStart.post("answer", "questionID=" + ask + "&content=" + enc("From Monday, every 20 minutes."));
 
         Activity detail = openQuestion(topic);
         assertTrue(texts(detail).toString(), texts(detail).contains("Night buses"));
@@ -109,11 +98,11 @@ public class QuestionsTest {
         waitUntil(() -> rowTexts(rows).contains("From Monday, every 20 minutes."));
         assertTrue(rowTexts(rows).toString(), rowTexts(rows).containsAll(List.of("Ann", "When does line 3 run?")));
 
-        logIn();
+        AppStart.logIn(app);
         ListView mine = listOf(host(new QuestionMyAskFragment()));
         assertFalse(listTexts(mine).contains("When does line 3 run?"));   // another member's ask
-        post("ask", "userID=" + uid() + "&subjectID=" + topic + "&topic=Night+buses&question=" + enc("And line 4?"));
-        post("answer", "questionID=" + field(get("getAskList?subjectID=" + topic + "&mode=1"), "fileId") + "&content=Soon");
+        AppStart.post("ask", "userID=" + uid() + "&subjectID=" + topic + "&topic=Night+buses&question=" + enc("And line 4?"));
+        AppStart.post("answer", "questionID=" + field(get("getAskList?subjectID=" + topic + "&mode=1"), "fileId") + "&content=Soon");
         mine = listOf(host(new QuestionMyAskFragment()));
         ListView finalMine = mine;
         waitUntil(() -> listTexts(finalMine).contains("And line 4?"));
@@ -130,7 +119,7 @@ public class QuestionsTest {
     @Test
     public void aSignedInMemberAsksAQuestionWhichTheServerKeepsAndMyAsksLists() throws Exception {
         String topic = topic("Parks", "Opening hours");
-        logIn();
+        AppStart.logIn(app);
         Activity detail = openQuestion(topic);
         Dialog sheet = openAskSheet(detail);
         ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("  Are dogs allowed?  ");
@@ -146,7 +135,7 @@ public class QuestionsTest {
     @Test
     public void followingAQuestionListsItInMyFollowsAndUnfollowingDropsIt() throws Exception {
         String topic = topic("Schools", "Term dates");
-        logIn();
+        AppStart.logIn(app);
         Activity detail = openQuestion(topic);
         FollowButton follow = detail.findViewById(R.id.question_follow);
         follow.performClick();
@@ -164,7 +153,7 @@ public class QuestionsTest {
 
     @Test
     public void aTopicTheMemberStartsFromTheQuestionColumnsShowsInMyTalks() throws Exception {
-        logIn();
+        AppStart.logIn(app);
         openColumn().findViewById(R.id.add_btn).performClick();
         Activity add = AppStart.launch(AppStart.waitForNextScreen(app));
         assertTrue(String.valueOf(add), add instanceof AddTopicActivity);
@@ -176,6 +165,30 @@ public class QuestionsTest {
         waitUntil(() -> listTexts(talks).contains("Library hours"));
     }
 
+    @Test
+    public void anAskBarQuestionShowsItsAnswerAndItsCommentBarPostsAComment() throws Exception {
+        String askBar = topic("Harbour", "Ask the harbour office");
+        AppStart.post("ask", "userID=7&userName=Ann&subjectID=" + askBar + "&topic=Harbour&question=" + enc("When does the ferry run?"));
+        String question = field(get("getAskList?subjectID=" + askBar), "fileId");
+        AppStart.post("answer", "questionID=" + question + "&userName=" + enc("Harbour Office") + "&content=" + enc("Every half hour."));
+        AppStart.logIn(app);
+
+        Activity detail = openAskBarQuestion(question);
+        ListView rows = detail.findViewById(R.id.lv_askbar_question_comment);
+        waitUntil(() -> listTexts(rows).contains("Every half hour."));
+        assertTrue(listTexts(rows).toString(), listTexts(rows).containsAll(List.of("Ann", "When does the ferry run?", "Harbour Office")));
+        assertEquals("Harbour", ((TextView) detail.findViewById(R.id.tv_askbar_plus_title)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.edt_askbar_plus_input_comment).getVisibility());
+
+        detail.findViewById(R.id.edt_askbar_plus_input_comment).performClick();   // the comment bar opens the comment sheet
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(sheet, EditText.class).setText("Thanks, that helps.");
+        find(sheet, android.widget.Button.class).performClick();
+        waitUntil(() -> app.getString(com.galvovex.reader.R.string.comment_sent).equals(ShadowToast.getTextOfLatestToast()));
+        ListView again = openAskBarQuestion(question).findViewById(R.id.lv_askbar_question_comment);
+        waitUntil(() -> listTexts(again).contains("Thanks, that helps."));
+    }
+
     // ---- rules and error paths
 
     @Test
@@ -185,7 +198,7 @@ public class QuestionsTest {
         detail.findViewById(R.id.img_btn_comment_publish).performClick();
         assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("NewLoginActivity"));
 
-        logIn();
+        AppStart.logIn(app);
         Dialog sheet = openAskSheet(detail);
         ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("   ");
         sheet.findViewById(R.id.comment_btn_right).performClick();
@@ -227,6 +240,15 @@ public class QuestionsTest {
         throw new AssertionError("no topic " + topic);
     }
 
+    /** The ask-bar question screen, with the extras its code reads (no screen of the project opens it). */
+    private static Activity openAskBarQuestion(String question) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AskBarPlusQuestionDetailActivity.class)
+                .putExtra("askbar_title", "Harbour").putExtra("askbar_question_qid", question);
+        Activity detail = AppStart.launch(intent);
+        AppStart.settle(5);
+        return detail;
+    }
+
     private static Dialog openAskSheet(Activity detail) {
         detail.findViewById(R.id.img_btn_comment_publish).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -254,12 +276,6 @@ public class QuestionsTest {
             }
         }
         return null;
-    }
-
-    private void logIn() throws Exception {
-        String account = post("login", "phone=13800138000&password=123456");
-        PreferenceHelper.getInstance(app).put("login_siteID_" + BaseApp.mode, account);
-        BaseApp.initialized = true;
     }
 
     private static String uid() {
@@ -306,19 +322,6 @@ public class QuestionsTest {
 
     private static String get(String path) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:8089/api/" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/api/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

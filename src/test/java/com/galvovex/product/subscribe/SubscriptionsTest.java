@@ -2,7 +2,7 @@ package com.galvovex.product.subscribe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static com.galvovex.AppStart.viewWithText;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,18 +19,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.galvovex.AppStart;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.R;
-import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.home.ui.AddSubscribeColumnActivity;
 import com.galvovex.product.subscribe.ui.AddSubColumnActivity;
 import com.galvovex.product.subscribe.ui.MySubscribeFragmentActivity;
 import com.galvovex.product.subscribe.ui.NewsSubscribeFragment2;
 import com.galvovex.product.subscribe.ui.SearchSubscribeCatActivity;
 import com.galvovex.product.subscribe.ui.SelfMediaSubscribeDetailActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -48,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import storage.PreferenceHelper;
-
 /**
  * The product tree's subscriptions against the news server: the subscription home, adding
  * self-media accounts by category, searching them, a self-media account's page and "my
@@ -63,7 +55,7 @@ public class SubscriptionsTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = NewsServer.start(8089);
+        server = AppStart.startApp(app);
     }
 
     @After
@@ -74,7 +66,7 @@ public class SubscriptionsTest {
 
     @Test
     public void accountAddedByCategoryShowsInMySubscriptionsUntilUnsubscribed() throws Exception {
-        logIn();
+        AppStart.logIn(app);
         NewsSubscribeFragment2 home = openSubscriptionHome();
         Activity add = open(tap(home.getActivity(), "添加訂閱"));
         assertTrue(add instanceof AddSubColumnActivity);
@@ -140,27 +132,36 @@ public class SubscriptionsTest {
         waitFor(() -> "城市观察 City Watch".contentEquals(((TextView) page.findViewById(R.id.selfmedia_detail_header_title)).getText()));
         assertEquals("2", ((TextView) page.findViewById(R.id.selfmedia_detail_header_article_num)).getText().toString());
         waitForText(page, "老城区改造进入第二阶段");
+        Intent post = tap(page, "老城区改造进入第二阶段");
+        assertEquals(com.galvovex.product.newsdetail.NewsDetailService.NewsDetailActivity.class.getName(), post.getComponent().getClassName());
     }
 
     @Test
-    public void readerSearchFindsColumnsByWordAndSendsNoEmptyWord() throws Exception {
-        Intent more = new Intent(app, com.galvovex.reader.subscribe.ui.SubMoreActivity.class).putExtra("cid", "1");
-        Activity sorts = Robolectric.buildActivity(com.galvovex.reader.subscribe.ui.SubMoreActivity.class, more).setup().get();
-        sorts.findViewById(com.galvovex.reader.R.id.sub_more_search_iv).performClick();
-        Activity search = open(nextScreen());
-        assertTrue(search instanceof com.galvovex.reader.subscribe.ui.SearchSubActivityK);
-        ListView results = search.findViewById(com.galvovex.reader.R.id.sub_more_lv);
-        search.findViewById(com.galvovex.reader.R.id.sub_more_search_iv).performClick();
-        settle(10);
-        assertEquals(0, results.getAdapter().getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount());
-
-        ((EditText) search.findViewById(com.galvovex.reader.R.id.sub_more_search_tv)).setText("Tech");
-        search.findViewById(com.galvovex.reader.R.id.sub_more_search_iv).performClick();
-        waitForText(search, "科技 Tech");
-        assertFalse(texts(search).contains("体育 Sports"));
+    public void theFollowingTabsAddPageFollowsAColumnByCategory() throws Exception {
+        Activity home = openHome();
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.vp_news);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("订阅 Following".contentEquals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);
+            }
+        }
+        Activity add = open(tap(home, "添加訂閱"));
+        assertTrue(add instanceof AddSubscribeColumnActivity);
+        ListView categories = waitForList(add, R.id.addsubscribe_newslist1);
+        waitFor(() -> texts(add).contains("老街 Old streets"));  // the first category's columns show at once
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        waitFor(() -> texts(add).contains("跑步 Running"));
+        assertFalse(texts(add).contains("老街 Old streets"));
+        rowWithText(add.findViewById(R.id.addsubscribe_newslist2), "跑步 Running").findViewById(R.id.addsubscribe_right_add).performClick();
+        waitFor(() -> "訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** From the manifest's launcher to the home screen. */
+    private Activity openHome() throws Exception {
+        return AppStart.openHome(app);
+    }
 
     /** The subscription home (NewsSubscribeFragment2) in a screen of its own. */
     private NewsSubscribeFragment2 openSubscriptionHome() throws Exception {
@@ -169,14 +170,6 @@ public class SubscriptionsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         waitFor(() -> texts(host).contains("添加訂閱"));
         return fragment;
-    }
-
-    /** Logs the server's seed user in through the app's account store, as the login screen keeps it. */
-    private void logIn() throws Exception {
-        String account = post("login", "phone=13800138000&password=123456");
-        PreferenceHelper.getInstance(app).put("login_siteID_" + BaseApp.mode, account);
-        BaseApp.initialized = true;
-        assertNotNull(ReaderApplication.getInstance().getAccount().getMember());
     }
 
     /** Taps the view showing text (or its nearest clickable parent); the screen it starts. */
@@ -228,21 +221,6 @@ public class SubscriptionsTest {
         return null;
     }
 
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @SuppressWarnings("unchecked")
     private static Activity open(Intent intent) throws Exception {
         return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
@@ -277,17 +255,5 @@ public class SubscriptionsTest {
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/api/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -1,6 +1,7 @@
 package com.galvovex.reader.home;
 
 import static org.junit.Assert.assertEquals;
+import static com.galvovex.AppStart.viewWithText;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -154,21 +154,6 @@ public class HomeActivityTest {
         settle(20);
         List<String> texts = AppStart.visibleTexts(home.findViewById(R.id.container));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("登录", "我的评论", "我的收藏", "设置")));
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Starts the manifest's launcher screen and follows the screens it starts until the home screen. */

@@ -5,40 +5,22 @@ import java.util.List;
 
 /**
  * The picture adverts of a column, as the advert request answers them: {"photos": [{"titleShow":
- * 1 to show the advert's name as the page title, "advs": [{"resourceName", "resourceUrl",
- * "linkUrl"}, ...]}, ...]}.
+ * 1 to show the advert's name as the page title, "advs": [AdvInfo {"resourceName", "resourceUrl",
+ * "linkUrl", ...}, ...]}, ...]}.
  */
 public class ImageAdvDataBean implements Serializable {
     public List<PhotosBean> photos;
 
     public static class PhotosBean implements Serializable {
         private int titleShow;
-        private List<Adv> advs;
+        private List<AdvInfo> advs;
 
         public int getTitleShow() {
             return titleShow;
         }
 
-        public List<Adv> getAdvs() {
+        public List<AdvInfo> getAdvs() {
             return advs;
-        }
-    }
-
-    public static class Adv implements Serializable {
-        private String resourceName;
-        private String resourceUrl;
-        private String linkUrl;
-
-        public String getResourceName() {
-            return resourceName;
-        }
-
-        public String getResourceUrl() {
-            return resourceUrl;
-        }
-
-        public String getLinkUrl() {
-            return linkUrl;
         }
     }
 }

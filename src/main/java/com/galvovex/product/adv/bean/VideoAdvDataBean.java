@@ -69,7 +69,7 @@ public class VideoAdvDataBean implements Serializable {
         }
     }
 
-    /** A resource of an advert: type 1 a picture, else a video. */
+    /** A resource of an advert: type 1 a video, else a picture. */
     public static class Advs implements Serializable {
         private String advId;
         private int type;

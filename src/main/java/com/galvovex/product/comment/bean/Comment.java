@@ -382,7 +382,7 @@ public class Comment implements Serializable {
 		}
 		String attachmentsStr = jsonObj.optString("attachments");
 		if (attachmentsStr != null) {
-			attachments = JsonParser.parseList(attachmentsStr);
+			attachments = JsonParser.parseList(attachmentsStr, Attachment.class);
 		}
 	}
 

@@ -143,9 +143,8 @@ public class ColumnFragmentActivity extends BaseActivity implements BaoliaoView 
         currentFragment = fragmentManager.findFragmentById(R.id.fl_member_center_container);
         if (currentFragment == null) {
 
-            currentFragment = ColumnFragmentFactory.createFragment(column, null);
+            currentFragment = ColumnFragmentFactory.createFragment(column, extras);
             // The fragment gets the activity's own extras, so it reads the same "column" key.
-            currentFragment.setArguments(extras);
 
             if (currentFragment != null) {
                 fragmentManager.beginTransaction().add(R.id.fl_member_center_container, currentFragment).commit();

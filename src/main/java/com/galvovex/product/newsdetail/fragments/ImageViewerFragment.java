@@ -139,7 +139,7 @@ public class ImageViewerFragment extends AppBaseFragment{
             return;
             // This runs on every resume, so the image is requested again each time the fragment
             // comes back.
-            Glide.with(context).load(imageEntity.getImageUrl()).asBitmap().into(new BitmapImageViewTarget(imgDetailImageview) {
+            Glide.with(this).load(imageEntity.getImageUrl()).asBitmap().into(new BitmapImageViewTarget(imgDetailImageview) {
 
 
                 @Override

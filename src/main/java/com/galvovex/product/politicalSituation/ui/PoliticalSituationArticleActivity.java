@@ -34,25 +34,25 @@ import com.galvovex.product.home.bean.NightMessage;
 import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.util.TaskSubmitUtil;
 import com.galvovex.product.view.NfProgressBar;
-import com.galvovex.product.widget.FooterView;
+import com.galvovex.lib_framework.views.FooterView;
 import com.galvovex.product.widget.ListViewOfNews;
 
-import adapter.ArticleListAdapter;
+import adapters.ArticleListAdapter;
 
 import cache.NewsCache;
 
 import common.CommonUtil;
-import common.HttpHelper;
-import common.MapUtil;
+import helper.HttpHelper;
+import helper.MapUtil;
 
-import events.EventDispatcher;
-import events.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import utils.AnalyticsHelper;
-import utils.HighlightUtil;
-import utils.StringUtils2;
+import utils.KeywordUtils;
+import util.StringUtils2;
 import utils.TimeUtil;
 
 import java.net.HttpURLConnection;
@@ -132,7 +132,7 @@ public class PoliticalSituationArticleActivity extends BaseActivity{
 			}
 			
 			// E.g. apiAddress + "leader?id=5&siteId=3" for id 5 and site 3.
-			contentUrl = app.apiAddress + "leader?id=" + MapUtil.getString(dataMap, "id")+"&siteId="+BaseApp.siteId;
+			contentUrl = app.apiAddress + "leader?id=" + MapUtil.getString(dataMap, "id")+"&siteId="+BaseApp.mode;
 			Log.i(logTag, "contentUrl==="+contentUrl);
 			
 			// Runs on the thread pool so it does not queue behind other AsyncTasks on the serial
@@ -384,7 +384,7 @@ public class PoliticalSituationArticleActivity extends BaseActivity{
 	protected void openNewsDetail(HashMap<String, String> map) {
 		//统计，计数加1
 		AnalyticsHelper.contentUrl = MapUtil.getString(map, "contentUrl");
-		AnalyticsHelper.getInstance(app).recordNewsView(MapUtil.getString(map, "fileId"), MapUtil.getString(map, "colName"),false);
+		AnalyticsHelper.getInstance(app).recordRead(MapUtil.getString(map, "fileId"), MapUtil.getString(map, "colName"),false);
 		app.taskSubmitUtil.submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -399,7 +399,7 @@ public class PoliticalSituationArticleActivity extends BaseActivity{
 		bundle.putString("fullNodeName", fullNodeName);
 		bundle.putInt("news_id", MapUtil.getInt(map, "fileId"));
  		bundle.putInt("column_id", politicalSituationId);
-		bundle.putString("leftImageUrl", ArticleListAdapter.getLeftImageUrl(map));
+		bundle.putString("leftImageUrl", ArticleListAdapter.getImageUrl(map));
 		bundle.putString("theTitle", MapUtil.getString(map, "title"));
 		intent.putExtras(bundle);
        	intent.setClass(context, NewsDetailService.NewsDetailActivity.class);
@@ -433,7 +433,7 @@ public class PoliticalSituationArticleActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventDispatcher.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		context = this;
 		activity = this;
 		app = (ReaderApplication)this.getApplication(); 
@@ -609,7 +609,7 @@ public class PoliticalSituationArticleActivity extends BaseActivity{
 				// With keywords, the title is rendered as HTML built by HighlightUtil; otherwise
 				// as plain text.
 				if (keywords != null && keywords.size() > 0) {
-					String text = HighlightUtil.highlight(keywords, newsTitle);
+					String text = KeywordUtils.highlight(keywords, newsTitle);
 					holder.title.setText(Html.fromHtml(text));
 				} else {
 					holder.title.setText(newsTitle);
@@ -673,10 +673,10 @@ public class PoliticalSituationArticleActivity extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();		
 		// Pairs with the register call in onCreate.
-		EventDispatcher.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
-	@EventSubscribe
+	@Subscribe
 	public void onNight(NightMessage message) {
 		resumeTab.setBackgroundResource(R.drawable.psarticle_textbg_cornner);
 		relatedTab.setBackgroundResource(R.drawable.psarticle_textbg_cornner2);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.galvovex.reader.R;
-import com.galvovex.reader.widget.ListViewOfNews;
+import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.reader.widget.TypefaceTextViewInCircle;
 import com.wang.avi.AVLoadingIndicatorView;
 

@@ -27,7 +27,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.galvovex.reader.R;
-import com.galvovex.reader.ReaderApplication;
+import com.galvovex.product.ReaderApplication;
 import com.galvovex.reader.askbarPlus.adapter.DetailAskBarPlusQuestionCommentListAdapter;
 import com.galvovex.reader.askbarPlus.bean.AskBarPlusQuestListResponse;
 import com.galvovex.reader.askbarPlus.bean.AskBarQuestionDetailBean;
@@ -40,6 +40,7 @@ import com.galvovex.reader.comment.presenter.CommentListPresenter;
 import com.galvovex.reader.comment.view.CommentView;
 import com.galvovex.reader.common.BlurUtil;
 import com.galvovex.reader.common.EventMessages;
+import com.galvovex.reader.config.AppConfig;
 import com.galvovex.reader.core.network.service.HttpClient;
 import com.galvovex.reader.digital.callback.RequestCallback;
 import com.galvovex.reader.home.util.SignUtil;
@@ -49,8 +50,8 @@ import com.galvovex.reader.util.LogUtil;
 import com.galvovex.reader.util.StringUtil;
 import com.galvovex.reader.util.UrlUtil;
 import com.galvovex.reader.view.NewUIRoundImageView;
-import com.galvovex.reader.widget.FooterView;
-import com.galvovex.reader.widget.ListViewOfNews;
+import com.galvovex.lib_framework.views.FooterView;
+import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.reader.widget.TypefaceTextViewInCircle;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -343,7 +344,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     @Override
     public void onItemClick(Object obj) {
         NewsComment.ListEntity commentBean = (NewsComment.ListEntity) obj;
-        String replyName = getResources().getString(R.string.base_replay) + UrlUtil.encode(commentBean.getUserName());
+        String replyName = getResources().getString(R.string.base_replay) + UrlUtil.formatName(commentBean.getUserName());
         String articleTitle = askbarTitle;
         setCommitData(commentBean.getCommentID(), Integer.valueOf(questionId), articleTitle, replyName);
         showCommentComit(true);
@@ -416,7 +417,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                     }
 
                     @Override
-                    public void onFailure(Object tag) {
+                    public void onFail(Object tag) {
                         handleSuccess((String) tag);
 
                     }
@@ -437,7 +438,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                                     praiseCountText.setText(String.valueOf(count));
                                     questionProvider.updatePraiseCount(Integer.parseInt(newsid), count);
 
-                                    EventBus.getDefault().d(new EventMessages.PraiseChangedEvent(count, newsid));
+                                    EventBus.getDefault().post(new EventMessages.PraiseChangedEvent(count, newsid));
                                     LogUtil.info("prise-onSuccess", "prise-onSuccess:" + count);
                                 }
                             } catch (JSONException e) {
@@ -499,7 +500,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
         }
 
         if (isRefreshing)
-            lvAskbarQuestionComment.stopRefresh();
+            lvAskbarQuestionComment.onRefreshComplete();
 
         if (hotLoaded) {
             LogUtil.info(tag, tag + "AAA-getNomalCommentsData-0-" + displayedComments.size());
@@ -531,7 +532,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
             isFirstLoad = false;
         }
         if (isRefreshing) {
-            lvAskbarQuestionComment.stopRefresh();
+            lvAskbarQuestionComment.onRefreshComplete();
         }
         if (hotCommentDatas != null && hotCommentDatas.size() > 0) {
 
@@ -589,7 +590,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
 
     public String getHotCommentDataUrl(String linkUrl, int sourceType) {
         StringBuilder sb = new StringBuilder();
-        sb.append("https://service.example/api/getHotComments?&");
+        sb.append(AppConfig.getInstance().getApiUrl() + "/getHotComments?&");
         sb.append(getResources().getString(R.string.sid));
         sb.append("&rootID=").append(linkUrl);
         sb.append("&sourceType=").append(sourceType);
@@ -599,7 +600,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
 
     public String getGeneralCommentDataUrl(String linkUrl, int sourceType, String lastFileId, int rowNumber) {
         StringBuilder sb = new StringBuilder();
-        sb.append("https://service.example/api/getComments?&");
+        sb.append(AppConfig.getInstance().getApiUrl() + "/getComments?&");
         sb.append(getResources().getString(R.string.sid));
         sb.append("&rootID=").append(linkUrl);
         sb.append("&sourceType=").append(sourceType);
@@ -610,8 +611,8 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     }
 
     private String getPraiseUrl() {
-        LogUtil.debug("========getPriseUrl==", "https://service.example/api/submitAskPlusQuestionEvent");
-        return "https://service.example/api/submitAskPlusQuestionEvent";
+        LogUtil.debug("========getPriseUrl==", AppConfig.getInstance().getApiUrl() + "/submitAskPlusQuestionEvent");
+        return AppConfig.getInstance().getApiUrl() + "/submitAskPlusQuestionEvent";
     }
 
     // 赞接口参数，sign 由 post_sid 与问题 id 生成
@@ -695,7 +696,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
             questionPresenter.release();
             questionPresenter = null;
         }
-        EventBus.getDefault().d(new EventMessages.ToolbarStateEvent(true, false, 0));
+        EventBus.getDefault().post(new EventMessages.ToolbarStateEvent(true, false, 0));
     }
 
     @Override
@@ -745,19 +746,19 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                 answerContentText.setVisibility(View.GONE);
             }
 
-            if (!StringUtil.isEmpty(question.getAskFaceUrl()) && StringUtil.isValidUrl(question.getAskFaceUrl()))
+            if (!StringUtil.isEmpty(question.getAskFaceUrl()) && StringUtil.isUrl(question.getAskFaceUrl()))
                 Glide.with(context).load(question.getAskFaceUrl()).asBitmap().into(askFaceImage);
 
-            if (!StringUtil.isEmpty(question.getAnswerFaceUrl()) && StringUtil.isValidUrl(question.getAnswerFaceUrl()))
+            if (!StringUtil.isEmpty(question.getAnswerFaceUrl()) && StringUtil.isUrl(question.getAnswerFaceUrl()))
                 Glide.with(context).load(question.getAnswerFaceUrl()).asBitmap().into(answerFaceImage);
 
             praiseCountText.setText("" + question.getPraiseCount());
 
 //          顶部图片背景模糊
-            Bitmap cachedBlurBitmap = mCache.get("askbar_top_img_bitmap_" + aid);
+            Bitmap cachedBlurBitmap = mCache.getAsBitmap("askbar_top_img_bitmap_" + aid);
             if (cachedBlurBitmap != null) {
                 imgAskbarPlusDetailTopImg.setImageDrawable(new BitmapDrawable(getResources(), cachedBlurBitmap));
-            } else if (!StringUtil.isEmpty(topImageUrl) && StringUtil.isValidUrl(topImageUrl)) {
+            } else if (!StringUtil.isEmpty(topImageUrl) && StringUtil.isUrl(topImageUrl)) {
                 String imgUrl = topImageUrl + "?x-oss-process=image/crop,x_0,y_0,w_0,h_" + topImageHeight + "";
                 LogUtil.info(tag, tag + ",topImageHeight:" + topImageHeight);
                 LogUtil.info(tag, tag + ",topImageHeightPx:" + topImageHeightPx);
@@ -770,7 +771,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
 
                     public void setTopImage(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         //背景模糊处理
-                        EventBus.getDefault().c(new EventMessages.TopImageEvent(null, true, resource));
+                        EventBus.getDefault().post(new EventMessages.TopImageEvent(null, true, resource));
                     }
                 });
             }

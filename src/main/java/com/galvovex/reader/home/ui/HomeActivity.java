@@ -1930,7 +1930,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             bundle.putBoolean("isHasAdArticalContent", hasAdArticle);
             bundle.putInt("fileId", adArticleContent.getAdvID());
             bundle.putString("title", adArticleContent.getTitle());
-            bundle.putString("url", adArticleContent.getContentUrl());
+            bundle.putString("URL", adArticleContent.getContentUrl());
             bundle.putString("shareUrl", adArticleContent.getContentUrl());
             intent.putExtras(bundle);
             if (adArticleContent.getContentUrl() != null && adArticleContent.getContentUrl().toLowerCase() != null && adArticleContent.getContentUrl().toLowerCase().contains("duiba")) {
@@ -1981,7 +1981,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (account.isIsThirdPartyLogin()) {
                 readApp.isLoginOthers = true;
             }
-            EventBus.getDefault().post(new EventMessages.LoginEvent(account));
+            EventBus.getDefault().postSticky(new EventMessages.LoginEvent(account));
         } else {
             readApp.isLogins = false;
             mCache.remove("login");

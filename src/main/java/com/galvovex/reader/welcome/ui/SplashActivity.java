@@ -704,24 +704,29 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
     /**
      * The ad service had no ad for this start (or could not be reached): the gate opens as with
-     * a config without ads.
+     * a config without ads, unless the config's start ad is shown (its timer, countdown or a tap
+     * opens the gate).
      */
     @Override
     public void onAdvertisementFailed(String msg) {
         LogUtil.debug(TAG, TAG + "-onAdvertisementFailed-" + msg);
-        canProceed = true;
-        handler.obtainMessage(207).sendToTarget();
+        if (advEntity == null) {
+            canProceed = true;
+            handler.obtainMessage(207).sendToTarget();
+        }
     }
 
     /**
      * Ads of the ad service are not shown by this screen (it shows the config's ads): the gate
-     * opens.
+     * opens, unless the config's start ad is shown.
      */
     @Override
     public void showAdvertisement(AdvertisementBean advertisement) {
         LogUtil.debug(TAG, TAG + "-showAdvertisement-" + new Gson().toJson(advertisement));
-        canProceed = true;
-        handler.obtainMessage(207).sendToTarget();
+        if (advEntity == null) {
+            canProceed = true;
+            handler.obtainMessage(207).sendToTarget();
+        }
     }
 
     /**
