@@ -1,24 +1,30 @@
 package com.galvovex.reader.home.downTemplate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.galvovex.AppStart;
+import com.galvovex.lib_framework.app.BaseApp;
+import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.bean.Column;
+import com.galvovex.product.home.ui.ColumnFragmentActivity;
+import com.galvovex.product.welcome.presenter.SplashDownloadService;
 import com.galvovex.reader.home.ui.HomeActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
+import java.util.zip.ZipFile;
+
+import repository.DataRepository;
 
 import newsserver.NewsServer;
 
@@ -30,7 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home screen fetches the article template the configuration names and unpacks it where the article screen reads it. */
+/**
+ * The home screen fetches the article template the configuration names and unpacks it where the article screen reads
+ * it; the splash download service (which the ask-the-government form starts) keeps the configuration's template in the cache.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
     private NewsServer server;
@@ -39,12 +48,7 @@ public class TemplateTest {
     @Before
     public void startServerAndGrant() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, HomeActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        server = NewsServer.start(8089);
+        server = AppStart.startApp(app);
     }
 
     @After
@@ -77,5 +81,45 @@ public class TemplateTest {
         }
         assertTrue(page.exists());
         assertTrue(new String(Files.readAllBytes(page.toPath()), "UTF-8").contains("function changeFontSize"));
+    }
+
+    @Test
+    public void theAskFormsDownloadServiceKeepsTheConfigurationsTemplate() throws Exception {
+        AppStart.logIn(app);
+        Column column = new Column();
+        column.setColumnId(801);
+        column.setColumnStyle(301);
+        column.setColumnName("問政 Ask the government");
+        ColumnFragmentActivity.start(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), column);
+        Activity list = AppStart.launch(AppStart.waitForNextScreen(app));
+        list.findViewById(R.id.add_btn).performClick();
+        AppStart.launch(AppStart.waitForNextScreen(app));
+        Intent service = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (SplashDownloadService.class.getName().equals(started.getComponent().getClassName())) {
+                service = started;
+            }
+        }
+        assertNotNull("the form started no download service", service);
+
+        Robolectric.buildIntentService(SplashDownloadService.class, service).create().handleIntent();
+        File zip = new File(app.getCacheDir(), "localClientTemplate.zip");
+        boolean whole = false;
+        for (long end = System.currentTimeMillis() + 30000; !whole && System.currentTimeMillis() < end; ) {
+            AppStart.settle(1);
+            try (ZipFile template = new ZipFile(zip)) {
+                whole = template.getEntry("localClientTemplate/content_template.html") != null;
+            } catch (java.io.IOException notYet) {
+                // not there, or still arriving
+            }
+        }
+        assertTrue(whole);
+        // the next run finds it and marks the template downloaded
+        Robolectric.buildIntentService(SplashDownloadService.class, service).create().handleIntent();
+        String key = "newsTemplateDown_siteID_" + BaseApp.mode;
+        for (long end = System.currentTimeMillis() + 30000; DataRepository.getInstance().cache.getAsString(key) == null && System.currentTimeMillis() < end; ) {
+            AppStart.settle(1);
+        }
+        assertEquals("true", DataRepository.getInstance().cache.getAsString(key));
     }
 }
