@@ -32,48 +32,74 @@ import org.robolectric.shadows.ShadowLooper;
  * (the Application from the manifest, then the manifest's launcher screen, and each screen that it
  * starts by itself), prints what the last screen shows and saves a screenshot under target/.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    /** The news server of the running test, started before the Application is made (see Runner). */
+    public static NewsServer server;
+
+    /** Runs a test as a device runs the app: its backend, the news server on 8089, is up before the Application is made. */
+    public static class Runner extends RobolectricTestRunner {
+        private Object started;
+
+        public Runner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, org.junit.runners.model.FrameworkMethod method,
+                java.lang.reflect.Method bootstrappedMethod) throws Throwable {
+            started = sandbox.bootstrappedClass(NewsServer.class).getMethod("start", int.class).invoke(null, NewsServer.DEFAULT_PORT);
+            sandbox.bootstrappedClass(AppStart.class).getField("server").set(null, started);
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+
+        @Override
+        protected void finallyAfterTest(org.junit.runners.model.FrameworkMethod method) {
+            try {
+                started.getClass().getMethod("stop").invoke(started);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                super.finallyAfterTest(method);
+            }
+        }
+    }
+
     @Test
     public void start() throws Exception {
-        NewsServer server = NewsServer.start(8089);
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            // the user grants the permissions that the splash asks for
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            System.out.println("Application: " + app.getClass().getName());
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity activity = null;
-            for (int screens = 0; intent != null && screens < 5; screens++) {
-                activity = launch(intent);
-                System.out.println("Screen: " + activity.getClass().getName());
-                intent = waitForNextScreen(app);
-            }
-            if (activity != null) {
-                settle(20);
-                System.out.println("Shows: " + visibleTexts(activity.getWindow().getDecorView()));
-                saveScreenshot(activity, new File("target/screen.png"));
-            }
-        } finally {
-            server.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        // the user grants the permissions that the splash asks for
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.out.println("Application: " + app.getClass().getName());
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = null;
+        for (int screens = 0; intent != null && screens < 5; screens++) {
+            activity = launch(intent);
+            System.out.println("Screen: " + activity.getClass().getName());
+            intent = waitForNextScreen(app);
+        }
+        if (activity != null) {
+            settle(20);
+            System.out.println("Shows: " + visibleTexts(activity.getWindow().getDecorView()));
+            saveScreenshot(activity, new File("target/screen.png"));
         }
     }
 
     /**
      * What every job test starts from: the permissions the splash asks for granted, a running task
-     * (lib_framework's BaseActivity.setContentView asks for it) and the news server on 8089.
+     * (lib_framework's BaseActivity.setContentView asks for it); the news server on 8089 that the runner started.
      */
-    public static NewsServer startApp(Application app) throws java.io.IOException {
+    public static NewsServer startApp(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
         task.topActivity = new android.content.ComponentName(app, com.galvovex.reader.home.ui.HomeActivity.class);
         shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
                 .setTasks(java.util.Collections.singletonList(task));
-        return NewsServer.start(8089);
+        return server;
     }
 
     /**

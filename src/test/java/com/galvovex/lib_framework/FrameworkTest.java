@@ -1,5 +1,6 @@
 package com.galvovex.lib_framework;
 
+import com.galvovex.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,33 +26,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import newsserver.NewsServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stack.ActivityStack;
 
 /** The framework's base screen and the news list's pull-to-refresh and bottom loading. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class FrameworkTest {
-    private static NewsServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.start(8089);
-    }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     public static class Screen extends BaseActivity {
         boolean viewInit;

@@ -1,5 +1,6 @@
 package com.galvovex.moudle_flutter;
 
+import com.galvovex.AppStart;
 import static org.junit.Assert.assertTrue;
 
 import com.galvovex.moudle_flutter.app.DebugFlutterApp;
@@ -8,11 +9,10 @@ import io.flutter.view.FlutterMain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** The Flutter module's own debug application (in its own JVM: ARouter keeps the first app's tables). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 @Config(application = DebugFlutterApp.class)
 public class FlutterDebugAppTest {
     @Test

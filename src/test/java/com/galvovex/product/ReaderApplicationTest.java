@@ -1,5 +1,6 @@
 package com.galvovex.product;
 
+import com.galvovex.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,30 +13,17 @@ import android.graphics.Typeface;
 
 import com.galvovex.lib_framework.app.BaseApp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import newsserver.NewsServer;
 
 /** The Application as Android starts it from the manifest, against the stubs/ news server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class ReaderApplicationTest {
-    private static NewsServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.start(8089);
-    }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void onCreateSetsUpTheAppAndReadsTheServersConfiguration() throws Exception {

@@ -39,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
  * The article page's reward link (the amount, the order and the payment), its ad links, and the ads
  * the ad service serves: an image set's picture ad and the splash's start ad.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class RewardsAndAdsTest {
     private NewsServer server;
     private Application app;

@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * a done share is told and counted on the server, a cancelled one is told and not counted; and a
  * topic's Flutter page sharing through ShareServiceImpl, which opens Android's share sheet.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class SharingTest {
     private static final String TITLE = "New bridge opens to traffic";
     private NewsServer server;

@@ -1,5 +1,6 @@
 package com.galvovex.reader;
 
+import com.galvovex.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,11 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Kotlin sample screen: its bound views answer taps; typing leaves the text as typed. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class KotlinActivityKTest {
     @Test
     public void theBoundViewsAnswerTapsAndTypingIsKept() {

@@ -43,7 +43,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
  * The reader's subscription screens (the home screen's 订阅 tab, SubListFragmentK, and the screens it
  * opens) and topic screens against the news server.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class SubscribeTopicScreensTest {
     private NewsServer server;
     private Application app;

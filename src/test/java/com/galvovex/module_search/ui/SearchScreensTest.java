@@ -31,20 +31,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** module_search's screens, opened by the search route from the home screen's search button. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class SearchScreensTest {
     private NewsServer server;
     private Application app;
 
     @Before
     public void startServer() throws Exception {
-        server = NewsServer.start(8089);
+        server = AppStart.server;
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -23,13 +23,12 @@ import newsserver.NewsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Cropping a picture (SelectPictureActivity), as the profile screen hands it a picture from the album. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class PictureCropTest {
     @Test
     public void aCroppedPictureIsSavedAndAnswered() throws Exception {

@@ -38,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +46,7 @@ import helper.HttpHelper;
 import storage.PreferenceHelper;
 
 /** Asking the government: the ask-gov column (style 301) lists a group's questions; its ask button opens the form, which submits one. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class AskGovTest {
     private NewsServer server;
     private Application app;

@@ -44,7 +44,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
  * Campaigns (活动) against the news server: the campaign list, a campaign's detail and its sign-up
  * form (JoinActivity), as the list's row and the detail's sign-up button open them.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class CampaignTest {
     private NewsServer server;
     private Application app;

@@ -55,7 +55,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -63,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import storage.PreferenceHelper;
 
 /** Comments of an article: reading, writing, replying and liking, from the article screen, against the news server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class CommentsTest {
     private static final String ARTICLE = "City council passes 2027 budget";   // article 1101, two seed comments
     private NewsServer server;
@@ -75,7 +74,6 @@ public class CommentsTest {
         BaseApp.initialized = false;
         server = AppStart.startApp(app);
         // the Application asked for the configuration as it started, before this server ran: it asks again as the app starts
-        ((ReaderApplication) app).loadAppConfig();
         settle(5);
     }
 

@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
  * columns followed with their articles, the page that adds columns by category and searches them,
  * and a column's page with its articles and its follow button.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class DiscoveryTest {
     private NewsServer server;
     private Application app;

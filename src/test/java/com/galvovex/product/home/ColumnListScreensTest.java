@@ -40,7 +40,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
  * A column's list screens against the news server: the service grid's list and paged screen, a
  * column opened from the subscriptions, a service entry opened from the home screen's service tab.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class ColumnListScreensTest {
     private static final String API = "http://127.0.0.1:8089/api/";
     private NewsServer server;
@@ -126,7 +125,6 @@ public class ColumnListScreensTest {
     @Test
     public void aServiceEntryOpensItsColumnsListAndATapOpensTheArticle() throws Exception {
         // the app from its launcher to the home screen, then its 服务 Services tab
-        ReaderApplication.getInstance().loadAppConfig();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity started = null;
         for (int screens = 0; intent != null && screens < 5; screens++) {

@@ -37,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
  * The home screen's other kinds of column (link, local, interaction, sub-column grids, list,
  * service) and the modules of its lists, reached from the app's start, against the news server.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class HomeColumnsTest {
     private NewsServer server;
     private Application app;

@@ -45,7 +45,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
  * its pictures picked in the album and removed on the delete screen, and the tip list with the
  * newsroom's reply.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class TipOffTest {
     private NewsServer server;
     private Application app;
@@ -75,7 +74,6 @@ public class TipOffTest {
 
     @Test
     public void sendATipWithAPictureAndSeeItsReplyInTheList() throws Exception {
-        ReaderApplication.getInstance().loadAppConfig();   // as the start screen does
         waitUntil(() -> ReaderApplication.getInstance().siteConfig != null);
         String userId = new JSONObject(AppStart.logIn(app)).getJSONObject("value").getString("userid");
         Activity screen = openTipScreen();

@@ -53,7 +53,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,7 +65,7 @@ import org.robolectric.shadows.ShadowToast;
  * a phone and a main account, checking user information, editing the profile, cancelling the
  * account and third-party sign-in.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class AccountTest {
     private static final String SEED_PHONE = "13800138000";
     private static final String SEED_PASSWORD = "123456";

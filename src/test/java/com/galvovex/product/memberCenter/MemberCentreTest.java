@@ -66,7 +66,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -74,7 +73,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /** The member centre and the screens it opens, reached from the app's start, against the news server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class MemberCentreTest {
     private NewsServer server;
     private Application app;

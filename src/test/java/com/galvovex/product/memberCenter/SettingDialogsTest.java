@@ -29,14 +29,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import image.ImageLoader;
 
 /** SettingActivity's material dialogs, reached from the home screen's drawer: clearing the cache and the font size. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class SettingDialogsTest {
     private NewsServer server;
 
@@ -48,7 +47,7 @@ public class SettingDialogsTest {
             single.setAccessible(true);
             single.set(null, null);
         }
-        server = NewsServer.start(8089);
+        server = AppStart.server;
     }
 
     @After

@@ -45,12 +45,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Reading the news: the screens a tap on a home list item opens, against the news server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class ReadNewsTest {
     private NewsServer server;
     private Application app;
@@ -304,8 +303,6 @@ public class ReadNewsTest {
 
     /** Starts the app from its launcher (the splash reads the configuration) until the home screen. */
     private void startApp() throws Exception {
-        // the Application asked for the configuration before the test's server was up: as at a start with the server up
-        ReaderApplication.getInstance().loadAppConfig();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         for (int screens = 0; intent != null && screens < 5; screens++) {

@@ -26,14 +26,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home screen's 政情 Politics column lists its leaders; a leader opens the leader's page with the
  * related news and the résumé from the news server, and a news row opens the article.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class PoliticalTest {
     private NewsServer server;
     private Application app;

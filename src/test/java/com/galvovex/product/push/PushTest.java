@@ -33,11 +33,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Push messages: the SDK hands one to the app's receivers, which show it; a tap opens its article. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class PushTest {
     /** A plain article's message, with the fields the notification reads and those the home screen reads. */
     private static final String MESSAGE = "{\"getui_title\":\"Typhoon signal 8 hoisted\",\"content\":\"Ferries stop at noon\",\"theNewsID\":1101,\"type\":0,"
@@ -96,7 +95,6 @@ public class PushTest {
         assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
         assertTrue(start.getBooleanExtra("isFromGeTui", false));
         topTask(new ComponentName(app, HomeActivity.class));
-        ReaderApplication.getInstance().loadAppConfig();
         Intent next = start;
         for (int screens = 0; screens < 5 && !NewsDetailService.NewsDetailActivity.class.getName().equals(next.getComponent().getClassName()); screens++) {
             AppStart.launch(next);

@@ -42,12 +42,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The home screen, reached through the app's own start, against the news server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class HomeActivityTest {
     private NewsServer server;
 
@@ -72,7 +71,6 @@ public class HomeActivityTest {
 
     @Test
     public void homeShowsTheColumnTabsAndTheFirstColumnsArticles() throws Exception {
-        server = NewsServer.start(8089);
         HomeActivity home = startApp();
         String texts = AppStart.visibleTexts(home.getWindow().getDecorView()).toString();
         assertTrue(texts, texts.contains("要闻 Headlines") && texts.contains("本地 Local"));
@@ -81,7 +79,6 @@ public class HomeActivityTest {
 
     @Test
     public void switchingTabShowsThatColumnsArticles() throws Exception {
-        server = NewsServer.start(8089);
         HomeActivity home = startApp();
         ViewPager pager = home.findViewById(R.id.vp_news);
         pager.setCurrentItem(1);
@@ -92,6 +89,7 @@ public class HomeActivityTest {
 
     @Test
     public void withTheServerStoppedTheErrorViewShowsAndATapLoadsAgain() throws Exception {
+        AppStart.server.stop();
         HomeActivity home = startApp();
         View error = home.findViewById(R.id.layout_error);
         assertEquals(View.VISIBLE, error.getVisibility());
@@ -104,7 +102,6 @@ public class HomeActivityTest {
 
     @Test
     public void theEndOfTheListLoadsTheNextPage() throws Exception {
-        server = NewsServer.start(8089);
         HomeActivity home = startApp();
         ListViewOfNews list = findList(home.findViewById(R.id.vp_news));
         int before = list.getAdapter().getCount();
@@ -131,7 +128,6 @@ public class HomeActivityTest {
 
     @Test
     public void theDrawerListsItsEntries() throws Exception {
-        server = NewsServer.start(8089);
         HomeActivity home = startApp();
         NavigationDrawerFragment drawer = (NavigationDrawerFragment) home.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         ListView list = drawer.getView().findViewById(R.id.list_left_drawer);
@@ -144,7 +140,6 @@ public class HomeActivityTest {
 
     @Test
     public void theUserCentreTabListsItsEntries() throws Exception {
-        server = NewsServer.start(8089);
         HomeActivity home = startApp();
         View tab = viewWithText(home.getWindow().getDecorView(), "我的 Me");
         while (!tab.isClickable()) {

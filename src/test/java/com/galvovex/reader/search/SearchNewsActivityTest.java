@@ -1,5 +1,6 @@
 package com.galvovex.reader.search;
 
+import com.galvovex.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,19 +21,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The search screen against the news server: a keyword search lists the matching articles.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class SearchNewsActivityTest {
     private NewsServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = NewsServer.start(8089);
+        server = AppStart.server;
     }
 
     @After

@@ -41,7 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The member's topics (我的话题: the topics taken part in and the member's own discussions, as "my
  * interactions" opens them), a discussion's pictures full screen, and the full-screen image pager.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class TopicsTest {
     private static final String PICTURE = "http://127.0.0.1:8089/api/pictures/discuss-1.png";
     private NewsServer server;

@@ -1,5 +1,6 @@
 package com.galvovex.reader.common.reminder;
 
+import com.galvovex.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,13 +18,12 @@ import com.galvovex.product.newsdetail.bean.SeeLiving;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A live report's start reminder: its alarm fires AlarmReceiver, which shows the notification. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class ReminderTest {
     @Test
     public void aReminderSetForALiveFiresItsNotificationWhichOpensTheLive() throws Exception {

@@ -33,14 +33,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home screen fetches the article template the configuration names and unpacks it where the article screen reads
  * it; the splash download service (which the ask-the-government form starts) keeps the configuration's template in the cache.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class TemplateTest {
     private NewsServer server;
     private Application app;
@@ -58,7 +57,6 @@ public class TemplateTest {
 
     @Test
     public void theHomeScreenDownloadsTheTemplateTheArticleScreenReads() throws Exception {
-        ReaderApplication.getInstance().loadAppConfig();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
         Intent service = null;

@@ -1,5 +1,6 @@
 package com.galvovex.reader.welcome.ui;
 
+import com.galvovex.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,12 +19,9 @@ import com.galvovex.reader.R;
 
 import com.galvovex.reader.home.ui.HomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,22 +30,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-import newsserver.NewsServer;
 
 /** The launcher screen reads the configuration from the stubs/ news server and opens the home screen by itself. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 public class SplashActivityTest {
-    private static NewsServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.start(8089);
-    }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void splashReadsTheConfigurationAndOpensHome() throws Exception {
