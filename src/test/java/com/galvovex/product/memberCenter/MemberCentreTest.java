@@ -348,7 +348,7 @@ public class MemberCentreTest {
         assertTrue(String.valueOf(interactions), interactions instanceof MyInteractionActivity);
         RecyclerView grid = interactions.findViewById(com.galvovex.reader.R.id.rc_view_my_interaction);
         waitUntil(() -> grid.getChildCount() > 0);
-        clickableWithText(grid, "interactionmy my comment").performClick();
+        clickableWithText(grid, "我的评论").performClick();
         Intent intent = nextScreen();
         assertEquals(1, intent.getIntExtra("mctype", 0));
         Activity mine = open(intent);
