@@ -1,18 +1,21 @@
 package i6;
 
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.home.bean.LiveDetailMessage;
 import com.galvovex.product.newsdetail.bean.LivingResponse;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 import callback.RequestCallback;
 import http.HttpClient;
 import j6.LivingPageView;
 
 /**
- * Loads a live broadcast for the live screen ({apiAddress}getLiving) and sends gifts to it
- * ({apiAddress}sendGift).
+ * Loads a live broadcast for the live screen ({apiAddress}getLiving), handing it on as a
+ * LiveDetailMessage too, and sends gifts to it ({apiAddress}sendGift).
  */
 public class LivingDetailPresenter {
     private final LivingPageView view;
@@ -41,6 +44,7 @@ public class LivingDetailPresenter {
                     view.onEmptyData();
                 } else {
                     view.onLivingDataLoaded(response);
+                    EventBus.getDefault().post(new LiveDetailMessage(response));
                 }
             }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Getui push SDK (com.igexin.sdk.GTIntentService), which no registry serves:
 // the service that receives the SDK's callbacks. The SDK starts it with a message: "payload" (with
-// "taskid", "messageid", "payloadid") is handed to onReceiveMessageData, "clientid" to
-// onReceiveClientId.
+// "taskid", "messageid", "payloadid") is handed to onReceiveMessageData while push is turned on
+// (PushManager), "clientid" to onReceiveClientId.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -31,6 +31,9 @@ public abstract class GTIntentService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.hasExtra("payload")) {
+            if (!PushManager.getInstance().isPushTurnedOn(this)) {
+                return START_NOT_STICKY;
+            }
             onReceiveMessageData(this, new GTTransmitMessage(intent.getStringExtra("taskid"), intent.getStringExtra("messageid"),
                     intent.getStringExtra("payloadid"), intent.getByteArrayExtra("payload")));
         } else if (intent != null && intent.hasExtra("clientid")) {

@@ -1,5 +1,6 @@
 // Stand-in for the Getui push SDK (com.igexin.sdk.PushManager), which no registry serves.
-// It records whether push is turned on; no message is ever received or sent.
+// It records whether push is turned on (on after initialize or turnOnPush, off after turnOffPush);
+// GTIntentService delivers a message only while it is on; no message is ever sent.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ public class PushManager {
     }
 
     public void initialize(Context context, Class<?> userPushService) {
+        pushOn = true;
     }
 
     public void registerPushIntentService(Context context, Class<?> intentService) {

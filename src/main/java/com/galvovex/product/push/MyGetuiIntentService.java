@@ -122,6 +122,7 @@ public class MyGetuiIntentService extends GTIntentService {
                         mNotificationManager.createNotificationChannel(channel);
                         Notification.Builder builder = new Notification.Builder(context)
                                 .setChannelId("" + theNewsID)
+                                .setContentTitle(getui_title)
                                 .setContentText(content)
                                 .setSmallIcon(R.drawable.icon)
                                 .setAutoCancel(true)
@@ -130,6 +131,7 @@ public class MyGetuiIntentService extends GTIntentService {
                         notification = builder.build();
                     } else {
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                                .setContentTitle(getui_title)
                                 .setContentText(content)
                                 .setSmallIcon(R.drawable.icon)
                                 .setShowWhen(true)

@@ -20,9 +20,12 @@ import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.home.ui.HomeColumnNewsListActivity;
 import com.galvovex.product.home.ui.HomeServiceNewsListActivity;
 import com.galvovex.reader.R;
+import com.galvovex.reader.bean.ColumnConverter;
 import com.galvovex.reader.bean.NewColumn;
 import com.galvovex.reader.home.ui.HomeActivity;
+import com.galvovex.reader.home.ui.newsFragments.NewsColumnListActivity;
 import com.galvovex.reader.home.ui.service.HomeServiceViewPagerNewsListActivity;
+import com.galvovex.reader.newsdetail.bean.NewsSpecialDataResponse;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -121,6 +124,20 @@ public class ColumnListScreensTest {
         assertEquals("菜价 Food prices", ((TextView) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.main_slide_layout)).getChildAt(0)).getChildAt(0)).getText().toString());
         waitFor(() -> listIn(pager) != null && rows(listIn(pager)) > 0);
         assertEquals(firstTitleOf(512), titleAt(listIn(pager), 0));
+    }
+
+    @Test
+    public void aSpecialsColumnOpenedFromItsMoreLinkListsItsArticlesAndGoesBack() throws Exception {
+        // as the reader NewsAdapter's and SubAdapter's "more" links open a special's column
+        NewsSpecialDataResponse.ColumnEntity entity = NewsSpecialDataResponse.ColumnEntity.objectFromData(
+                "{\"columnID\":11,\"columnName\":\"要闻 Headlines\",\"columnStyle\":\"\",\"hasMore\":true}");
+        Activity screen = open(new Intent(app, NewsColumnListActivity.class).putExtra("topStyle", 1).putExtra("listStyle", 1)
+                .putExtra("column", ColumnConverter.fromColumnEntity(entity)));
+        waitFor(() -> listIn(screen.findViewById(R.id.fl_newColumnList_container)) != null
+                && rows(listIn(screen.findViewById(R.id.fl_newColumnList_container))) > 0);
+        assertEquals(firstTitleOf(11), titleAt(listIn(screen.findViewById(R.id.fl_newColumnList_container)), 0));
+        screen.findViewById(R.id.img_left_navagation_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

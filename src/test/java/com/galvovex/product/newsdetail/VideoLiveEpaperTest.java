@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,6 +146,26 @@ public class VideoLiveEpaperTest {
         posts.onReachBottom();
         settle();
         assertTrue(itemTexts(list).toString(), itemTexts(list).contains("第1條消息 Update 1"));
+    }
+
+    @Test
+    public void aLivesReminderSetOnItsScreenShowsANotificationThatOpensTheLive() throws Exception {
+        Activity notices = openNotices();
+        ((ListView) notices.findViewById(R.id.lv_notice)).performItemClick(null, 1, 0);
+        Activity live = Robolectric.buildActivity(LivingListItemDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        live.findViewById(R.id.live_alarm).performClick();
+        assertEquals("已開啟", text(live, R.id.live_alarm));
+
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        ShadowLooper.idleMainLooper();
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(6001);
+        assertEquals("您已預約的直播將在08:00:00開始，請提前進入直播間。", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(LivingListItemDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity reopened = Robolectric.buildActivity(LivingListItemDetailActivity.class, open).setup().get();
+        settle();
+        assertTrue(text(reopened, R.id.live_notic_time), text(reopened, R.id.live_notic_time).startsWith("直播將於"));
     }
 
     @Test

@@ -82,6 +82,7 @@ public class PushTest {
     public void aMessageShowsANotificationWhoseTapOpensItsArticle() throws Exception {
         List<Notification> shown = deliver(MESSAGE);
         assertEquals(1, shown.size());
+        assertEquals("Typhoon signal 8 hoisted", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Ferries stop at noon", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent article = tap(shown.get(0));
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
@@ -115,6 +116,7 @@ public class PushTest {
         assertFalse(app.getSharedPreferences("checkStateMsg", 0).getBoolean("pushState", true));
         new GexinMsgReceiver().onReceive(app, broadcast);
         assertEquals(0, shadowOf(notifications).size());
+        assertEquals(0, deliver(MESSAGE).size());
 
         settings.findViewById(R.id.push_wiperswitch).performClick();
         new GexinMsgReceiver().onReceive(app, broadcast);

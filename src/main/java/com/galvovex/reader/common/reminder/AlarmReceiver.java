@@ -40,16 +40,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		}
 	}
 	 
-	/**
-	 * Show reminder notification
-	 * 
-	 * @param context
-	 * @param reminder
-	 */
-	@SuppressWarnings("deprecation")
-	private void showNotification(Context context, ReminderBean reminder) {
-		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);	  
-		// Open the live detail page on notification click
+	/** The live detail page a reminder's notification opens (the live screen's reminders open it too). */
+	public static Intent liveIntent(Context context, ReminderBean reminder) {
 		Intent intent ;
 		// The isLivingShowVideo resource picks the page: "0" opens
 		// LivingPicListItemDetailActivity, any other value LivingListItemDetailActivity.
@@ -68,6 +60,20 @@ public class AlarmReceiver extends BroadcastReceiver {
 		intent.putExtras(bundle);
 		// Needed because a receiver's context has no activity task to start into.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return intent;
+	}
+
+	/**
+	 * Show reminder notification
+	 * 
+	 * @param context
+	 * @param reminder
+	 */
+	@SuppressWarnings("deprecation")
+	private void showNotification(Context context, ReminderBean reminder) {
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);	  
+		// Open the live detail page on notification click
+		Intent intent = liveIntent(context, reminder);
 		// Create pending intent
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, reminder.getFileID(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 

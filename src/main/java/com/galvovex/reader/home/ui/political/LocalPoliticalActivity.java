@@ -148,7 +148,7 @@ public class LocalPoliticalActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        avloadingprogressbar.setVisibility(View.GONE);
+                                        if (avloadingprogressbar != null) avloadingprogressbar.setVisibility(View.GONE);
                                     }
                                 });
                             }
@@ -175,7 +175,7 @@ public class LocalPoliticalActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        avloadingprogressbar.setVisibility(View.GONE);
+                                        if (avloadingprogressbar != null) avloadingprogressbar.setVisibility(View.GONE);
                                     }
                                 });
                             }
