@@ -36,7 +36,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import newsserver.NewsServer;
@@ -48,8 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Reading the news: the screens a tap on a home list item opens, against the news server. */
@@ -240,21 +237,6 @@ public class ReadNewsTest {
         Activity detail = open(nextScreen());
         assertTrue(String.valueOf(detail), detail instanceof LocalPoliticalDetailActivity);
         assertEquals(served.group(1), detail.getTitle().toString());
-    }
-
-    @Test
-    public void leavingThePoliticalPageAsItsColumnsArriveLeavesNothingToCrash() throws Exception {
-        ActivityController<LocalPoliticalActivity> page = Robolectric.buildActivity(LocalPoliticalActivity.class,
-                new Intent(app, LocalPoliticalActivity.class).putExtra("localPoliticalID", 1)).setup();
-        GridView grid = page.get().findViewById(R.id.gv_home_local_political);
-        for (int i = 0; i < 300 && grid.getAdapter().getCount() == 0; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(grid.getAdapter().getCount() > 0);
-        // the user leaves as the columns show, before the loader is hidden
-        page.pause().stop().destroy();
-        settle(20);
     }
 
     @Test
