@@ -9,6 +9,8 @@ import android.widget.ListView;
  * replies under a comment).
  */
 public class NonScrollListView extends ListView {
+    /** The height spec of a list as tall as its rows. */
+    public static final int ALL_ROWS = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
 
     public NonScrollListView(Context context) {
         super(context);
@@ -24,6 +26,6 @@ public class NonScrollListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+        super.onMeasure(widthMeasureSpec, ALL_ROWS);
     }
 }

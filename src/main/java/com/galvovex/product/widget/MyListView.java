@@ -2,12 +2,13 @@ package com.galvovex.product.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.galvovex.product.view.NonScrollListView;
 
 /**
  * A ListView as tall as all its rows, for a list inside a list header or a scrolling parent.
  */
-public class MyListView extends ListView {
+public class MyListView extends NonScrollListView {
 
     public MyListView(Context context) {
         super(context);
@@ -19,10 +20,5 @@ public class MyListView extends ListView {
 
     public MyListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

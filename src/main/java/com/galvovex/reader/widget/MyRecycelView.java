@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvovex.product.view.NonScrollListView;
+
 /**
  * A RecyclerView that takes the full height of its rows, for use inside a list's header.
  */
@@ -23,6 +25,6 @@ public class MyRecycelView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+        super.onMeasure(widthSpec, NonScrollListView.ALL_ROWS);
     }
 }
