@@ -21,12 +21,11 @@ public class MySubAdapter extends SubSearchAdapter {
         super(items, context, activity);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
         TextView time = (TextView) view.findViewById(R.id.item_sub_column_state_tv);
-        time.setText(((HashMap<String, String>) getItem(position)).get("time"));
+        time.setText(items.get(position).get("time"));
         time.setBackgroundResource(0);
         time.setOnClickListener(null);
         time.setClickable(false);

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.reader.R;
+import com.galvovex.reader.base.ListBaseAdapter;
 import com.galvovex.reader.common.EventMessages;
 import com.galvovex.reader.subscribe.ui.SubDetailActivityK;
 
@@ -26,30 +26,21 @@ import java.util.HashMap;
  * "true"/"false"): a tap opens the column, the button asks to follow or unfollow it (a
  * RecAddEvent for the screen, which sends the request).
  */
-public class SubSearchAdapter extends BaseAdapter {
-    private final ArrayList<HashMap<String, String>> items;
-    private final Context context;
+public class SubSearchAdapter extends ListBaseAdapter<HashMap<String, String>> {
+    protected final Context context;
     private final Activity activity;
 
     public SubSearchAdapter(ArrayList<HashMap<String, String>> items, Context context, Activity activity) {
-        this.items = items;
+        super(items);
         this.context = context;
         this.activity = activity;
     }
 
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    /** The column's logo and name, in the row's views logoId and nameId. */
+    protected void showColumn(View row, HashMap<String, String> item, int logoId, int nameId) {
+        Glide.with(context).load(item.get("url")).placeholder(R.drawable.ic_topic_discuss_image11)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into((ImageView) row.findViewById(logoId));
+        ((TextView) row.findViewById(nameId)).setText(item.get("name"));
     }
 
     @Override
@@ -58,10 +49,7 @@ public class SubSearchAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_sub_column, parent, false);
         }
         final HashMap<String, String> item = items.get(position);
-        ImageView logo = (ImageView) convertView.findViewById(R.id.item_sub_column_iv);
-        Glide.with(context).load(item.get("url")).placeholder(R.drawable.ic_topic_discuss_image11)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(logo);
-        ((TextView) convertView.findViewById(R.id.item_sub_column_name_tv)).setText(item.get("name"));
+        showColumn(convertView, item, R.id.item_sub_column_iv, R.id.item_sub_column_name_tv);
         ((TextView) convertView.findViewById(R.id.item_sub_column_context_tv)).setText(item.get("context"));
         final boolean followed = "true".equals(item.get("state"));
         TextView state = (TextView) convertView.findViewById(R.id.item_sub_column_state_tv);

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvovex.reader.R;
+import com.galvovex.reader.base.ListBaseAdapter;
 import com.galvovex.reader.home.ui.HomeTabBean;
 
 import java.util.ArrayList;
@@ -16,28 +16,12 @@ import java.util.ArrayList;
 /**
  * The user-centre menu: one row per entry, its icon and name.
  */
-public class HomeMenuAdapter extends BaseAdapter {
-    private final ArrayList<HomeTabBean> items;
+public class HomeMenuAdapter extends ListBaseAdapter<HomeTabBean> {
     private final Activity activity;
 
     public HomeMenuAdapter(ArrayList<HomeTabBean> items, Activity activity) {
-        this.items = items;
+        super(items);
         this.activity = activity;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
