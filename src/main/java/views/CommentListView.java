@@ -16,6 +16,7 @@ public interface CommentListView {
     }
 
     default void showError(String message) {
+        onLoadError(message);
     }
 
     default void onLoadError(String error) {
@@ -24,7 +25,9 @@ public interface CommentListView {
     default void onHotCommentsLoaded(ArrayList<Comment> comments) {
     }
 
+    /** A page of comments (CommentModel's pages); shown as showComments unless overridden. */
     default void onNormalCommentsLoaded(ArrayList<Comment> comments) {
+        showComments(comments);
     }
 
     default void onRepliesLoaded(ArrayList<Comment> comments) {
