@@ -28,14 +28,18 @@ public class AuthorPresenter {
 
             @Override
             public void onSuccess(String result) {
-                boolean follows = result != null && authorId != null && result.contains("\"" + authorId + "\"");
-                if (view instanceof CollectCallback) ((CollectCallback) view).onSubAuthorChanged(follows);
+                onAuthorFollowed(result != null && authorId != null && result.contains("\"" + authorId + "\""));
             }
 
             @Override
             public void onFail(String error) {
             }
         });
+    }
+
+    /** Whether the reader follows the author, as loadAuthor found. */
+    protected void onAuthorFollowed(boolean follows) {
+        if (view instanceof CollectCallback) ((CollectCallback) view).onSubAuthorChanged(follows);
     }
 
     public void follow(String apiAddress, HashMap<String, String> params) {
@@ -53,22 +57,36 @@ public class AuthorPresenter {
         HttpClient.getInstance().post(url, form, new RequestCallback<String>() {
             @Override
             public void onStart() {
+                onFollowStart();
             }
 
             @Override
             public void onSuccess(String result) {
-                HashMap<String, String> map = ServerReply.toResultMap(result);
-                if (follow) {
-                    if (view instanceof DetailDataCallback) ((DetailDataCallback) view).onAddCommentResult(map);
-                } else if (view instanceof CollectCallback) {
-                    ((CollectCallback) view).onSubAuthorStatus(map);
-                }
+                onFollowAnswer(follow, ServerReply.toResultMap(result));
             }
 
             @Override
             public void onFail(String error) {
-                if (view instanceof CollectCallback) ((CollectCallback) view).resetSubAuthor();
+                onFollowFailed(follow);
             }
         });
+    }
+
+    /** A follow or unfollow request is being sent (nothing to show here). */
+    protected void onFollowStart() {
+    }
+
+    /** The server's answer to follow (follow true) or unfollow. */
+    protected void onFollowAnswer(boolean follow, HashMap<String, String> map) {
+        if (follow) {
+            if (view instanceof DetailDataCallback) ((DetailDataCallback) view).onAddCommentResult(map);
+        } else if (view instanceof CollectCallback) {
+            ((CollectCallback) view).onSubAuthorStatus(map);
+        }
+    }
+
+    /** A follow or unfollow request that failed. */
+    protected void onFollowFailed(boolean follow) {
+        if (view instanceof CollectCallback) ((CollectCallback) view).resetSubAuthor();
     }
 }

@@ -9,16 +9,17 @@ import java.util.Iterator;
 import java.util.Map;
 
 import callback.RequestCallback;
+import detailpresenter.AuthorPresenter;
 import http.HttpClient;
 import viewinterface.FocusFollowView;
 import viewinterface.FocusInfoView;
 
 /**
  * The author page's requests: the author ({apiAddress}getAuthor), the author's summary and
- * articles (20 from an offset), whether the reader follows the author, and following
- * ({apiAddress}topicSub / topicSubCancel, type 3).
+ * articles (20 from an offset), and, as AuthorPresenter asks, whether the reader follows the author
+ * and following ({apiAddress}topicSub / topicSubCancel, type 3).
  */
-public class FocusDetailPresenter {
+public class FocusDetailPresenter extends AuthorPresenter {
     private FocusInfoView infoView;
     private FocusFollowView followView;
 
@@ -108,57 +109,38 @@ public class FocusDetailPresenter {
     }
 
     public void checkSubscription(String apiAddress, HashMap<String, String> params) {
-        final String authorId = params.get("authorID");
-        HttpClient.getInstance().get(apiAddress + "getSubscribe?userID=" + params.get("userID") + "&type=3", new RequestCallback<String>() {
-            @Override
-            public void onStart() {
-            }
+        loadAuthor(apiAddress, params);
+    }
 
-            @Override
-            public void onSuccess(String result) {
-                boolean follows = result != null && authorId != null && result.contains("\"" + authorId + "\"");
-                if (infoView != null) infoView.onSubAuthorChecked(follows);
-            }
-
-            @Override
-            public void onFail(String error) {
-            }
-        });
+    @Override
+    protected void onAuthorFollowed(boolean follows) {
+        if (infoView != null) infoView.onSubAuthorChecked(follows);
     }
 
     public void addFollow(String apiAddress, HashMap<String, String> params) {
-        follow(apiAddress + "topicSub", params, true);
+        follow(apiAddress, params);
     }
 
     public void cancelFollow(String apiAddress, HashMap<String, String> params) {
-        follow(apiAddress + "topicSubCancel", params, false);
+        unfollow(apiAddress, params);
     }
 
-    private void follow(String url, HashMap<String, String> params, final boolean add) {
-        HashMap<String, String> form = new HashMap<>(params);
-        form.put("type", "3");
-        form.put("topicID", params.get("authorID"));
-        HttpClient.getInstance().post(url, form, new RequestCallback<String>() {
-            @Override
-            public void onStart() {
-                if (followView != null) followView.onFollowRequestStart();
-            }
+    @Override
+    protected void onFollowStart() {
+        if (followView != null) followView.onFollowRequestStart();
+    }
 
-            @Override
-            public void onSuccess(String result) {
-                if (followView == null) return;
-                if (add) followView.onAddFollowResult(ServerReply.toResultMap(result));
-                else followView.onCancelFollowResult(ServerReply.toResultMap(result));
-            }
+    @Override
+    protected void onFollowAnswer(boolean add, HashMap<String, String> map) {
+        if (followView == null) return;
+        if (add) followView.onAddFollowResult(map);
+        else followView.onCancelFollowResult(map);
+    }
 
-            @Override
-            public void onFail(String error) {
-                if (followView == null) return;
-                HashMap<String, String> failed = new HashMap<>();
-                failed.put("success", "false");
-                if (add) followView.onAddFollowResult(failed);
-                else followView.onCancelFollowResult(failed);
-            }
-        });
+    @Override
+    protected void onFollowFailed(boolean add) {
+        HashMap<String, String> failed = new HashMap<>();
+        failed.put("success", "false");
+        onFollowAnswer(add, failed);
     }
 }
