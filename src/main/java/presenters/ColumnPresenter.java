@@ -78,7 +78,7 @@ public class ColumnPresenter {
     }
 
     public void start() {
-        requestColumns(attId, new ColumnsResult() {
+        requestColumns(context, attId, new ColumnsResult() {
             @Override
             public void onColumns(ArrayList<Column> columns) {
                 columnsCallback.onColumnsUpdated(columns, 0, null, null);
@@ -92,7 +92,7 @@ public class ColumnPresenter {
     }
 
     public void loadCityColumns(int columnId) {
-        requestColumns(columnId, new ColumnsResult() {
+        requestColumns(context, columnId, new ColumnsResult() {
             @Override
             public void onColumns(ArrayList<Column> columns) {
                 columnsCallback.onCityColumnsLoaded(columns);
@@ -142,7 +142,7 @@ public class ColumnPresenter {
             columnsWaiting = true;
             return;
         }
-        requestColumns(column.getColumnId(), new ColumnsResult() {
+        requestColumns(context, column.getColumnId(), new ColumnsResult() {
             @Override
             public void onColumns(ArrayList<Column> columns) {
                 if (columns.size() > 0) {
@@ -159,17 +159,19 @@ public class ColumnPresenter {
         });
     }
 
-    private interface ColumnsResult {
+    interface ColumnsResult {
         void onColumns(ArrayList<Column> columns);
 
         void onError(String error);
     }
 
     /**
-     * The shown (isHide 0) sub-columns of parentId, in the service's order.
+     * The shown (isHide 0) sub-columns of parentId, in the service's order (ServiceColumnPresenter's
+     * too).
      */
-    private void requestColumns(int parentId, final ColumnsResult result) {
-        String url = base() + "getColumns?sid=" + sid() + "&cid=" + parentId;
+    static void requestColumns(Context context, int parentId, final ColumnsResult result) {
+        String url = context.getString(R.string.app_global_address) + "getColumns?sid="
+                + context.getString(com.galvovex.reader.R.string.post_sid) + "&cid=" + parentId;
         HttpService.getInstance().get(url, new RequestCallback<String>() {
             @Override
             public void onStart() {

@@ -1,24 +1,17 @@
 package presenters;
 
-import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
-import com.galvovex.reader.bean.ColumnConverter;
-import com.galvovex.reader.bean.NewColumn;
-import com.galvovex.reader.welcome.beans.ColumnsResponse;
-
-import net.HttpService;
 
 import java.util.ArrayList;
 
-import callback.RequestCallback;
 import callbacks.ColumnsDataCallback;
 
 /**
  * The service page's columns: loadColumns asks the news service for the groups under a column
- * (getColumns?cid=), gives them to the view, then asks for each group's columns and hands every
- * list over with its group's id. Hidden columns are left out. After detachView nothing more
- * reaches the view.
+ * (getColumns?cid=, ColumnPresenter's request), gives them to the view, then asks for each group's
+ * columns and hands every list over with its group's id. Hidden columns are left out. After
+ * detachView nothing more reaches the view.
  */
 public class ServiceColumnPresenter {
     private ColumnsDataCallback view;
@@ -32,13 +25,13 @@ public class ServiceColumnPresenter {
             return;
         }
         view.showProgress();
-        request(columnId, new Result() {
+        request(columnId, new ColumnPresenter.ColumnsResult() {
             @Override
             public void onColumns(ArrayList<Column> groups) {
                 view.setColumns(groups);
                 view.hideProgress();
                 for (final Column group : groups) {
-                    request(group.getColumnId(), new Result() {
+                    request(group.getColumnId(), new ColumnPresenter.ColumnsResult() {
                         @Override
                         public void onColumns(ArrayList<Column> columns) {
                             view.onColumnsLoaded(group.getColumnId(), columns);
@@ -64,42 +57,18 @@ public class ServiceColumnPresenter {
         view = null;
     }
 
-    private interface Result {
-        void onColumns(ArrayList<Column> columns);
-
-        void onError(String error);
-    }
-
-    private void request(int parentId, final Result result) {
-        ReaderApplication app = ReaderApplication.getInstance();
-        String url = app.getString(R.string.app_global_address) + "getColumns?sid="
-                + app.getString(com.galvovex.reader.R.string.post_sid) + "&cid=" + parentId;
-        HttpService.getInstance().get(url, new RequestCallback<String>() {
+    /** ColumnPresenter's request; its answer reaches result only while the view is attached. */
+    private void request(int parentId, final ColumnPresenter.ColumnsResult result) {
+        ColumnPresenter.requestColumns(ReaderApplication.getInstance(), parentId, new ColumnPresenter.ColumnsResult() {
             @Override
-            public void onStart() {
+            public void onColumns(ArrayList<Column> columns) {
+                if (view != null) {
+                    result.onColumns(columns);
+                }
             }
 
             @Override
-            public void onSuccess(String reply) {
-                if (view == null) {
-                    return;
-                }
-                ColumnsResponse response = ColumnsResponse.objectFromData(reply);
-                if (response == null || response.columns == null) {
-                    result.onError("");
-                    return;
-                }
-                ArrayList<Column> columns = new ArrayList<>();
-                for (NewColumn newColumn : response.columns) {
-                    if (newColumn.isHide == 0) {
-                        columns.add(ColumnConverter.convert(newColumn));
-                    }
-                }
-                result.onColumns(columns);
-            }
-
-            @Override
-            public void onFail(String error) {
+            public void onError(String error) {
                 if (view != null) {
                     result.onError(error);
                 }
