@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvovex.product.R;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.newsdetail.bean.FocusData;
+import com.galvovex.reader.common.ArticleRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,8 +22,8 @@ import helper.MapUtil;
 import utils.NewsListView;
 
 /**
- * The articles of a column, one row each (title, source and time); a tap opens the article
- * (/app/newsDetail with news_id and column_id). With top mode on, the article topFileId is marked
+ * The articles of a column, one row each (title, source and time); a tap opens the article on the
+ * screen for its type (ArticleRouter). With top mode on, the article topFileId is marked
  * as the top one.
  */
 public class ArticleListAdapter extends BaseAdapter {
@@ -116,10 +117,7 @@ public class ArticleListAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.getInstance().build("/app/newsDetail")
-                        .withInt("news_id", MapUtil.getInt(article, "fileId"))
-                        .withInt("column_id", column != null ? column.getColumnId() : 0)
-                        .navigation(activity);
+                ArticleRouter.open(activity, article, column != null ? column.getColumnId() : 0);
             }
         });
         return convertView;

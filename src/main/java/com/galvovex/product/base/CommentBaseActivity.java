@@ -349,6 +349,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                     bottomSheet.dismiss();
                     break;
                 case R.id.comment_btn_right: //发表评论
+                    account = getAccountInfo();   // the member may have logged in since the screen was made
                     // Text that is empty after trimming is rejected before any submit path.
                     if (!commentInitEdit.getText().toString().trim().equals("")) {
                         // replyToNews is one-shot. It is cleared before submitting, so the next

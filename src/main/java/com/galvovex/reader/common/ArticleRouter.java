@@ -32,6 +32,38 @@ public class ArticleRouter {
         context.startActivity(intent);
     }
 
+    /**
+     * A list's article, on the screen for its articleType. Types are compared as strings. "7" opens like an
+     * article, "8" opens like a link, and unlisted types do nothing.
+     */
+    public static void open(Context context, HashMap<String, String> data, int columnId) {
+        String articleType = MapParamUtil.getString(data, "articleType");
+        if(articleType.equalsIgnoreCase("0")
+                || articleType.equalsIgnoreCase("2")){
+            //图文,视频
+            openArticle(context, data, columnId);
+        }else if(articleType.equalsIgnoreCase("1")){
+            //图集
+            openPhotoSet(context, data, columnId);
+        }else if(articleType.equalsIgnoreCase("3")){
+            //专题
+            openSpecial(context, data, false);
+        }else if(articleType.equalsIgnoreCase("4")){
+            //链接
+            openLink(context, data,articleType);
+        } else if(articleType.equalsIgnoreCase("6")){
+            //直播
+            openLive(context, data);
+        }else if(articleType.equals("7")) {
+            openArticle(context, data, columnId);
+        } else if(articleType.equals("8")) {
+            openLink(context,data,articleType);
+        }else if(articleType.equals("99")){
+            //数字报
+            openEPaper(context,data);
+        }
+    }
+
     /** Text and video articles. */
     public static void openArticle(Context context, HashMap<String, String> data, int columnId) {
         Bundle bundle = new Bundle();

@@ -135,6 +135,25 @@ public class CommentsTest {
     }
 
     @Test
+    public void aCommentPostedAfterLoggingInFromTheArticleCarriesTheMember() throws Exception {
+        Activity detail = openArticle();
+        Activity login = tap(detail.findViewById(R.id.img_btn_detail_collect));   // signed out, collecting asks to log in
+        ((TextView) login.findViewById(R.id.edt_login_phone)).setText("13800138000");
+        ((TextView) login.findViewById(R.id.edt_login_password)).setText("123456");
+        login.findViewById(R.id.img_checkbox).performClick();
+        settle(1);
+        login.findViewById(R.id.btn_login).performClick();
+        settle(30);
+        assertTrue(login.isFinishing());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);   // back on the article
+        openSheet(detail, R.id.img_btn_comment_publish).setText("Written after logging in");
+        ((CommentBaseActivity) detail).bottomSheet.findViewById(R.id.comment_btn_right).performClick();
+        settle(20);
+        assertEquals("读者小王", commentField("Written after logging in", "userName"));
+    }
+
+    @Test
     public void theReplyListShowsTheCommentItsRepliesAndANewReply() throws Exception {
         logIn();
         call("submitComment", "rootID=1101&parentID=" + commentField("预算终于通过了，希望多投入到学校。", "id") + "&userName=Reader+Zhao&content=Agreed");

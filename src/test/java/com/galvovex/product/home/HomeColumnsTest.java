@@ -22,12 +22,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvovex.AppStart;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.newsdetail.ImageViewActivity;
+import com.galvovex.product.newsdetail.NewsDetailService;
+import com.galvovex.product.newsdetail.NewsSpecialActivity;
 import com.galvovex.product.newsdetail.VerticalDetailVideoActivity;
 import com.galvovex.product.question.ui.QuestionDetailActivity;
 import com.galvovex.product.view.ThirdColumnStyle2;
 import com.galvovex.product.widget.FollowButton;
 import com.galvovex.reader.R;
 import com.galvovex.reader.home.ui.HomeActivity;
+import com.galvovex.reader.newsdetail.LinkAndAdvDetailService;
 
 import java.util.List;
 
@@ -257,6 +261,31 @@ public class HomeColumnsTest {
         assertEquals(13, next.getIntExtra("thisAttID", 0));
     }
 
+    @Test
+    public void aLocalListsImageSetSpecialAndLinkRowsOpenTheirScreens() throws Exception {
+        ViewPager pager = showColumnTab(startApp(), "本地 Local");
+        String[][] rowsAndScreens = {{"花燈節圖集 Lantern festival in pictures", ImageViewActivity.class.getName()},
+                {"冬季專題 Winter in the city special", NewsSpecialActivity.class.getName()},
+                {"旅遊局網站連結 Tourism office link", LinkAndAdvDetailService.LinkNewsDetailActivity.class.getName()}};
+        for (String[] rowAndScreen : rowsAndScreens) {
+            clickText(showRow(pager, rowAndScreen[0]), rowAndScreen[0]);
+            assertEquals(rowAndScreen[1], shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aColumnVideoInALocalListOpensPlaysAndShowsItsTitle() throws Exception {
+        View module = showRow(showColumnTab(startApp(), "本地 Local"), "栏目视频 Column videos");
+        clickText(module, "港口晨光 Harbour at dawn");
+        Activity video = AppStart.launch(AppStart.waitForNextScreen(app));
+        assertTrue(String.valueOf(video), video instanceof NewsDetailService.NewsDetailActivity);
+        settle(40);
+        List<String> texts = texts(video.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("港口晨光 Harbour at dawn"));
+        android.widget.VideoView player = find(video.findViewById(R.id.video_videoview), android.widget.VideoView.class);
+        assertEquals(server.getApiAddress() + "media/sample.mp4", shadowOf(player).getVideoPath());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Shows the column tab with this name in the news tab's pager. */
@@ -288,6 +317,25 @@ public class HomeColumnsTest {
         }
         settle(5);
         return rows;
+    }
+
+    /** The row of a list in the pager's columns that shows this text, as its adapter makes it, laid out 480 pixels wide. */
+    private View showRow(ViewPager pager, String text) throws Exception {
+        for (int tries = 0; tries < 100; tries++, settle(1)) {
+            for (int p = 0; p < pager.getChildCount(); p++) {
+                ListView list = find(pager.getChildAt(p), ListView.class);
+                for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                    View row = list.getAdapter().getView(i, null, list);
+                    if (textView(row, text) != null) {
+                        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                        row.layout(0, 0, 480, row.getMeasuredHeight());
+                        settle(5);
+                        return row;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     private final ViewGroup rows = new android.widget.LinearLayout(RuntimeEnvironment.getApplication());

@@ -200,7 +200,7 @@ public class MemberCentreTest {
         HomeActivity home = startApp();
         List<HashMap<String, String>> articles = articlesOf(11);
         for (int i = 0; i < 2; i++) {
-            ArticleRouter.openArticle(home, articles.get(i), 11);
+            homeListRow(home, articles.get(i).get("title")).performClick();
             Activity detail = open(nextScreen());
             settle(10);
             detail.finish();
@@ -539,6 +539,20 @@ public class MemberCentreTest {
             }
         }
         return null;
+    }
+
+    /** The row of the home screen's news list that shows this title. */
+    private static View homeListRow(HomeActivity home, String title) throws InterruptedException {
+        for (int tries = 0; tries < 100; tries++, settle(1)) {
+            ListView list = findView(home.findViewById(com.galvovex.reader.R.id.vp_news), ListView.class);
+            for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (viewWithText(row, title) != null) {
+                    return row;
+                }
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     /** The list items of a column, as the app's lists hold them (string maps). */

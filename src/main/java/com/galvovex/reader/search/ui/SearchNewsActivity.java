@@ -317,34 +317,7 @@ public class SearchNewsActivity extends NewsListBaseActivity
             HashMap<String, String> data = mData.get(position - 1);
             LogUtil.log(TAG, TAG + "-onClick: " + data.toString());
 
-            // Types are compared as strings. "7" opens like an article, "8" opens like a link, and
-            // unlisted types do nothing.
-            String articleType = MapParamUtil.getString(data, "articleType");
-            int columnId = MapParamUtil.getInt(data, "columnID");
-            if(articleType.equalsIgnoreCase("0")
-                    || articleType.equalsIgnoreCase("2")){
-                //图文,视频
-                ArticleRouter.openArticle(mContext, data, columnId);
-            }else if(articleType.equalsIgnoreCase("1")){
-                //图集
-                ArticleRouter.openPhotoSet(mContext, data, columnId);
-            }else if(articleType.equalsIgnoreCase("3")){
-                //专题
-                ArticleRouter.openSpecial(mContext, data, false);
-            }else if(articleType.equalsIgnoreCase("4")){
-                //链接
-                ArticleRouter.openLink(mContext, data,articleType);
-            } else if(articleType.equalsIgnoreCase("6")){
-                //直播
-                ArticleRouter.openLive(mContext, data);
-            }else if(articleType.equals("7")) {
-                ArticleRouter.openArticle(mContext, data, columnId);
-            } else if(articleType.equals("8")) {
-                ArticleRouter.openLink(mContext,data,articleType);
-            }else if(articleType.equals("99")){
-                //数字报
-                ArticleRouter.openEPaper(mContext,data);
-            }
+            ArticleRouter.open(mContext, data, MapParamUtil.getInt(data, "columnID"));
         }
     }
 
