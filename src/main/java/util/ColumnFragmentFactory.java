@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.galvovex.product.askgov.ui.AskGovListFragment;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.discovery.ui.NewsDiscoveryFragment;
+import com.galvovex.product.home.ui.BaoliaoListFragment;
 import com.galvovex.product.home.ui.HomeServiceFragment;
 import com.galvovex.product.home.ui.newsFragments.InteractionListFragment;
 import com.galvovex.product.home.ui.newsFragments.MyListFragment;
@@ -25,7 +26,8 @@ import com.galvovex.product.subscribe.ui.SelfMediaDynamicFragment;
  * (NewsWebViewFragment, the column's linkUrl as "URL"); 211 its grid of service entries; 206 a
  * local (district) column's list; 207 the followed columns with their latest articles; 5001 or
  * 5002 the interaction list; 212 the list of the type
- * given by the column's id (MyListFragment, "type"); 213 a discovery column (the columns the member
+ * given by the column's id (MyListFragment, "type"); 233 the member's tip-offs (BaoliaoListFragment,
+ * which the 5003 tip-off column's title button opens); 213 a discovery column (the columns the member
  * follows, and a page to add more under this one); 228 the member's subscriptions; 3000001 a
  * self-media account's posts; 1000004 the reading history; 308 the offline download; 301 the
  * ask-the-government list of the group of the column's id; any other style the column's article list
@@ -68,6 +70,8 @@ public class ColumnFragmentFactory {
         } else if (column.getColumnStyleIndex() == 212) {
             fragment = new MyListFragment();
             bundle.putInt("type", column.getColumnId());
+        } else if (column.getColumnStyleIndex() == 233) {
+            fragment = new BaoliaoListFragment();
         } else {
             fragment = new NewsColumnListFragment();
         }

@@ -63,8 +63,8 @@ final class HomeColumns {
                     items.add(obj("fileId", Integer.parseInt(v[1]), "colID", source, "title", v[4], "publishtime", v[2],
                             "contentUrl", base + "newsDetail?newsid=" + v[1], "picBig", base + "pictures/" + v[1] + "-0.png"));
                 }
-            } else if (type == 3) {   // the newest questions put (ask), each with its answerer's picture
-                List<Object> questions = store.posted(store.questions, "fileId", "");
+            } else if (type == 3) {   // the newest question topics, each with its answerer's picture
+                List<Object> questions = store.questionTopics();
                 for (int i = questions.size() - 1; i >= 0 && items.size() < count; i--) {
                     Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) questions.get(i));
                     item.putIfAbsent("answererPicUrl", base + "pictures/question-" + item.get("fileId") + ".png");

@@ -374,7 +374,9 @@ public final class NewsServer {
                 return path.equals("ask") ? "true" : obj("success", true, "status", 0, "message", "提交成功 Submitted", "id", id);
             case "getasklist":   // the asks put to one question topic (subjectID), with their answers
                 if (!str(q, "subjectID").isEmpty()) return answersAndCampaigns.asksOf(str(q, "subjectID"), num(q, 0, "mode"));
-            case "getqalist": case "getmyqa": case "getquestions": case "myquestions":
+            case "getqalist":   // the question topics
+                return obj("list", store.questionTopics());
+            case "getmyqa": case "getquestions": case "myquestions":
                 return obj("list", store.posted(store.questions, "userID", path.contains("my") ? str(q, "userID", "userId", "uid") : ""));
             case "getaskgovlist":
                 return askGov.list(str(q, "groupID"), num(q, 0, "start"), num(q, 20, "count"));

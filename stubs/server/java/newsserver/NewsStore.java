@@ -12,7 +12,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.*;
 
 final class NewsStore {
-    static final class Column { int id, parent; String style, name, desc; }
+    static final class Column { int id, parent; String style, name, desc, keyword = ""; }
     static final class Article { int id, column, type, clicks, praise, shares; String time, source, title, content; }
     static final class Comment { int id, articleId, parentId, praise, sourceType; String userId, userName, created, content, pictures = ""; }
 
@@ -52,6 +52,7 @@ final class NewsStore {
                     Column c = new Column();
                     c.id = Integer.parseInt(f[1]); c.parent = Integer.parseInt(f[2]);
                     c.style = f[3]; c.name = f[4]; c.desc = f[5];
+                    if (f.length > 6) c.keyword = f[6];
                     columns.put(c.id, c);
                     break;
                 }
@@ -138,7 +139,7 @@ final class NewsStore {
         boolean hasSub = columns.values().stream().anyMatch(x -> x.parent == c.id);
         return obj("columnID", "" + c.id, "columnId", "" + c.id, "parentID", "" + c.parent, "columnName", c.name,
                 "fullColumn", c.name, "columnStyle", c.style, "description", c.desc, "hasSubColumn", hasSub ? "1" : "0",
-                "isHide", "0", "imgUrl", "", "imgBigUrl", "", "linkUrl", "", "keyword", "", "channelType", "0",
+                "isHide", "0", "imgUrl", "", "imgBigUrl", "", "linkUrl", "", "keyword", c.keyword, "channelType", "0",
                 "topCount", "0", "version", "1", "colLifeBg", "");
     }
 
@@ -359,6 +360,18 @@ final class NewsStore {
         qa.put("isAnswered", "0"); qa.put("status", "0"); qa.put("countDiscuss", "0"); qa.put("countPraise", "0");
         questions.add(qa);
         return id;
+    }
+
+    /** The question topics (asks without subjectID, not answers or ask-gov questions), each with its follow count (topicSub type 3). */
+    synchronized List<Object> questionTopics() {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, String> r : questions) {
+            if (r.containsKey("subjectID") || r.containsKey("questionID") || r.containsKey("groupID")) continue;
+            Map<String, String> topic = new LinkedHashMap<>(r);
+            topic.put("attentions", "" + subscriptions.values().stream().filter(s -> s.contains("3:" + r.get("fileId"))).count());
+            list.add(topic);
+        }
+        return list;
     }
 
     /** Records kept from posts whose key field (userID, member...) equals value; all of them for an empty value. */

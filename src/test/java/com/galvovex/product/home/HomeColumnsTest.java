@@ -216,8 +216,13 @@ public class HomeColumnsTest {
     @Test
     public void aQuestionInTheRecommendedListOpensIt() throws Exception {
         AppStart.post("ask", "group=Transport&title=Night+buses&content=Ask+the+transport+office&answerer=Transport+office");
+        try (java.io.InputStream in = new java.net.URL(server.getApiAddress() + "getQaList").openStream()) {
+            String topic = new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("list").getJSONObject(0).getString("fileId");
+            AppStart.post("ask", "userID=7&userName=Ann&subjectID=" + topic + "&topic=Night+buses&question=When+does+line+3+run");
+        }
         View module = moduleOf(showForYou(startApp()), "问答 Questions");
         assertTrue(texts(module).toString(), texts(module).containsAll(java.util.Arrays.asList("Transport office", "Night buses")));
+        assertTrue(texts(module).toString(), !texts(module).contains("When does line 3 run"));   // an ask put to the topic is no topic
         clickText(module, "Night buses");
         Activity detail = AppStart.launch(AppStart.waitForNextScreen(app));
         assertTrue(String.valueOf(detail), detail instanceof QuestionDetailActivity);

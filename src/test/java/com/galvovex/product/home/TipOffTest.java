@@ -15,18 +15,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.AppStart;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.activity.BaoLiaoActivity;
-import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.ui.BaoliaoListFragment;
 import com.galvovex.product.widget.ListViewOfNews;
+import com.galvovex.reader.home.ui.HomeActivity;
+import com.galvovex.reader.home.ui.NavigationDrawerFragment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -44,7 +47,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,8 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * News tips (报料) against the news server: the tip screen the home drawer opens (BaoLiaoActivity),
- * its pictures picked in the album and removed on the delete screen, and the tip list with the
- * newsroom's reply.
+ * its pictures picked in the album and removed on the delete screen, and the member's tip list (the
+ * 爆料 column's title button) with the newsroom's reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TipOffTest {
@@ -78,7 +80,8 @@ public class TipOffTest {
         ReaderApplication.getInstance().loadAppConfig();   // as the start screen does
         waitUntil(() -> ReaderApplication.getInstance().siteConfig != null);
         String userId = new JSONObject(AppStart.logIn(app)).getJSONObject("value").getString("userid");
-        Activity screen = openTipScreen();
+        HomeActivity home = AppStart.openHome(app);
+        Activity screen = openTipScreen(home);
         GridView pictures = screen.findViewById(R.id.grideview_images_bl);
         File first = picture("a.png"), second = picture("b.png");
         pickInAlbum(screen, first, second);
@@ -104,12 +107,24 @@ public class TipOffTest {
         assertEquals(1, tip.getJSONArray("pics").length());
         AppStart.post("replyTipoff", "id=" + tip.getString("id") + "&reply=Repairs%20start%20Monday");
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Bundle args = new Bundle();
-        args.putSerializable("column", new Column());
-        BaoliaoListFragment list = new BaoliaoListFragment();
-        list.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        // the member's tips: the 专题 tab's 爆料 column, its title button
+        ViewPager pager = home.findViewById(com.galvovex.reader.R.id.vp_news);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("专题 Topics".contentEquals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);
+            }
+        }
+        AppStart.settle(30);
+        View cell = AppStart.viewWithText(pager, "爆料 Tips");
+        while (!cell.isClickable()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        Activity tips = AppStart.launch(AppStart.waitForNextScreen(app));
+        tips.findViewById(R.id.iv_right_btn).performClick();
+        Activity mine = AppStart.launch(AppStart.waitForNextScreen(app));
+        AppStart.settle(5);
+        BaoliaoListFragment list = (BaoliaoListFragment) ((FragmentActivity) mine).getSupportFragmentManager().findFragmentById(R.id.fl_member_center_container);
         ListViewOfNews rows = list.getView().findViewById(R.id.activitylist_fragment);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
@@ -120,7 +135,7 @@ public class TipOffTest {
 
     @Test
     public void anEmptyTipIsRefused() throws Exception {
-        Activity screen = openTipScreen();
+        Activity screen = openTipScreen(AppStart.openHome(app));
         ((EditText) screen.findViewById(R.id.et_baoliao_name)).setText("Ann");
         ((EditText) screen.findViewById(R.id.et_baoliao_phone)).setText("13912345678");
         screen.findViewById(R.id.btn_commit_bl).performClick();
@@ -144,7 +159,7 @@ public class TipOffTest {
                 out.write(java.nio.file.Files.readAllBytes(picture(name).toPath()));
             }
         }
-        Activity screen = openTipScreen();
+        Activity screen = openTipScreen(AppStart.openHome(app));
         GridView pictures = screen.findViewById(R.id.grideview_images_bl);
         pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.see_select_images_popupwindow_btn_1).performClick();
@@ -169,9 +184,18 @@ public class TipOffTest {
         }
     }
 
-    /** The tip screen, as the home drawer's 报料 entry opens it. */
-    private Activity openTipScreen() throws Exception {
-        Activity screen = AppStart.launch(new Intent(app, BaoLiaoActivity.class).putExtra("isHomeLeft", true));
+    /** The home drawer's 报料 entry, and the tip screen it opens. */
+    private Activity openTipScreen(HomeActivity home) throws Exception {
+        NavigationDrawerFragment drawer = (NavigationDrawerFragment) home.getSupportFragmentManager().findFragmentById(com.galvovex.reader.R.id.navigation_drawer);
+        ListView entries = drawer.getView().findViewById(com.galvovex.reader.R.id.list_left_drawer);
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            if (AppStart.visibleTexts(entries.getAdapter().getView(i, null, entries)).contains("报料")) {
+                entries.performItemClick(entries.getAdapter().getView(i, null, entries), i, i);
+            }
+        }
+        Intent next = AppStart.waitForNextScreen(app);
+        assertEquals(BaoLiaoActivity.class.getName(), next.getComponent().getClassName());
+        Activity screen = AppStart.launch(next);
         waitUntil(() -> screen.findViewById(R.id.btn_commit_bl) != null);
         return screen;
     }

@@ -142,6 +142,7 @@ public class QuestionsTest {
         waitUntil(() -> follow.getState() == 2);
         ListView follows = listOf(host(new QuestionMyFollowFragment()));
         waitUntil(() -> listTexts(follows).contains("Schools"));
+        assertEquals("--1關注--", ((TextView) openQuestion(topic).findViewById(R.id.follow_count)).getText().toString());
 
         follow.performClick();
         waitUntil(() -> follow.getState() == 0);

@@ -5,32 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
 import com.galvovex.AppStart;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.bean.Column;
 import com.galvovex.reader.R;
-import com.galvovex.reader.core.cache.CacheManager;
 import com.galvovex.reader.home.ui.HomeActivity;
 import com.galvovex.reader.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.galvovex.reader.topicPlus.ui.TopicDiscussDetailActivity;
 import com.galvovex.reader.topicPlus.ui.TopicPlusColumnDetailFragment;
 import com.galvovex.reader.topicPlus.ui.TopicPublishActivityK;
 
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
@@ -39,14 +32,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Topic discussions against the news server: a topic column (话题详情, as the home screen builds it),
+ * Topic discussions against the news server: the home screen's topic tab (话题详情, the server's column 23),
  * its "take part" button and the publish screen, the new discussion in the column and its detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +49,7 @@ public class TopicDiscussionTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, HomeActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        server = NewsServer.start(8089);
+        server = AppStart.startApp(app);
     }
 
     @After
@@ -71,21 +60,26 @@ public class TopicDiscussionTest {
 
     @Test
     public void postADiscussionToATopicColumnAndOpenIt() throws Exception {
-        // signed in, as the home screen finds a stored login at its start
-        CacheManager.get(app).put("login", "{\"uid\":7,\"nickName\":\"Ann\"}");
-        ReaderApplication.getInstance().isLogins = true;
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Column column = new Column();
-        column.columnId = 9;
-        column.keyword = "{\"topicDetailID\":\"3\"}";
-        Bundle args = new Bundle();
-        args.putSerializable("column", column);
-        TopicPlusColumnDetailFragment topic = new TopicPlusColumnDetailFragment();
-        topic.setArguments(args);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, topic).commitNow();
-        ShadowLooper.idleMainLooper();
+        AppStart.logIn(app);
+        ReaderApplication.getInstance().isLogins = true;   // as the home screen finds the stored login
+        HomeActivity home = AppStart.openHome(app);
+        AppStart.settle(20);
+        View tab = AppStart.viewWithText(home.getWindow().getDecorView(), "话题 Topic");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        AppStart.settle(20);
+        TopicPlusColumnDetailFragment topic = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TopicPlusColumnDetailFragment) {
+                topic = (TopicPlusColumnDetailFragment) f;
+            }
+        }
+        View take = topic.getView().findViewById(R.id.tv_topic_detail_i_take);
+        waitUntil(() -> take.getVisibility() == View.VISIBLE);   // shown once the topic is loaded
 
-        topic.getView().findViewById(R.id.tv_topic_detail_i_take).performClick();
+        take.performClick();
         Intent publishIntent = shadowOf(home).getNextStartedActivity();
         assertEquals("3", publishIntent.getStringExtra("topicid"));
         Activity publish = AppStart.launch(publishIntent);
@@ -106,7 +100,7 @@ public class TopicDiscussionTest {
         assertTrue(detail instanceof TopicDiscussDetailActivity);
         TextView content = detail.findViewById(R.id.tv_topic_discuss_content);
         waitUntil(() -> "More bike lanes, please".contentEquals(content.getText()));
-        assertEquals("Ann", ((TextView) detail.findViewById(R.id.tv_topic_discuss_name)).getText().toString());
+        assertEquals("读者小王", ((TextView) detail.findViewById(R.id.tv_topic_discuss_name)).getText().toString());
     }
 
     private static int rowOf(ListView list, String content) {

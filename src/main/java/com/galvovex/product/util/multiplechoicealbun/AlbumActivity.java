@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -20,12 +21,14 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
  * The device's pictures (or videos when whoCalled is "video") in a grid to choose from, at most
  * "max" of them (9 when not given), starting with those in "dataList". "完成" returns RESULT_OK
- * with the chosen files' paths in "dataList" and "mediaType" ("picture" or "video").
+ * with the chosen files' paths in "dataList", the first one's path and file URI in "imagePath" and
+ * "imageUri", and "mediaType" ("picture" or "video").
  */
 public class AlbumActivity extends Activity {
     private final ArrayList<String> paths = new ArrayList<>();
@@ -68,6 +71,10 @@ public class AlbumActivity extends Activity {
             Bundle result = new Bundle();
             result.putSerializable("dataList", selected);
             result.putString("mediaType", video ? "video" : "picture");
+            if (!selected.isEmpty()) {   // the first one as the profile and Flutter pickers read it
+                result.putString("imagePath", selected.get(0));
+                result.putString("imageUri", Uri.fromFile(new File(selected.get(0))).toString());
+            }
             data.putExtras(result);
             setResult(RESULT_OK, data);
             finish();
