@@ -155,6 +155,7 @@ public abstract class AppBaseFragment extends Fragment {
         ButterKnife.unbind(this);
         rootView = null;
         viewsInitialized = false;
+        firstVisible = true;
     }
 
     /** The signed-in account, or null when nobody is signed in. */

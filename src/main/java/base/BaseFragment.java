@@ -217,6 +217,8 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         viewReady = false;
+        fetched = false;
+        firstVisibleDone = false;
         ButterKnife.unbind(this);
     }
 

@@ -51,6 +51,7 @@ public abstract class BaseWebFragment extends AppBaseFragment {
         if (webView != null) {
             webView.destroy();
         }
+        loaded = false;
         super.onDestroy();
     }
 

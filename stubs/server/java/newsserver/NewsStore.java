@@ -187,7 +187,7 @@ final class NewsStore {
                 "source", a.source, "countClick", "" + a.clicks, "countPraise", "" + a.praise,
                 "countDiscuss", "" + commentCount(a.id), "countShare", "" + a.shares, "picSmall", "", "picMiddle", "",
                 "picBig", "", "pic1", "", "imgUrl", "", "bigPic", "0", "tag", "", "extproperty", "",
-                "contentUrl", base + "getArticle?articleId=" + a.id, "shareUrl", base + "newsDetail?newsid=" + a.id);
+                "contentUrl", base + "getArticleContent?articleId=" + a.id, "shareUrl", base + "newsDetail?newsid=" + a.id);
     }
 
     /** Page of a column: after the article lastFileId when given (non-zero), else from offset. */

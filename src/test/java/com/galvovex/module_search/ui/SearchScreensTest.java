@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +73,23 @@ public class SearchScreensTest {
         AppStart.settle(2);
         RecyclerView history = search.findViewById(R.id.rlHistory);
         assertEquals("[bridge]", AppStart.visibleTexts(history).toString());
+    }
+
+    @Test
+    public void aTappedResultOpensItsArticle() throws Exception {
+        NewsSearchActivity search = openSearch();
+        ((EditText) search.findViewById(R.id.etSearchKeyword)).setText("bridge");
+        search.findViewById(R.id.tvSearch).performClick();
+        SearchResultActivity results = (SearchResultActivity) AppStart.launch(AppStart.waitForNextScreen(app));
+        AppStart.settle(20);
+        View title = AppStart.viewWithText(results.findViewById(R.id.rlResult), "New bridge opens to traffic");
+        while (!title.hasOnClickListeners()) {
+            title = (View) title.getParent();
+        }
+        title.performClick();
+        Intent article = AppStart.waitForNextScreen(app);
+        assertEquals("com.galvovex.product.newsdetail.NewsDetailService$NewsDetailActivity", article.getComponent().getClassName());
+        assertEquals(1103, article.getIntExtra("news_id", 0));
     }
 
     @Test

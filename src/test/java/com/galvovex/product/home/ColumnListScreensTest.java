@@ -40,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -125,7 +126,29 @@ public class ColumnListScreensTest {
 
     @Test
     public void aServiceEntryOpensItsColumnsListAndATapOpensTheArticle() throws Exception {
-        // the app from its launcher to the home screen, then its 服务 Services tab
+        Activity column = AppStart.launch(tapServiceEntry("菜价 Food prices"));
+        assertTrue(String.valueOf(column), column instanceof ColumnFragmentActivity);
+        String title = firstTitleOf(512);
+        waitFor(() -> textView(column.getWindow().getDecorView(), title) != null);
+        View row = textView(column.getWindow().getDecorView(), title);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detail = nextScreen();
+        assertEquals(firstIdOf(512), detail.getIntExtra("news_id", 0));
+    }
+
+    @Test
+    public void leavingAColumnScreenBeforeItsListAnswersDoesNotCrash() throws Exception {
+        Intent intent = tapServiceEntry("菜价 Food prices");
+        // the screen asks for its list and sub-columns, and is closed before their answers are handled
+        Robolectric.buildActivity(ColumnFragmentActivity.class, intent).setup().pause().stop().destroy();
+        AppStart.settle(20);
+    }
+
+    /** The app from its launcher to the home screen, its 服务 Services tab, then a tap on this entry: the screen it starts. */
+    private Intent tapServiceEntry(String name) throws Exception {
         ReaderApplication.getInstance().loadAppConfig();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity started = null;
@@ -140,21 +163,11 @@ public class ColumnListScreensTest {
             tab = (View) tab.getParent();
         }
         tab.performClick();
-        waitFor(() -> textView(home.getWindow().getDecorView(), "菜价 Food prices") != null);
-        GridView entries = (GridView) textView(home.getWindow().getDecorView(), "菜价 Food prices").getParent().getParent();
-        int position = entries.getPositionForView(textView(entries, "菜价 Food prices"));
+        waitFor(() -> textView(home.getWindow().getDecorView(), name) != null);
+        GridView entries = (GridView) textView(home.getWindow().getDecorView(), name).getParent().getParent();
+        int position = entries.getPositionForView(textView(entries, name));
         entries.performItemClick(entries.getChildAt(position), position, position);
-        Activity column = AppStart.launch(nextScreen());
-        assertTrue(String.valueOf(column), column instanceof ColumnFragmentActivity);
-        String title = firstTitleOf(512);
-        waitFor(() -> textView(column.getWindow().getDecorView(), title) != null);
-        View row = textView(column.getWindow().getDecorView(), title);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Intent detail = nextScreen();
-        assertEquals(firstIdOf(512), detail.getIntExtra("news_id", 0));
+        return nextScreen();
     }
 
     private static View textView(View view, String text) {

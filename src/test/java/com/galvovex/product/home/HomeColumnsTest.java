@@ -73,6 +73,17 @@ public class HomeColumnsTest {
     }
 
     @Test
+    public void columnTabsShownAgainShowTheirPageAndListAgain() throws Exception {
+        HomeActivity home = startApp();
+        showColumnTab(home, "网页 Web");
+        showColumnTab(home, "清单 Lists");
+        ViewPager pager = showColumnTab(home, "网页 Web");
+        assertEquals(server.getApiAddress() + "newsDetail?newsid=1101", shadowOf(find(pager, WebView.class)).getLastLoadedUrl());
+        showColumnTab(home, "要闻 Headlines");
+        assertTrue(texts(pager).toString(), texts(pager).contains("City council passes 2027 budget"));
+    }
+
+    @Test
     public void aLocalColumnListsItsArticles() throws Exception {
         ViewPager pager = showColumnTab(startApp(), "街坊 Neighbours");
         assertTrue(texts(pager).toString(), texts(pager).contains("Water off on Elm Street on Friday"));
@@ -129,6 +140,16 @@ public class HomeColumnsTest {
         clickText(list, "Five soups for a cold evening");
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("com.galvovex.product.newsdetail.NewsDetailService$NewsDetailActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCellOfAStripOpensItsArticle() throws Exception {
+        HomeActivity home = startApp();
+        View module = moduleOf(showForYou(home), "科技 Tech");
+        clickText(module, "New phone chip promises two-day battery");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.galvovex.product.newsdetail.NewsDetailService$NewsDetailActivity", next.getComponent().getClassName());
+        assertEquals(1301, next.getIntExtra("news_id", 0));
     }
 
     @Test

@@ -198,6 +198,7 @@ public class MyListFragment extends BaseFragment implements NewsListContract, Ba
     @Override
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
+        adapter = null;   // a view made again gets its own adapter from the next page
         addBtn.setVisibility(View.VISIBLE);
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override

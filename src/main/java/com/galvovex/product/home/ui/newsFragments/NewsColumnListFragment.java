@@ -212,7 +212,7 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
             }
             return;
         }
-        if (null != columns && columns.size() > 0) {
+        if (null != columns && columns.size() > 0 && thirdColumnView != null) {
 
             thirdColumnView.clearTabs();
             thirdColummBg.setVisibility(View.VISIBLE);
@@ -337,7 +337,9 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
 
     @Override
     public void hideThirdColumn(String desc) {
-        thirdColummBg.setVisibility(View.GONE);
+        if (thirdColummBg != null) {
+            thirdColummBg.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -435,6 +437,7 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
     @Override
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
+        adapter = null;   // a view made again gets its own adapter from the next page
         EventBus.getDefault().register(this);
         setupListView(newsListFragment, this);
 
@@ -624,8 +627,8 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
         adapter = createAdapter();
         if (adapter != null && newsListFragment != null) {
             newsListFragment.setAdapter(adapter);
+            newsListFragment.setDateByColumnId(column.getColumnId());
         }
-        newsListFragment.setDateByColumnId(column.getColumnId());
 
         HomeBean bean = new HomeBean();
         EventBus.getDefault().post(bean);

@@ -240,6 +240,7 @@ public class NewsLocColumnListFragment extends BaseFragment implements ColumnLis
     @Override
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
+        adapter = null;   // a view made again gets its own adapter from the next page
         initListView(newsListFragment, this);
         newsListFragment.setHeaderDividersEnabled(false);
     }
