@@ -21,7 +21,7 @@ import com.galvovex.product.widget.ListViewOfNews;
 /**
  * Base of the app's list fragments. onCreate hands the arguments (never null) to readArguments;
  * the view is the layout of getLayoutId with its views bound; then initViewsAndEvents runs. Data
- * is fetched (fetchData) once: when the view exists, or, with isLazyEnabled, the first time the
+ * is fetched (fetchData) once per view: when it exists, or, with isLazyEnabled, the first time the
  * fragment is shown to the user (onFirstUserVisible). Later shows and hides call onUserVisible and
  * onUserInvisible. A list set up by setupListView reports pulls to onRefresh and, while hasMore,
  * its bottom to onLoadMore.

@@ -76,11 +76,12 @@ public class HomeColumnsTest {
     public void columnTabsShownAgainShowTheirPageAndListAgain() throws Exception {
         HomeActivity home = startApp();
         showColumnTab(home, "网页 Web");
-        showColumnTab(home, "清单 Lists");
+        showColumnTab(home, "体育 Sports");
+        showColumnTab(home, "要闻 Headlines");   // the pages right of its neighbour go
         ViewPager pager = showColumnTab(home, "网页 Web");
         assertEquals(server.getApiAddress() + "newsDetail?newsid=1101", shadowOf(find(pager, WebView.class)).getLastLoadedUrl());
-        showColumnTab(home, "要闻 Headlines");
-        assertTrue(texts(pager).toString(), texts(pager).contains("City council passes 2027 budget"));
+        showColumnTab(home, "体育 Sports");
+        assertTrue(texts(pager).toString(), texts(pager).contains("Home team wins derby 2-1"));
     }
 
     @Test
