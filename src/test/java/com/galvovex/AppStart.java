@@ -77,17 +77,13 @@ public class AppStart {
     }
 
     /**
-     * Logs the server's seed user in through the app's account store, under the keys the login screen
-     * keeps it ("login_siteID_" + site for the product tree, "login" for the reader tree); the login reply.
+     * Logs the server's seed user in as the login screen does: its login reply kept under the key the
+     * screen keeps it ("login_siteID_" + site), then the app's own refreshLoginState; the login reply.
      */
     public static String logIn(Application app) throws Exception {
         String account = post("login", "phone=13800138000&password=123456");
         storage.PreferenceHelper.getInstance(app).put("login_siteID_" + com.galvovex.lib_framework.app.BaseApp.mode, account);
-        org.json.JSONObject member = new org.json.JSONObject(account).getJSONObject("value");
-        storage.PreferenceHelper.getInstance(app).put("login", new org.json.JSONObject().put("success", true)
-                .put("uid", member.optInt("uid")).put("nickName", member.optString("nickname"))
-                .put("mobile", member.optString("phone")).toString());
-        com.galvovex.lib_framework.app.BaseApp.initialized = true;
+        com.galvovex.product.ReaderApplication.getInstance().refreshLoginState();
         return account;
     }
 

@@ -28,6 +28,7 @@ import com.galvovex.product.memberCenter.ui.SettingActivity;
 import com.galvovex.product.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.product.util.TaskSubmitUtil;
 import com.galvovex.product.welcome.beans.ConfigResponse;
+import com.galvovex.reader.common.EventMessages;
 import com.orm.SugarContext;
 import com.umeng.analytics.MobclickAgent;
 
@@ -840,12 +841,26 @@ public class ReaderApplication extends BaseApp {
 	public String cancellationProtocolCustomUrl;
 	public int currentColumnId;
 
-	/** After a login or logout: the logged-in flag follows the stored account, and a logged-in
-	 *  member's subscriptions are loaded. */
+	/** After a login or logout: the logged-in flags follow the stored account, and a logged-in
+	 *  member's subscriptions are loaded. The reader tree's screens read the member under "login"
+	 *  and hear EventMessages.LoginEvent / LogoutEvent. */
 	public void refreshLoginState() {
-		initialized = getAccount() != null;
+		Account account = getAccount();
+		initialized = isLogins = account != null;
 		if (initialized) {
+			com.google.gson.JsonObject member = new com.google.gson.JsonObject();
+			member.addProperty("success", true);
+			member.addProperty("uid", account.getMember().getUid());
+			member.addProperty("nickName", account.getMember().getNickname());
+			member.addProperty("faceUrl", account.getMember().getHead());
+			member.addProperty("mobile", account.getMember().getPhone());
+			PreferenceHelper.getInstance(this).put("login", member.toString());
+			EventBus.getDefault().postSticky(new EventMessages.LoginEvent(com.galvovex.reader.memberCenter.beans.Account.objectFromData(member.toString())));
 			loadSubscribeList();
+		} else {
+			PreferenceHelper.getInstance(this).remove("login");
+			EventBus.getDefault().removeStickyEvent(EventMessages.LoginEvent.class);
+			EventBus.getDefault().post(new EventMessages.LogoutEvent("LoginOut"));
 		}
 	}
 }

@@ -14,8 +14,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.AppStart;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.R;
@@ -86,6 +89,7 @@ public class AccountTest {
     public void stopServer() {
         Platform.signInAs(QQ.NAME, null);
         BaseApp.initialized = false;
+        EventBus.getDefault().removeAllStickyEvents();   // the login the app posted outlives the test's app too
         // the screens leave the app's event bus, which outlives the test
         for (ActivityController<? extends Activity> screen : opened) {
             screen.pause().stop().destroy();
@@ -97,7 +101,7 @@ public class AccountTest {
 
     @Test
     public void loggingInKeepsTheAccountAndTheMemberCentreShowsTheUser() throws Exception {
-        Activity login = openLoginFromHome();
+        Activity login = openLoginFromHome(startHome());
         assertTrue(String.valueOf(login), login instanceof NewLoginActivity);
         logIn(login, SEED_PHONE, SEED_PASSWORD);
         assertTrue(login.isFinishing());
@@ -130,6 +134,56 @@ public class AccountTest {
         settle(30);
         assertTrue(ShadowToast.showedToast("註冊成功，請登錄"));
         assertTrue(post("login", "phone=66123456&password=abc123").contains("\"code\":\"1\""));
+    }
+
+    @Test
+    public void aMemberRegisteredAndLoggedInIsShownInTheMeTabAndListsTheirComments() throws Exception {
+        HomeActivity home = startHome();
+        Activity login = openLoginFromHome(home);
+        Activity register = tap(login, R.id.btn_regist2);
+        type(register, R.id.regist_phone, "13755556666");
+        click(register, R.id.regist_get_sms);
+        settle(20);
+        type(register, R.id.register_sms_code, server.accounts.smsCodeSentTo("8613755556666"));
+        type(register, R.id.edt_regist_pwd_one, "abc123");
+        click(register, R.id.img_checkbox);
+        click(register, R.id.btn_regist2);
+        settle(30);
+        logIn(login, "13755556666", "abc123");
+        String nickname = ReaderApplication.getInstance().getAccount().getMember().getNickname();
+        assertEquals(View.VISIBLE, home.findViewById(com.galvovex.reader.R.id.user_header_login_lay).getVisibility());
+        assertEquals(nickname, ((TextView) home.findViewById(com.galvovex.reader.R.id.user_header_name_tv)).getText().toString());
+
+        String uid = ReaderApplication.getInstance().getAccount().getMember().getUid();
+        post("submitComment", "articleId=1101&userID=" + uid + "&userName=reader&content=First+comment");
+        Intent mine = meEntry(home, "我的评论");
+        assertEquals(1, mine.getIntExtra("mctype", 0));
+        ListView list = findList(open(mine).getWindow().getDecorView(), ListView.class);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            rows.addAll(AppStart.visibleTexts(list.getAdapter().getView(i, null, list)));
+        }
+        assertTrue(rows.toString(), rows.contains("First comment"));
+    }
+
+    @Test
+    public void theSmsScreensClosedDuringTheirCountdownsDoNotCrash() throws Exception {
+        Activity login = openLogin();
+        for (int screen : new int[]{R.id.btn_regist2, R.id.newlogin_forget_password}) {
+            Activity sms = tap(login, screen);
+            int phone = screen == R.id.btn_regist2 ? R.id.regist_phone : R.id.forgetpw_phone;
+            type(sms, phone, SEED_PHONE);
+            click(sms, screen == R.id.btn_regist2 ? R.id.regist_get_sms : R.id.forgetpw_get_sms);
+            settle(20);
+            close(sms);
+        }
+        logIn(login, SEED_PHONE, SEED_PASSWORD);
+        Activity bind = tap(profileFromMemberCentre(), R.id.et_mobilephone);
+        type(bind, R.id.bind_phone, "13912345678");
+        click(bind, R.id.bind_get_sms);
+        settle(20);
+        close(bind);
+        settle(30);
     }
 
     @Test
@@ -186,6 +240,8 @@ public class AccountTest {
         shadowOf(profile).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals("13912345678", ((TextView) profile.findViewById(R.id.et_mobilephone)).getText().toString());
         assertTrue(post("login", "phone=13912345678&password=" + SEED_PASSWORD).contains("读者小王"));
+        // the profile opened again
+        assertEquals("13912345678", ((TextView) profileFromMemberCentre().findViewById(R.id.et_mobilephone)).getText().toString());
     }
 
     @Test
@@ -251,6 +307,22 @@ public class AccountTest {
         String saved = post("login", "phone=" + SEED_PHONE + "&password=" + SEED_PASSWORD);
         assertTrue(saved, saved.contains("\"nickname\":\"小王改名\"") && saved.contains("\"sex\":\"2\"")
                 && saved.contains("\"birthday\":\"1990-05-06\"") && saved.contains("uploads/"));
+    }
+
+    @Test
+    public void theSexChosenInItsDialogIsSavedToTheServer() throws Exception {
+        Activity profile = openProfile();
+        click(profile, R.id.personal_info_et_sex);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        View women = viewWithText(dialog.getWindow().getDecorView(), "女");
+        while (!women.isClickable()) {
+            women = (View) women.getParent();
+        }
+        women.performClick();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        settle(20);
+        assertEquals("女", ((TextView) profile.findViewById(R.id.personal_info_et_sex)).getText().toString());
+        assertTrue(post("login", "phone=" + SEED_PHONE + "&password=" + SEED_PASSWORD).contains("\"sex\":\"2\""));
     }
 
     @Test
@@ -352,8 +424,7 @@ public class AccountTest {
     // ---------------------------------------------------------------- helpers
 
     /** Home, its "我的 Me" tab, then its login entry. */
-    private Activity openLoginFromHome() throws Exception {
-        HomeActivity home = startHome();
+    private Activity openLoginFromHome(HomeActivity home) throws Exception {
         View tab = viewWithText(home.getWindow().getDecorView(), "我的 Me");
         while (!tab.isClickable()) {
             tab = (View) tab.getParent();
@@ -361,6 +432,31 @@ public class AccountTest {
         tab.performClick();
         settle(20);
         return tap(home, com.galvovex.reader.R.id.user_header_login_tv);
+    }
+
+    /** Taps the "我的 Me" tab's entry with this text; the screen it starts. */
+    private Intent meEntry(HomeActivity home, String entry) throws Exception {
+        ListView list = home.findViewById(com.galvovex.reader.R.id.user_center_mlv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (viewWithText(row, entry) != null) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                return nextScreen();
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    /** The user leaves the screen (back): it finishes and is destroyed. */
+    private void close(Activity screen) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() == screen) {
+                screen.finish();
+                controller.pause().stop().destroy();
+                opened.remove(controller);
+                return;
+            }
+        }
     }
 
     /** The app started, then the member centre's login entry. */
@@ -441,7 +537,7 @@ public class AccountTest {
                 settle(5);
                 return;
             }
-            androidx.recyclerview.widget.RecyclerView list = findList(on.getWindow().getDecorView());
+            androidx.recyclerview.widget.RecyclerView list = findList(on.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
             assertNotNull(list);
             list.scrollBy(0, 300);
             settle(2);
@@ -464,13 +560,13 @@ public class AccountTest {
         return null;
     }
 
-    private static androidx.recyclerview.widget.RecyclerView findList(View view) {
-        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
-            return (androidx.recyclerview.widget.RecyclerView) view;
+    private static <T extends View> T findList(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                androidx.recyclerview.widget.RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                T found = findList(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

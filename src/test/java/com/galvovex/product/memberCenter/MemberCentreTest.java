@@ -89,6 +89,7 @@ public class MemberCentreTest {
     public void stopServer() {
         server.stop();
         BaseApp.initialized = false;
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();   // the login the app posted outlives the test's app
     }
 
     // ---- jobs
@@ -298,6 +299,8 @@ public class MemberCentreTest {
         assertTrue(!BaseApp.initialized);
         Activity centre = openMemberCentre(home);
         assertTrue(texts(centre).toString(), texts(centre).contains("登錄後更精彩"));
+        // the home screen's own entries ask for the login again
+        assertEquals(NewLoginActivity.class.getName(), tapEntry(home, "我的评论").getComponent().getClassName());
     }
 
     @Test

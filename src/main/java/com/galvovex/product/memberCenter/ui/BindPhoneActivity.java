@@ -29,6 +29,7 @@ import com.galvovex.product.newsdetail.LinkWebViewActivity;
 import com.galvovex.product.util.TaskSubmitUtil;
 import com.galvovex.lib_framework.views.TypefaceEditText;
 import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
+import com.google.gson.Gson;
 
 import callback.BindCallback;
 import callback.ErrorCallback;
@@ -354,6 +355,7 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
         protected void onDestroy() {
             super.onDestroy();
             mainHandler.removeCallbacksAndMessages(null);
+            smsTimer.cancel();
             EventBus.getDefault().unregister(this);
         }
 
@@ -407,7 +409,9 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
                 submitInviteCode(ReaderApplication.getInstance().getAccount());
                 EventBus.getDefault().post(new AccountEvents.BindPhoneEvent(eventBindSuccess, msg));
                 String trim = bindPhone.getText().toString().trim();
-                ReaderApplication.getInstance().getAccount().getMember().setPhone(trim);
+                Account bound = ReaderApplication.getInstance().getAccount();
+                bound.getMember().setPhone(trim);
+                cache.put("login_siteID_" + BaseApp.mode, new Gson().toJson(bound));
                 ReaderApplication.getInstance().setBindPhone(trim);
                 Intent intent = new Intent();
                 intent.putExtra("bind_phone_num", trim);

@@ -146,6 +146,7 @@ public class DealForgetPWActivity extends BaseActivity implements ResetPasswordV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         EventBus.getDefault().unregister(this);
     }
 

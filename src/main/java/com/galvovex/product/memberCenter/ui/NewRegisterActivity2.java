@@ -469,6 +469,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterCallba
         super.onDestroy();
         // Drops pending delayed finish tasks so none of them runs after destruction.
         uiHandler.removeCallbacksAndMessages(null);
+        smsTimer.cancel();
         EventBus.getDefault().unregister(this);
     }
 

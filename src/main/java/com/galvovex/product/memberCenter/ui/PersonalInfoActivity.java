@@ -587,7 +587,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         // Clearing initialized also stops any pending head-image retry, since headHandler checks
         // it.
         cache.remove("login_siteID_" + BaseApp.mode);
-        BaseApp.initialized = false;
+        ReaderApplication.getInstance().refreshLoginState();
         EventBus.getDefault().postSticky(new AccountEvents.LoginInfoEvent(null));
         hideLoading();
         finish();
@@ -1081,6 +1081,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         // Updates the visible label, then calls submitUserInfo.
                         sexIndex = which;
+                        sex = sexIndex == 1 ? "2" : "1";
                         if (sexIndex == 1) {
                             personalSex.setText("女");
                         } else {
@@ -1173,8 +1174,8 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
             imageHashMap.put("JPG", imagePath);
             processPickedImages(imageHashMap);
         } else if (requestCode == 2 && null != intent) {
-            // Updates the shared account and the visible field. The cached login JSON is left as
-            // it is.
+            // Updates the shared account and the visible field (BindPhoneActivity keeps the phone in
+            // the cached login JSON).
             String phone_num = intent.getStringExtra("bind_phone_num");
             if (!TextUtils.isEmpty(phone_num)) {
                 ReaderApplication.getInstance().getAccount().getMember().setPhone(phone_num);
