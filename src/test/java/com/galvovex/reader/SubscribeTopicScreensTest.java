@@ -203,8 +203,8 @@ public class SubscribeTopicScreensTest {
 
     @Test
     public void myDiscussionsAreListedAfterARefreshRequest() throws Exception {
-        AppStart.post("topicApi/addDiscuss", "topicID=5&uid=7&userName=Ann&content=mine");
-        com.galvovex.reader.core.cache.CacheManager.get(app).put("login", "{\"uid\":7,\"nickName\":\"Ann\"}");
+        String uid = new org.json.JSONObject(AppStart.logIn(app)).getJSONObject("value").optString("uid");
+        AppStart.post("topicApi/addDiscuss", "topicID=5&uid=" + uid + "&userName=Ann&content=mine");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle args = new Bundle();
         args.putSerializable("my_topic_discuss_list_data", new java.util.ArrayList<Object>());

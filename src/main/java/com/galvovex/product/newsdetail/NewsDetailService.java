@@ -1989,9 +1989,6 @@ public class NewsDetailService extends Service {
             super.onResume();
             LogUtils.debug(TAG, "onResume");
 
-            loadCommentCount();
-            loadPraiseCount();
-
             PowerManager pManager = ((PowerManager) getSystemService(POWER_SERVICE));
             wakeLock = pManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, logTag);
             wakeLock.acquire();
@@ -2015,6 +2012,8 @@ public class NewsDetailService extends Service {
                 memberUsername = currentAccount.getMember().getUsername();
                 nickName = currentAccount.getMember().getNickname();
             }
+            loadCommentCount();
+            loadPraiseCount();
         }
 
         // 处理相关链接
