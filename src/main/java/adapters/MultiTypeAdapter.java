@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -36,6 +35,7 @@ import com.galvovex.product.view.ThirdColumnStyle2;
 import com.galvovex.product.view.ThirdColumnStyle3;
 import com.galvovex.reader.bean.ColumnConverter;
 import com.galvovex.reader.bean.NewColumn;
+import com.galvovex.reader.common.ArticleRouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -260,21 +260,12 @@ public class MultiTypeAdapter extends BaseAdapter {
         return view;
     }
 
-    /** A tap on a module's article opens it (/app/newsDetail with news_id and column_id). */
+    /** A tap on a module's article opens it on the screen for its type (ArticleRouter.open, with the item's fields). */
     private final OnItemClickListener articleClick = new OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-            Object item = adapter.getItem(position);
-            int fileId;
-            int columnId;
-            if (item instanceof RecommendBean) {
-                fileId = ((RecommendBean) item).getFileId();
-                columnId = ((RecommendBean) item).getColID();
-            } else {
-                fileId = helper.MapUtil.getInt((HashMap) item, "fileId");
-                columnId = helper.MapUtil.getInt((HashMap) item, "colID");
-            }
-            ARouter.getInstance().build("/app/newsDetail").withInt("news_id", fileId).withInt("column_id", columnId).navigation(activity);
+            HashMap<String, String> article = helper.HttpHelper.toMap(new Gson().toJson(adapter.getItem(position)));
+            ArticleRouter.open(activity, article, helper.MapUtil.getInt(article, "colID"));
         }
     };
 }

@@ -1,5 +1,5 @@
 // Stand-in for the app's news backend: the reading screens. The article page (dist/index.html, the
-// H5 page the article screen opens at #/newsDetail/<id>/<column>) fetches the article from getArticle
+// H5 page the article screen opens at #/newsDetail/<id>/<column>, a video article's at #/videoDetail/<id>/<column>) fetches the article from getArticle
 // and shows its title, source, time and text, with the page functions the app calls
 // (changeFontSize, isNight, isCollect, ...); the `picture` lines of news-data.txt are an image set's
 // pictures and captions (served as small PNGs under pictures/), its recommended sets are the other
@@ -47,7 +47,7 @@ final class ReadingPages {
         return bytes.toByteArray();
     }
 
-    /** The H5 article page; the article's id comes from the address's #/newsDetail/<id>/... part. */
+    /** The H5 article page; the article's id comes from the address's #/newsDetail/<id>/... (or #/videoDetail/<id>/...) part. */
     String articlePage(String base) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>article</title></head><body>"
                 + "<h1 id=\"title\"></h1><p id=\"info\"></p><div id=\"content\"></div>"
@@ -59,7 +59,7 @@ final class ReadingPages {
                 + "function isWifi(on) {} function isCollect(on) {} function isPraised(on) {} function isShare(on) {}\n"
                 + "function changeSub(on) {} function changeFollowImg(on) {} function isSubscribeArticle(on) {} function isWx(on) {}\n"
                 + "function commentPraiseStatus(v) {}\n"
-                + "var id = (location.hash.match(/newsDetail\\/(\\d+)/) || [])[1];\n"
+                + "var id = (location.hash.match(/(?:news|video)Detail\\/(\\d+)/) || [])[1];\n"
                 + "fetch('" + base + "getArticle?aid=' + id).then(function (r) { return r.json(); }).then(function (a) {\n"
                 + "  document.title = a.title; document.getElementById('title').textContent = a.title;\n"
                 + "  document.getElementById('info').textContent = a.source + ' ' + a.publishTime;\n"

@@ -64,9 +64,12 @@ public class ArticleRouter {
         }
     }
 
-    /** Text and video articles. */
+    /** Text and video articles (articleType 2: the screen plays its video, detailType "video"). */
     public static void openArticle(Context context, HashMap<String, String> data, int columnId) {
         Bundle bundle = new Bundle();
+        if ("2".equals(MapParamUtil.getString(data, "articleType"))) {
+            bundle.putString("detailType", "video");
+        }
         bundle.putInt("news_id", newsId(data));
         bundle.putInt("column_id", columnId);
         bundle.putString("theTitle", MapParamUtil.getString(data, "title"));

@@ -273,13 +273,16 @@ public class HomeColumnsTest {
     }
 
     @Test
-    public void aColumnVideoInALocalListOpensItsArticleScreen() throws Exception {
+    public void aColumnVideoInALocalListOpensAndPlaysItsVideo() throws Exception {
         View module = showRow(showColumnTab(startApp(), "本地 Local"), "栏目视频 Column videos");
         clickText(module, "港口晨光 Harbour at dawn");
         Activity video = AppStart.launch(AppStart.waitForNextScreen(app));   // drawn on its first frame
         assertTrue(String.valueOf(video), video instanceof NewsDetailService.NewsDetailActivity);
         settle(20);
-        assertEquals(View.VISIBLE, video.findViewById(R.id.video_videoview).getVisibility());
+        View player = video.findViewById(R.id.video_videoview);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        player.findViewById(R.id.news_item_mediaicon).performClick();   // on mobile data the video waits for the reader's tap
+        assertEquals(server.getApiAddress() + "media/sample.mp4", shadowOf(find(player, android.widget.VideoView.class)).getVideoPath());
     }
 
     // ---------------------------------------------------------------- helpers

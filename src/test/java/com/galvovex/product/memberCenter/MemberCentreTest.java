@@ -199,7 +199,7 @@ public class MemberCentreTest {
         HomeActivity home = startApp();
         List<HashMap<String, String>> articles = articlesOf(11);
         for (int i = 0; i < 2; i++) {
-            homeListRow(home, articles.get(i).get("title")).performClick();
+            homeListRow(home, com.galvovex.reader.R.id.vp_news, articles.get(i).get("title")).performClick();
             Activity detail = open(nextScreen());
             settle(10);
             detail.finish();
@@ -216,6 +216,29 @@ public class MemberCentreTest {
         String titles = rows.toString();
         assertTrue(titles, titles.indexOf(articles.get(1).get("title")) >= 0
                 && titles.indexOf(articles.get(1).get("title")) < titles.indexOf(articles.get(0).get("title")));
+    }
+
+    @Test
+    public void theReadingHistoryShowsTheTitleOfAnArticleOpenedFromAHomeModule() throws Exception {
+        HomeActivity home = startApp();
+        clickableWithText(home.getWindow().getDecorView(), "推荐 For You").performClick();
+        View module = homeListRow(home, com.galvovex.reader.R.id.container, "体育 Sports");
+        module.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        module.layout(0, 0, 480, module.getMeasuredHeight());
+        settle(5);
+        clickableWithText(module, "Home team wins derby 2-1").performClick();
+        Activity detail = open(nextScreen());
+        settle(10);
+        detail.finish();
+        ColumnFragmentActivity.start(home, 1000004, "阅读历史");
+        Activity history = open(nextScreen());
+        settle(20);
+        ListView list = history.findViewById(R.id.newslist_fragment);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.addAll(AppStart.visibleTexts(list.getAdapter().getView(i, null, list)));
+        }
+        assertTrue(rows.toString(), rows.contains("Home team wins derby 2-1"));
     }
 
     @Test
@@ -526,6 +549,9 @@ public class MemberCentreTest {
     }
 
     private static <T extends View> T findView(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -540,10 +566,10 @@ public class MemberCentreTest {
         return null;
     }
 
-    /** The row of the home screen's news list that shows this title. */
-    private static View homeListRow(HomeActivity home, String title) throws InterruptedException {
+    /** The row of the home screen's list (in the view listId) that shows this title. */
+    private static View homeListRow(HomeActivity home, int listId, String title) throws InterruptedException {
         for (int tries = 0; tries < 100; tries++, settle(1)) {
-            ListView list = findView(home.findViewById(com.galvovex.reader.R.id.vp_news), ListView.class);
+            ListView list = findView(home.findViewById(listId), ListView.class);
             for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
                 if (viewWithText(row, title) != null) {

@@ -20,12 +20,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.home.bean.VideoBean;
-import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.newsdetail.VerticalDetailVideoActivity;
 import com.galvovex.product.util.TaskSubmitUtil;
 import com.galvovex.product.view.SelfadaptionRoundImageView;
 import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
+import com.galvovex.reader.common.ArticleRouter;
+import com.google.gson.Gson;
 
+import helper.HttpHelper;
 import image.ImageLoader;
 
 import utils.AnalyticsHelper;
@@ -33,6 +35,7 @@ import utils.NewsListView;
 import util.StringUtils2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Video adapter. The layout set through setLayoutRes also decides which detail screen a tap opens.
@@ -151,8 +154,9 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 					// 视频的title
 					holder.videoName.setText(video.getTitle());
 				}
-				// The column-video layout opens NewsDetailActivity with detailType "video". Any
-				// other layout opens VerticalDetailVideoActivity with no detailType.
+				// The column-video layout opens the video article (articleType 2) through ArticleRouter:
+				// NewsDetailActivity with detailType "video". Any other layout opens
+				// VerticalDetailVideoActivity with no detailType.
 				if (getLayoutRes() == R.layout.custom_video_item) {//当前是栏目视频
 					holder.allLookItemLayout.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -163,27 +167,14 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 							AnalyticsHelper.getInstance(app).recordNewsClick(video.getFileId()+"", fullNodeName, statFlag);
 							
 							app.taskSubmitUtil.submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
-							
-							Intent intent = new Intent();
-							Bundle bundle = new Bundle();
-							bundle.putString("imageUrl", video.getPicBig());
-							bundle.putString("columnId", video.getColID() + "");
-							// fileId is sent under both "theNewsID" and "news_id", and colID under
-							// "columnId" (as a string) and "column_id" (as an int). A receiver may
-							// read either key.
-							bundle.putInt("theNewsID", video.getFileId());
-							bundle.putInt("countPraise", video.getCountPraise());
-							bundle.putString("fullNodeName", fullNodeName);
-							bundle.putInt("news_id", video.getFileId());
-							bundle.putInt("column_id", video.getColID());
-							bundle.putString("leftImageUrl", leftImageUrl);
-							bundle.putString("detailType", "video"); //视频类型
-							intent.putExtras(bundle);
-							intent.setClass(activity,
-									NewsDetailService.NewsDetailActivity.class);
+
+							HashMap<String, String> article = HttpHelper.toMap(new Gson().toJson(video));
+							article.put("articleType", "2"); //视频类型
+							article.put("pic1", leftImageUrl);
+							article.put("colName", fullNodeName);
 							// The activity is started from the Activity passed in, not from
 							// context.
-							activity.startActivity(intent);
+							ArticleRouter.openArticle(activity, article, video.getColID());
 						}
 					});
 				} else {
