@@ -199,7 +199,7 @@ public class MemberCentreTest {
         HomeActivity home = startApp();
         List<HashMap<String, String>> articles = articlesOf(11);
         for (int i = 0; i < 2; i++) {
-            homeListRow(home, com.galvovex.reader.R.id.vp_news, articles.get(i).get("title")).performClick();
+            homeListRow(home, articles.get(i).get("title")).performClick();
             Activity detail = open(nextScreen());
             settle(10);
             detail.finish();
@@ -221,12 +221,17 @@ public class MemberCentreTest {
     @Test
     public void theReadingHistoryShowsTheTitleOfAnArticleOpenedFromAHomeModule() throws Exception {
         HomeActivity home = startApp();
-        clickableWithText(home.getWindow().getDecorView(), "推荐 For You").performClick();
-        View module = homeListRow(home, com.galvovex.reader.R.id.container, "体育 Sports");
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(com.galvovex.reader.R.id.vp_news);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("本地 Local".contentEquals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);   // the reader swipes to the Local tab
+            }
+        }
+        View module = homeListRow(home, "栏目视频 Column videos");
         module.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         module.layout(0, 0, 480, module.getMeasuredHeight());
         settle(5);
-        clickableWithText(module, "Home team wins derby 2-1").performClick();
+        clickableWithText(module, "港口晨光 Harbour at dawn").performClick();
         Activity detail = open(nextScreen());
         settle(10);
         detail.finish();
@@ -238,7 +243,7 @@ public class MemberCentreTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             rows.addAll(AppStart.visibleTexts(list.getAdapter().getView(i, null, list)));
         }
-        assertTrue(rows.toString(), rows.contains("Home team wins derby 2-1"));
+        assertTrue(rows.toString(), rows.contains("港口晨光 Harbour at dawn"));
     }
 
     @Test
@@ -549,9 +554,6 @@ public class MemberCentreTest {
     }
 
     private static <T extends View> T findView(View view, Class<T> type) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -566,14 +568,17 @@ public class MemberCentreTest {
         return null;
     }
 
-    /** The row of the home screen's list (in the view listId) that shows this title. */
-    private static View homeListRow(HomeActivity home, int listId, String title) throws InterruptedException {
+    /** The row of the home screen's news lists (the pages of its column tabs) that shows this title. */
+    private static View homeListRow(HomeActivity home, String title) throws InterruptedException {
         for (int tries = 0; tries < 100; tries++, settle(1)) {
-            ListView list = findView(home.findViewById(listId), ListView.class);
-            for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                if (viewWithText(row, title) != null) {
-                    return row;
+            ViewGroup pager = home.findViewById(com.galvovex.reader.R.id.vp_news);
+            for (int p = 0; p < pager.getChildCount(); p++) {
+                ListView list = findView(pager.getChildAt(p), ListView.class);
+                for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                    View row = list.getAdapter().getView(i, null, list);
+                    if (viewWithText(row, title) != null) {
+                        return row;
+                    }
                 }
             }
         }
