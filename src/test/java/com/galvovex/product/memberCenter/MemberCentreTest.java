@@ -220,6 +220,34 @@ public class MemberCentreTest {
     }
 
     @Test
+    public void theReadingHistoryShowsTheTitleOfAnArticleOpenedFromAHomeModule() throws Exception {
+        HomeActivity home = startApp();
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(com.galvovex.reader.R.id.vp_news);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("本地 Local".contentEquals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);   // the reader swipes to the Local tab
+            }
+        }
+        View module = homeListRow(home, "栏目视频 Column videos");
+        module.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        module.layout(0, 0, 480, module.getMeasuredHeight());
+        settle(5);
+        clickableWithText(module, "港口晨光 Harbour at dawn").performClick();
+        Activity detail = open(nextScreen());
+        settle(10);
+        detail.finish();
+        ColumnFragmentActivity.start(home, 1000004, "阅读历史");
+        Activity history = open(nextScreen());
+        settle(20);
+        ListView list = history.findViewById(R.id.newslist_fragment);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.addAll(AppStart.visibleTexts(list.getAdapter().getView(i, null, list)));
+        }
+        assertTrue(rows.toString(), rows.contains("港口晨光 Harbour at dawn"));
+    }
+
+    @Test
     public void myCommentsListTheUsersCommentsFromTheServer() throws Exception {
         startApp();
         logIn();
@@ -543,14 +571,17 @@ public class MemberCentreTest {
         return null;
     }
 
-    /** The row of the home screen's news list that shows this title. */
+    /** The row of the home screen's news lists (the pages of its column tabs) that shows this title. */
     private static View homeListRow(HomeActivity home, String title) throws InterruptedException {
         for (int tries = 0; tries < 100; tries++, settle(1)) {
-            ListView list = findView(home.findViewById(com.galvovex.reader.R.id.vp_news), ListView.class);
-            for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                if (viewWithText(row, title) != null) {
-                    return row;
+            ViewGroup pager = home.findViewById(com.galvovex.reader.R.id.vp_news);
+            for (int p = 0; p < pager.getChildCount(); p++) {
+                ListView list = findView(pager.getChildAt(p), ListView.class);
+                for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                    View row = list.getAdapter().getView(i, null, list);
+                    if (viewWithText(row, title) != null) {
+                        return row;
+                    }
                 }
             }
         }
