@@ -175,6 +175,14 @@ public class AppStart {
         return null;
     }
 
+    /** Lets the main thread and the network answer until the condition holds; fails after thirty seconds. */
+    public static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); ) {
+            org.junit.Assert.assertTrue("timed out", System.currentTimeMillis() < end);
+            settle(1);
+        }
+    }
+
     public static void settle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -1,5 +1,7 @@
 package com.galvovex.reader;
 
+import static com.galvovex.AppStart.waitUntil;
+import static com.galvovex.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -76,7 +78,7 @@ public class SubscribeTopicScreensTest {
         tapText(home, "要闻 Headlines");
         tapText(home, "本地 Local");
         tapText(home, "完成");
-        waitFor(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
         waitForText(home, "City council passes 2027 budget");  // column 11's latest
 
         home.findViewById(R.id.sub_main_title_lay1).performClick();  // the list's 我的订阅
@@ -95,7 +97,7 @@ public class SubscribeTopicScreensTest {
         tapText(home, "发现更多");
         ActivityController<? extends Activity> more = Robolectric.buildActivity(SubMoreActivity.class, nextScreen()).setup();
         ListView sorts = more.get().findViewById(R.id.sub_more_sort_lv);
-        waitFor(() -> sorts.getAdapter() != null && sorts.getAdapter().getCount() > 1);
+        waitUntil(() -> sorts.getAdapter() != null && sorts.getAdapter().getCount() > 1);
         assertEquals("新闻 News", sorts.getAdapter().getItem(0));
         assertEquals("专题 Topics", sorts.getAdapter().getItem(1));
         sorts.performItemClick(null, 1, 1);
@@ -103,7 +105,7 @@ public class SubscribeTopicScreensTest {
         assertFalse(texts(more.get()).contains("要闻 Headlines"));
 
         rowWithText(more.get(), "交通 Transport").findViewById(R.id.item_sub_column_state_tv).performClick();
-        waitFor(() -> "已订阅".contentEquals(((TextView) rowWithText(more.get(), "交通 Transport")
+        waitUntil(() -> "已订阅".contentEquals(((TextView) rowWithText(more.get(), "交通 Transport")
                 .findViewById(R.id.item_sub_column_state_tv)).getText()));
         assertEquals(1, sorts.getCheckedItemPosition());
         assertTrue(texts(more.get()).contains("教育 Schools"));
@@ -146,7 +148,7 @@ public class SubscribeTopicScreensTest {
         tapText(host, "订阅号");
         Activity page = AppStart.launch(nextScreen());
         assertTrue(page instanceof SubListActivityK);
-        waitFor(() -> page.findViewById(R.id.sub_main_title_lay2) != null);
+        waitUntil(() -> page.findViewById(R.id.sub_main_title_lay2) != null);
         page.findViewById(R.id.sub_main_title_lay2).performClick();  // 更多订阅
         Activity more = AppStart.launch(nextScreen());
         assertTrue(more instanceof SubMoreActivity);
@@ -178,7 +180,7 @@ public class SubscribeTopicScreensTest {
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         final ListView list = fragment.getView().findViewById(R.id.topic_detail_fragment);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         ListAdapter adapter = list.getAdapter();
         boolean found = false;
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -197,7 +199,7 @@ public class SubscribeTopicScreensTest {
                 .putExtra("discussID", 5000).putExtra("topicTitle", "t").putExtra("topicID", "4");
         Activity activity = Robolectric.buildActivity(com.galvovex.reader.topicPlus.ui.TopicDiscussDetailActivity.class, intent).setup().get();
         final TextView content = activity.findViewById(R.id.tv_topic_discuss_content);
-        waitFor(() -> "first words".contentEquals(content.getText()));
+        waitUntil(() -> "first words".contentEquals(content.getText()));
         assertEquals("Ann", ((TextView) activity.findViewById(R.id.tv_topic_discuss_name)).getText().toString());
     }
 
@@ -214,7 +216,7 @@ public class SubscribeTopicScreensTest {
         try {
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             final ListView list = fragment.getView().findViewById(R.id.lv_my_topic_discuss);
-            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         } finally {
             org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         }
@@ -233,7 +235,7 @@ public class SubscribeTopicScreensTest {
     /** The first article title the column screen lists. */
     private static String firstTitle(Activity column) throws Exception {
         ListView list = column.findViewById(R.id.sub_detail_lv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return String.valueOf(((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get("title"));
     }
 
@@ -296,19 +298,5 @@ public class SubscribeTopicScreensTest {
             settle(1);
         }
         assertTrue(texts(activity).toString(), texts(activity).contains(text));
-    }
-
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            settle(1);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

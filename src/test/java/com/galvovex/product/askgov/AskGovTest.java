@@ -1,5 +1,6 @@
 package com.galvovex.product.askgov;
 
+import static com.galvovex.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -198,13 +199,6 @@ public class AskGovTest {
             }
         }
         return null;
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            AppStart.settle(1);
-        }
     }
 
     private static String get(String path) throws Exception {

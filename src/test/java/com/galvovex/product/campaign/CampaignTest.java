@@ -1,5 +1,6 @@
 package com.galvovex.product.campaign;
 
+import static com.galvovex.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -212,14 +213,5 @@ public class CampaignTest {
         ((EditText) fields.getChildAt(0).findViewById(R.id.join_input_default_edit)).setText(name);
         assertEquals("手機號:", ((TextView) fields.getChildAt(1).findViewById(R.id.join_input_default_textview)).getText().toString());
         ((EditText) fields.getChildAt(1).findViewById(R.id.join_input_default_edit)).setText(phone);
-    }
-
-    /** Lets the app run until the condition holds (at most 20 seconds). */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

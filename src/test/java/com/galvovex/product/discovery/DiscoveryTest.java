@@ -1,5 +1,7 @@
 package com.galvovex.product.discovery;
 
+import static com.galvovex.AppStart.waitUntil;
+import static com.galvovex.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,7 +71,7 @@ public class DiscoveryTest {
         assertEquals("夜市 Night markets", ((TextView) page.findViewById(R.id.discoverydetail_header_title)).getText().toString());
 
         page.getActionBar().getCustomView().findViewById(R.id.discoverydetail_header_care).performClick();
-        waitFor(() -> "訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
         discovery.pause().resume();  // back on the discovery page
         waitForText(discovery.get(), "Lantern night market opens by the pier");
         assertTrue(texts(discovery.get()).contains("夜市 Night markets"));
@@ -85,11 +87,11 @@ public class DiscoveryTest {
         assertFalse(texts(add).contains("公园 Parks"));
 
         rowWithText(columns, "小吃 Snacks").findViewById(R.id.addsubscribe_right_add).performClick();
-        waitFor(() -> "訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
         View row = rowWithText(columns, "小吃 Snacks");
         assertEquals(View.VISIBLE, row.findViewById(R.id.addsubscribe_right_cancel).getVisibility());
         row.findViewById(R.id.addsubscribe_right_cancel).performClick();
-        waitFor(() -> "取消訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "取消訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, rowWithText(columns, "小吃 Snacks").findViewById(R.id.addsubscribe_right_add).getVisibility());
     }
 
@@ -148,7 +150,7 @@ public class DiscoveryTest {
     }
 
     private static ListView waitForRow(Activity activity, int id, String text) throws Exception {
-        waitFor(() -> {
+        waitUntil(() -> {
             ListView list = activity.findViewById(id);
             return list != null && list.getAdapter() != null && rowWithText(list, text) != null;
         });
@@ -196,19 +198,5 @@ public class DiscoveryTest {
             settle(1);
         }
         assertTrue(texts(activity).toString(), texts(activity).contains(text));
-    }
-
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            settle(1);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

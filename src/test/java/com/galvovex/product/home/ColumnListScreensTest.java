@@ -1,5 +1,6 @@
 package com.galvovex.product.home;
 
+import static com.galvovex.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,12 +77,12 @@ public class ColumnListScreensTest {
                 .putExtra("thisAttID", "11").putExtra("columnName", "要闻 Headlines"));
         assertEquals("要闻 Headlines", ((TextView) screen.findViewById(R.id.tv_home_title)).getText().toString());
         ListView list = screen.findViewById(R.id.lv_home_service_newlist);
-        waitFor(() -> rows(list) > 0);
+        waitUntil(() -> rows(list) > 0);
         assertEquals(firstTitleOf(11), titleAt(list, 0));
         assertEquals(20, rows(list));
         // reaching the bottom loads the next page after it
         screen.onReachBottom();
-        waitFor(() -> rows(list) == 24);
+        waitUntil(() -> rows(list) == 24);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(firstIdOf(11), detail.getIntExtra("news_id", 0));
@@ -91,11 +92,11 @@ public class ColumnListScreensTest {
     public void aColumnOpenedFromTheSubscriptionsIsFollowedThenUnfollowed() throws Exception {
         HomeColumnNewsListActivity screen = openFromSubscriptions(181, "交通 Transport");
         screen.findViewById(R.id.img_right_add).performClick();
-        waitFor(() -> "訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img_right_cancel).getVisibility());
         assertTrue(fetch(API + "getMySubCols?uid=0").contains("交通 Transport"));
         screen.findViewById(R.id.img_right_cancel).performClick();
-        waitFor(() -> "取消訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "取消訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img_right_add).getVisibility());
         assertTrue(!fetch(API + "getMySubCols?uid=0").contains("交通 Transport"));
     }
@@ -104,7 +105,7 @@ public class ColumnListScreensTest {
     public void followingAColumnTheServerDoesNotKnowIsRefused() throws Exception {
         HomeColumnNewsListActivity screen = openFromSubscriptions(999, "Gone");
         screen.findViewById(R.id.img_right_add).performClick();
-        waitFor(() -> "訂閱失敗，請重試".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "訂閱失敗，請重試".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img_right_add).getVisibility());
     }
 
@@ -117,12 +118,12 @@ public class ColumnListScreensTest {
         Activity screen = open(new Intent(app, HomeServiceViewPagerNewsListActivity.class)
                 .putExtra("thisAttID", "51").putExtra("columnName", column.columnName).putExtra("column", column));
         ViewPager pager = screen.findViewById(R.id.vp_service_news);
-        waitFor(() -> pager.getAdapter() != null);
+        waitUntil(() -> pager.getAdapter() != null);
         // of 51's sub-columns (a link, a news list, a discovery page) the news one is a page, with its tab
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("菜价 Food prices", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("菜价 Food prices", ((TextView) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.main_slide_layout)).getChildAt(0)).getChildAt(0)).getText().toString());
-        waitFor(() -> listIn(pager) != null && rows(listIn(pager)) > 0);
+        waitUntil(() -> listIn(pager) != null && rows(listIn(pager)) > 0);
         assertEquals(firstTitleOf(512), titleAt(listIn(pager), 0));
     }
 
@@ -133,7 +134,7 @@ public class ColumnListScreensTest {
                 "{\"columnID\":11,\"columnName\":\"要闻 Headlines\",\"columnStyle\":\"\",\"hasMore\":true}");
         Activity screen = open(new Intent(app, NewsColumnListActivity.class).putExtra("topStyle", 1).putExtra("listStyle", 1)
                 .putExtra("column", ColumnConverter.fromColumnEntity(entity)));
-        waitFor(() -> listIn(screen.findViewById(R.id.fl_newColumnList_container)) != null
+        waitUntil(() -> listIn(screen.findViewById(R.id.fl_newColumnList_container)) != null
                 && rows(listIn(screen.findViewById(R.id.fl_newColumnList_container))) > 0);
         assertEquals(firstTitleOf(11), titleAt(listIn(screen.findViewById(R.id.fl_newColumnList_container)), 0));
         screen.findViewById(R.id.img_left_navagation_back).performClick();
@@ -145,7 +146,7 @@ public class ColumnListScreensTest {
         Activity column = AppStart.launch(tapServiceEntry("菜价 Food prices"));
         assertTrue(String.valueOf(column), column instanceof ColumnFragmentActivity);
         String title = firstTitleOf(512);
-        waitFor(() -> textView(column.getWindow().getDecorView(), title) != null);
+        waitUntil(() -> textView(column.getWindow().getDecorView(), title) != null);
         View row = textView(column.getWindow().getDecorView(), title);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -179,7 +180,7 @@ public class ColumnListScreensTest {
             tab = (View) tab.getParent();
         }
         tab.performClick();
-        waitFor(() -> textView(home.getWindow().getDecorView(), name) != null);
+        waitUntil(() -> textView(home.getWindow().getDecorView(), name) != null);
         GridView entries = (GridView) textView(home.getWindow().getDecorView(), name).getParent().getParent();
         int position = entries.getPositionForView(textView(entries, name));
         entries.performItemClick(entries.getChildAt(position), position, position);
@@ -259,13 +260,5 @@ public class ColumnListScreensTest {
             next = AppStart.waitForNextScreen(app);
         }
         return next;
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

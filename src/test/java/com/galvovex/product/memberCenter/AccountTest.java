@@ -1,5 +1,6 @@
 package com.galvovex.product.memberCenter;
 
+import static com.galvovex.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static com.galvovex.AppStart.viewWithText;
@@ -588,12 +589,5 @@ public class AccountTest {
             Thread.sleep(20);
         }
         return null;
-    }
-
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.galvovex.product.memberCenter;
 
+import static com.galvovex.AppStart.waitUntil;
+import static com.galvovex.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static com.galvovex.AppStart.viewWithText;
@@ -445,14 +447,6 @@ public class MemberCentreTest {
 
     // ---- helpers
 
-    /** Lets the app run until the condition holds (at most 20 seconds). */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            settle(1);
-        }
-    }
-
     private static List<String> rowTexts(ListView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
@@ -518,13 +512,6 @@ public class MemberCentreTest {
             Thread.sleep(20);
         }
         throw new AssertionError("no screen started");
-    }
-
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 
     private static List<String> texts(Activity activity) {

@@ -1,5 +1,6 @@
 package com.galvovex.product.newsdetail;
 
+import static com.galvovex.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static com.galvovex.AppStart.viewWithText;
@@ -367,9 +368,5 @@ public class ReadNewsTest {
             next = AppStart.waitForNextScreen(app);
         }
         return next;
-    }
-
-    static void settle(int rounds) throws InterruptedException {
-        AppStart.settle(rounds);
     }
 }

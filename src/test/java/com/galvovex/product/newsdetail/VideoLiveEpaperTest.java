@@ -1,5 +1,6 @@
 package com.galvovex.product.newsdetail;
 
+import static com.galvovex.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -108,7 +109,7 @@ public class VideoLiveEpaperTest {
         DataSource served = DataSource.toDataSource(server.getApiAddress() + "media/sample.mp4");
         ShadowMediaPlayer.addMediaInfo(served, new ShadowMediaPlayer.MediaInfo(1000, 0));   // Robolectric's player: the clip's length
         Activity video = AppStart.launch(intent);
-        waitFor(() -> MediaPlayerManager.getPlayer() != null && MediaPlayerManager.getPlayer().isPlaying());
+        waitUntil(() -> MediaPlayerManager.getPlayer() != null && MediaPlayerManager.getPlayer().isPlaying());
         assertEquals("山間纜車 Mountain cable car", text(video, R.id.video_detail_title));
         assertEquals(served, shadowOf(MediaPlayerManager.getPlayer()).getDataSource());
     }
@@ -185,14 +186,14 @@ public class VideoLiveEpaperTest {
         LivingPicListItemDetailActivity live = Robolectric.buildActivity(LivingPicListItemDetailActivity.class,
                 new Intent(app, LivingPicListItemDetailActivity.class).putExtra("seeLiving", seeLiving)).setup().get();
         ListView list = live.findViewById(R.id.see_detail_living_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 20);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 20);
         List<String> texts = itemTexts(list);
         assertTrue(texts.toString(), texts.contains("颱風逼近，記者現場報道。 Reporters follow the approaching typhoon."));
         assertTrue(texts.toString(), texts.indexOf("第25條消息 Update 25") >= 0
                 && texts.indexOf("第25條消息 Update 25") < texts.indexOf("第24條消息 Update 24") && !texts.contains("第5條消息 Update 5"));
 
         ((DetailLivingPicFragment) live.getSupportFragmentManager().getFragments().get(0)).onGetBottom();
-        waitFor(() -> itemTexts(list).contains("第1條消息 Update 1"));
+        waitUntil(() -> itemTexts(list).contains("第1條消息 Update 1"));
     }
 
     @Test
@@ -207,9 +208,9 @@ public class VideoLiveEpaperTest {
         assertEquals(EpaperNewsDetailService.EpapaerNewsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1103, intent.getIntExtra("news_id", 0));
         Activity article = AppStart.launch(intent);
-        waitFor(() -> article.findViewById(R.id.layout_newdetail).getVisibility() == View.VISIBLE);
+        waitUntil(() -> article.findViewById(R.id.layout_newdetail).getVisibility() == View.VISIBLE);
         article.findViewById(R.id.img_detail_praise).performClick();
-        waitFor(() -> "1".equals(text(article, R.id.tv_detail_praise_num)));
+        waitUntil(() -> "1".equals(text(article, R.id.tv_detail_praise_num)));
         assertEquals(View.VISIBLE, article.findViewById(R.id.img_detail_praise_cancle).getVisibility());
     }
 
@@ -239,12 +240,12 @@ public class VideoLiveEpaperTest {
         assertEquals("1:2026-12-16", intent.getStringExtra("currentEpaper"));
         Activity history = AppStart.launch(intent);
         ViewGroup tabs = history.findViewById(R.id.layout_top);
-        waitFor(() -> tabs.getChildCount() == 2);
+        waitUntil(() -> tabs.getChildCount() == 2);
         assertEquals(Arrays.asList("日報 Daily", "晚報 Evening"), AppStart.visibleTexts(tabs));
-        waitFor(() -> dates(history).equals(Arrays.asList("2026-12-16", "2026-12-15", "2026-12-14")));
+        waitUntil(() -> dates(history).equals(Arrays.asList("2026-12-16", "2026-12-15", "2026-12-14")));
 
         tabs.getChildAt(1).performClick();
-        waitFor(() -> dates(history).equals(Arrays.asList("2026-12-15")));
+        waitUntil(() -> dates(history).equals(Arrays.asList("2026-12-15")));
         ListView list = currentDates(history);
         Thread.sleep(600);   // the user pauses: a second tap within half a second only asks to wait
         list.getAdapter().getView(0, null, list).performClick();
@@ -254,7 +255,7 @@ public class VideoLiveEpaperTest {
         assertEquals("2:2026-12-15", picked.getStringExtra("selectData"));
 
         shadowOf(epaper).receiveResult(intent, 2001, picked);
-        waitFor(() -> "晚報 Evening 2026-12-15".equals(text(epaper, R.id.tv_epaper_title)));
+        waitUntil(() -> "晚報 Evening 2026-12-15".equals(text(epaper, R.id.tv_epaper_title)));
         assertEquals("B1 城市 City", text(epaper, R.id.tv_epaper_page_name));
     }
 
@@ -271,11 +272,11 @@ public class VideoLiveEpaperTest {
         server.stop();
         Activity history = AppStart.launch(new Intent(app, HistoryEpaperActivity.class));
         View error = history.findViewById(R.id.ll_Epaper_error);
-        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
         server = NewsServer.start(8089);
         error.performClick();
         ViewGroup tabs = history.findViewById(R.id.layout_top);
-        waitFor(() -> tabs.getChildCount() == 2);
+        waitUntil(() -> tabs.getChildCount() == 2);
         assertEquals(View.GONE, error.getVisibility());
     }
 
@@ -291,11 +292,11 @@ public class VideoLiveEpaperTest {
             intent = home instanceof HomeActivity ? null : nextScreen();
         }
         final Activity shown = home;
-        waitFor(() -> withText(shown.getWindow().getDecorView(), "我的 Me") != null);
+        waitUntil(() -> withText(shown.getWindow().getDecorView(), "我的 Me") != null);
         View tab = withText(home.getWindow().getDecorView(), "我的 Me");
         while (!tab.isClickable()) tab = (View) tab.getParent();
         tab.performClick();
-        waitFor(() -> shown.findViewById(com.galvovex.reader.R.id.user_center_mlv) != null
+        waitUntil(() -> shown.findViewById(com.galvovex.reader.R.id.user_center_mlv) != null
                 && ((ListView) shown.findViewById(com.galvovex.reader.R.id.user_center_mlv)).getAdapter() != null);
         ListView entries = home.findViewById(com.galvovex.reader.R.id.user_center_mlv);
         for (int i = 0; i < entries.getAdapter().getCount(); i++) {
@@ -305,7 +306,7 @@ public class VideoLiveEpaperTest {
         intent = nextScreen();
         assertEquals(EpapaerActivity.class.getName(), intent.getComponent().getClassName());
         Activity epaper = AppStart.launch(intent);
-        waitFor(() -> "日報 Daily 2026-12-16".equals(text(epaper, R.id.tv_epaper_title)));
+        waitUntil(() -> "日報 Daily 2026-12-16".equals(text(epaper, R.id.tv_epaper_title)));
         return epaper;
     }
 
@@ -328,18 +329,8 @@ public class VideoLiveEpaperTest {
 
     private Intent nextScreen() throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    /** Lets the main thread and the network answer until the condition holds, for up to 15 seconds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 
     private static View withText(View view, String text) {

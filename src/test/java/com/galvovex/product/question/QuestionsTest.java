@@ -1,5 +1,6 @@
 package com.galvovex.product.question;
 
+import static com.galvovex.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -280,13 +281,6 @@ public class QuestionsTest {
 
     private static String uid() {
         return ReaderApplication.getInstance().getAccount().getMember().getUserid();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            AppStart.settle(1);
-        }
     }
 
     private static List<String> texts(Activity activity) {

@@ -1,5 +1,7 @@
 package com.galvovex.product.subscribe;
 
+import static com.galvovex.AppStart.waitUntil;
+import static com.galvovex.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static com.galvovex.AppStart.viewWithText;
@@ -73,7 +75,7 @@ public class SubscriptionsTest {
         ListView accounts = waitForList(add, R.id.addsubscribe_newslist2);
         View row = rowWithText(accounts, "城市观察 City...");
         row.findViewById(R.id.addsubscribe_right_add).performClick();
-        waitFor(() -> "訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
 
         Activity mine = open(tap(home.getActivity(), "我的訂閱"));
         assertTrue(mine instanceof MySubscribeFragmentActivity);
@@ -84,19 +86,19 @@ public class SubscriptionsTest {
         assertTrue(page instanceof SelfMediaSubscribeDetailActivity);
         settle(10);
         page.findViewById(R.id.selfmedia_detail_canclesub).performClick();
-        waitFor(() -> "取消訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "取消訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
         Activity again = open(mine.getIntent());
-        waitFor(() -> texts(again).contains(app.getString(R.string.subscribe_none)));
+        waitUntil(() -> texts(again).contains(app.getString(R.string.subscribe_none)));
         assertFalse(texts(again).contains("Night markets return to the old town"));
     }
 
     @Test
     public void categoriesAreTabsAndEachListsItsAccounts() throws Exception {
         Activity add = open(tap(openSubscriptionHome().getActivity(), "添加訂閱"));
-        waitFor(() -> texts(add).contains("科技 Tech"));
+        waitUntil(() -> texts(add).contains("科技 Tech"));
         assertTrue(texts(add).contains("生活 Life"));
         tapText(add, "科技 Tech");
-        waitFor(() -> texts(add).contains("科技早知道 Tec..."));
+        waitUntil(() -> texts(add).contains("科技早知道 Tec..."));
     }
 
     @Test
@@ -118,7 +120,7 @@ public class SubscriptionsTest {
 
         word.setText("nothing like this");
         search.findViewById(R.id.bt_searchcolumn_searchbt).performClick();
-        waitFor(() -> search.findViewById(R.id.ll_searchcolumn_no_result).getVisibility() == View.VISIBLE);
+        waitUntil(() -> search.findViewById(R.id.ll_searchcolumn_no_result).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -128,7 +130,7 @@ public class SubscriptionsTest {
         rowWithText(accounts, "城市观察 City...").findViewById(R.id.addsubscribe_right_column).performClick();
         Activity page = open(nextScreen());
         assertTrue(page instanceof SelfMediaSubscribeDetailActivity);
-        waitFor(() -> "城市观察 City Watch".contentEquals(((TextView) page.findViewById(R.id.selfmedia_detail_header_title)).getText()));
+        waitUntil(() -> "城市观察 City Watch".contentEquals(((TextView) page.findViewById(R.id.selfmedia_detail_header_title)).getText()));
         assertEquals("2", ((TextView) page.findViewById(R.id.selfmedia_detail_header_article_num)).getText().toString());
         waitForText(page, "老城区改造进入第二阶段");
         Intent post = tap(page, "老城区改造进入第二阶段");
@@ -147,12 +149,12 @@ public class SubscriptionsTest {
         Activity add = open(tap(home, "添加訂閱"));
         assertTrue(add instanceof AddSubscribeColumnActivity);
         ListView categories = waitForList(add, R.id.addsubscribe_newslist1);
-        waitFor(() -> texts(add).contains("老街 Old streets"));  // the first category's columns show at once
+        waitUntil(() -> texts(add).contains("老街 Old streets"));  // the first category's columns show at once
         categories.performItemClick(categories.getChildAt(1), 1, 1);
-        waitFor(() -> texts(add).contains("跑步 Running"));
+        waitUntil(() -> texts(add).contains("跑步 Running"));
         assertFalse(texts(add).contains("老街 Old streets"));
         rowWithText(add.findViewById(R.id.addsubscribe_newslist2), "跑步 Running").findViewById(R.id.addsubscribe_right_add).performClick();
-        waitFor(() -> "訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "訂閱成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -167,13 +169,13 @@ public class SubscriptionsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NewsSubscribeFragment2 fragment = new NewsSubscribeFragment2();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> texts(host).contains("添加訂閱"));
+        waitUntil(() -> texts(host).contains("添加訂閱"));
         return fragment;
     }
 
     /** Taps the view showing text (or its nearest clickable parent); the screen it starts. */
     private Intent tap(Activity activity, String text) throws Exception {
-        waitFor(() -> texts(activity).contains(text));
+        waitUntil(() -> texts(activity).contains(text));
         tapText(activity, text);
         return nextScreen();
     }
@@ -202,7 +204,7 @@ public class SubscriptionsTest {
     }
 
     private static ListView waitForList(Activity activity, int id) throws Exception {
-        waitFor(() -> {
+        waitUntil(() -> {
             ListView list = activity.findViewById(id);
             return list != null && list.getAdapter() != null
                     && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
@@ -239,20 +241,5 @@ public class SubscriptionsTest {
 
     private static List<String> texts(Activity activity) {
         return AppStart.visibleTexts(activity.getWindow().getDecorView());
-    }
-
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.galvovex.reader.home;
 
+import static com.galvovex.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static com.galvovex.AppStart.viewWithText;
 import static org.junit.Assert.assertTrue;
@@ -180,14 +181,6 @@ public class HomeActivityTest {
             Thread.sleep(20);
         }
         return null;
-    }
-
-    /** Lets the main thread and the network answer for a while. */
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 
     private static String firstTitleOf(int columnId) throws Exception {

@@ -1,5 +1,6 @@
 package com.galvovex.reader.search;
 
+import static com.galvovex.AppStart.waitUntil;
 import com.galvovex.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,18 +48,10 @@ public class SearchNewsActivityTest {
         keyword.setText("国务院");
         activity.findViewById(R.id.bt_search_searchbt).performClick();
         final ListView list = activity.findViewById(R.id.lv_search_searchresult);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
         @SuppressWarnings("unchecked")
         HashMap<String, String> first = (HashMap<String, String>) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertTrue(first.get("title").contains("国务院"));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_no_data).getVisibility());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.galvovex.reader.topicPlus;
 
+import static com.galvovex.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,14 +113,5 @@ public class TopicDiscussionTest {
             }
         }
         return -1;
-    }
-
-    /** Lets the app run until the condition holds (at most 20 seconds). */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }
