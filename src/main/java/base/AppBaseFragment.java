@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.memberCenter.beans.Account;
@@ -23,17 +22,12 @@ import butterknife.ButterKnife;
  * Visibility to the user is reported through onFirstUserVisible / onLazyLoad (the first time),
  * onUserVisible and onUserInvisible / onPageHide.
  */
-public abstract class AppBaseFragment extends Fragment {
-    protected Context context;
+public abstract class AppBaseFragment extends LifecycleFragment {
     protected Context mContext;
-    protected Activity activity;
     protected Activity mActivity;
-    protected ReaderApplication app;
     protected ReaderApplication mApplication;
     protected ReaderApplication readerApp;
     protected Account account;
-    /** The activity the fragment is attached to. */
-    protected Activity host;
     /** Objects kept across launches in the app's cache (storage.PreferenceHelper). */
     protected final ObjectCache cache = new ObjectCache();
     private View rootView;
@@ -44,14 +38,10 @@ public abstract class AppBaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context = context;
         this.mContext = context;
-        this.activity = getActivity();
         this.mActivity = activity;
-        this.app = (ReaderApplication) context.getApplicationContext();
         this.mApplication = app;
         this.readerApp = app;
-        this.host = activity;
     }
 
     @Override
@@ -83,14 +73,7 @@ public abstract class AppBaseFragment extends Fragment {
             }
             rootView = inflater.inflate(layoutId, container, false);
             ButterKnife.bind(this, rootView);
-            viewsInitialized = true;
-            loadColumns();
-            initViewsAndEvents();
-            initPresenter();
-            initListeners();
-            initData();
-            onPageSetup();
-            onPresenterReady();
+            runInitCalls();
         } else if (rootView.getParent() instanceof ViewGroup) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
@@ -104,15 +87,19 @@ public abstract class AppBaseFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (!viewsInitialized) {
-            viewsInitialized = true;
-            loadColumns();
-            initViewsAndEvents();
-            initPresenter();
-            initListeners();
-            initData();
-            onPageSetup();
-            onPresenterReady();
+            runInitCalls();
         }
+    }
+
+    private void runInitCalls() {
+        viewsInitialized = true;
+        loadColumns();
+        initViewsAndEvents();
+        initPresenter();
+        initListeners();
+        initData();
+        onPageSetup();
+        onPresenterReady();
     }
 
     @Override
@@ -123,11 +110,7 @@ public abstract class AppBaseFragment extends Fragment {
         }
         if (isVisibleToUser) {
             if (firstVisible) {
-                firstVisible = false;
-                onFirstUserVisible();
-                onFirstVisible();
-                onLazyLoad();
-                loadFirstData();
+                firstShown();
             } else {
                 onUserVisible();
             }
@@ -141,18 +124,21 @@ public abstract class AppBaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (firstVisible && getUserVisibleHint()) {
-            firstVisible = false;
-            onFirstUserVisible();
-            onFirstVisible();
-            onLazyLoad();
-            loadFirstData();
+            firstShown();
         }
+    }
+
+    private void firstShown() {
+        firstVisible = false;
+        onFirstUserVisible();
+        onFirstVisible();
+        onLazyLoad();
+        loadFirstData();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
         rootView = null;
         viewsInitialized = false;
         firstVisible = true;
@@ -165,40 +151,15 @@ public abstract class AppBaseFragment extends Fragment {
     }
 
     /** The fragment's layout; 0 to use getContentViewLayoutId. */
+    @Override
     protected int getLayoutId() {
         return 0;
-    }
-
-    protected int getContentViewLayoutId() {
-        return 0;
-    }
-
-    protected void readArguments(Bundle bundle) {
     }
 
     protected void readBundle(Bundle bundle) {
     }
 
-    protected void getBundleExtras(Bundle bundle) {
-    }
-
-    protected int getContentViewLayoutID() {
-        return 0;
-    }
-
     protected void initWithBundle(Bundle bundle) {
-    }
-
-    protected void initPresenter() {
-    }
-
-    protected void initViewsAndEvents() {
-    }
-
-    protected void initListeners() {
-    }
-
-    protected void initData() {
     }
 
     protected void onPageSetup() {
@@ -207,28 +168,8 @@ public abstract class AppBaseFragment extends Fragment {
     protected void onPresenterReady() {
     }
 
-    protected void onFirstUserVisible() {
-    }
-
-    protected void onLazyLoad() {
-    }
-
-    /** Called with onFirstUserVisible, the first time the fragment is shown. */
-    protected void onFirstVisible() {
-    }
-
     /** Starts loading the fragment's columns: before initViewsAndEvents. */
     protected void loadColumns() {
-    }
-
-    /** Loads the first data, the first time the fragment is shown. */
-    protected void loadFirstData() {
-    }
-
-    protected void onUserVisible() {
-    }
-
-    protected void onUserInvisible() {
     }
 
     protected void onPageHide() {
@@ -237,10 +178,6 @@ public abstract class AppBaseFragment extends Fragment {
     /** The manager of this fragment's child fragments. */
     protected androidx.fragment.app.FragmentManager obtainFragmentManager() {
         return getChildFragmentManager();
-    }
-
-    protected int getLayoutResId() {
-        return 0;
     }
 
     public void onStopLazyLoad() {

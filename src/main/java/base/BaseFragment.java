@@ -1,21 +1,11 @@
 package base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-
-import butterknife.ButterKnife;
 
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.memberCenter.beans.Account;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
 import com.galvovex.product.widget.ListViewOfNews;
 
 /**
@@ -26,7 +16,7 @@ import com.galvovex.product.widget.ListViewOfNews;
  * onUserInvisible. A list set up by setupListView reports pulls to onRefresh and, while hasMore,
  * its bottom to onLoadMore.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends LifecycleFragment {
 
     /**
      * What a fragment's list asks of it.
@@ -69,11 +59,6 @@ public abstract class BaseFragment extends Fragment {
         void onLoadMore();
     }
 
-    protected Context context;
-    protected Activity activity;
-    /** The activity the fragment is attached to. */
-    protected Activity host;
-    protected ReaderApplication app;
     protected ListViewOfNews listView;
     protected boolean refreshing = false;
     protected boolean hasMore = true;
@@ -96,17 +81,12 @@ public abstract class BaseFragment extends Fragment {
     protected boolean loading = false;
     /** The site's settings (the app's siteAppConfig). */
     protected common.AppConfig appConfig;
-    private boolean viewReady = false;
     private boolean fetched = false;
     private boolean firstVisibleDone = false;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context = context;
-        this.activity = getActivity();
-        this.host = activity;
-        this.app = (ReaderApplication) context.getApplicationContext();
         this.application = app;
         this.readApp = app;
         this.appConfig = app.siteAppConfig;
@@ -121,34 +101,12 @@ public abstract class BaseFragment extends Fragment {
         getBundleExtras(arguments);
         restoreChildEntities(arguments);
         account = getAccountInfo();
-        if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
-            try {
-                EventBus.getDefault().register(this);
-            } catch (EventBusException e) {
-                // a fragment without @Subscribe methods: EventBus refuses it, there is nothing to deliver
-            }
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        ButterKnife.bind(this, view);
-        return view;
+        registerWithEventBus(isEventBusEnabled());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewReady = true;
         initPresenter();
         initViewsAndEvents();
         initData();
@@ -166,28 +124,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (!viewReady) {
-            return;
-        }
-        if (isVisibleToUser) {
+    protected void onShownChanged(boolean shown) {
+        if (shown) {
             userVisible();
         } else {
             onUserInvisible();
-        }
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!viewReady) {
-            return;
-        }
-        if (hidden) {
-            onUserInvisible();
-        } else {
-            userVisible();
         }
     }
 
@@ -216,10 +157,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        viewReady = false;
         fetched = false;
         firstVisibleDone = false;
-        ButterKnife.unbind(this);
     }
 
     /**
@@ -307,25 +246,12 @@ public abstract class BaseFragment extends Fragment {
         return getContentViewLayoutID();
     }
 
-    /** The fragment's layout, under the question lists' name. */
-    protected int getContentViewLayoutID() {
-        return 0;
-    }
-
     /** The signed-in account, or null (as getAccount). */
     public Account getAccountInfo() {
         return getAccount();
     }
 
-    /** The arguments again, under the subscription fragments' names. */
-    protected void getBundleExtras(Bundle extras) {
-    }
-
     protected void restoreChildEntities(Bundle arguments) {
-    }
-
-    /** Makes the fragment's presenter, before initViewsAndEvents. */
-    protected void initPresenter() {
     }
 
     /** As setupListView, under the discovery page's name. */
@@ -372,12 +298,6 @@ public abstract class BaseFragment extends Fragment {
     protected void onPageRefresh() {
     }
 
-    protected void onFirstVisible() {
-    }
-
-    protected void onInvisible() {
-    }
-
     public void onVisibilityChanged(boolean visible) {
     }
 
@@ -412,13 +332,6 @@ public abstract class BaseFragment extends Fragment {
     protected void onDataReady() {
     }
 
-    /** Called the first time a lazily loading fragment is shown (isLazyLoadEnabled). */
-    protected void onLazyLoad() {
-    }
-
-    protected void readArguments(Bundle bundle) {
-    }
-
     /** The arguments again, under the discovery page's name. */
     protected void readBundleArgs(Bundle bundle) {
     }
@@ -428,23 +341,12 @@ public abstract class BaseFragment extends Fragment {
         return false;
     }
 
-    protected void initViewsAndEvents() {
-    }
-
     protected void fetchData() {
-    }
-
-    /** Loads the first data, with fetchData. */
-    protected void loadFirstData() {
     }
 
     /** Data is fetched the first time the fragment is shown (isLazyEnabled). */
     /** Whether the fragment shows a title bar of its own. */
     protected boolean isTitleEnabled() {
-        return false;
-    }
-
-    protected boolean isLazyLoadEnabled() {
         return false;
     }
 
@@ -463,30 +365,8 @@ public abstract class BaseFragment extends Fragment {
         return true;
     }
 
-    /** Runs after initViewsAndEvents, with the views bound. */
-    protected void initData() {
-    }
-
     protected boolean isStatusBarTranslucent() {
         return false;
-    }
-
-    public void showLoading() {
-    }
-
-    public void hideLoading() {
-    }
-
-    public void showError(String msg) {
-    }
-
-    protected void onFirstUserVisible() {
-    }
-
-    protected void onUserVisible() {
-    }
-
-    protected void onUserInvisible() {
     }
 
     protected boolean isStatefulEnabled() {

@@ -1,23 +1,15 @@
 package s4;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
-import butterknife.ButterKnife;
+import base.LifecycleFragment;
 
 import com.galvovex.lib_framework.views.FooterView;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.widget.ListViewOfNews;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Base of the member centre's list fragments. onCreate hands the arguments to initArguments; the
@@ -27,7 +19,7 @@ import org.greenrobot.eventbus.EventBusException;
  * reports pulls to the callback's onRefresh and, while setLoadMore left it on, its bottom to
  * loadMore, with loadMoreFooter shown under the rows.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends LifecycleFragment {
 
     /** What a fragment's list asks of it: a pull, and its bottom. */
     public interface BaseFragmentCallback {
@@ -42,10 +34,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected Context context;
-    protected Activity activity;
     protected ReaderApplication appData;
-    protected ReaderApplication app;
     /** The list set up by initListView. */
     protected ListViewOfNews listView;
     /** The last thing the list asked for was a pull (a refresh), not its bottom. */
@@ -58,50 +47,24 @@ public abstract class BaseFragment extends Fragment {
     protected boolean isLoadingMore = false;
     /** The server has more pages. */
     protected boolean hasMore = true;
-    private boolean viewReady = false;
     private boolean presenterMade = false;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context = context;
-        this.activity = getActivity();
-        this.appData = (ReaderApplication) context.getApplicationContext();
-        this.app = appData;
+        this.appData = app;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initArguments(getArguments() != null ? getArguments() : new Bundle());
-        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
-            try {
-                EventBus.getDefault().register(this);
-            } catch (EventBusException e) {
-                // no @Subscribe methods: there is nothing to deliver
-            }
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        ButterKnife.bind(this, view);
-        return view;
+        registerWithEventBus(useEventBus());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewReady = true;
         initViewsAndEvents();
         if (!useLazyLoad() || (getUserVisibleHint() && !isHidden())) {
             makePresenter();
@@ -109,22 +72,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (viewReady) {
-            visibilityChanged(isVisibleToUser);
-        }
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (viewReady) {
-            visibilityChanged(!hidden);
-        }
-    }
-
-    private void visibilityChanged(boolean visible) {
+    protected void onShownChanged(boolean visible) {
         if (!visible) {
             onUserInvisible();
         } else if (!presenterMade) {
@@ -139,13 +87,6 @@ public abstract class BaseFragment extends Fragment {
             presenterMade = true;
             createPresenter();
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        viewReady = false;
-        ButterKnife.unbind(this);
     }
 
     /**
@@ -206,20 +147,8 @@ public abstract class BaseFragment extends Fragment {
         return getContentViewLayoutId();
     }
 
-    /** The layout, for the fragments that name it so. */
-    protected int getContentViewLayoutId() {
-        return 0;
-    }
-
     protected void initArguments(Bundle savedInstanceState) {
         readArguments(savedInstanceState);
-    }
-
-    /** The arguments, for the fragments that name it so. */
-    protected void readArguments(Bundle bundle) {
-    }
-
-    protected void initViewsAndEvents() {
     }
 
     /** Makes the presenter, which loads the first page. */
@@ -227,17 +156,9 @@ public abstract class BaseFragment extends Fragment {
         loadFirstData();
     }
 
-    /** The first page, for the fragments that name it so. */
-    protected void loadFirstData() {
-    }
-
     /** The presenter is made the first time the fragment is shown. */
     protected boolean useLazyLoad() {
         return isLazyLoadEnabled();
-    }
-
-    protected boolean isLazyLoadEnabled() {
-        return false;
     }
 
     /** A pull on the list refreshes it. */
@@ -248,11 +169,5 @@ public abstract class BaseFragment extends Fragment {
     /** The fragment is registered with EventBus from onCreate to onDestroy. */
     protected boolean useEventBus() {
         return false;
-    }
-
-    protected void onUserVisible() {
-    }
-
-    protected void onUserInvisible() {
     }
 }

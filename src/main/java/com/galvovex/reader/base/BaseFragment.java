@@ -7,9 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
-import butterknife.ButterKnife;
+import base.LifecycleFragment;
 
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.reader.core.cache.CacheManager;
@@ -21,11 +19,9 @@ import com.galvovex.reader.memberCenter.beans.Account;
  * and initData. The first time the fragment is shown to the user, onFirstVisible and lazyLoad run;
  * later shows run onVisible, hides onInvisible.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends LifecycleFragment {
     protected final String TAG = getClass().getSimpleName();
     protected final String tag = getClass().getSimpleName();
-    protected Context context;
-    protected Activity activity;
     protected Context hostContext;
     protected Activity hostActivity;
     protected ReaderApplication loginState;
@@ -35,13 +31,9 @@ public abstract class BaseFragment extends Fragment {
     protected storage.PreferenceHelper cache;
     private boolean firstVisibleDone = false;
 
-    protected abstract int getLayoutId();
-
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context = context;
-        this.activity = getActivity();
         this.hostContext = context;
         this.hostActivity = getActivity();
         this.loginState = ReaderApplication.getInstace();
@@ -51,8 +43,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        ButterKnife.bind(this, view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
         handleArguments(arguments);
         readArguments(arguments);
@@ -97,16 +88,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.unbind(this);
-    }
-
     protected void handleArguments(Bundle bundle) {
-    }
-
-    protected void readArguments(Bundle bundle) {
     }
 
     protected void initView() {
@@ -120,6 +102,7 @@ public abstract class BaseFragment extends Fragment {
     protected void onPrepareView() {
     }
 
+    @Override
     protected void initData() {
         onPrepareData();
     }
@@ -139,28 +122,10 @@ public abstract class BaseFragment extends Fragment {
     protected void initOthers() {
     }
 
-    protected void initListeners() {
-    }
-
     protected void refreshData() {
     }
 
-    protected void onFirstVisible() {
-    }
-
     protected void onVisible() {
-    }
-
-    protected void onInvisible() {
-    }
-
-    public void showLoading() {
-    }
-
-    public void hideLoading() {
-    }
-
-    public void showError(String msg) {
     }
 
     public void showNetError() {
