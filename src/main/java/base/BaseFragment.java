@@ -344,7 +344,6 @@ public abstract class BaseFragment extends LifecycleFragment {
     protected void fetchData() {
     }
 
-    /** Data is fetched the first time the fragment is shown (isLazyEnabled). */
     /** Whether the fragment shows a title bar of its own. */
     protected boolean isTitleEnabled() {
         return false;
