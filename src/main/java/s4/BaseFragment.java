@@ -14,7 +14,8 @@ import com.galvovex.product.widget.ListViewOfNews;
 /**
  * Base of the member centre's list fragments. onCreate hands the arguments to initArguments; the
  * view is getLayoutId's layout with its views bound, then initViewsAndEvents runs and the presenter
- * is made (createPresenter): at once, or with useLazyLoad the first time the fragment is shown.
+ * is made (createPresenter) for each view made: at once, or with useLazyLoad the first time it is
+ * shown.
  * Later shows and hides call onUserVisible and onUserInvisible. A list set up by initListView
  * reports pulls to the callback's onRefresh and, while setLoadMore left it on, its bottom to
  * loadMore, with loadMoreFooter shown under the rows.
@@ -80,6 +81,12 @@ public abstract class BaseFragment extends LifecycleFragment {
         } else {
             onUserVisible();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenterMade = false;
     }
 
     private void makePresenter() {

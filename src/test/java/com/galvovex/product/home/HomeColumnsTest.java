@@ -79,12 +79,15 @@ public class HomeColumnsTest {
     public void columnTabsShownAgainShowTheirPageAndListAgain() throws Exception {
         HomeActivity home = startApp();
         showColumnTab(home, "网页 Web");
+        showColumnTab(home, "街坊 Neighbours");
         showColumnTab(home, "体育 Sports");
         showColumnTab(home, "要闻 Headlines");   // the pages right of its neighbour go
         ViewPager pager = showColumnTab(home, "网页 Web");
         assertEquals(server.getApiAddress() + "newsDetail?newsid=1101", shadowOf(find(pager, WebView.class)).getLastLoadedUrl());
         showColumnTab(home, "体育 Sports");
         assertTrue(texts(pager).toString(), texts(pager).contains("Home team wins derby 2-1"));
+        showColumnTab(home, "街坊 Neighbours");
+        assertTrue(texts(pager).toString(), texts(pager).contains("Water off on Elm Street on Friday"));
     }
 
     @Test
