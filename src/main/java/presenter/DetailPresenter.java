@@ -28,6 +28,8 @@ public class DetailPresenter {
     protected DetailCallback callback;
     protected CollectView collectView;
     private Call call;
+    /** Collects and cancels sent: a state answer asked for before the last one is stale. */
+    private int collectsSent;
     /** The type the article is read as. */
     private Class<? extends NewsDetailResponse> responseType = NewsDetailResponse.class;
 
@@ -146,6 +148,7 @@ public class DetailPresenter {
     public void collect(String mainAddress, String imageUrl, String userId, int siteId, String sourceType,
                         int newsId, int collectState, int columnId) {
         String url = mainAddress + (collectState == 1 ? "cancelCollect" : "collect");
+        collectsSent++;
         HttpClient.getInstance().post(url, collectParams(imageUrl, userId, siteId, sourceType, newsId, columnId), new RequestCallback<String>() {
             @Override
             public void onStart() {
@@ -177,6 +180,7 @@ public class DetailPresenter {
     /** Reads whether the reader collected the article: onFavoriteState / setCollected. */
     public void loadPraise(String mainAddress, String userId, int newsId, int siteId, String sourceType) {
         String url = mainAddress + "isCollect?aid=" + newsId + "&userID=" + userId + "&siteID=" + siteId + "&sourceType=" + sourceType;
+        final int asked = collectsSent;
         HttpClient.getInstance().get(url, new RequestCallback<String>() {
             @Override
             public void onStart() {
@@ -184,6 +188,9 @@ public class DetailPresenter {
 
             @Override
             public void onSuccess(String result) {
+                if (asked != collectsSent) {
+                    return;
+                }
                 boolean collected = ServerReply.isCollected(result);
                 if (callback instanceof DetailDataCallback) ((DetailDataCallback) callback).onFavoriteState(collected);
                 if (collectView != null) collectView.setCollected(collected);
