@@ -207,16 +207,7 @@ public class MemberCentreTest {
             settle(10);
             detail.finish();
         }
-        ColumnFragmentActivity.start(home, 1000004, "阅读历史");
-        Activity history = open(nextScreen());
-        settle(20);
-        ListView list = history.findViewById(R.id.newslist_fragment);
-        ListAdapter adapter = list.getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.addAll(AppStart.visibleTexts(adapter.getView(i, null, list)));
-        }
-        String titles = rows.toString();
+        String titles = historyRows(home).toString();
         assertTrue(titles, titles.indexOf(articles.get(1).get("title")) >= 0
                 && titles.indexOf(articles.get(1).get("title")) < titles.indexOf(articles.get(0).get("title")));
     }
@@ -238,6 +229,12 @@ public class MemberCentreTest {
         Activity detail = open(nextScreen());
         settle(10);
         detail.finish();
+        List<String> rows = historyRows(home);
+        assertTrue(rows.toString(), rows.contains("港口晨光 Harbour at dawn"));
+    }
+
+    /** The rows of the reading history screen (column 1000004). */
+    private List<String> historyRows(HomeActivity home) throws Exception {
         ColumnFragmentActivity.start(home, 1000004, "阅读历史");
         Activity history = open(nextScreen());
         settle(20);
@@ -246,7 +243,7 @@ public class MemberCentreTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             rows.addAll(AppStart.visibleTexts(list.getAdapter().getView(i, null, list)));
         }
-        assertTrue(rows.toString(), rows.contains("港口晨光 Harbour at dawn"));
+        return rows;
     }
 
     @Test
