@@ -83,7 +83,7 @@ public class ImageGridAdapter extends BaseAdapter {
         if (path.contains("default")) {
             image.setImageResource(R.drawable.camera_default);
         } else {
-            String shown = videoThumbnails != null && position < videoThumbnails.size() ? videoThumbnails.get(position) : path;
+            String shown = videoThumbnails != null && position < videoThumbnails.size() && !videoThumbnails.get(position).contains("default") ? videoThumbnails.get(position) : path;
             Glide.with(context).load(new File(shown)).centerCrop().into(image);
         }
         return image;
