@@ -58,6 +58,7 @@ public class GroupAdapter extends BaseAdapter {
         name.setText(column.getColumnName());
         String iconUrl = column.getPhoneIcon();
         if (StringUtils2.isEmpty(iconUrl)) {
+            Glide.with(context).load((String) null).placeholder(R.drawable.column_icon_normal).into(icon);
             icon.setImageResource(R.drawable.column_icon_normal);
         } else {
             Glide.with(context).load(iconUrl).placeholder(R.drawable.column_icon_normal).into(icon);
