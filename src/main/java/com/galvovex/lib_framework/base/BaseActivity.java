@@ -97,25 +97,30 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
     /**
      * The flag keeps a repeated onResume from resetting the start time while this instance is
-     * already counted as in the foreground.
+     * already counted as in the foreground; a resume after a stop that closed the span starts a new one.
      */
     public void markForeground() {
         if (!inForeground) {
             inForeground = true;
             recordStartTime();
             AppUsageTracker.getInstance(BaseApp.instance).onForeground();
+        } else if (pageStartTime == 0) {
+            recordStartTime();
         }
     }
 
     /**
-     * Only closes the span when no process of this package is at foreground importance. Otherwise
-     * inForeground stays true and the span keeps running.
+     * Only clears inForeground when no process of this package is at foreground importance.
+     * Otherwise inForeground stays true, the span so far is added and the next resume starts a new one.
      */
     public void markBackground() {
         if (!isAppInForeground()) {
             inForeground = false;
             accumulateDuration();
             AppUsageTracker.getInstance(BaseApp.instance).onBackground();
+        } else if (pageStartTime != 0) {
+            accumulateDuration();
+            pageStartTime = 0;
         }
     }
 
