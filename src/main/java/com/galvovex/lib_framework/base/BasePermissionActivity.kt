@@ -87,12 +87,16 @@ abstract class BasePermissionActivity : AppCompatActivity(), EasyPermissions.Per
             val windowStyleable = styleableClass.getField("Window")
             val windowStypeableObj = windowStyleable.get(null)
             val attrs = obtainStyledAttributes(windowStypeableObj as IntArray)
-            //ActivityInfo这个隐藏类的方法
-            //Class类中有一种方法叫做getMethod，它可以根据您指定的方法名称获取其中一个方法。
-            val m = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
-            m.isAccessible = true
-            isTranslucentOrFloating = m.invoke(null, attrs) as Boolean
-            m.isAccessible = false
+            try {
+                //ActivityInfo这个隐藏类的方法
+                //Class类中有一种方法叫做getMethod，它可以根据您指定的方法名称获取其中一个方法。
+                val m = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
+                m.isAccessible = true
+                isTranslucentOrFloating = m.invoke(null, attrs) as Boolean
+                m.isAccessible = false
+            } finally {
+                attrs.recycle()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -122,13 +126,18 @@ abstract class BasePermissionActivity : AppCompatActivity(), EasyPermissions.Per
 
         if (requestCode == 180) {
             // With result code -3 the screen closes only when dependPermissions is set; any other
-            // result runs the callback.
+            // result runs the callback if the permissions are now held, else it is treated like -3.
             if (-3 == resultCode) {
                 if (dependPermissions) {
                     finish()
                 }
             } else {
-                callback()
+                val permissions = this.permissions
+                if (permissions != null && EasyPermissions.hasPermissions(this, *permissions)) {
+                    callback()
+                } else if (dependPermissions) {
+                    finish()
+                }
             }
 
         }
