@@ -156,7 +156,7 @@ public class Account implements Serializable {
     /**
      * Member data from the login result. isOpen is an int flag, not a boolean.
      */
-    public static class MemberEntity  {
+    public static class MemberEntity implements Serializable {
 
         private String phone;
         private String email;
