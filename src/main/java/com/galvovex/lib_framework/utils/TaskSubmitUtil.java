@@ -173,8 +173,8 @@ public class TaskSubmitUtil {
             ArrayList<HashMap<String, String>> infoList = new ArrayList<HashMap<String, String>>();
             try {
                 // A blank reply, or the literal text "null", yields an empty list.
-                if (!StringUtils.isBlank(lastResponse) && !lastResponse.equals("null")) {
-                    JSONObject arrayElement = new JSONObject(lastResponse);
+                if (!StringUtils.isBlank(response) && !response.equals("null")) {
+                    JSONObject arrayElement = new JSONObject(response);
                     JSONArray jsonArray = null;
                     HashMap<String, String> infoMap = new HashMap<String, String>();
                     //取结果
