@@ -14,6 +14,7 @@ public class RatioImageView extends ImageView{
         super(context, attrs);
         TypedArray typedArray	= context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
         ratio			= typedArray.getFloat(R.styleable.RatioImageView_ratio_image, 0f);
+        typedArray.recycle();
     }
 
     @Override
@@ -27,8 +28,10 @@ public class RatioImageView extends ImageView{
             heightMeasureSpec = MeasureSpec.makeMeasureSpec((int)(width * ratio + 0.5f), MeasureSpec.EXACTLY);
         else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY & ratio != 0f)
             widthMeasureSpec = MeasureSpec.makeMeasureSpec((int)(height / ratio + 0.5f), MeasureSpec.EXACTLY);
-        else
-            throw new RuntimeException("无法设定宽高比");
+        else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
 
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
     }
