@@ -3,6 +3,7 @@ package com.galvovex.lib_webview;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -147,7 +148,7 @@ public class QstWebView extends LinearLayout {
         if (isInEditMode()) return;
         WebSettings webSettings = webView.getSettings();
         webSettings.setLoadsImagesAutomatically(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         if (isAboveAndroid41()){
             webSettings.setMediaPlaybackRequiresUserGesture(false); //允许媒体无需点击即可播放
         }
@@ -169,8 +170,8 @@ public class QstWebView extends LinearLayout {
         String geoLocalDir = context.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
         webSettings.setGeolocationDatabasePath(geoLocalDir);
 
-        // 和https的相关设置:开启混合模式,允许加载http
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 和https的相关设置:兼容模式,不允许加载http脚本
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     public static boolean isAboveAndroid41(){
