@@ -190,8 +190,12 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>() {
         findViewById<TypefaceEditText>(R.id.etSearchKeyword).setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH){
                 val trim = findViewById<TypefaceEditText>(R.id.etSearchKeyword).text.toString().trim()
-                presenter?.saveHistory(trim)
-                openResultPage(trim)
+                if (!StringUtils2.isEmpty(trim)){
+                    presenter?.saveHistory(trim)
+                    openResultPage(trim)
+                }else{
+                    ToastUtils.show(this,"請輸入感興趣的內容")
+                }
                  true
             }else{
                 false

@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,6 +115,10 @@ public class SearchScreensTest {
     public void anEmptyBoxIsRefusedAndAWordNothingMatchesShowsTheEmptyView() throws Exception {
         NewsSearchActivity search = openSearch();
         search.findViewById(R.id.tvSearch).performClick();
+        assertEquals("請輸入感興趣的內容", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ShadowToast.reset();
+        ((EditText) search.findViewById(R.id.etSearchKeyword)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("請輸入感興趣的內容", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
