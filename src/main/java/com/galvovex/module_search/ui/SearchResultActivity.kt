@@ -300,12 +300,16 @@ class SearchResultActivity : BaseMVPActivity<SearchPresenter>() {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 softInputManager.hideKeyboard()
                 val keyword = etSearchKeyword.getText().toString().trim()
-                presenter?.recordKeyword(keyword)
-                currentPage = 0
-                presenter?.search(false, keyword, 0, selectedTab)
-                searchKey = etSearchKeyword.getText().toString()
-                adapter.searchKey = searchKey
-                resultFragment.setKeyword(searchKey)
+                if (!StringUtils2.isEmpty(keyword)) {
+                    presenter?.recordKeyword(keyword)
+                    currentPage = 0
+                    presenter?.search(false, keyword, 0, selectedTab)
+                    searchKey = keyword
+                    adapter.searchKey = searchKey
+                    resultFragment.setKeyword(searchKey)
+                } else {
+                    ToastUtils.show(this, "請輸入感興趣的內容")
+                }
                 // Returning true consumes the search action, so the keyboard does not handle it a
                 // second time.
                 return@OnEditorActionListener true
@@ -328,7 +332,7 @@ class SearchResultActivity : BaseMVPActivity<SearchPresenter>() {
                 presenter?.recordKeyword(keyword)
                 currentPage = 0
                 presenter?.search(false, keyword, 0, selectedTab)
-                searchKey = etSearchKeyword.getText().toString()
+                searchKey = keyword
                 adapter.searchKey = searchKey
                 resultFragment.setKeyword(searchKey)
             } else {
@@ -416,7 +420,7 @@ class SearchResultActivity : BaseMVPActivity<SearchPresenter>() {
         val keyword = etSearchKeyword.getText().toString().trim()
         if (!StringUtils2.isEmpty(keyword)) {
             presenter?.recordKeyword(keyword)
-            searchKey = etSearchKeyword.getText().toString()
+            searchKey = keyword
             // The short video tab is recognised by its title, so this literal and the entry in
             // tabTitles must stay identical. That tab shows the fragment and sends no presenter
             // search.
@@ -429,7 +433,7 @@ class SearchResultActivity : BaseMVPActivity<SearchPresenter>() {
                 rlResult.setVisibility(View.VISIBLE)
                 currentPage = 0
                 presenter?.search(false, keyword, 0, selectedTab)
-                searchKey = etSearchKeyword.getText().toString()
+                searchKey = keyword
                 adapter.searchKey = searchKey
             }
         } else {
