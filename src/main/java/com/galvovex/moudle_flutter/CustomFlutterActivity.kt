@@ -62,6 +62,11 @@ class CustomFlutterActivity : BaseFlutterActivity() {
             .navigation(this, clipRequestCode)
     }
 
+    private fun replyPickImage(value: String?) {
+        pendingResult?.success(value)
+        pendingResult = null
+    }
+
     /**
      * This must match the channel name on the Dart side or no calls arrive.
      */
@@ -106,7 +111,8 @@ class CustomFlutterActivity : BaseFlutterActivity() {
         when {
             call.method.equals("pickImage") -> {
                 // Kept until the crop screen returns RESULT_OK with data. A cancelled camera,
-                // album or crop never answers it, and each new pickImage replaces it.
+                // album or crop answers it with null, and a new pickImage answers the previous one with null.
+                replyPickImage(null)
                 pendingResult = result
                 val source = call.argument<Int>("source")
                 val isEdit = call.argument<Boolean>("edit")
@@ -214,7 +220,7 @@ class CustomFlutterActivity : BaseFlutterActivity() {
                         // topicID 12 and title "a b" give
                         // .../dist/index.html#/topicDetail/12?isShare=true&title=a+b
                         url = "${BaseApp.getInstance().label}/dist/index.html#/topicDetail/$topicID?isShare=true&" +
-                                "title=${URLEncoder.encode(title, "UTF-8")}"
+                                "title=${URLEncoder.encode(title ?: "", "UTF-8")}"
                         this.title = title
                         imageUrl = coverUrl
                     }
@@ -233,7 +239,7 @@ class CustomFlutterActivity : BaseFlutterActivity() {
 
             call.method.equals("topicSubCancel") ->{
                 val ID = if (call.arguments is String) call.arguments else null
-                topicService?.follow(ID.toString())
+                topicService?.unfollow(ID.toString())
             }
 
             //关注问政问题
@@ -269,7 +275,7 @@ class CustomFlutterActivity : BaseFlutterActivity() {
                     false
                 ) {
                     // Runs only once CAMERA permission is granted. An exception is printed, and
-                    // the pending Flutter result is left unanswered.
+                    // the pending Flutter result is answered with null.
                     try {
                         // set image type
                         val values = ContentValues(1)
@@ -282,6 +288,7 @@ class CustomFlutterActivity : BaseFlutterActivity() {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        replyPickImage(null)
                     }
                 }
             }
@@ -325,11 +332,16 @@ class CustomFlutterActivity : BaseFlutterActivity() {
             val imagePath = data.extras?.getString("imagePath")
             if (imageUri != null && imagePath != null) {
                 openPictureClip(imagePath, imageUri)
+            } else {
+                replyPickImage(null)
             }
         }
         else if ( requestCode == clipRequestCode && resultCode == Activity.RESULT_OK && data != null ) {
             // Sends the cropped image path back to the Dart caller that started pickImage.
-            pendingResult?.success(data.extras?.getString("clip_img"))
+            replyPickImage(data.extras?.getString("clip_img"))
+        }
+        else if (requestCode == cameraRequestCode || requestCode == albumRequestCode || requestCode == clipRequestCode) {
+            replyPickImage(null)
         }
     }
 

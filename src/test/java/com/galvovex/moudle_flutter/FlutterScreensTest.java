@@ -66,9 +66,12 @@ public class FlutterScreensTest {
         assertEquals("0", call(screen, "getUserId", null));
 
         assertEquals(false, call(screen, "getQuestionPraise", "57"));
-        call(screen, "topicSubCancel", "57");
+        call(screen, "saveQuestionPraise", "57");
         assertEquals(true, call(screen, "getQuestionPraise", "57"));
         call(screen, "cancelQuestionPraise", "57");
+        assertEquals(false, call(screen, "getQuestionPraise", "57"));
+        call(screen, "saveQuestionPraise", "57");
+        call(screen, "topicSubCancel", "57");
         assertEquals(false, call(screen, "getQuestionPraise", "57"));
 
         call(screen, "close", null);
