@@ -65,12 +65,13 @@ open abstract class BaseFlutterActivity : FlutterActivity(),
         when (requestCode) {
             180 -> {
                 // On -3, the screen closes only if the caller marked the permissions as required.
-                // Any other result runs the callback without checking the permissions again.
+                // Any other result runs the callback only if the permissions are now granted.
                 if (-3 == resultCode) {
                     if (finishOnDenied) {
                         finish()
                     }
-                } else {
+                } else if (pendingPermissions?.takeIf { it.isNotEmpty() }
+                        ?.let { EasyPermissions.hasPermissions(this, *it) } == true) {
                     permissionCallback()
                 }
             }
