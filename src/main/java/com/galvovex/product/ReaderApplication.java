@@ -404,7 +404,7 @@ public class ReaderApplication extends BaseApp {
 				articleShare = appModel.getArticleShare();
 				specialShare = appModel.getSpecialShare();
 				liveShare = appModel.getLiveShare();
-				activityUrl = appModel.getActivityShare();
+				activityUrl = appModel.getActivityUrl();
 				subjectShare = appModel.getSubjectShare();
 				activityShare = appModel.getActivityShare();
 				baoliaoGroupId = appModel.getBaoliaoGroupId();
@@ -625,11 +625,11 @@ public class ReaderApplication extends BaseApp {
 	public void loadFont() {
 		changeFontPrefs = getSharedPreferences("changeFontMsg", Context.MODE_PRIVATE);
 
-		// Only the default name is loaded from assets. Any other name is read from the font
+		// Only the bundled names are loaded from assets. Any other name is read from the font
 		// directory, and a failure falls back to Typeface.DEFAULT.
 		fontName = changeFontPrefs.getString("changeFont", "FZLTXIHK.TTF");
 		try {
-			if (fontName.equals("FZLTXIHK.TTF")) {
+			if (fontName.equals("FZLTXIHK.TTF") || fontName.equals("FZLTXHK-GBK_YS.ttf")) {
 				typeface = Typeface.createFromAsset(instance2.getAssets(),
 					"fonts/" + fontName);
 			} else {
@@ -664,7 +664,7 @@ public class ReaderApplication extends BaseApp {
 	public void changeFont(String fontName, String type) {
 		this.fontName = fontName;
 		// Unlike loadFont, this does not catch load failures, so the caller receives them.
-		if (fontName.equals("FZLTXHK-GBK_YS.ttf")) {
+		if (fontName.equals("FZLTXHK-GBK_YS.ttf") || fontName.equals("FZLTXIHK.TTF")) {
 			typeface = Typeface.createFromAsset(instance2.getAssets(),
 				"fonts/" + fontName);
 		} else {
