@@ -495,6 +495,9 @@ public class AskPopActivity extends BasePermissionActivity{
      */
     private void preparePlayer() {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         } catch (Exception e) {
@@ -607,6 +610,7 @@ public class AskPopActivity extends BasePermissionActivity{
                         public void onResponse(Call<String> call, Response<String> response) {
 
                             LogUtils.d("uploadMultipleFile", "uploadMultipleFile-response:" + response.isSuccessful());
+                            boolean submitted = false;
                             if (response.isSuccessful()) {
                                 String responseData = response.body().toString();
 
@@ -614,13 +618,14 @@ public class AskPopActivity extends BasePermissionActivity{
                                     org.json.JSONObject obj = new org.json.JSONObject(responseData);
                                     // Expects {"success":true,"fileList":[{"url":...}]}; only the
                                     // first entry's url is used. A failed or unparsable response
-                                    // only logs.
+                                    // re-enables the submit button.
                                     if (obj.getBoolean("success")) {
                                        JSONArray jsonArray = obj.getJSONArray("fileList");
                                         if (jsonArray.length()>0){
                                             org.json.JSONObject item = (org.json.JSONObject)jsonArray.get(0);
                                             String voiceUrl = item.optString("url");
                                             if (voiceUrl!=null){
+                                                submitted = true;
 
                                                 if (questionType==1){
                                                     //发起提问
@@ -641,10 +646,16 @@ public class AskPopActivity extends BasePermissionActivity{
                                 }
 
                             }
+                            if (!submitted) {
+                                submitImg.setClickable(true);
+                                ToastUtils.show(AskPopActivity.this, "提交失败");
+                            }
                         }
 
                         @Override
                         public void onFailure(Call call, Throwable t) {
+                            submitImg.setClickable(true);
+                            ToastUtils.show(AskPopActivity.this, "提交失败");
                         }
                     });
                 }
@@ -653,6 +664,7 @@ public class AskPopActivity extends BasePermissionActivity{
 
             @Override
             public void onFailure(Exception error) {
+                submitImg.setClickable(true);
                 ToastUtils.show(AskPopActivity.this,"语音转码失败");
             }
         };
