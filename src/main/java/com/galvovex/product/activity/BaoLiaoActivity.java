@@ -15,10 +15,12 @@ import com.galvovex.product.home.ui.HomeBaoliaoFragment;
 public class BaoLiaoActivity extends BaseActivity {
     @Override
     protected void onPreInit() {
-        // A fresh HomeBaoliaoFragment is built on each onPreInit call.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fl_baoliao_container, new HomeBaoliaoFragment());
-        ft.commit();
+        // A fresh HomeBaoliaoFragment is built only when the container holds none yet.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_baoliao_container) == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fl_baoliao_container, new HomeBaoliaoFragment());
+            ft.commit();
+        }
     }
 
 
