@@ -134,6 +134,9 @@ public class MultipleImagePreviewActivity extends BaseActivity {
 	public boolean handleSwipeRight(float fromX, float fromY) {
 		Log.d("flingToLeft","= "+viewPager.getCurrentItem() );
 		if(viewPager.getCurrentItem() == 0) {
+			Intent intent = new Intent();
+			intent.putStringArrayListExtra("urls_result", deletedUrls);
+			setResult(RESULT_OK, intent);
 			finish();
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 			return true;
@@ -165,10 +168,7 @@ public class MultipleImagePreviewActivity extends BaseActivity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			PhotoView photoView = photoViews.get(position);
-			if (photoView != null) {
-				container.removeView(photoView);
-			}
+			container.removeView((View) object);
 		}
 
 		@Override
