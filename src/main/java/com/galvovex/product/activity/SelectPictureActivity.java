@@ -376,10 +376,13 @@ public class SelectPictureActivity extends BaseActivity  implements View.OnTouch
 		int id = v.getId();
 		if (id == R.id.clip_cancel) {
 			finish();
-		} else if (id == R.id.clip_sure) {
+		} else if (id == R.id.clip_sure && clipView != null) {
 
 			Bitmap b = captureClipBitmap();
 			String path = saveBitmapToFile(b);
+			if (path == null) {
+				return;
+			}
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString("clip_img", path);
@@ -419,8 +422,9 @@ public class SelectPictureActivity extends BaseActivity  implements View.OnTouch
 			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
-		// The path is returned even if writing failed.
+		// The path is returned only if writing succeeded.
 		return saveFile.getAbsolutePath();
 	}
 }
