@@ -347,7 +347,9 @@ public class AskGovListFragment extends BaseFragment implements AskGovListView, 
                 }
                 // Also runs when parsing yields no list. The empty columns then hide the category
                 // bar.
-                setupThirdColumn();
+                if (thirdColumnLayout != null && thirdColumnBar != null) {
+                    setupThirdColumn();
+                }
             }
         }
     }
