@@ -161,10 +161,12 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
     private int titleMaxLength = 20;
 
     /**
-     * The content watcher copies this value as an int when it is created, so changing this field
-     * afterwards does not change the limit it enforces.
+     * The content watcher copies this value as an int when it is created, and applyConfig passes
+     * later changes on to it.
      */
     private int contentMaxLength = 1000;
+
+    private ContentLengthWatcher contentWatcher;
 
     private String phone, content;
 
@@ -398,8 +400,8 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
         // Without an account, userId is null and concatenates as "null".
         String url = app.apiAddress + "upload?userId=" + userId + "&siteId=" + BaseApp.mode;
 
-        // no media type is handed to the upload here, so the file type always resolves to "file"
-        String fileType = "video".equals(null) ? "video" : "picture".equals(null) ? "pic" : "file";
+        // the chosen media type decides the file type, and anything else resolves to "file"
+        String fileType = "video".equals(mediaType) ? "video" : "picture".equals(mediaType) ? "pic" : "file";
         return url + "&fileType=" + fileType;
     }
 
@@ -605,7 +607,8 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
         });
 
         //内容字数限制
-        contentView.addTextChangedListener(new ContentLengthWatcher(contentMaxLength, contentView, this));
+        contentWatcher = new ContentLengthWatcher(contentMaxLength, contentView, this);
+        contentView.addTextChangedListener(contentWatcher);
 
 
     }
@@ -640,7 +643,7 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
             int len = editable.length();
             Log.e("AskGovSubmitActivity", "------------len------"+ len);
             Log.e("AskGovSubmitActivity", "------------maxLen-----"+ maxLength);
-            textCount.setText(len + "/1000");
+            textCount.setText(len + "/" + maxLength);
             // Truncating calls setText, which re-enters this method with len equal to maxLength.
             // That stops the check from repeating.
             if (len > maxLength) {
@@ -1532,6 +1535,8 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
                 } catch (Exception e) {
                     contentMaxLength = 200;
                 }
+                if (contentWatcher != null)
+                    contentWatcher.maxLength = contentMaxLength;
             }
         }
 
