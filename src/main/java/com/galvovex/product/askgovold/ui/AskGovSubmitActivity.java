@@ -230,6 +230,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashView {
                     progressHandler.removeMessages(1);
                     imagePaths = null;
                     dataList = null;
+                    dialog.dismiss();
                     finish();
                 }
             });
@@ -701,9 +702,9 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashView {
                         Log.e("AAA", "AAAA---baoliao--inComingDataList:" + dataList.size());
 
                         if (dataList != null) {
-                            // The album list replaces the grid entries. imageNames is appended to,
-                            // not cleared.
+                            // The album list replaces the grid entries and their names.
                             imagePaths.clear();
+                            imageNames.clear();
                             for (int i = 0; i < dataList.size(); i++) {
                                 String ipath = dataList.get(i);
                                 imagePaths.add(ipath);
@@ -745,6 +746,9 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashView {
                     // 选择图片
                     if(type.equals("picture")) {
                         imagePaths.remove(deleteiamgepos);
+                        if (deleteiamgepos < imageNames.size()) {
+                            imageNames.remove(deleteiamgepos);
+                        }
                         Log.e("AAA", "AAA-remove-image-1->" + imagePaths.size());
                         if (imagePaths.size() < 9 && !imagePaths.contains("camera_default")) {
                             imagePaths.add(imagePaths.size(), "camera_default");
