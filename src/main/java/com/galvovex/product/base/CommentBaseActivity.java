@@ -103,6 +103,15 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
     }
 
     @Override
+    protected void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.cancel();
+            speechRecognizer.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void readArguments(Bundle args) {
         // The subclass parses first, then the bundle is kept. initBottomSheet and the submit
         // methods read extras, so this must run before them.
@@ -194,15 +203,17 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
             public void afterTextChanged(Editable s) {
                 selectionStart = viewHolder.commentInitEdit.getSelectionStart();
                 selectionEnd = viewHolder.commentInitEdit.getSelectionEnd();
-                // Cuts from index 140 up to the caret. For example, 145 characters with the caret
+                // Cuts the characters over 140 just before the caret. For example, 145 characters with the caret
                 // at the end loses its last 5. The setText below fires this watcher again, but the
                 // text is then at most 140, so the branch is not re-entered.
                 if (lastText.length() > 140) {
                     ToastUtils.show(context, "評論字數不能超過140個字符");
                     try {
                         //截取fromIndex - toIndex之间的字符
-                        s.delete(140, selectionEnd);
-                        int tempSelection = selectionEnd;
+                        int excess = s.length() - 140;
+                        int cutEnd = Math.max(selectionEnd, excess);
+                        s.delete(cutEnd - excess, cutEnd);
+                        int tempSelection = cutEnd - excess;
                         viewHolder.commentInitEdit.setText(s);
                         viewHolder.commentInitEdit.setSelection(tempSelection);
                     } catch (Exception e) {
