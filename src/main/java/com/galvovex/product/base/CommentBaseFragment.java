@@ -237,6 +237,15 @@ public abstract class CommentBaseFragment extends AppBaseFragment implements Com
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs before every startListening. Passing null for "params" clears earlier settings before
      * the rest are applied.
@@ -297,8 +306,10 @@ public abstract class CommentBaseFragment extends AppBaseFragment implements Com
                     ToastUtils.show(context, "評論字數不能超過140個字符");
                     // Failures while trimming are only logged, and the text is left as it is.
                     try {
-                        s.delete(140, selectionEnd);
-                        int tempSelection = selectionEnd;
+                        int excess = s.length() - 140;
+                        int deleteStart = Math.max(0, selectionEnd - excess);
+                        s.delete(deleteStart, deleteStart + excess);
+                        int tempSelection = deleteStart;
                         // setText runs this watcher again; the text is now 140 long, so that pass
                         // does not trim.
                         holder.commentInitEdit.setText(s);
