@@ -32,16 +32,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One row per sign-up form field. Each bind also appends an AlbumBean to infoBeans holding the
+ * One row per sign-up form field. Each bind also stores an AlbumBean in infoBeans holding the
  * field's id, label, required flag, type and the view that holds the input.
  */
 public  class ActivityInfoAdapter extends RecyclerView.Adapter {
     private Context context;
     private JoinActivity joinActivity;
     /**
-     * Entries are only ever appended, one per bind, in bind order.
+     * One entry per row, in the order rows were first bound; binding a row again replaces its entry.
      */
     public List<AlbumBean>  infoBeans=new ArrayList<>();
+    private List<Integer> boundPositions = new ArrayList<>();
+
+    private void putInfoBean(int position, AlbumBean bean) {
+        int index = boundPositions.indexOf(position);
+        if (index >= 0 && index < infoBeans.size()) {
+            infoBeans.set(index, bean);
+        } else {
+            boundPositions.add(position);
+            infoBeans.add(bean);
+        }
+    }
     private List<ActivityDetailResponse.SignFormBean> signForms;
 
 
@@ -131,7 +142,7 @@ public  class ActivityInfoAdapter extends RecyclerView.Adapter {
                     infoBean.setMsg(signForms.get(position).getCode());
                     infoBean.setNecessary(signForms.get(position).getIsneed() == 1);
                     infoBean.setInfoId(signForms.get(position).getId());
-                    infoBeans.add(infoBean);
+                    putInfoBean(position, infoBean);
                     break;
                 case 3://多选
                 case 2://单选
@@ -152,7 +163,7 @@ public  class ActivityInfoAdapter extends RecyclerView.Adapter {
                     infoBean.setMsg(signForms.get(position).getCode());
                     infoBean.setNecessary(signForms.get(position).getIsneed() == 1);
                     infoBean.setInfoId(signForms.get(position).getId());
-                    infoBeans.add(infoBean);
+                    putInfoBean(position, infoBean);
                     break;
 
                 case 4:
@@ -174,7 +185,7 @@ public  class ActivityInfoAdapter extends RecyclerView.Adapter {
                     infoBean.setMsg(signForms.get(position).getCode());
                     infoBean.setNecessary(signForms.get(position).getIsneed() == 1);
                     infoBean.setInfoId(signForms.get(position).getId());
-                    infoBeans.add(infoBean);
+                    putInfoBean(position, infoBean);
                     break;
 
                 default://其他类型按文字输入处理
@@ -189,7 +200,7 @@ public  class ActivityInfoAdapter extends RecyclerView.Adapter {
                     infoBean.setMsg(signForms.get(position).getCode());
                     infoBean.setNecessary(signForms.get(position).getIsneed() == 1);
                     infoBean.setInfoId(signForms.get(position).getId());
-                    infoBeans.add(infoBean);
+                    putInfoBean(position, infoBean);
                     break;
 
             }
