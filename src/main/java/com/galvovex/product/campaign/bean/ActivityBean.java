@@ -113,21 +113,20 @@ public class ActivityBean implements Serializable {
 		long curTime = currentTime.getTime();
 		
 		long startSignTimeLong = 0;
-		// Only the two signup times are checked for blanks here. endTime is not.
-		if(StringUtils.isBlank(startSignTime)||StringUtils.isBlank(endSignTime)){//如果任意一个字段为空则直接返回-1
+		// The two signup times and endTime are all checked for blanks here.
+		if(StringUtils.isBlank(startSignTime)||StringUtils.isBlank(endSignTime)||StringUtils.isBlank(endTime)){//如果任意一个字段为空则直接返回-1
 			return -1;
 		}
 		long endSignTimeLong = 0;
 		long endTimeLong = 0;
-		// Parsing stops at the first failure. That bound and every later one stay at 0. Once the
-		// current time is past the last bound that parsed, every zeroed bound is already exceeded,
-		// so the result falls through to 4.
+		// Parsing stops at the first failure, and the result is then -1.
 		try {
 			startSignTimeLong  = sdf.parse(startSignTime).getTime();
 			endSignTimeLong = sdf.parse(endSignTime).getTime();
 			endTimeLong = sdf.parse(endTime).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return -1;
 		}
 		int status = -1;
 		// The checks run in order, and the upper bounds are inclusive. Example with start 100,
@@ -175,6 +174,7 @@ public class ActivityBean implements Serializable {
 			endTimeLong = sdf.parse(endSignTime).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return -1;
 		}
 		// The branches below always overwrite this value, so 0 is never returned.
 		int status = ACTIVITY_STATUS_NOTSTART;
@@ -748,7 +748,7 @@ public class ActivityBean implements Serializable {
 	 * This is a non-static inner class, so creating one with new needs an enclosing ActivityBean
 	 * instance.
 	 */
-	public class ActivityTags {
+	public class ActivityTags implements Serializable {
 		private int id;
 		private String name;
 		private int order;
