@@ -302,10 +302,10 @@ public class JoinActivity extends BaseActivity implements JoinView {
 
     public void openCamera(Activity activity, int requestCode) {
         try {
-            // Above Q the capture target is a new timestamped file under the app's external files
+            // From N on the capture target is a new timestamped file under the app's external files
             // dir. It is exposed through the "<package>.provider" FileProvider, with read and
             // write grants so the camera app can write to it.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -323,7 +323,7 @@ public class JoinActivity extends BaseActivity implements JoinView {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 activity.startActivityForResult(intent, requestCode);
             } else {
-                // On Q and below a plain file Uri to a fixed temp.jpg is used, and any old copy is
+                // Below N a plain file Uri to a fixed temp.jpg is used, and any old copy is
                 // deleted first. The result always comes back with request code 100, which
                 // onActivityResult treats as a camera shot.
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -864,7 +864,7 @@ public class JoinActivity extends BaseActivity implements JoinView {
 
         // 如果有表情,把它们替换成 "$"
         if (emojiMatcher.find()) {
-            str = emojiMatcher.replaceAll("$");
+            str = emojiMatcher.replaceAll("\\$");
             return str;
         }
 
@@ -885,7 +885,7 @@ public class JoinActivity extends BaseActivity implements JoinView {
             this.setOutsideTouchable(true);
             this.setContentView(view);
             //显示弹出框
-            showAtLocation(getContentView(), Gravity.BOTTOM, 0, 0);
+            showAtLocation(JoinActivity.this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             update();
             //监听
             Button bt1 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_1);
@@ -917,9 +917,6 @@ public class JoinActivity extends BaseActivity implements JoinView {
                     // Without the permissions the camera is not opened here. The request result
                     // arrives in onRequestPermissionsResult under permissionRequestCode.
                     if (PermissionHelper.hasPermissions(JoinActivity.this, PermissionHelper.PERMISSIONS)) {
-                        ContentValues values = new ContentValues(1);
-                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         openCamera(JoinActivity.this, 100);
                     } else {
                         PermissionHelper.requestPermissions(JoinActivity.this, PermissionHelper.PERMISSIONS, permissionRequestCode);
