@@ -126,7 +126,7 @@ public class SideNewsActivityFragment extends BaseFragment implements BaseFragme
         this.isLoading = isLoading;
 
         // Only the start of loading reaches the list view; finishLoading is called from
-        // onNewDataLoaded and onLoadMore.
+        // onNewDataLoaded, onNextDataLoaded and onLoadMore.
         if(isLoading){
             dataView.startLoading();
         }
@@ -166,6 +166,9 @@ public class SideNewsActivityFragment extends BaseFragment implements BaseFragme
             dataList.addAll(dataItems);
             refreshAdapter();
         }
+
+        isLoading = false;
+        dataView.finishLoading();
     }
 
 
