@@ -185,6 +185,7 @@ public class CommentAdapter extends BaseAdapter {
 		// section shows a header. With hotCount 3, row 0 gets the hot header and row 3 the
 		// all-comments header. With hotCount 0, row 0 takes the second branch, so the list opens
 		// with the all-comments header.
+		holder.v_Comment_NewsDivi.setVisibility(View.VISIBLE);
 		if (position == 0&&hotCount>0) {
 			holder.v_Comment_NewsDivi.setVisibility(View.GONE);
 			holder.flCommentHead.setVisibility(View.VISIBLE);
