@@ -35,6 +35,7 @@ class LikeClickListener implements View.OnClickListener {
 			// for a comment already liked.
 			if (holder.iv_CommentReply_LikeSe.getVisibility() == View.VISIBLE){//已经点赞过
 				Toast.makeText(adapter.context, "您已經點過讚了！", Toast.LENGTH_SHORT).show();
+				holder.fl_CommentReply_Like.setEnabled(true);
 			}else{
 				HttpClient.getInstance().post(adapter.getEventUrl(), adapter.buildParams(comment.getUserID() + "", comment.getId() + ""), new LikeResultCallback(this));
 			}
