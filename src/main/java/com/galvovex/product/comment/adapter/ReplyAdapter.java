@@ -323,8 +323,8 @@ public class ReplyAdapter extends BaseAdapter {
                                 Toast.makeText(activity, "您已經點過讚了！", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            // The hide is timed from the tap, not from the server answer that
-                            // makes the text visible.
+                            // This early hide is timed from the tap; PraiseTask schedules another
+                            // once the server answer makes the text visible.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -364,7 +364,7 @@ public class ReplyAdapter extends BaseAdapter {
                 // Attachment grid: fewer than 3 images use one column per image at scale 1.5,
                 // otherwise 3 columns at 1.0; e.g. 2 images give 2 columns, 5 images give 3
                 // columns in two rows.
-                ArrayList<Comment.Attachment> attachments = comment.getAttachments();
+                ArrayList<Comment.Attachment> attachments = comment != null && comment.getAttachments() != null ? comment.getAttachments() : new ArrayList<Comment.Attachment>();
                 final ArrayList<String> imageUrls = new ArrayList<>();
                 int column = 3;
             
@@ -606,6 +606,12 @@ public class ReplyAdapter extends BaseAdapter {
                     greatCancleView.setVisibility(View.VISIBLE);
                     dianzanView.setVisibility(View.VISIBLE);
                     dianzanView.startAnimation(dianzanAnimation);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            dianzanView.setVisibility(View.GONE);
+                        }
+                    }, 1000);
                     countView.setText("" + (countPraise + 1));
                 }
                 // Stored after the increment, so the count the header reads back from praiseStore
