@@ -334,7 +334,7 @@ public class Comment implements Serializable {
 			}
 		} else {
 			String url = jsonObj.optString("videoUrl");
-			if (url != null) {
+			if (!StringUtils2.isEmpty(url)) {
 				videoUrl.add(url);
 			}
 		}
