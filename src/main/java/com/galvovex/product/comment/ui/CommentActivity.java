@@ -72,7 +72,7 @@ public class CommentActivity extends CommentBaseActivity {
         // When the caller asks for input, the reply sheet opens as the screen starts, using the
         // same anonymous and login rules as the comment button.
         Boolean isInput = inputArguments.getBoolean("isInput", false);
-        if (isInput) {
+        if (isInput && discussClosedFlag == 0) {
             if (showAnonymous) {
                 initBottomSheet(false);
                         bottomSheet.show();
