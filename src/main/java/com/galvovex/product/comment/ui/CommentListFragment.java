@@ -221,11 +221,15 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
       normalComments.clear();
       comments.clear();
     }
-    // A null or empty page resets pageNumber to 0 and shows the no-data text.
+    // A null or empty page ends any load-more; with no normal comments held it also resets
+    // pageNumber to 0 and shows the no-data text.
     if (_normalComments == null || _normalComments.size() <= 0) {
-      pageNumber = 0;
-      contentInitProgressbar.setVisibility(View.GONE);
-      nodataTextView.setVisibility(View.VISIBLE);
+      isLoadMoreRequested = false;
+      if (normalComments.isEmpty()) {
+        pageNumber = 0;
+        contentInitProgressbar.setVisibility(View.GONE);
+        nodataTextView.setVisibility(View.VISIBLE);
+      }
     } else {
       // Each non-empty page moves pageNumber on, so the next requestComments asks for the page
       // after it.
@@ -292,6 +296,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
 
   @Override
   public void showError(String message) {
+    isLoadMoreRequested = false;
   }
 
 
@@ -321,8 +326,8 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
     // Reaching the bottom is never a refresh. A page is requested only while the last load-more
     // state reported more.
     isRefreshing = false;
-    isLoadMoreRequested = true;
-    if (isLoadingMore) {
+    if (isLoadingMore && !isLoadMoreRequested) {
+      isLoadMoreRequested = true;
       loadOffset = loadOffset + normalComments.size();
       requestComments();
     }
