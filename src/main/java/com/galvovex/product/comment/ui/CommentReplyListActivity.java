@@ -58,6 +58,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
   private ReplyAdapter adapter;
   private Comment parentComment;
   private int pageNumber;
+  private boolean loading;
 
   private boolean isPdf;
   private int type;
@@ -120,7 +121,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
       public void onScrollStateChanged(AbsListView view, int scrollState) {
         // getCount includes the footer, so the last position is the footer row.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
-          if (hasMore) {
+          if (hasMore && !loading) {
             loadMore();
           }
         }
@@ -187,11 +188,13 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
   }
 
   private void requestReplies() {
+    loading = true;
     presenter3.loadReplyList(presenter3.buildReplyListRequest(newsId, pageNumber, source));
   }
 
   @Override
   public void onRepliesLoaded(ArrayList<Comment> _comments) {
+    loading = false;
     if (_comments != null) {
       // Replies are appended, and a null page leaves the list unchanged.
       replies.addAll(_comments);
@@ -202,6 +205,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
 
   @Override
   public void onLoadMoreState(boolean hasMore0, String cursor) {
+    loading = false;
     hasMore = hasMore0;
     // The cursor is stored in replyHint; paging here uses only pageNumber.
     replyHint = cursor;
@@ -261,7 +265,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
 
   @Override
   public void showError(String error) {
-
+    loading = false;
   }
 
 }
