@@ -332,7 +332,7 @@ public class EpaperNewsDetailService extends Service {
                         return true;
                     if (url.startsWith("http://") || url.startsWith("https://")) {
                         webView.loadUrl(url);
-
+                        return true;
                     }
                     if (handleRelatedArticle(url))
                         return true;
