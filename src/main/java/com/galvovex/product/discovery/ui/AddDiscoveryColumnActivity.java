@@ -289,7 +289,12 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
 
     @Override
     public void onError(String msg) {
-
+        llSearchLoading.setVisibility(View.GONE);
+        rightProgressBar.setVisibility(View.GONE);
+        if (searchShowData.getVisibility() != View.VISIBLE) {
+            hideDataLoading();
+        }
+        ToastUtils.show(context, StringUtils.isBlank(msg) ? "請求失敗" : msg);
     }
 
     /**
@@ -317,7 +322,7 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
                         // search panel is visible, otherwise the right column list.
                         if (searchShowData != null && searchShowData.getVisibility() == View.VISIBLE) {
                             searchAdapter.notifyDataSetChanged();
-                        } else {
+                        } else if (rightAdapter != null) {
                             rightAdapter.notifyDataSetChanged();
                         }
 
@@ -328,7 +333,7 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
 
                         if (searchShowData != null && searchShowData.getVisibility() == View.VISIBLE) {
                             searchAdapter.notifyDataSetChanged();
-                        } else {
+                        } else if (rightAdapter != null) {
                             rightAdapter.notifyDataSetChanged();
                         }
                     }
@@ -384,8 +389,7 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
                             InputMethodManager.HIDE_NOT_ALWAYS);
         }
         llSearchLoading.setVisibility(View.GONE);
-        // With no results the old adapter rows are not cleared. Only the no-result layout is
-        // shown.
+        // With no results the old adapter rows are cleared and the no-result layout is shown.
         if (columnList != null && columnList.size() > 0) {
             if (searchAdapter == null) {
                 searchAdapter = new ColumnAdapter(this.app, this.context, columnList);
@@ -403,6 +407,10 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
             }
             llSearchNoResult.setVisibility(View.GONE);
         } else {
+            if (searchAdapter != null) {
+                searchAdapter.setColumns(new ArrayList<Column>());
+                searchAdapter.notifyDataSetChanged();
+            }
             llSearchNoResult.setVisibility(View.VISIBLE);
         }
     }
