@@ -134,14 +134,14 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
 
     private ArticleListAdapter createAdapter() {
         ArticleListAdapter articleAdapter;
-        // The column style must be numeric or parseInt throws; an empty style falls back to style
-        // 0.
-        if (!TextUtils.isEmpty(column.getColumnStyle())) {
+        // The column style must be numeric or parseInt throws; an empty style or no column falls
+        // back to style 0.
+        if (column != null && !TextUtils.isEmpty(column.getColumnStyle())) {
             articleAdapter = new ArticleListAdapter(this, articles,columnId,
                     "", column.getTopCount() , columnId, Integer.parseInt(column.getColumnStyle()), column,this);
         } else {
             articleAdapter = new ArticleListAdapter(this, articles,
-                    columnId,"",  column.getTopCount(),columnId, 0, column,this);
+                    columnId,"",  column != null ? column.getTopCount() : 0,columnId, 0, column,this);
         }
         articleAdapter.setDiscoveryMode(true);
 
