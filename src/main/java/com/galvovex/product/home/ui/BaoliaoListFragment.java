@@ -112,6 +112,8 @@ public class BaoliaoListFragment extends BaseFragment implements BaseFragment.Re
             dataList.addAll(list);
             refreshAdapter();
         }
+        isLoading = false;
+        dataView.onRefreshComplete();
     }
 
     @Override
