@@ -252,6 +252,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
     public void onLoadFailed(String msg) {
         ToastUtils.show(context, "加載失敗，請稍後重試");
         contentInitProgressbar.setVisibility(View.GONE);
+        lvHomeColumnNewlist.onRefreshComplete();
     }
 
     // NewsDataCallback
