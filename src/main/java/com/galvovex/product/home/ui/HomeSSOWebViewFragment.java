@@ -76,7 +76,7 @@ public class HomeSSOWebViewFragment extends BaseWebFragment {
             uid = account.getMember().getUid();
         }
         String url = readerApp.ssoApiUrl + "/simpleLogin?code=wz&devid=" + readerApp.deviceId
-                + "&token=" + token + "&uid=" + uid + "&redirectUrl=" + redirectUrl;
+                + "&token=" + token + "&uid=" + uid + "&redirectUrl=" + Uri.encode(redirectUrl);
         // the token is masked in the log
         Log.i(logTag, url.replace("&token=" + token + "&", "&token=***&"));
         return url;
@@ -100,7 +100,8 @@ public class HomeSSOWebViewFragment extends BaseWebFragment {
                 startActivity(intent);
             } else if (currentUrl.contains("redirect.app")) {
                 // keep the query part to load it again after login
-                pendingParams = currentUrl.substring(currentUrl.indexOf("?"));
+                int queryStart = currentUrl.indexOf("?");
+                pendingParams = queryStart >= 0 ? currentUrl.substring(queryStart) : "";
 
                 if (BaseApp.initialized) {
                     loadLoggedInUrl(getAccountInfo());
@@ -140,7 +141,7 @@ public class HomeSSOWebViewFragment extends BaseWebFragment {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
-                imgbtnWebviewBack.setVisibility(View.VISIBLE);
+                imgbtnWebviewBack.setVisibility(View.GONE);
             }
         }
     }
