@@ -199,7 +199,7 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
                 // new order. The order reaches the cache only when edit mode is next left.
                 Collections.swap(topColumns, viewHolder.getAdapterPosition(), target.getAdapterPosition());
                 topAdapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
-                return false;
+                return true;
             }
 
             /**
@@ -250,7 +250,10 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
         ArrayList<Column> secondColumnsData = new ArrayList<>();
         // Child lists are merged in parent order into one pool of columns the user may pick.
         for (Column column2 : this.columns) {
-            secondColumnsData.addAll(columnsById.get(column2.columnId));
+            ArrayList<Column> childColumns = columnsById.get(column2.columnId);
+            if (childColumns != null) {
+                secondColumnsData.addAll(childColumns);
+            }
         }
 
         //服务栏目中，需要保存到本地缓存的 上方栏目(用户可更改的栏目) 也需要更新数据
@@ -327,6 +330,12 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
         //分组拖动动画
         itemTouchHelper.attachToRecyclerView(grid);
 
+        for (View oldGridView : gridViews) {
+            serviceLayout.removeView(oldGridView);
+        }
+        gridViews.clear();
+        gridAdapters.clear();
+
         for (int i = 0; i < this.columns.size(); i++) {
 
             LinearLayout linearLayout = (LinearLayout) View.inflate(this.context, com.galvovex.product.R.layout.service_down_layout, null);
@@ -348,9 +357,9 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
-                    // The clicked column is looked up in columnsById by parent id and position,
-                    // the same list this grid's adapter was built with.
-                    Column column = columnsById.get(columns.get(rowIndex).columnId).get(position);
+                    // The clicked column is taken from this grid's adapter, the list it was
+                    // built with.
+                    Column column = (Column) parent.getItemAtPosition(position);
 
                     if (!editMode) {
                         ColumnUtils.openColumn(context, column);
@@ -360,6 +369,7 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
                 }
             });
             serviceLayout.addView(linearLayout);
+            gridViews.add(linearLayout);
         }
 
     }
@@ -436,6 +446,8 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
                                 .into(holder.homeServiceGriditemImage);
                     }
                 } else {
+                    Glide.clear(holder.homeServiceGriditemImage);
+                    holder.homeServiceGriditemImage.setImageResource(com.galvovex.product.R.drawable.content_view_bg_l);
                     holder.homeServiceGriditemImage.setVisibility(View.VISIBLE);
                 }
                 holder.homeServiceGriditemTitle.setText(column.getColumnName());
@@ -522,6 +534,7 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
     private ItemTouchHelper itemTouchHelper;
     private TextView topTip, editTip;
     private ArrayList<MyGridViewAdapter> gridAdapters = new ArrayList<>();
+    private ArrayList<View> gridViews = new ArrayList<>();
     /**
      * Columns the user pinned above the groups. They are persisted per user under
      * "serviceTopColumns_" + userId.
@@ -560,6 +573,7 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshColumnInfo(AccountEvents.RefreshColumnEvent msgEvent) {
+        columnsById.clear();
         presenter.loadColumns(columnId);
     }
 
