@@ -120,6 +120,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     public void showError(String message) {
         ToastUtils.show(context, "加載失敗，請稍後重試");
         contentInitProgressbar.setVisibility(View.GONE);
+        lvHomeServiceNewlist.onRefreshComplete();
     }
 
     @Override
