@@ -231,8 +231,12 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements NewsP
             }
             llSearchNoResult.setVisibility(View.GONE);
         } else {
-            // An empty result shows the no-result panel but leaves the earlier adapter data in the
-            // list.
+            // An empty result shows the no-result panel and clears the earlier adapter data from
+            // the list.
+            if (resultAdapter != null) {
+                resultAdapter.setData(new ArrayList<Column>());
+                resultAdapter.notifyDataSetChanged();
+            }
             llSearchNoResult.setVisibility(View.VISIBLE);
         }
     }
