@@ -120,6 +120,8 @@ public class CustomSpecialAdapter extends RecyclerView.Adapter {
                     .centerCrop()
                     .error(R.drawable.content_view_bg_h)
                     .into(holder.mCustomSpecialImg);
+		} else {
+			holder.mCustomSpecialImg.setImageDrawable(null);
 		}
 		
 		holder.mCustomSpecialTitle.setText(video.getTextTitle());
