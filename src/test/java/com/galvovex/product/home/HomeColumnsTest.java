@@ -239,6 +239,7 @@ public class HomeColumnsTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(VerticalDetailVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5002, next.getIntExtra("news_id", 0));
+        assertEquals(server.getApiAddress() + "pictures/5002-0.png", next.getStringExtra("leftImageUrl"));
     }
 
     @Test

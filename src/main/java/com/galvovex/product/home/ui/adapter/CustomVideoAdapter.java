@@ -139,6 +139,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				} else if (!StringUtils2.isBlank(video.getPicSmall())) {
 					leftImageUrl = video.getPicSmall();
 				}
+				final String imageUrl = leftImageUrl;
 
 				// All cached forms are kept on disk. The same drawable serves as placeholder and
 				// error image.
@@ -170,7 +171,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 							HashMap<String, String> article = HttpHelper.toMap(new Gson().toJson(video));
 							article.put("articleType", "2"); //视频类型
-							article.put("pic1", leftImageUrl);
+							article.put("pic1", imageUrl);
 							article.put("colName", fullNodeName);
 							// The activity is started from the Activity passed in, not from
 							// context.
@@ -195,7 +196,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 							bundle.putString("fullNodeName", fullNodeName);
 							bundle.putInt("news_id", video.getFileId());
 							bundle.putInt("column_id", video.getColID());
-							bundle.putString("leftImageUrl", leftImageUrl);
+							bundle.putString("leftImageUrl", imageUrl);
 							intent.putExtras(bundle);
 							intent.setClass(activity,
 									VerticalDetailVideoActivity.class);
@@ -205,7 +206,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				}
 			}else {
 				ImageLoader.with(context)
-                        .load(video.getPicMiddle())
+                        .load((String) null)
                         .placeholder(R.drawable.content_view_bg_l)
                         .error(R.drawable.content_view_bg_l)
                         .into(holder.videoBackImg);
