@@ -3,6 +3,7 @@ package com.galvovex.product.home.ui.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -148,7 +149,7 @@ public class HorizontalRecommendColumnAdapter extends BaseQuickAdapter<HashMap<S
         }
 
 
-        // A blank URL, which includes types 3 and 23, leaves the image view as it was.
+        // A blank URL, which includes types 3 and 23, clears the image view.
         if (!StringUtils.isBlank(imgUrl) && imageView != null) {
             if (ReaderApplication.getInstance().siteAppConfig.imageEnabled) {
                 if (ReaderApplication.getInstance().siteAppConfig.imagePlaceholderOnly) {
@@ -174,6 +175,9 @@ public class HorizontalRecommendColumnAdapter extends BaseQuickAdapter<HashMap<S
                         .into(imageView);
             }
 
+        } else if (imageView != null) {
+            Glide.clear(imageView);
+            imageView.setImageDrawable(null);
         }
 
         titleView.setText(title);
