@@ -76,17 +76,22 @@ public class NewsVertacalAdapter extends BaseQuickAdapter<RecommendBean, BaseVie
         if (!StringUtils2.isEmpty(item.getSource())) {
             helper.getView(R.id.detail1).setVisibility(View.VISIBLE);
             helper.setText(R.id.detail1, item.getSource());
+        } else {
+            helper.getView(R.id.detail1).setVisibility(View.GONE);
         }
 
         if (!StringUtils2.isEmpty(item.getPublishtime())) {
             helper.getView(R.id.detail0).setVisibility(View.VISIBLE);
             helper.setText(R.id.detail0, TimeUtil.formatDate(item.getPublishtime()));
+        } else {
+            helper.getView(R.id.detail0).setVisibility(View.GONE);
         }
 
-        // bindCount counts every bind over the adapter's life, not positions. Only the first view
-        // ever bound hides its divider.
-        if (bindCount == 0) {
+        // Only the first data row hides its divider.
+        if (helper.getLayoutPosition() - getHeaderLayoutCount() == 0) {
             helper.getView(R.id.mews_item_divider).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.mews_item_divider).setVisibility(View.VISIBLE);
         }
         bindCount++;
     }
