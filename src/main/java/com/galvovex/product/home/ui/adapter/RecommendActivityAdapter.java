@@ -106,6 +106,8 @@ public class RecommendActivityAdapter extends RecyclerView.Adapter<RecyclerView.
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.content_view_bg_l)
                             .into(holder.imageView);
+                } else {
+                    holder.imageView.setImageResource(R.drawable.content_view_bg_l);
                 }
                 holder.layout.setTag(activity);
                 // The listener is set on every bind, so a recycled view opens its current
