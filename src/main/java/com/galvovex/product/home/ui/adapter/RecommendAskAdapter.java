@@ -114,7 +114,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
 
         ColumnViewHolder holder = (ColumnViewHolder) holder1;
-        if (position < questions.size()) {
+        if (questions != null && position < questions.size()) {
             final QuestionListBean question = questions.get(position);
             if (question != null) {
                 holder.layout.setVisibility(View.VISIBLE);
@@ -129,6 +129,8 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.content_view_bg_l)
                             .into(holder.userImageView);
+                } else {
+                    holder.userImageView.setImageResource(R.drawable.content_view_bg_l);
                 }
                 // Blank titles clear the info text, so a recycled view does not keep the previous
                 // question's title.
@@ -193,6 +195,32 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Subscribe
     public void onSubcribe(EventMessage.RecAskDataRefreash item) {
         notifyDataSetChanged();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // The home list drops a module's list without replacing its adapter, so the bus is also
+        // left when the list leaves the window, and joined again when it comes back.
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(RecommendAskAdapter.this)) {
+                    EventBus.getDefault().register(RecommendAskAdapter.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(RecommendAskAdapter.this);
+            }
+        });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        EventBus.getDefault().unregister(this);
     }
 
 }
