@@ -108,9 +108,14 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             @Override
             public void onSuccess(String str) {
+                if (holder.itemView.getTag(R.id.recommend_button_layout) != column) {
+                    return;
+                }
+                holder.img_state.setVisibility(View.VISIBLE);
+                holder.progressBar.setVisibility(View.GONE);
                 try {
-                    // Only the exact body "true" changes the row's views; "false" or a JSON body
-                    // only fills map.
+                    // Only the exact body "true" switches the row to subscribed; "false" or a JSON
+                    // body only fills map.
                     if (str.equals("true")) {
                         holder.img_state.setVisibility(View.VISIBLE);
                         holder.img_state.setImageResource(R.drawable.icon_dingyue_duigou);
@@ -149,6 +154,9 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // On failure the row goes back to the plus icon, the not-subscribed state it had
                 // before the tap.
                 Toast.makeText(context, "訂閱失敗，稍後再試", Toast.LENGTH_SHORT).show();
+                if (holder.itemView.getTag(R.id.recommend_button_layout) != column) {
+                    return;
+                }
                 holder.img_state.setVisibility(View.VISIBLE);
                 holder.img_state.setImageResource(R.drawable.icon_dingyue_jiahao);
                 holder.progressBar.setVisibility(View.GONE);
@@ -188,6 +196,11 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             @Override
             public void onSuccess(String str) {
+                if (holder.itemView.getTag(R.id.recommend_button_layout) != column) {
+                    return;
+                }
+                holder.img_state.setVisibility(View.VISIBLE);
+                holder.progressBar.setVisibility(View.GONE);
                 try {
                     if (str.equals("true")) {
                         holder.img_state.setVisibility(View.VISIBLE);
@@ -224,6 +237,9 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onFailure(String str) {
                 // On failure the tick icon returns, because the column is still subscribed.
                 Toast.makeText(context, "取消訂閱失敗，稍後再試", Toast.LENGTH_SHORT).show();
+                if (holder.itemView.getTag(R.id.recommend_button_layout) != column) {
+                    return;
+                }
                 holder.img_state.setVisibility(View.VISIBLE);
                 holder.img_state.setImageResource(R.drawable.icon_dingyue_duigou);
                 holder.progressBar.setVisibility(View.GONE);
@@ -276,6 +292,9 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final ColumnViewHolder holder = (ColumnViewHolder) holder0;
         final Column column = columns.get(position);
         holder.columnName.setText(column.getColumnName());
+        holder.itemView.setTag(R.id.recommend_button_layout, column);
+        holder.img_state.setVisibility(View.VISIBLE);
+        holder.progressBar.setVisibility(View.GONE);
         // Holders are recycled, so the icon and the toggle listener are set again on every bind
         // from the current subscription state.
         if (isSubscribed(column)) {
@@ -311,7 +330,7 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             }
         });
-        // With a blank image URL the ImageView is left untouched.
+        // With a blank image URL the default background drawable is shown.
         if (!StringUtils.isBlank(column.getColumnImage())) {
             // In save-traffic mode the image is fetched only over Wi-Fi; otherwise the default
             // background drawable is shown.
@@ -324,6 +343,8 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 Glide.with(context).load(column.getColumnImage()).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.content_view_bg_l).into(holder.columnImage);
             }
+        } else {
+            holder.columnImage.setImageResource(R.drawable.content_view_bg_l);
         }
 
 
