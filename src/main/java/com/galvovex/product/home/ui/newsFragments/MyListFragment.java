@@ -214,9 +214,9 @@ public class MyListFragment extends BaseFragment implements NewsListContract, Ba
                 startActivity(i);
             }
         });
-        // Registered here and unregistered in onDestroy, which keeps the bus registration paired
-        // with the view lifetime.
-        EventBus.getDefault().register(this);
+        // Registered once here and unregistered in onDestroy, so a view made again keeps the
+        // existing registration.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         bindListView(newsListFragment, this);
         newsListFragment.setHeaderDividersEnabled(false);
     }
