@@ -438,7 +438,9 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         adapter = null;   // a view made again gets its own adapter from the next page
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setupListView(newsListFragment, this);
 
         if (isSubscriptionList){
