@@ -13,6 +13,7 @@ import com.galvovex.product.home.bean.InsertModuleBean;
 import com.galvovex.product.widget.ListViewOfNews;
 
 import utils.LogUtils;
+import utils.ToastUtils;
 import utils.NewsListView;
 
 import java.util.ArrayList;
@@ -157,8 +158,8 @@ public class NewsLocColumnListFragment extends BaseFragment implements ColumnLis
     }
 
     /**
-     * This only turns the refresh indicator on. It is turned off by replaceData, or by onLoadMore
-     * when there is no network.
+     * This only turns the refresh indicator on. It is turned off by replaceData, appendData or
+     * onError, or by onLoadMore when there is no network.
      */
     @Override
     public void setLoadState(boolean isLoading, boolean hasMore) {
@@ -203,7 +204,7 @@ public class NewsLocColumnListFragment extends BaseFragment implements ColumnLis
     }
 
     /**
-     * An empty batch is ignored completely, so the list and adapter stay as they were.
+     * An empty batch leaves the list and adapter as they were. The loading state is always ended.
      */
     @Override
     public void appendData(ArrayList<HashMap<String, String>> arr) {
@@ -217,6 +218,8 @@ public class NewsLocColumnListFragment extends BaseFragment implements ColumnLis
             dataList.addAll(arr);
             refreshAdapter();
         }
+        isLoading = false;
+        newsListFragment.onRefreshComplete();
     }
 
     /**
@@ -234,7 +237,13 @@ public class NewsLocColumnListFragment extends BaseFragment implements ColumnLis
 
     @Override
     public void onError(String error) {
-
+        isLoading = false;
+        if (newsListFragment != null) {
+            newsListFragment.onRefreshComplete();
+        }
+        if (error != null && !"".equals(error)) {
+            ToastUtils.show(context, error);
+        }
     }
 
     @Override
