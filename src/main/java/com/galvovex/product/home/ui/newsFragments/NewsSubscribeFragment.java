@@ -232,7 +232,12 @@ public class NewsSubscribeFragment extends BaseFragment implements SubscribeCall
 
     @Override
     public void onError(String error) {
-
+        hideProgress();
+        if (emptyView != null) {
+            emptyView.setVisibility(View.VISIBLE);
+            loadingBar.setVisibility(View.GONE);
+            columnListView.setVisibility(View.GONE);
+        }
     }
 
     /**
