@@ -164,7 +164,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
 
         String cityName = app.appConfigHelper.getCity();
         prefs.getString("savedCity", "");
-        final String savedDistrict = prefs.getString("savedDistrict", "");
+        final String savedDistrict = prefs.getString("savedCity", "");
         String locCity = app.appConfigHelper.getCity();
         final String locDistrictName = app.appConfigHelper.getDistrict();
         StringUtils.isBlank(cityName);
@@ -482,9 +482,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
             this.rightColumn = rightColumn;
             this.leftColumn = leftColumn;
             EventBus.getDefault().post(new AccountEvents.ColumnsChangedEvent(false));
+            this.chosenColumns = columns;
         }
-        this.chosenColumns = columns;
-        for (int i = 0; i < columns.size(); i++) {
+        for (int i = 0; columns != null && i < columns.size(); i++) {
             Column column = columns.get(i);
             // 205：地区栏目
             if (column != null && column.getColumnStyle().equalsIgnoreCase("205")) {
@@ -495,7 +495,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
         }
         LogUtils.d(logTag, "locationIndex:" + locationIndex);
         //地区栏组件不存在于栏目列表中
-        if (locationIndex == -1) {
+        if (locationIndex == -1 && columns != null) {
             updateTitles(columns);
             this.fragments = createFragments(columns);
             refreshPager();
@@ -555,7 +555,6 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 
         LogUtils.d(AppConstants.LOG_TAG ,AppConstants.LOG_TAG + "-onFirstUserVisible-");
-        EventBus.getDefault().register(this);
         if (StringUtils.isBlank(app.siteAppConfig.homeTitle)) {
             tv_home_title.setVisibility(View.GONE);
         } else {
@@ -575,6 +574,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
         // dialog both use them.
         this.dataPresenter = new DataPresenter(this.activity, this.app);
         this.columnPresenter = new ColumnPresenter(this.activity, this, attId, this.app);
+        EventBus.getDefault().register(this);
         this.columnPresenter.start();
         // Reapplies a search mode entered before the views were ready.
         if (!toolbarShown && searchMode == 1) {
@@ -675,7 +675,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
                     break;
                 }
             }
-            chosenColumns.set(locationIndexTmp, locationCppy);
+            if (locationIndexTmp != -1) {
+                chosenColumns.set(locationIndexTmp, locationCppy);
+            }
         }
         fragments.clear();
         updateTitles(chosenColumns);
