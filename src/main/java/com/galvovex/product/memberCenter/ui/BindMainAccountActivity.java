@@ -299,7 +299,7 @@ public class BindMainAccountActivity extends BaseActivity
         cache.put("login_siteID_" + BaseApp.mode, new Gson().toJson(loginResult));
         EventBus.getDefault().postSticky(new AccountEvents.LoginInfoEvent(loginResult));
         userPrefs.edit().putString("password", password).apply();
-      } else {
+      } else if (loginResult != null) {
         EventBus.getDefault().post(new AccountEvents(13, loginResult.getMsg()));
       }
 
