@@ -130,6 +130,7 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
             // was requested.
             getSms.setText("獲取");
             getSms.setClickable(true);
+            bindPhone.setEnabled(true);
             getSms.setTextColor(getResources().getColor(R.color.theme_color));
         }
     }
@@ -364,12 +365,14 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
             // Code 9 (bind success) has no case and is ignored. eventSmsSent starts the countdown.
             switch (eventBean.code) {
                 case eventBindFailed:
+                    bindPhone.setEnabled(true);
                     ToastUtils.show(context, AccountEvents.message);
                     break;
                 case eventSmsSent:
                     smsTimer.start();
                     break;
                 case eventSmsFetchFailed:
+                    bindPhone.setEnabled(true);
                     getSms.setTextColor(getResources().getColor(R.color.theme_color));
                     showToast(errorMessageOne);
                     break;
