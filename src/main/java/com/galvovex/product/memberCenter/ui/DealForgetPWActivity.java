@@ -411,6 +411,7 @@ public class DealForgetPWActivity extends BaseActivity implements ResetPasswordV
                 // Restores the send button colour so another code can be requested.
                 forgetpwGetSms.setTextColor(getResources().getColor(R.color.theme_color));
                 showMessage(MSG_SMS_FETCH_FAILURE);
+                forgetpw_phone.setEnabled(true);
                 break;
             case CODE_VERIFY_EMPTY:
                 ToastUtils.show(context, MSG_VERIFY_EMPTY);
@@ -456,6 +457,7 @@ public class DealForgetPWActivity extends BaseActivity implements ResetPasswordV
         public void onFinish() {
             // Restores the send button once the countdown ends.
             forgetpwGetSms.setText("獲取");
+            forgetpw_phone.setEnabled(true);
             forgetpwGetSms.setClickable(true);
             forgetpwGetSms.setTextColor(getResources().getColor(R.color.theme_color));
         }
