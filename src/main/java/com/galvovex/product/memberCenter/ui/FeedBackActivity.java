@@ -187,17 +187,18 @@ public class FeedBackActivity extends BaseActivity implements UploadView {
 
         // The "camera_default" entry is only the grid's add tile, so it is stripped before
         // anything is uploaded.
-        for (int i = 0; i < imagePaths.size(); i++) {
-            if (imagePaths.get(i).contains("camera_default")) {
-                imagePaths.remove(i);
+        ArrayList<String> uploadPaths = new ArrayList<>(imagePaths);
+        for (int i = 0; i < uploadPaths.size(); i++) {
+            if (uploadPaths.get(i).contains("camera_default")) {
+                uploadPaths.remove(i);
             }
         }
 
         // When there are files, they are uploaded first through the presenter, and the feedback
         // itself is posted from onUploadSuccess. Without files it is posted directly.
         showLoading();
-        if (imagePaths != null && imagePaths.size() > 0) {
-            presenter.uploadFiles(this, imagePaths, AppData.uploadUrl, mediaType);
+        if (uploadPaths.size() > 0) {
+            presenter.uploadFiles(this, uploadPaths, AppData.uploadUrl, mediaType);
         } else {
             //不带图片的反馈
             HashMap params = new HashMap<>();
@@ -801,6 +802,8 @@ public class FeedBackActivity extends BaseActivity implements UploadView {
             ToastUtils.show(context, cause);
         }
         hideLoading();
+        submitted = false;
+        btnFeedbackCommit.setClickable(true);
     }
 
     @Override
