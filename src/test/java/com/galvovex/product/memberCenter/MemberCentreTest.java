@@ -308,6 +308,14 @@ public class MemberCentreTest {
         Activity settingsAgain = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("细黑 Light", ((TextView) settingsAgain.findViewById(R.id.font_type)).getText().toString());
         assertEquals("FZLTXIHK.TTF", app.getSharedPreferences("changeFontMsg", Context.MODE_PRIVATE).getString("changeFont", ""));
+
+        settingsAgain.findViewById(R.id.btn_setting_font_type).performClick();
+        RecyclerView rowsAgain = open(nextScreen()).findViewById(R.id.font_type_recycler);
+        waitUntil(() -> rowsAgain.getChildCount() == 2);
+        assertEquals(2, rowsAgain.getAdapter().getItemCount());
+        rowsAgain.getChildAt(0).performClick();
+        waitUntil(() -> "使用中".equals(rowText(rowsAgain, 0, R.id.type_status)));
+        assertEquals("已下載", rowText(rowsAgain, 1, R.id.type_status));
     }
 
     @Test

@@ -92,6 +92,11 @@ public class FontTypeActivity extends BaseActivity implements SplashView, FontDo
         // An empty result means no fonts have been stored yet. onConfigLoaded takes that as the
         // cue to seed the table from the server list.
         fontTypes = SugarRecord.listAll(FontType.class);
+        for (int i = 0; i < fontTypes.size(); i++) {
+            if (fontTypes.get(i).status == statusSelected) {
+                selectedIndex = i;
+            }
+        }
     }
 
     @Override
@@ -251,6 +256,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, FontDo
                                 if (type == null) {
                                     dataList.get(j).save();
                                 } else if (!type.name.equals(dataList.get(j).name)) {
+                                    dataList.get(j).setId(type.getId());
                                     dataList.get(j).save();
                                 }
 
@@ -277,7 +283,10 @@ public class FontTypeActivity extends BaseActivity implements SplashView, FontDo
     public void onDownloadProgress(int i) {
 
         // Progress is written straight into the row's status text rather than through the adapter.
-        View child = typeListView.getChildAt(downloadingIndex);
+        View child = typeListView.getLayoutManager().findViewByPosition(downloadingIndex);
+        if (child == null) {
+            return;
+        }
         TextView text = child.findViewById(R.id.type_status);
         text.setText(i + "%");
     }
