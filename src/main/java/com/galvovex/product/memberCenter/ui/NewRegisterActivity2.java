@@ -536,7 +536,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterCallba
     public void onLoginResult(Account account, boolean isSuccess) {
         this.account = account;
         app.userTermsAccepted2 = isSuccess;
-        if (!isSuccess) {
+        if (isSuccess) {
             if (account != null && account.getCode().equals("1")) {
                 // The cache key embeds the site mode; for mode 1 it is "login_siteID_1".
                 String key = "login_siteID_" + BaseApp.mode;
@@ -549,11 +549,6 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterCallba
                 EventBus.getDefault().post(new AccountEvents.StatusEvent(RegisterEvent.LOGIN_FAILED, account.getMsg()));
                 finish();
             }
-        } else if (account != null && "".equals(account.getMsg())) {
-            String key = "login_siteID_" + BaseApp.mode;
-            cache.put(key, new Gson().toJson(account));
-            EventBus.getDefault().postSticky(new AccountEvents.LoginInfoEvent(account));
-            ToastUtils.show(context, msgLoginSuccess);
         }
     }
 
@@ -564,8 +559,8 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterCallba
 
     @Override
     public void onRegisterSuccess(Account account) {
-        app.taskSubmitUtil.submitTaskForMember(context, TaskSubmitUtil.TaskType.REGIST, account.getMember().getUserid());
         if (account.getMember() != null) {
+            app.taskSubmitUtil.submitTaskForMember(context, TaskSubmitUtil.TaskType.REGIST, account.getMember().getUserid());
             ToastUtils.show(context, "註冊成功，請登錄");
         } else {
             ToastUtils.show(context, "註冊成功，請登錄");
