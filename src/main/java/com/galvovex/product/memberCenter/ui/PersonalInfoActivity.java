@@ -1347,9 +1347,10 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                 try {
                     Log.i(TAG, TAG + "-uploadImage-" + json);
                     Account result = Account.objectFromData(json);
-                    // Only code "1" counts as success. Any other code returns silently, leaving
-                    // the local file and the dialog in place.
+                    // Only code "1" counts as success. Any other code goes through onFailure,
+                    // which closes the dialog and deletes the local file.
                     if (result == null || TextUtils.isEmpty(result.getCode()) || !result.getCode().equals("1")) {
+                        onFailure("出現異常");
                         return;
                     }
 
