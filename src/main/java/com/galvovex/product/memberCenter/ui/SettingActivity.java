@@ -538,7 +538,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     Intent intentWebWiew = new Intent(this, LinkWebViewActivity.class);
                     Bundle bundleWebview = new Bundle();
                     bundleWebview.putBoolean("isScore", false);
-                    bundleWebview.putString("URL", "https://appimg.newsapp.example/app/users/privacyPolicy.html");
+                    bundleWebview.putString("URL", app.privacyPolicy);
                     bundleWebview.putString("appBarTitle", "隱私政策");
                     bundleWebview.putString("bottomBar", "false");
                     bundleWebview.putBoolean("isShowShare", false);
