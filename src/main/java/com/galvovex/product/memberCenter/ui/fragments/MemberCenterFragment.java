@@ -100,8 +100,8 @@ public class MemberCenterFragment extends BaseColumnFragment {
     private boolean destroyed;
 
     /**
-     * Reads the account field, not a parameter. updateAccountInfo calls this before it assigns the
-     * field, so the height follows the account held before that call. Logged in gives 190/190 dp;
+     * Reads the account field, not a parameter. updateAccountInfo assigns the field before calling
+     * this, so the height follows the account passed to that call. Logged in gives 190/190 dp;
      * logged out gives 139 dp for the header and 209 dp for the background.
      */
     private void adjustHeaderHeight(){
@@ -393,12 +393,13 @@ public class MemberCenterFragment extends BaseColumnFragment {
      */
     @Override
     public void updateAccountInfo(Account account) {
+        this.account = account;
         adjustHeaderHeight();
         if (account != null) {
             this.account = account;
             String nickname = account.getMember().getNickname();
 
-            if (nickname.contains("\\")) {
+            if (nickname != null && nickname.contains("\\")) {
                 this.name.setText(StringUtils2.unescape(nickname));
             } else {
                 this.name.setText(nickname);
