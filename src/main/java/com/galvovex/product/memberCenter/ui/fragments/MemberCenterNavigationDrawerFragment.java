@@ -126,7 +126,7 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment  {
         if (StringUtils.isBlank(avatar)) {
             loginHeadLeft.setImageResource(R.drawable.me_icon_head);
         } else {
-            ImageLoader.with(homeActivity)
+            ImageLoader.with(getActivity())
                     .load(avatar)
                     .asBitmap()
                     .listener(new RequestListener<String, Bitmap>() {
@@ -286,11 +286,11 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment  {
                 // BaseApp.initialized chooses between the profile screen and the login screen for
                 // taps on both the head and the nickname.
                 if (BaseApp.initialized) {
-                    intent.setClass(homeActivity, PersonalInfoActivity.class);
+                    intent.setClass(getActivity(), PersonalInfoActivity.class);
                 } else {
-                    intent.setClass(homeActivity, NewLoginActivity.class);
+                    intent.setClass(getActivity(), NewLoginActivity.class);
                 }
-                homeActivity.startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
             }
         }
@@ -300,7 +300,6 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment  {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        throw new NullPointerException();
     }
 
     @Override
