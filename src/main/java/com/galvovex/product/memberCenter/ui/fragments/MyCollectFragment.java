@@ -210,6 +210,7 @@ public class MyCollectFragment extends AppBaseFragment implements AdapterView.On
 							if(adapter != null){
                         /* 查询收藏 */
 								ArrayList<HashMap<String, String>> collectArray = queryCollects();
+								collectList = collectArray;
                         /* 更新适配器数据 */
 								adapter.setData(collectArray);
                         /* 触发listView的内容改变事件 */
