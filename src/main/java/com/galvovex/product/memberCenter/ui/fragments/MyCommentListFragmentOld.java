@@ -110,7 +110,7 @@ public class MyCommentListFragmentOld extends BaseFragment implements MyCommentV
     @Override
     public void appendNextData(ArrayList<MyComment.ListEntity> listEntities) {
         Log.i(AppConstants.TAG, AppConstants.TAG + "-loadNextData-0：" + listEntities.size());
-        if (listEntities.size() > 0 && !entities.contains(listEntities)) {
+        if (listEntities.size() > 0 && !entities.containsAll(listEntities)) {
             entities.addAll(listEntities);
             // Re-setting the same list only triggers notifyDataSetChanged so the new rows appear.
             adapter.setEntities(entities);
