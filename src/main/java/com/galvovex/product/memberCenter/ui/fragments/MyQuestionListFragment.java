@@ -267,7 +267,7 @@ public class MyQuestionListFragment extends BaseFragment implements MyQuestionVi
                 viewHolder.answererNameView.setText(question.getAnswerer());
                 viewHolder.answerTimeView.setText(createTime);
                 viewHolder.answerTitleView.setText(question.getAnswer());
-                if (StringUtils2.isEmpty(question.getAnswererIcon())) {
+                if (!StringUtils2.isEmpty(question.getAnswererIcon())) {
                     // With data saver on, the answerer photo is requested only on Wi-Fi. Otherwise
                     // the content_view_bg_h drawable is set directly.
                     if (appData.appConfig.dataSaverEnabled) {
@@ -289,6 +289,9 @@ public class MyQuestionListFragment extends BaseFragment implements MyQuestionVi
                                 .placeholder(com.galvovex.product.R.drawable.content_view_bg_h)
                                 .into(viewHolder.answererPhoto);
                     }
+                } else {
+                    Glide.clear(viewHolder.answererPhoto);
+                    viewHolder.answererPhoto.setImageResource(com.galvovex.product.R.drawable.content_view_bg_h);
                 }
             }
 
