@@ -116,11 +116,13 @@ public class MyReadRecordListFragment extends BaseListFragment {
             String textTitle = map.get("textTitle");
             String title = record.getTitle();
             // The record's own title wins, and the JSON "textTitle" is the fallback. When both are
-            // empty, the text is left as it is.
+            // empty, the text is cleared.
             if (!TextUtils.isEmpty(title))
                 holder.titleView.setText(title);
             else if (!TextUtils.isEmpty(textTitle))
                 holder.titleView.setText(textTitle);
+            else
+                holder.titleView.setText("");
 
             String colIcon = map.get("colIcon");
             String xyAccountIcon = map.get("xyAccountIcon");
@@ -128,6 +130,8 @@ public class MyReadRecordListFragment extends BaseListFragment {
             holder.timeView.setText(TimeUtil.formatTime(record.getPublishtime()));
 
             //展示缩略图
+            holder.image.setVisibility(View.GONE);
+            holder.news_item_image_title_space.setVisibility(View.GONE);
             if ( (!StringUtils.isBlank(record.getImageurl())
                         || !StringUtils.isBlank(colIcon) || !StringUtils.isBlank(xyAccountIcon))){
                 if (!StringUtils.isBlank(record.getImageurl()))
