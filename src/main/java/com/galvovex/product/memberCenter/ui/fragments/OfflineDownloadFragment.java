@@ -72,6 +72,8 @@ public class OfflineDownloadFragment extends Fragment {
             public void onSuccess(String result) {
                 try {
                     JSONArray columns = new JSONObject(result).getJSONArray("columns");
+                    columnIds.clear();
+                    columnNames.clear();
                     for (int i = 0; i < columns.length(); i++) {
                         columnIds.add(columns.getJSONObject(i).optString("columnID"));
                         columnNames.add(columns.getJSONObject(i).optString("columnName"));
