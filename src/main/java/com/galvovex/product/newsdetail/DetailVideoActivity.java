@@ -157,8 +157,8 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     /**
-     * Reads detail.title, so this needs a loaded detail; detail is null before showNewsDetail and
-     * right after switchVideo.
+     * Reads detail.title when a detail is loaded; detail is null before showNewsDetail and right
+     * after switchVideo, and the title is then left null.
      */
     private void prepareCommentExtras() {
         Bundle args = new Bundle();
@@ -168,7 +168,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
         args.putInt("type", 0);
         args.putBoolean("isPdf", false);
         args.putString("imageUrl", imageUrl);
-        args.putString("title", detail.title);
+        args.putString("title", detail != null ? detail.title : null);
         args.putString("fullNodeName", fullNodeName);
         setExtras(args);
     }
@@ -253,7 +253,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     /**
-     * Also reads detail.title, with the same requirement that a detail has been loaded.
+     * Also reads detail.title, leaving it null in the same way when no detail has been loaded.
      */
     public void openCommentActivity(boolean userComment) {
         Intent intent = new Intent(context, CommentActivity.class);
@@ -264,7 +264,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
         extras.putInt("type", 0);
         extras.putBoolean("isPdf", false);
         extras.putString("imageUrl", imageUrl);
-        extras.putString("title", detail.title);
+        extras.putString("title", detail != null ? detail.title : null);
         extras.putString("fullNodeName", fullNodeName);
         intent.putExtras(extras);
         startActivity(intent);
