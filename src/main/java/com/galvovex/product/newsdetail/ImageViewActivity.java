@@ -235,7 +235,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                         detailResponse = DetailResponse.objectFromData(data);
                         // A column id of -1 or 0 from the arguments is replaced by the one in the
                         // response. A value that doesn't parse gives -1.
-                        if (columnId == -1 || columnId == 0) {
+                        if ((columnId == -1 || columnId == 0) && detailResponse != null) {
                             columnId = StringUtils2.parseIntOr(detailResponse.getColumnID(), -1);
                         }
 
@@ -476,7 +476,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             } else if ((detailResponse.getRelated() != null && detailResponse.getRelated().size() > 0)
                     && adPhotoBean == null) { //存在推荐图集，不存在广告
                 return imageEntities.size() + 1;
-            } else if (detailResponse.getRelated() != null && detailResponse.getRelated().size() == 0
+            } else if ((detailResponse.getRelated() == null || detailResponse.getRelated().size() == 0)
                     && adPhotoBean != null) { //不存在推荐图集，存在广告
                 return imageEntities.size() + 1;
             } else {
@@ -684,6 +684,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     }
 
     private void saveImage() {
+        if (imageViewpager.getCurrentItem() >= imageEntities.size()) return;
         // The current item must be an image page, because ad and recommend pages lie past the end
         // of imageEntities. The download runs on its own thread and reports through saveHandler,
         // so toasts are shown on the main thread.
@@ -828,7 +829,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         imageViewpager.addOnPageChangeListener(this);
         imageViewpager.setCurrentItem(index);
         tvImgDetailTitle.setText(title);
-        tvImgDetailContent.setText(stripHtml(imageEntities.get(0).getSummary()));
+        tvImgDetailContent.setText(stripHtml(imageEntities.get(index).getSummary()));
         // The counter is 1-based, so index 0 of 8 images shows "1" and " / 8".
         firstNum.setText(index + 1 + "");
         secondNum.setText(" / " + imageEntities.size());
