@@ -189,16 +189,16 @@ public class LinkWebViewActivity extends BaseActivity implements FavoriteView {
 
 
   /**
-   * With RESULT_OK and no data Intent, the camera file is returned. Otherwise the clip items are
-   * collected. If a data string is also present, its single Uri is what gets passed on. A
-   * cancelled pick, or an empty result, sends null.
+   * With RESULT_OK and no data Intent, or one with neither data string nor clip data, the camera
+   * file is returned. Otherwise the clip items are collected. If a data string is also present,
+   * its single Uri is what gets passed on. A cancelled pick sends null.
    */
   @TargetApi(21) private void handleFileChooserResult(int requestCode, int resultCode, Intent data) {
     if (requestCode == 1 && filePathCallbacks != null) {
       Uri[] results = null;
       //使用数据进行操作
       if (resultCode == RESULT_OK) {
-        if (data == null) {
+        if (data == null || (data.getDataString() == null && data.getClipData() == null)) {
           //拍照或相机拍摄的结果，并保存到我们的 cameraImageUri
           results = new Uri[] { cameraImageUri };
         } else {
@@ -513,7 +513,7 @@ public class LinkWebViewActivity extends BaseActivity implements FavoriteView {
     if (StringUtils.isBlank(title)) {
       title = "链接";
     }
-    ShareHelper.getInstance(context).share(title, "", "", imageUrl, url, platForm);
+    ShareHelper.getInstance(context).share(title, "", "", imageUrl, shareUrl, platForm);
   }
 
   @Override public void onRepeatFavoriteRequest() {
