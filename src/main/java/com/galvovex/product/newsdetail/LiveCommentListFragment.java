@@ -47,6 +47,7 @@ public class LiveCommentListFragment extends CommentBaseFragment implements List
     private boolean isPdf;
     private boolean hasData = false;
     private boolean isLoadingMore = false;
+    private boolean isRequestPending = false;
     private boolean isRefreshing = true;
     private boolean hasMore = false;
     private boolean isInitialLoad = false;
@@ -119,6 +120,7 @@ public class LiveCommentListFragment extends CommentBaseFragment implements List
         }
 
         // The request uses the current pageIndex, so callers must set it before calling.
+        isRequestPending = true;
         commentListPresenter.requestComments(commentListPresenter.buildCommentRequest(newsId, type, source, pageIndex));
     }
 
@@ -213,6 +215,7 @@ public class LiveCommentListFragment extends CommentBaseFragment implements List
 
     @Override
     public void hideLoading() {
+        isInitialLoad = false;
 
         if (contentInitProgressbar != null)
             contentInitProgressbar.setVisibility(View.GONE);
@@ -220,7 +223,7 @@ public class LiveCommentListFragment extends CommentBaseFragment implements List
 
     @Override
     public void onLoadError(String error) {
-
+        isRequestPending = false;
     }
 
     @Override
@@ -264,11 +267,11 @@ public class LiveCommentListFragment extends CommentBaseFragment implements List
     @Override
     public void onReachBottom() {
         // Reaching the bottom only requests a page while isLoadingMore is still true from the last
-        // onLoadStatus. Otherwise it just switches to append mode.
+        // onLoadStatus and no page is in flight. Otherwise it just switches to append mode.
         isRefreshing = false;
         hasMore = true;
 
-        if (isLoadingMore) {
+        if (isLoadingMore && !isRequestPending) {
             pageIndex++;
             // offset grows by the whole current list size. For example, with 20 items loaded,
             // offset becomes 20 and pageIndex 1.
@@ -285,6 +288,7 @@ public class LiveCommentListFragment extends CommentBaseFragment implements List
      */
     @Override
     public void onLoadStatus(boolean loadMore, String lastId) {
+        isRequestPending = false;
         isLoadingMore = loadMore;
         this.lastId = lastId;
 
