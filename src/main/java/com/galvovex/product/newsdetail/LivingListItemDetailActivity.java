@@ -410,6 +410,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         int userId = Integer.valueOf(ReaderApplication.getInstace().getAccount().getMember().getUserid());
         if (userId == 0) {
             startActivity(new Intent(this, NewLoginActivity.class));
+            return;
         }
         detailPresenter.sendGift(userId, fileId, type);
     }
@@ -1273,6 +1274,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     liveAlarm.setText("開啟直播提醒");
                     ToastUtils.show(context, "已關閉直播提醒");
                     set.remove(seeLiving.getFileIdInt());
+                    PreferenceHelper.getInstance(context).saveObject("alarm_live_id", set);
                 } else {
                     //当前系统时间 < 开播时间
                     if (TimeUtil.parseTimeMillis(livingResponse.getMain().getStartTime()) > System.currentTimeMillis()) {
@@ -1347,6 +1349,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     liveAlarmVr.setText("開啟直播提醒");
                     ToastUtils.show(context, "已關閉直播提醒");
                     set.remove(seeLiving.getFileIdInt());
+                    PreferenceHelper.getInstance(context).saveObject("alarm_live_id", set);
                 } else {
                     //当前系统时间 < 开播时间
                     if (TimeUtil.parseTimeMillis(livingResponse.getMain().getStartTime()) > System.currentTimeMillis()) {
@@ -1916,6 +1919,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             wakeLock.release();
         }
         Jzvd.releaseAllVideos();
+        refreshTimer.cancel();
         EventBus.getDefault().unregister(this);
     }
 
