@@ -366,7 +366,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
             if (this.loadedCount == 0) {
                 this.myFocusDetaileListview.onRefreshComplete();
             }
-            this.textFocusDetaileNoresult.setVisibility(View.GONE);
+            this.textFocusDetaileNoresult.setVisibility(this.loadedCount == 0 ? View.VISIBLE : View.GONE);
         } else {
             this.myFocusDetaileListview.setVisibility(View.VISIBLE);
             this.textFocusDetaileNoresult.setVisibility(View.GONE);
@@ -526,7 +526,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
             this.authorId = this.reporterId;
             if (!(this.reporterId == null || this.reporterId.equals(""))) {
                 this.isRefreshing2 = false;
-                this.hasLoaded = false;
+                this.hasLoaded = this.loadedCount > 0;
                 HashMap map = new HashMap();
                 map.put("siteId", this.app.mode + "");
                 map.put("id", this.reporterId);
