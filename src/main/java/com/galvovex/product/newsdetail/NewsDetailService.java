@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -320,7 +321,7 @@ public class NewsDetailService extends Service {
         @Bind(R.id.share_icon)
         ImageView shareIcon;
 
-        private static String detailUrl = "";
+        private String detailUrl = "";
         public static int defaultPageSize = 5;
 
         DetailPresenter detailPresenter;
@@ -444,11 +445,16 @@ public class NewsDetailService extends Service {
             @Override
             public void onCompleted(SpeechError error) {
                 if (error == null) {
+                    if (speechChunkIndex < speechChunks.size()) {
+                        speechSynthesizer.startSpeaking(speechChunks.get(speechChunkIndex++), this);
+                        return;
+                    }
                     ToastUtils.show(context, "\u64ad\u653e\u5b8c\u6210");
                     audioLayout.setVisibility(View.GONE);
                 } else {
                     ToastUtils.show(context, error.getPlainDescription(true));
                 }
+                isSpeaking = false;
             }
 
             @Override
@@ -1784,7 +1790,7 @@ public class NewsDetailService extends Service {
                     String title = encodeUrlParam(detailResponse.title);
                     detailUrl = app.rootUrl + "/dist/index.html#/specDetail/" + detailResponse.fileId + "/" + linkId + "/" + title + "?isShare=false";
                 } else {
-                    detailUrl = app.rootUrl + "/dist/index.html#/specDetail/" + fileId + "/" + linkId + "/" + detailResponse.title + "?isShare=false";
+                    detailUrl = app.rootUrl + "/dist/index.html#/specDetail/" + fileId + "/" + linkId + "/" + encodeUrlParam(detailResponse != null ? detailResponse.title : title) + "?isShare=false";
                 }
 
             } else if (isPdf) {
@@ -1911,11 +1917,11 @@ public class NewsDetailService extends Service {
                 if (videoColumnId == 0) {
                     videoColumnId = columnId;
                 }
-                if (videoColumnId == 0) {
+                if (videoColumnId == 0 && detailResponse != null) {
                     videoColumnId = (int) detailResponse.getColumnID();
                 }
                 videoPresenter.loadVideoAdv(BaseApp.mode, videoColumnId);
-                if (!StringUtils.isBlank(detailResponse.fileId)) {
+                if (detailResponse != null && !StringUtils.isBlank(detailResponse.fileId)) {
                     detailUrl = app.rootUrl + "/dist/index.html#/videoDetail/" + detailResponse.fileId + "/" + videoColumnId + "?isShare=false&isRemovePaly=true";
                 } else {
                     detailUrl = app.rootUrl + "/dist/index.html#/videoDetail/" + fileId + "/" + videoColumnId + "?isShare=false&isRemovePaly=true";
@@ -1973,9 +1979,9 @@ public class NewsDetailService extends Service {
         protected void onPause() {
             if (vVideoView != null && vVideoView.getVideoPlayer().isPlaying()) {
                 vVideoView.togglePlayPause();
-                if (wakeLock != null && wakeLock.isHeld()) {
-                    wakeLock.release();
-                }
+            }
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
             }
 
             if (vAudioView != null && vAudioView.isShown() && vAudioView.playerHolder.player.isPlaying()) {
@@ -2090,7 +2096,7 @@ public class NewsDetailService extends Service {
 
         public void restorePraiseState(boolean isPraised) {
             if (isPraised) {
-                notifyPraised(false);
+                notifyPraised(true);
             }
         }
 
@@ -2206,11 +2212,11 @@ public class NewsDetailService extends Service {
         private String getImageUrlFromJson(JSONObject map) {
             String imageUrl = null;
             try {
-                imageUrl = map.getString("picS");
+                imageUrl = map.optString("picS");
                 if (imageUrl == null || "".equals(imageUrl)) {
-                    imageUrl = map.getString("picM");
+                    imageUrl = map.optString("picM");
                 }
-                if (imageUrl == null || "".equals(imageUrl)) {
+                if ((imageUrl == null || "".equals(imageUrl)) && map.has("picB")) {
                     imageUrl = map.getString("picB");
                 }
 
@@ -2405,7 +2411,7 @@ public class NewsDetailService extends Service {
             settings.setAllowFileAccessFromFileURLs(true);
             settings.setAllowUniversalAccessFromFileURLs(false);
 
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
             mWebView.setScrollbarFadingEnabled(false);
 
