@@ -132,8 +132,8 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     private boolean fromList=false;
 
     /**
-     * Fills the extras for the inline comment sheet. It reads newsDetail.title, so it must only
-     * run after onNewsDetailLoaded. It sends imageUrl (the picked detail picture), whereas
+     * Fills the extras for the inline comment sheet. It reads newsDetail.title, and sends a null
+     * title before onNewsDetailLoaded. It sends imageUrl (the picked detail picture), whereas
      * openCommentPage sends leftImageUrl.
      */
     private void openCommentInput() {
@@ -143,7 +143,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         bundle.putInt("source", 0);
         bundle.putInt("type", 0);
         bundle.putString("imageUrl", imageUrl);
-        bundle.putString("title", newsDetail.title);
+        bundle.putString("title", newsDetail != null ? newsDetail.title : null);
         bundle.putString("fullNodeName", fullNodeName);
         setExtras(bundle);
     }
@@ -280,7 +280,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     /**
      * Order matters: onPreInit must rebuild the presenters with the new newsId before initData
      * starts the requests. newsDetail is cleared so share does nothing until the new detail
-     * arrives. imageUrl is not reset here.
+     * arrives. imageUrl is reset here.
      */
     @Override
     public void reloadNews(int newsId, String imgUrl) {
@@ -288,6 +288,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         this.newsId = newsId;
         leftImageUrl = imgUrl;
         newsDetail=null;
+        imageUrl = null;
         adapter=null;
         onPreInit();
         initData();
@@ -302,7 +303,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         bundle.putInt("type", 0);
         bundle.putBoolean("isPdf", false);
         bundle.putString("imageUrl", leftImageUrl);
-        bundle.putString("title", newsDetail.title);
+        bundle.putString("title", newsDetail != null ? newsDetail.title : null);
         bundle.putString("fullNodeName", fullNodeName);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -389,7 +390,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     @Override
     public void onNewsDetailLoaded(NewsDetailResponse newsDetail) {
         // Cover priority is picBig, then picMiddle, then picSmall. If all three are blank,
-        // imageUrl keeps whatever it held before.
+        // imageUrl stays null after reloadNews.
         this.newsDetail = newsDetail;
         title.setText(newsDetail.title);
         if (!StringUtils.isBlank(this.newsDetail.picBig)) {
@@ -407,7 +408,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         }
 
         // The reporter row appears only with a non-zero account id and a non-blank name. Otherwise
-        // its visibility is left as it was.
+        // it is hidden.
         if (this.newsDetail.xyAccountID != 0 && !StringUtils.isBlank(this.newsDetail.xyAccount)){
             reproterLayout.setVisibility(View.VISIBLE);
             if(!StringUtils.isBlank(this.newsDetail.xyAccountIcon)){
@@ -417,6 +418,8 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
             }
             reporterName.setText(this.newsDetail.xyAccount);
             addFollowImg.setVisibility(View.VISIBLE);
+        } else {
+            reproterLayout.setVisibility(View.GONE);
         }
     }
 
