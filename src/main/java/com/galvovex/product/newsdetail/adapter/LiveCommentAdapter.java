@@ -110,6 +110,11 @@ public class LiveCommentAdapter extends BaseAdapter {
                     .placeholder(R.drawable.living_icon_header)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.header);
+        } else {
+            ImageLoader.with(context)
+                    .load(R.drawable.living_icon_header)
+                    .dontAnimate()
+                    .into(holder.header);
         }
         holder.name.setText(comment.getUserName());
         holder.content.setText(comment.getContent());
