@@ -16,6 +16,7 @@ class PraiseClickListener implements View.OnClickListener {
 final VideoListAdapter.CommentViewHolder holder;
   final Comment comment;
   final VideoListAdapter adapter;
+  boolean praiseSent;
 
   PraiseClickListener(VideoListAdapter adapter, VideoListAdapter.CommentViewHolder holder,
                         Comment be) {
@@ -26,9 +27,9 @@ final VideoListAdapter.CommentViewHolder holder;
 
 @Override
         public void onClick(View view) {
-            // The cancel hand is visible once a praise is stored or has just succeeded. This check
-            // is the only guard against a repeat praise.
-            if (holder.newcommentGreatCancleImage.getVisibility() == View.VISIBLE) {
+            // The cancel hand is visible once a praise is stored or has just succeeded. This check,
+            // together with praiseSent, guards against a repeat praise.
+            if (praiseSent || holder.newcommentGreatCancleImage.getVisibility() == View.VISIBLE) {
                 Toast.makeText(adapter.context, "您已經點過讚了！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -44,6 +45,7 @@ final VideoListAdapter.CommentViewHolder holder;
                     Log.e("TAG", e.getMessage());
                 }
             }
+            praiseSent = true;
             HttpClient.getInstance().sendRequest(
                     adapter.getEventUrl(),
                     adapter.buildPraiseParams(userID, comment.getId() + ""),

@@ -57,12 +57,14 @@ class PraiseResponseHandler implements RequestCallback<String> {
                 // this incremented count.
                 clickListener.adapter.commentStore.saveComment(clickListener.comment);
             } else {
+                clickListener.praiseSent = false;
                 Toast.makeText(clickListener.adapter.context, "操作失敗！請稍後重試", Toast.LENGTH_SHORT).show();
             }
         }
 
 @Override
         public void onFail(String error) {
+            clickListener.praiseSent = false;
             Log.i("AAA", "prise-onFail-0:" + error);
             Toast.makeText(clickListener.adapter.context, "操作失敗！請稍後重試", Toast.LENGTH_SHORT).show();
         }
