@@ -63,8 +63,8 @@ public class VideoListAdapter extends BaseAdapter {
     private String infoText;
 
     /**
-     * Marks where the recommend rows end in getItem and getItemViewType. It is updated only when a
-     * non-null list is given.
+     * Marks where the recommend rows end in getItem and getItemViewType. A null list counts as
+     * zero.
      */
     private int recommendCount = 0;
 
@@ -400,13 +400,12 @@ public class VideoListAdapter extends BaseAdapter {
                 break;
             case 4:
 
-                // A blank text is skipped, so the view keeps whatever it already shows for that
-                // field.
-                if (info.abstractTextView != null && !StringUtils.isBlank(abstractText)) {
+                // Both texts are written on every bind, so a blank text clears that field.
+                if (info.abstractTextView != null) {
                     info.abstractTextView.setText(abstractText);
                 }
 
-                if (info.infoTextView != null && !StringUtils.isBlank(infoText)) {
+                if (info.infoTextView != null) {
                     info.infoTextView.setText(infoText);
                 }
                 break;
@@ -479,13 +478,15 @@ public class VideoListAdapter extends BaseAdapter {
         }
     }
     /**
-     * Does not notify the list, so call notifyDataSetChanged afterwards. A null list keeps the
-     * previous recommendCount.
+     * Does not notify the list, so call notifyDataSetChanged afterwards. A null list sets
+     * recommendCount to zero.
      */
     public void setRecommends(List recommends) {
         this.recommends = recommends;
         if (recommends != null) {
             recommendCount = recommends.size();
+        } else {
+            recommendCount = 0;
         }
     }
 
