@@ -173,6 +173,7 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
         if (seeDetailLivingList ==null) {
             return;
         }
+        isLoadingMore = false;
         if(livingResponse!=null) {
             seeDetailLivingList.setVisibility(View.VISIBLE);
             if (livingResponse.getMain() != null) {
@@ -194,7 +195,7 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
             ArrayList<LivingResponse.MainEntity> temp = livingResponse.getList();
 
             // On a null or empty page the list is left unchanged. Only the refresh indicator is
-            // stopped and the footer removed.
+            // stopped, the footer removed and further loads stopped.
             if(temp!=null && temp.size()>0){
                 if(isRefreshing){
                     // Cleared only on refresh, so an initial load or load-more appends to what is
@@ -216,10 +217,12 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
                 adapter.notifyDataSetChanged();
             }else{
                 seeDetailLivingList.onRefreshComplete();
+                hasMore = false;
                 updateFooter(false);
             }
         } else {
             seeDetailLivingList.onRefreshComplete();
+            hasMore = false;
             updateFooter(false);
         }
     }
@@ -260,6 +263,11 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
 
     @Override
     public void showMessage(String message) {
+        // A failed load-more gives its page back, so the next bottom asks for it again.
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            offset -= pageSize;
+        }
         ToastUtils.show(context, message);
     }
 
@@ -304,6 +312,7 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
         // Without a network, nothing is reset and no request is made.
         if(!NetworkUtils.isNetworkAvailable(context)){
             Toast.makeText(context, "請檢查您的網絡設置", Toast.LENGTH_SHORT).show();
+            seeDetailLivingList.onRefreshComplete();
             return;
         }
         // Starting from offset 0 and lastFileId 0 requests the first page again.
@@ -323,7 +332,7 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
         }
         // Only loads when the previous page was full. The offset then moves by pageSize: 0, 20,
         // 40.
-        if (hasMore) {
+        if (hasMore && !isLoadingMore) {
             isInitialLoad =  false;
             isRefreshing = false;
             isLoadingMore =  true;
