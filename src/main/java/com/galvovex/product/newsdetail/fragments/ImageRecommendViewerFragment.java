@@ -155,6 +155,8 @@ public class ImageRecommendViewerFragment extends AppBaseFragment {
                     String title = related.getTitle();
                     if (!StringUtils.isBlank(title)) {
                         holder.titleView.setText(title);
+                    } else {
+                        holder.titleView.setText("");
                     }
 
                     // Routes by article type: 4 and 14 open a web page, 13 opens through
