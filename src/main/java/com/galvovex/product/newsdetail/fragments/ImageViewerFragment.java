@@ -2,6 +2,7 @@ package com.galvovex.product.newsdetail.fragments;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -124,6 +125,12 @@ public class ImageViewerFragment extends AppBaseFragment{
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ProgressManager.addListener(progressListener);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         ProgressManager.removeListener(progressListener);
@@ -145,9 +152,16 @@ public class ImageViewerFragment extends AppBaseFragment{
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     super.onResourceReady(resource, transition);
-                    // The progress bar and label are hidden only here, after the bitmap is in
-                    // place.
+                    // The progress bar and label are hidden here, after the bitmap is in place,
+                    // or when the load fails.
                     imgDetailImageview.setImageBitmap(resource);
+                    contentInitProgressbar.setVisibility(View.GONE);
+                    tvDetailProgress.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     contentInitProgressbar.setVisibility(View.GONE);
                     tvDetailProgress.setVisibility(View.GONE);
                 }
