@@ -86,7 +86,10 @@ public class IntroductionFragment  extends AppBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void setContentView(EventMessage.LiveIntroductionEvent liveIntroductionEvent){
         EventBus.getDefault().removeStickyEvent(liveIntroductionEvent);
-        contentView.setText(liveIntroductionEvent.introductionStr);
+        content = liveIntroductionEvent.introductionStr;
+        if (contentView != null) {
+            contentView.setText(content);
+        }
     }
 
     @Override
