@@ -61,7 +61,12 @@ public class GexinMsgReceiver extends BroadcastReceiver {
                 // Only one read of up to 8192 bytes is used.
                 FileInputStream fis_name = new FileInputStream("sys/class/net/wlan0/address");
                 byte[] buffer_name = new byte[8192];
-                int byteCount_name = fis_name.read(buffer_name);
+                int byteCount_name;
+                try {
+                    byteCount_name = fis_name.read(buffer_name);
+                } finally {
+                    fis_name.close();
+                }
                 if (byteCount_name > 0) {
                     result = new String(buffer_name, 0, byteCount_name, "utf-8");
                 }
@@ -72,7 +77,12 @@ public class GexinMsgReceiver extends BroadcastReceiver {
 
                 FileInputStream fis_name = new FileInputStream("sys/class/net/eth0/address");
                 byte[] buffer_name = new byte[8192];
-                int byteCount_name = fis_name.read(buffer_name);
+                int byteCount_name;
+                try {
+                    byteCount_name = fis_name.read(buffer_name);
+                } finally {
+                    fis_name.close();
+                }
                 if (byteCount_name > 0) {
                     result = new String(buffer_name, 0, byteCount_name, "utf-8");
                 }
