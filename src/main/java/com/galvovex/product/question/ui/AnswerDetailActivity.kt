@@ -402,10 +402,10 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
             bottomSheetView?.findViewById<View>(R.id.commit_speak)?.visibility = View.GONE
         }
         val commentEdit: EditText? = bottomSheetView?.findViewById(R.id.comment_init_edit)
-        // The hint comes from the last reply bundle and stays empty until a reply has been
-        // requested.
+        // For a reply, the hint comes from the last reply bundle; a top-level comment keeps the
+        // default hint.
         val hintText = replyBundle?.getString("hintText", "") ?: ""
-        if (!StringUtils.isEmpty(hintText)) {
+        if (isCommentReply && !StringUtils.isEmpty(hintText)) {
             commentEdit?.hint = hintText
         }
         val textWatcher: TextWatcher = object : TextWatcher {
@@ -425,11 +425,12 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
                 if (previousText?.length ?: 0 > 140) {
                     ToastUtils.show(context, "评论字数不能超过140个字符")
                     try {
-                        // Removes everything from position 140 up to the cursor, which drops the
-                        // characters typed past the limit. If the cursor is before 140 the delete
-                        // throws, and the catch below only logs it.
-                        editable.delete(140, selectionEnd)
-                        val tempSelection = selectionEnd
+                        // Removes the characters just before the cursor that go past the limit,
+                        // which drops the characters typed past the limit.
+                        val overflow = editable.length - 140
+                        val deleteStart = (selectionEnd - overflow).coerceAtLeast(0)
+                        editable.delete(deleteStart, deleteStart + overflow)
+                        val tempSelection = deleteStart
                         commentEdit?.text = editable
                         // Reassigning the text moves the cursor, so the position saved before the
                         // reassignment is restored.
