@@ -255,7 +255,9 @@ public class QuestionColumnListFragment extends AppBaseFragment implements ListV
                 break;
             }
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
     }
 
