@@ -273,8 +273,8 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
         question_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Not initialized: open the login screen instead of sending a follow request.
-                if (BaseApp.initialized) {
+                // Not initialized or no account: open the login screen instead of sending a follow request.
+                if (BaseApp.initialized && account != null) {
                     toggleFollow((FollowButton) v);
                 } else {
                     Intent starter = new Intent(QuestionDetailActivity.this, NewLoginActivity.class);
@@ -394,8 +394,8 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
         map.put("longitude", "0");
         map.put("latitude", "0");
         map.put("location", "");
-        // Requires account to be loaded. The click handler checks only BaseApp.initialized before
-        // calling here.
+        // Requires account to be loaded. The click handler checks BaseApp.initialized and the
+        // account before calling here.
         map.put("userID", account.getMember().getUserid());
         map.put("userName", account.getMember().getNickname());
         map.put("device", app.androidId);
@@ -649,6 +649,10 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (speechRecognizer != null) {
+            speechRecognizer.cancel();
+            speechRecognizer.destroy();
+        }
     }
 
 
@@ -686,6 +690,8 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
             progressDialog = new MaterialDialog.Builder(context)
                     .content("提交中……").cancelable(false)
                     .progress(true, 0).show();
+        } else {
+            progressDialog.show();
         }
     }
 
@@ -743,17 +749,19 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
                 selectionEnd = viewHolder.commentInitEdit.getSelectionEnd();
 
                 // Only trims once the text passed to beforeTextChanged is over 140 characters. The
-                // delete removes everything from index 140 up to the cursor. For example, with 150
+                // delete removes the excess characters just before the cursor. For example, with 150
                 // characters and the cursor at the end, characters 140–149 are dropped.
                 if (previousText.length() > 140) {
                     ToastUtils.show(context, "评论字数不能超过140个字符");
                     // Any failure from delete, setText or setSelection is swallowed, and the text
                     // is left as it stands.
                     try {
-                        s.delete(140, selectionEnd);
-                        int tempSelection = selectionEnd;
-                        // setText runs this watcher again. The cursor is then put back at its
-                        // position before the trim, because setText would otherwise move it.
+                        int excess = s.length() - 140;
+                        int cutEnd = Math.max(selectionEnd, excess);
+                        s.delete(cutEnd - excess, cutEnd);
+                        int tempSelection = cutEnd - excess;
+                        // setText runs this watcher again. The cursor is then put where the cut
+                        // was, because setText would otherwise move it.
                         viewHolder.commentInitEdit.setText(s);
                         viewHolder.commentInitEdit.setSelection(tempSelection);
                     } catch (Exception e) {
