@@ -101,12 +101,12 @@ public class QuestionAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Only position 0 is ever special. With the header on, it is the create entry even when
-        // types exist. Otherwise it is the tag strip when types exist.
+        // With the header on, position 0 is the create entry and the tag strip, when types exist,
+        // follows at position 1. Otherwise position 0 is the tag strip when types exist.
         int type = 1;
         if (showHeader && position == 0) {
             type = 2;
-        } else if (showHeader && hasTypes && position == 0 || (!showHeader && hasTypes && position == 0)) {
+        } else if (showHeader && hasTypes && position == 1 || (!showHeader && hasTypes && position == 0)) {
             type = 0;
         }
         return type;
@@ -351,6 +351,9 @@ public class QuestionAdapter extends BaseAdapter {
     public void setTypes(List<QuestionTypeBean> types) {
         this.types = types;
         hasTypes = true;
+        if (tagAdapter != null) {
+            tagAdapter.notifyDataSetChanged();
+        }
     }
 
 
