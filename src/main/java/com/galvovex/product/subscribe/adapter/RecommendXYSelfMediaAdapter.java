@@ -92,6 +92,11 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 		return false;
 	}
 
+	private boolean isBoundTo(ColumnViewHolder holder, XYSelfMediaBean.XYEntity entity) {
+		int pos = holder.getAdapterPosition();
+		return pos != RecyclerView.NO_POSITION && pos < entities.size() && entities.get(pos) == entity;
+	}
+
 	@Override
 	public int getItemCount() {
 		// A null list counts as zero rows rather than throwing.
@@ -139,10 +144,12 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 					if (result.equals("true")) {
 						ToastUtils.show(RecommendXYSelfMediaAdapter.this.context, "訂閱成功");
 						ret.put("success", "true");
-						// Swap the buttons on this holder directly so the row changes without a
-						// rebind.
-						holder.add.setVisibility(View.GONE);
-						holder.cancle.setVisibility(View.VISIBLE);
+						// Swap the buttons on this holder directly, while it still shows this
+						// entity, so the row changes without a rebind.
+						if (isBoundTo(holder, recom)) {
+							holder.add.setVisibility(View.GONE);
+							holder.cancle.setVisibility(View.VISIBLE);
+						}
 						// Recording the entity here is what lets isSubscribed show the cancel
 						// button when the row is bound again.
 						RecommendXYSelfMediaAdapter.this.application.subscribeList.add(recom);
@@ -194,8 +201,10 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 					if (result.equals("true")) {
 						ToastUtils.show(RecommendXYSelfMediaAdapter.this.context, "取消訂閱成功");
 						ret.put("success", "true");
-						holder.add.setVisibility(View.VISIBLE);
-						holder.cancle.setVisibility(View.GONE);
+						if (isBoundTo(holder, recom)) {
+							holder.add.setVisibility(View.VISIBLE);
+							holder.cancle.setVisibility(View.GONE);
+						}
 
 						// Removal goes through SubscribeStore, whereas subscribing adds to
 						// subscribeList directly.
