@@ -166,10 +166,13 @@ public class SMDynamicListAdapter extends BaseAdapter {
                                 else
                                     ToastUtils.show(context, context.getResources().getString(R.string.prise_sucess));
 
-                                if (isPraised) {
+                                // The row may have been recycled for another item while waiting;
+                                // its views are only touched while they still show this map.
+                                boolean sameRow = praiseNum.getTag() == null || praiseNum.getTag() == map;
+                                if (sameRow && isPraised) {
                                     praiseBtn.setVisibility(View.GONE);
                                     canclePraiseBtn.setVisibility(View.VISIBLE);
-                                } else {
+                                } else if (sameRow) {
                                     praiseBtn.setVisibility(View.VISIBLE);
                                     canclePraiseBtn.setVisibility(View.GONE);
                                 }
@@ -178,7 +181,9 @@ public class SMDynamicListAdapter extends BaseAdapter {
                                 // recycling. For example, "5" becomes "6", and the next getView
                                 // shows 6 without a reload.
                                 map.put("countPraise", (MapUtil.getInt(map, "countPraise") + 1) + "");
-                                praiseNum.setText(map.get("countPraise") + "");
+                                if (sameRow) {
+                                    praiseNum.setText(map.get("countPraise") + "");
+                                }
                             } else {
                                 ToastUtils.show(context, context.getResources().getString(R.string.prise_failed));
                             }
@@ -266,6 +271,7 @@ public class SMDynamicListAdapter extends BaseAdapter {
 
             praiseCount = MapUtil.getInt(map, "countPraise");
             boundHolder.priseNum.setText(praiseCount + "");
+            boundHolder.priseNum.setTag(map);
 
             commentCount = MapUtil.getInt(map, "countDiscuss");
             boundHolder.commentNum.setText(commentCount + "");
