@@ -196,6 +196,7 @@ public class AddSubColumnActivity extends BaseActivity implements SubscribeView,
             catFragments = createCatFragments(size);
 
             updatePagerAdapter();
+            onPageSelected(catsVpLayout.getCurrentItem());
 
         }
     }
@@ -211,7 +212,8 @@ public class AddSubColumnActivity extends BaseActivity implements SubscribeView,
         for (int i = 0; i < size; i++) {
             if (i < cats.size()) {
                 CatBean model = cats.get(i);
-                ArrayList<CatBean.ChildrenEntity> childEntitys = model.getChildren();
+                ArrayList<CatBean.ChildrenEntity> childEntitys = model != null
+                        ? model.getChildren() : new ArrayList<CatBean.ChildrenEntity>();
                 AddSubsCatFragment fragment = new AddSubsCatFragment();
                 Bundle args = new Bundle();
                 args.putSerializable("childEntitys", childEntitys);
