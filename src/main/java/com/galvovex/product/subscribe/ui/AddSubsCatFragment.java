@@ -158,8 +158,8 @@ public class AddSubsCatFragment extends BaseFragment implements BaseFragment.Bas
 	//加载完成后展示相关的数据
 	@Override
 	public void onXyListLoaded(XYSelfMediaBean xySelfMediaBean) {
-		// Appends a page. An empty or null response leaves the list and the refresh indicator
-		// unchanged.
+		// Appends a page. An empty page or one without a list completes the refresh and switches
+		// off load-more. A null response changes nothing.
 		if (xySelfMediaBean != null) {
 			if (xySelfMediaBean.getXys() != null && xySelfMediaBean.getXys().size() > 0) {
 				ArrayList<XYSelfMediaBean.XYEntity> entities = xySelfMediaBean.getXys();
@@ -179,6 +179,9 @@ public class AddSubsCatFragment extends BaseFragment implements BaseFragment.Bas
 					listViewRight.setAdapter(subscribeAdapter);
 				}
 				listViewRight.onRefreshComplete();
+			} else {
+				listViewRight.onRefreshComplete();
+				setHasMore(false);
 			}
 		}
 	}
@@ -196,10 +199,12 @@ public class AddSubsCatFragment extends BaseFragment implements BaseFragment.Bas
 				subscribeAdapter.notifyDataSetChanged();
 				listViewRight.setAdapter(subscribeAdapter);
 			}
+			xyEntities.clear();
 			if (entities != null && entities.size() > 0) {
 				xyEntities.addAll(entities);
 			}
 		}
+		listViewRight.onRefreshComplete();
 	}
 
 	@Override
@@ -525,8 +530,13 @@ public class AddSubsCatFragment extends BaseFragment implements BaseFragment.Bas
 							// called. columnId is only logged.
 							int columnId = Integer.parseInt(entity.getXyID());
 							Log.i("AddSubsCatFragment", "onClick: position:" + position + ",columnId:" + columnId);
-							// Uses the userId, nickname and deviceId read in initViewsAndEvents,
-							// not ones from the account checked just above.
+							// Reads userId and nickname from the current account; deviceId is the
+							// one read in initViewsAndEvents.
+							Account account = getAccount();
+							if (account != null && account.getMember() != null) {
+								userId = account.getMember().getUserid();
+								nickname = account.getMember().getNickname();
+							}
 							subscribePresenter.subscribe(entity, userId, nickname, deviceId);
 						} else {
 							//如果尚未登录，那么提示登录
@@ -546,6 +556,10 @@ public class AddSubsCatFragment extends BaseFragment implements BaseFragment.Bas
 							int columnId = Integer.parseInt(entity.getXyID());
 							Log.i("AddSubsCatFragment", "onClick: position:" + position + ",columnId:" + columnId);
 							// Same int-parse requirement on xyID as for subscribing.
+							Account account = getAccount();
+							if (account != null && account.getMember() != null) {
+								userId = account.getMember().getUserid();
+							}
 							subscribePresenter.unsubscribe(entity, userId, deviceId);
 						} else {
 							//如果尚未登录，那么提示登录
