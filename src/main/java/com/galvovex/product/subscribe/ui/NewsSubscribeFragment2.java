@@ -283,8 +283,8 @@ public class NewsSubscribeFragment2 extends BaseFragment implements SubscribeVie
     @Override
     public void refreshData() {
         //清除缓存
-        readApp.subscribeColumns.clear();
-        readApp.selfMediaList.clear();
+        if(readApp.subscribeColumns!=null){ readApp.subscribeColumns.clear(); }
+        if(readApp.selfMediaList!=null){ readApp.selfMediaList.clear(); }
         Account account = getAccountInfo();
         if(account!=null){
             Account.MemberEntity member = account.getMember();
