@@ -237,6 +237,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
 				finish();
 				break;
 			case R.id.selfmedia_detail_more:
+				if (detailBean == null) break;
 				ToastUtils.show(context, "正在生成桌面圖標");
 				createShortcut();
 				break;
