@@ -207,9 +207,9 @@ public class TaskSubmitUtil {
             try {
                 // A blank body or the literal text "null" yields an empty list, so no toast is
                 // shown.
-                if (!StringUtils.isBlank(lastResult) && !lastResult.equals("null")) {
+                if (!StringUtils.isBlank(resultCode) && !resultCode.equals("null")) {
 
-                    item = new JSONObject(lastResult);
+                    item = new JSONObject(resultCode);
                     HashMap<String, String> mOBJ = new HashMap<>();
                     Iterator<?> keys = item.keys();
                     while (keys.hasNext()) {
