@@ -419,7 +419,7 @@ public class MyVideoPlayerView extends FrameLayout implements View.OnClickListen
         // mode 11: audio player in subject layout
         if(mode == 11){
             View bottom = findViewById(R.id.player_bottombar);
-            if(bottom.getHeight()>0){
+            if(bottom.getHeight()>0 && bottom.getHeight() != getMeasuredHeight()){
                 requestLayout();
             }
 
@@ -433,8 +433,8 @@ public class MyVideoPlayerView extends FrameLayout implements View.OnClickListen
         if(mode == 11){
             int h = findViewById(R.id.player_bottombar).getHeight();
             int size = MeasureSpec.getSize(widthMeasureSpec);
-            // the bottom bar height is passed directly as the height spec
-            super.onMeasure(widthMeasureSpec, h);
+            // the bottom bar height, once known, is used as an exact height spec
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(h, h > 0 ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
@@ -489,6 +489,30 @@ public class MyVideoPlayerView extends FrameLayout implements View.OnClickListen
     };
 
     private Timer timer = new Timer();
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    progressTask.run();
+                }
+            }, 0, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        progressHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
 
 
     @Override
