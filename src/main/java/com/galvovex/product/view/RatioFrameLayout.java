@@ -28,6 +28,7 @@ public class RatioFrameLayout extends FrameLayout {
 			Log.i("RatioFrameLayout", "当前配置的默认宽高比不正确，无法转换为浮点数");
 		}
 		aspectRatio = a.getFloat(1, aspectRatio);
+		a.recycle();
 	}
 
 	@Override
