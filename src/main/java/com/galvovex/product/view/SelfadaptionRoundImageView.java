@@ -60,6 +60,7 @@ public class SelfadaptionRoundImageView extends ImageView {
 		aspectRatio = a.getFloat(1, aspectRatio);
 		// Index 0 is the corner radius in pixels; it keeps 12 px when the attribute is absent.
 		cornerRadius = a.getDimensionPixelSize(0, cornerRadius);
+		a.recycle();
 	}
 
 
