@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,13 +56,12 @@ public class ThirdColumnStyle2 extends LinearLayout {
     }
 
     public void populateColumns(){
-        // The early return comes before removeAllViews, so a null or empty list leaves any
-        // existing cells in place.
+        // Clearing first stops repeated calls from stacking duplicate cells, and a null or empty
+        // list leaves no cells in place.
+        containerLayout.removeAllViews();
         if(null==this.columns||this.columns.size()<=0){
             return;
         }
-        // Clearing first stops repeated calls from stacking duplicate cells.
-        containerLayout.removeAllViews();
         final int size = this.columns.size();
         for(int i=0;i<size;i++){
             final Column column = this.columns.get(i);
@@ -84,7 +84,7 @@ public class ThirdColumnStyle2 extends LinearLayout {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, DeviceUtils.dip2px(this.context, 10),0,0);
                 typefaceTextView.setLayoutParams(layoutParams);
-                typefaceTextView.setTextSize(DeviceUtils.dip2px(this.context, 5));
+                typefaceTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 typefaceTextView.setTextColor(getResources().getColor(R.color.text_color_333));
                 typefaceTextView.setText(column.getColumnName());
                 typefaceTextView.setMaxWidth(DeviceUtils.dip2px(this.context, 80));
