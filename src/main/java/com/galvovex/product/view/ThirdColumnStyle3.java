@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,13 +58,12 @@ public class ThirdColumnStyle3 extends LinearLayout {
     }
 
     public void populateColumns() {
-        // The early return comes before removeAllViews, so a null or empty list leaves any
-        // existing cells in place.
+        // Clearing first stops repeated calls from stacking duplicate cells and dividers, and a
+        // null or empty list leaves no cells in place.
+        containerLayout.removeAllViews();
         if (null == this.columns || this.columns.size() <= 0) {
             return;
         }
-        // Clearing first stops repeated calls from stacking duplicate cells and dividers.
-        containerLayout.removeAllViews();
         final int size = this.columns.size();
         for (int i = 0; i < size; i++) {
             final Column column = this.columns.get(i);
@@ -85,7 +85,7 @@ public class ThirdColumnStyle3 extends LinearLayout {
                 // A 5dp left margin separates the name from the icon in the horizontal cell.
                 layoutParams.setMargins(DeviceUtils.dip2px(this.context, 5), 0, 0, 0);
                 typefaceTextView.setLayoutParams(layoutParams);
-                typefaceTextView.setTextSize(DeviceUtils.dip2px(this.context, 5));
+                typefaceTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 typefaceTextView.setTextColor(getResources().getColor(R.color.text_color_333));
                 typefaceTextView.setText(column.getColumnName());
                 typefaceTextView.setMaxWidth(DeviceUtils.dip2px(this.context, 80));
@@ -93,16 +93,16 @@ public class ThirdColumnStyle3 extends LinearLayout {
                 parent.addView(iconImageView);
                 parent.addView(typefaceTextView);
 
-                containerLayout.addView(parent);
-                // A divider follows every entry except the one at the last list index. With n
+                // A divider precedes every cell except the first one added. With n
                 // cells in a row this gives n - 1 dividers, each 0.5dp wide and full height.
-                if (i != size - 1) {
+                if (containerLayout.getChildCount() > 0) {
                     View view = new View(this.context);
                     LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(DeviceUtils.dip2px(this.context, 0.5f), ViewGroup.LayoutParams.MATCH_PARENT);
                     view.setBackgroundColor((getResources().getColor(R.color.background)));
                     view.setLayoutParams(layoutParams1);
                     containerLayout.addView(view);
                 }
+                containerLayout.addView(parent);
                 parent.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
