@@ -168,7 +168,7 @@ public class ThirdTabBarView extends LinearLayout {
     public void addTabViews() {
         for (int i = 0; i < this.tabItems.size(); i++) {
             this.tabItems.size();
-            String text = ((String) ((HashMap<String, String>) this.tabItems.get(i)).get("ItemText")).toString().trim();
+            String text = this.tabItems.get(i).get("ItemText") == null ? "" : ((String) ((HashMap<String, String>) this.tabItems.get(i)).get("ItemText")).toString().trim();
             View tabentry;
             if (style == 1) {
                 tabentry = LayoutInflater.from(this.context).inflate(R.layout.third_column_title_view_item_red, null);
