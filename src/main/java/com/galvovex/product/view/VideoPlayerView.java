@@ -262,7 +262,7 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 		advView = this.findViewById(R.id.adv_view);
 
 		
-		// Ticks every second from construction onward. The task stays quiet until the player
+		// Ticks every second while attached to a window. The task stays quiet until the player
 		// reports that it is playing.
 		progressTimer.schedule(progressTask, 0, 1000);
 		
@@ -947,7 +947,7 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 			// 音频全屏模式下高度取底栏高度
 			int heightN=findViewById(R.id.player_bottombar).getHeight();
 			MeasureSpec.getSize(widthMeasureSpec);
-			super.onMeasure(widthMeasureSpec, heightN);
+			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightN, heightN > 0 ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED));
 		}else{
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
@@ -1199,10 +1199,35 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (progressTimer == null) {
+			progressTimer = new Timer();
+			progressTimer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					progressTask.run();
+				}
+			}, 0, 1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (progressTimer != null) {
+			progressTimer.cancel();
+			progressTimer = null;
+		}
+		progressHandler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 		// 音频全屏模式下底栏有高度后重新布局
-		if (mode == 11 && findViewById(R.id.player_bottombar).getHeight() > 0) {
+		if (mode == 11 && findViewById(R.id.player_bottombar).getHeight() > 0
+				&& findViewById(R.id.player_bottombar).getHeight() != getMeasuredHeight()) {
 			requestLayout();
 		}
 	}
