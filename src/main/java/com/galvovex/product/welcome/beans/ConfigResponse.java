@@ -205,7 +205,7 @@ public class ConfigResponse implements Serializable{
 	/**
 	 * This class is not static, so each instance holds a hidden reference to an enclosing
 	 * ConfigResponse and can only be created through one. Serializing it also serializes that
-	 * outer object. The same holds for Qa, askTo, FontList and FontBean.
+	 * outer object. The same holds for Qa, askTo and FontList.
 	 */
 	public class SelfMedia implements Serializable {
 		/**
@@ -357,7 +357,7 @@ public class ConfigResponse implements Serializable{
 			this.auditType = auditType;
 		}
 
-		public static class DefaultIconsBean {
+		public static class DefaultIconsBean implements Serializable {
 
 			private String icon1;
 			private String icon2;
@@ -397,7 +397,7 @@ public class ConfigResponse implements Serializable{
 			}
 		}
 
-		public static class DefaultIconUrlsBean {
+		public static class DefaultIconUrlsBean implements Serializable {
 
 			private String icon1;
 			private String icon2;
@@ -649,7 +649,7 @@ public class ConfigResponse implements Serializable{
 		}
 	}
 
-	public class FontBean extends com.orm.SugarRecord implements Serializable {
+	public static class FontBean extends com.orm.SugarRecord implements Serializable {
 		public String name;
 		public String size;
 		public String url;
@@ -1438,7 +1438,7 @@ public class ConfigResponse implements Serializable{
 		}
 	}
 
-	public static class MvodBean {
+	public static class MvodBean implements Serializable {
 
 		private ConfigBean config;
 		private String url;
@@ -1472,7 +1472,7 @@ public class ConfigResponse implements Serializable{
 		 * minTime and maxTime are stored as given. Nothing here keeps minTime at or below maxTime,
 		 * and contentLen and videoSize are not range-checked.
 		 */
-		public static class ConfigBean {
+		public static class ConfigBean implements Serializable {
 
 			private String shareContent;
 			private String shareTitle;
