@@ -148,6 +148,7 @@ public class SplashDownloadService extends IntentService {
                                         }
                                         if (openCacheBeans.get(j).getName().equals(imageName)) {
                                             openCacheBeans.remove(j);
+                                            j--;
 
                                         }
                                     }
@@ -169,7 +170,7 @@ public class SplashDownloadService extends IntentService {
                             // The stored list is parsed again here because openCacheBeans now
                             // holds only the stale names. Prefs are rewritten after each removal.
                             if (openCacheBeans != null && openCacheBeans.size() > 0) {
-                                List<WelcomeCacheBean> cacheBeans = JsonParser.getInstance().fromJson(cache, new com.google.gson.reflect.TypeToken<List<WelcomeCacheBean>>() {
+                                List<WelcomeCacheBean> cacheBeans = JsonParser.getInstance().fromJson(welcomePrefs.getString(configCacheKey, ""), new com.google.gson.reflect.TypeToken<List<WelcomeCacheBean>>() {
                                 }.getType());
                                 for (int i = 0; i < openCacheBeans.size(); i++) {
                                     // The path is the cache dir followed directly by the name,
@@ -377,7 +378,7 @@ public class SplashDownloadService extends IntentService {
         application.articleShare = configResponse.getArticleShare();
         application.specialShare = configResponse.getSpecialShare();
         ReaderApplication.liveShare = configResponse.getLiveShare();
-        application.activityUrl = configResponse.getActivityShare();
+        application.activityUrl = configResponse.getActivityUrl();
 
         application.subjectShare = configResponse.getSubjectShare();
         application.activityShare = configResponse.getActivityShare();
@@ -486,6 +487,7 @@ public class SplashDownloadService extends IntentService {
                             }
                             if (loadedAdvCacheBeans.get(j).getName().equals(imageName)) {
                                 loadedAdvCacheBeans.remove(j);
+                                j--;
                             }
                         }
                     }
@@ -512,7 +514,7 @@ public class SplashDownloadService extends IntentService {
                 if (loadedAdvCacheBeans != null && loadedAdvCacheBeans.size() > 0) {
                     // The stored list is parsed again so only the stale names are removed from
                     // what is persisted.
-                    List<WelcomeCacheBean> advBeans = JsonParser.getInstance().fromJson(cache, new com.google.gson.reflect.TypeToken<List<WelcomeCacheBean>>() {
+                    List<WelcomeCacheBean> advBeans = JsonParser.getInstance().fromJson(welcomePrefs.getString(advCacheKey, ""), new com.google.gson.reflect.TypeToken<List<WelcomeCacheBean>>() {
                     }.getType());
                     for (int i = 0; i < loadedAdvCacheBeans.size(); i++) {
                         String path = StoragePaths.getCacheDir() + loadedAdvCacheBeans.get(i).getName();
