@@ -115,11 +115,13 @@ public class SplashPresenterImpl implements SplashPresenter {
         // must have a Looper.
         intent.putExtra("receiver", new SplashDownloadReceiver(new Handler()));
         try {
-            // If startService throws, the exception is swallowed and no result will ever reach the
-            // receiver.
+            // If startService throws, no result will ever reach the receiver, so the load error is
+            // shown.
             context.startService(intent);
-        }catch (Exception ignored) {
-
+        }catch (Exception e) {
+            Log.e(TAG, "startService failed", e);
+            dataError = true;
+            view.showLoadError(context.getString(R.string.loading_error));
         }
     }
 
