@@ -25,12 +25,22 @@ public class ShSwitchView extends Switch {
         super(context, attrs);
     }
 
+    private boolean settingOn;
+
     public void setOn(boolean on) {
-        setChecked(on);
+        settingOn = true;
+        try {
+            setChecked(on);
+        } finally {
+            settingOn = false;
+        }
     }
 
     public void setOnSwitchStateChangeListener(final OnSwitchStateChangeListener listener) {
         setOnCheckedChangeListener((button, isChecked) -> {
+            if (settingOn) {
+                return;
+            }
             listener.onSwitchStateChange(isChecked);
             listener.onStateChanged(isChecked);
             listener.onSwitchStateChanged(isChecked);
