@@ -32,7 +32,19 @@ public class VoicePlayerImageView extends AppCompatImageView {
             });
             player.prepareAsync();
         } catch (Exception e) {
+            if (player != null) {
+                player.release();
+            }
             player = null;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDetachedFromWindow();
     }
 }
