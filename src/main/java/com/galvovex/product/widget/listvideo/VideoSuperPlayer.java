@@ -48,6 +48,9 @@ public class VideoSuperPlayer extends FrameLayout {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+                if (surface != null) {
+                    surface.release();
+                }
                 surface = null;
                 return true;
             }
