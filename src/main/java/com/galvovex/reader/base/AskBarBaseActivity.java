@@ -147,6 +147,7 @@ public  abstract class AskBarBaseActivity extends CommentBaseActivity {
 
 
             public void onCommitResponse(String response) {
+                boolean committed = false;
                 if (!StringUtil.isEmpty(response)) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -154,9 +155,10 @@ public  abstract class AskBarBaseActivity extends CommentBaseActivity {
                         // therefore shows the awaiting-review message.
                         boolean state = jsonObject.optBoolean("success");
                         int questionStatus = jsonObject.optInt("questionStatus");//问题的状态 1为通过
-                        // If success is false, the body is empty or the JSON cannot be parsed, no
-                        // toast is shown, but the sheet still closes below.
+                        // If success is false, the body is empty or the JSON cannot be parsed, a
+                        // failure toast is shown below and the sheet stays open.
                         if (state) {
+                            committed = true;
                             detailAskBarPlusView.commitAnswerSucess();
                             if (questionStatus==1) {
                                 ToastUtil.show(context, "问题提交成功");
@@ -167,10 +169,14 @@ public  abstract class AskBarBaseActivity extends CommentBaseActivity {
                     } catch (Exception mE) {
                     }
                 }
-                // This runs for every response, so the keyboard and sheet close even when the
-                // question was rejected.
-                softInputManagerAskBar.hideSoftInput();
-                mAskBarMyBottomSheetDialog.dismiss();
+                // The keyboard and sheet close only when the question was accepted.
+                if (committed) {
+                    softInputManagerAskBar.hideSoftInput();
+                    mAskBarMyBottomSheetDialog.dismiss();
+                } else {
+                    ToastUtil.show(context, "问题提交失败，请重试");
+                    onCommitError(response);
+                }
             }
 
             // On failure only the keyboard is hidden. The sheet stays open with the typed question
