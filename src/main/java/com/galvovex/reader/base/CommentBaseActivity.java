@@ -45,11 +45,14 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
 
     @Override
     protected void readArguments(Bundle bundle) {
-        initBundle(null);
+        initBundle(bundle);
         parseArguments(bundle);
     }
 
     protected void initBundle(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            commitBundle.putAll(savedInstanceState);
+        }
     }
 
     protected void parseArguments(Bundle bundle) {
