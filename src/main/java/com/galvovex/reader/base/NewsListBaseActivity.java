@@ -116,6 +116,7 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
             return;
         }
         if (hasMore) {
+            footerView.setTextView(getString(R.string.newslist_more_loading_text));
             if (listView.getFooterViewsCount() == 0) {
                 listView.addFooterView(footerView);
             }
