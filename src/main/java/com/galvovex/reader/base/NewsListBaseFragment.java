@@ -138,6 +138,9 @@ public abstract class NewsListBaseFragment extends BaseFragment {
     /** Shows the "no more" footer, on the given background colour, or takes it away. */
     public void setNoMoreFooter(boolean visible, int backgroundColor) {
         showFooter(visible, context.getString(R.string.newslist_no_more_text), backgroundColor);
+        if (visible && listView != null && footerView != null) {
+            footerView.setBackgroundColor(backgroundColor);
+        }
     }
 
     /**
