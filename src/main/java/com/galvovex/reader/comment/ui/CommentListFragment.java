@@ -85,7 +85,8 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
 
     private FooterView footerView = null;
     // 评论显示最大热评数
-    private int hotCommentCount = 3;
+    private static final int MAX_HOT_COMMENT_COUNT = 3;
+    private int hotCommentCount = MAX_HOT_COMMENT_COUNT;
     // 加载更多时，从最后一条<非热评>位置往后下载
     private int rowNumber    = 0   ;
 
@@ -244,9 +245,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
                         float newOffY = curOffY + deltaY;
 
                         // 顶部栏随手指滑动，最多完全移出
-                        if(newOffY <= 0 && newOffY >= -listview_top.getHeight()) {
-                            listview_top.setTranslationY(newOffY);
-                        }
+                        listview_top.setTranslationY(Math.max(-listview_top.getHeight(), Math.min(0, newOffY)));
 
                         lastY = curY;
                         lastDeltaY = deltaY;
@@ -342,6 +341,9 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
                 loadingMore = false;
                 // 处理显示记录数和下载记录数，非热评间显示记录数小于等于下载记录数，故间下载记录数全添加到显示记录数
                 this.displayedComments.addAll(normalComments);
+                if (commentAdapter != null) {
+                    commentAdapter.notifyDataSetChanged();
+                }
                 lvCommentList.finishLoading();
             }
 
@@ -384,8 +386,8 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
 
         if (__hotComments != null && __hotComments.size() > 0) {
 
-            // For example, a cap of 3 with 2 hot comments received shows 2, and the cap becomes 2.
-            hotCommentCount = hotCommentCount <= __hotComments.size() ? hotCommentCount : __hotComments.size();
+            // For example, a cap of 3 with 2 hot comments received shows 2, and hotCommentCount becomes 2.
+            hotCommentCount = Math.min(MAX_HOT_COMMENT_COUNT, __hotComments.size());
 
             for (int i = 0; i < hotCommentCount; i++) {
                 // The flag is set on the entries held in hotComments themselves.
@@ -487,6 +489,8 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
     public void reloadComments(){
         isRefreshing = true;
         loadingMore = false;
+        hotLoaded = false;
+        normalLoaded = false;
         lastFileId = "0";
         rowNumber = 0;
         loadHotComments();
@@ -578,6 +582,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
         pendingRefresh = true;
         if(this.lvCommentList.getFirstVisiblePosition() == 0) {
             lvCommentList.showRefreshHeader();
+            pendingRefresh = false;
             onRefresh();
         }
         else {
