@@ -62,11 +62,16 @@ public class AppPaths {
                     }
                 }
             }
-            if (extra != null) {
-                extra.close();
-            }
         } catch (java.io.IOException e) {
             e.printStackTrace();
+        } finally {
+            if (extra != null) {
+                try {
+                    extra.close();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
