@@ -54,7 +54,7 @@ public class AlbumSingleShowActivity extends AppCompatActivity {
 
 
         //校验文件是否存在
-        File file = new File(mediaPath);
+        File file = mediaPath == null ? null : new File(mediaPath);
 
         // The bitmap is loaded only for a non-empty path to an existing file; otherwise the image
         // view stays blank.
