@@ -1,6 +1,7 @@
 package com.galvovex.reader.common.reminder;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -77,8 +78,16 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// Create pending intent
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, reminder.getFileID(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
+		// From Android 8 a notification is shown only through a channel
+		String channelId = "live_reminder";
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationChannel channel = new NotificationChannel(channelId,
+					context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+			notificationManager.createNotificationChannel(channel);
+		}
+
 		// Build notification
-		NotificationCompat.Builder mBuilder =new NotificationCompat.Builder(context)
+		NotificationCompat.Builder mBuilder =new NotificationCompat.Builder(context, channelId)
 				.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.drawable.ic_notifi))
 				.setContentTitle(context.getString(R.string.live_alarm_start))
 				.setContentText(reminder.getTitle());
