@@ -47,7 +47,14 @@ public class HttpClient {
             public void onResponse(Call call, Response response) throws IOException {
                 Bitmap bitmap = null;
                 if (response.isSuccessful() && response.body() != null) {
-                    byte[] bytes = response.body().bytes();
+                    byte[] bytes;
+                    try {
+                        bytes = response.body().bytes();
+                    } catch (IOException e) {
+                        response.close();
+                        callback.onFail(e.getMessage());
+                        return;
+                    }
                     bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 }
                 response.close();
@@ -163,7 +170,14 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.body() != null ? response.body().string() : "";
+                final String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    main.post(() -> callback.onFail(e.getMessage()));
+                    return;
+                }
                 final boolean ok = response.isSuccessful();
                 final int code = response.code();
                 response.close();
