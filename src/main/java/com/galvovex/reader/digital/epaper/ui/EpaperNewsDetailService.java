@@ -373,7 +373,7 @@ public class EpaperNewsDetailService extends Service {
                         }
                     } else if (url.contains("video") && url.contains("url=")) {
                         if (!DigitalModeUtil.isFastClick()) {
-                            String[] videoUrl = url.split("=");
+                            String[] videoUrl = url.split("url=", 2);
                             if (videoUrl != null && videoUrl.length >= 2) {
                                 String videoUrlString = videoUrl[1];
                                 LogUtil.info("video", videoUrlString);
@@ -414,17 +414,22 @@ public class EpaperNewsDetailService extends Service {
                         } else {
                             isLoginReturn = true;
                             Account account = getAccountInfo();
-                            linkUrl = linkUrl + "&uid=" + account.getUid();
-                            mWebView.loadUrl(linkUrl);
+                            mWebView.loadUrl(linkUrl + "&uid=" + account.getUid());
                             sendAccountInfoToWeb();
                         }
                     } else if (!DigitalModeUtil.isFastClick()) {
                         HashMap<String, String> map = StringUtil.getUrlParams(url);
                         if (url.contains("adv_detail")) {
+                            int oldArticleId = articleId;
+                            String oldPicUrl = picUrl;
+                            String oldTitle = title;
                             articleId = MapParamUtil.getInt(map, "aid");
                             picUrl = MapParamUtil.getString(map, "imgUrl");
                             title = MapParamUtil.getString(map, "title");
                             openLinkAndAdvDetail();
+                            articleId = oldArticleId;
+                            picUrl = oldPicUrl;
+                            title = oldTitle;
                         } else if (!url.contains("xkyapp://appShare?")
                                 && (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url))) {
                             if (url.contains("xky_newpage=0")) {
@@ -601,6 +606,8 @@ public class EpaperNewsDetailService extends Service {
             isDataLoadComplete = false;
             if (mTts != null && isShowTTS) {
                 llDetailTTS.setVisibility(View.GONE);//改为该稿件不显示播放控制
+                ttsSentenceList.clear();
+                ttsContentBeanList.clear();
                 fetchTtsText();
                 if (mArticleContentChild != null && mArticleContentChild.content != null && !mArticleContentChild.content.equalsIgnoreCase("null")) {
                     ttsParagraphList = StringUtil.splitToList(Html.fromHtml(mArticleContentChild.content).toString(), null);
