@@ -35,6 +35,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  */
 public class HistoryEpaperActivity extends BaseFragmentActivity implements EpaperHistoryView<EPaperResponse>, PerEpaperFragment.SelectDateListener {
     private TextView[] titleViews;
+    private ColorStateList defaultTitleColors;
     private ImageView[] leftIcons;
     private View[] itemViews;
     private LinearLayout topLayout;
@@ -213,6 +214,7 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements Epape
                 ImageView leftIcon = (ImageView) view.findViewById(R.id.iv_itemhistory_lefticon);
                 titleView.setText(paper.name);
                 titleViews[i] = titleView;
+                defaultTitleColors = titleView.getTextColors();
                 final int index = i;
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -341,6 +343,7 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements Epape
         }
         leftIcons[position].setVisibility(View.VISIBLE);
         titleViews[position].setBackgroundResource(R.color.white);
+        titleViews[position].setTextColor(defaultTitleColors);
     }
 
 
