@@ -795,10 +795,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onBackPressed() {
-        // Only one branch runs: once any plain web-view fragment exists, YouZan fragments are not
-        // looked at. Columns are walked in cache order and i counts them, so i == size marks the
-        // last column.
-        if (webViewFragments != null && webViewFragments.size() > 0) {
+        // Only one branch runs: the plain web-view walk is used whenever such a fragment exists,
+        // unless a YouZan fragment is the visible one. Columns are walked in cache order and i
+        // counts them, so i == size marks the last column.
+        if (webViewFragments != null && webViewFragments.size() > 0 && !isYouZanFragmentVisible()) {
             int i = 0;
             for (NewColumn newColumn : ColumnCache.getInstance().columns) {
                 HomeWebViewFragment webViewFragment = webViewFragments.get("" + newColumn.columnID);
@@ -815,9 +815,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         return;
                     }
-                    // Otherwise a visible fragment in the last column goes to the exit path; in
-                    // any other column the press stops as long as the fragment has a web view.
-                    if (i == ColumnCache.getInstance().columns.size()) {
+                    // Otherwise the press stops as long as the fragment has a web view; without
+                    // one, a fragment in the last column goes to the exit path.
+                    if (i == ColumnCache.getInstance().columns.size() && webViewFragment.getWebView() == null) {
                         LogUtil.d(logTag, logTag + "-webView-youzan-onBackPressed-2-");
                         callBackOnKeyDown();
                     } else {
@@ -852,7 +852,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         return;
                     }
-                    if (i == ColumnCache.getInstance().columns.size()) {
+                    if (i == ColumnCache.getInstance().columns.size() && youZanTabBasicFragment.youzanWebView == null) {
                         LogUtil.d(logTag, logTag + "-youzan-onBackPressed-2-");
                         callBackOnKeyDown();
                     } else {
@@ -876,6 +876,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+    private boolean isYouZanFragmentVisible() {
+        for (YouZanTabBasicFragment fragment : youzanFragments.values()) {
+            if (fragment != null && fragment.isAdded() && fragment.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Double-press exit: the first call shows a toast and arms backPressedOnce for 2000 ms; a
      * second call inside that window exits the app.
@@ -885,12 +894,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             backPressedOnce = true;
             Toast.makeText(this, getString(R.string.home_exit_app), Toast.LENGTH_SHORT).show();
             // The reset runs on the Timer's own thread, not the main thread, and each first press
-            // creates a new Timer.
-            Timer timer = new Timer();
+            // creates a new Timer, which ends with its task.
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
+                    timer.cancel();
                     backPressedOnce = false;
                 }
             }, 2000);
@@ -1121,6 +1131,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         // Only "新闻icon" sets isShowIcon to "1"; "新闻" uses the same fragment with "0".
         String isShowIcon = ("新闻icon".equalsIgnoreCase(columnStyle)) ? "1" : "0";
+        boolean postColumnState = false;
         //新闻
         if (("新闻".equalsIgnoreCase(columnStyle)) || ("新闻icon".equalsIgnoreCase(columnStyle))) {
             NewsViewPagerFragment newsViewPagerFragment = null;
@@ -1138,12 +1149,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 transaction.add(R.id.container, newsViewPagerFragment, columnId);
                 newsViewPagerFragments.put(id, newsViewPagerFragment);
             }
-            // isHidden() is read before the transaction below has executed; a newly created
-            // fragment is never hidden at this point.
-            if (!newsViewPagerFragment.isHidden()) {
-                LogUtil.d(logTag, logTag + "-ListViewToTopMessageEvent-" + id);
-                postVisibleColumnState();
-            }
+            // Posted once the transaction below has executed, so the state names this column.
+            LogUtil.d(logTag, logTag + "-ListViewToTopMessageEvent-" + id);
+            postColumnState = true;
         } else if ("读报".equalsIgnoreCase(columnStyle)) {
             //读报
             EpaperFragment epaperFragment = null;
@@ -1266,9 +1274,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 transaction.add(R.id.container, newsColumnListFragment, columnId);
                 newsColumnListFragments.put(id, newsColumnListFragment);
             }
-            if (!newsColumnListFragment.isHidden()) {
-                postVisibleColumnState();
-            }
+            postColumnState = true;
         } else if ("政情".equalsIgnoreCase(columnStyle)) {
             //政情
             HomePoliticalFragment politicalFragment = null;
@@ -1331,9 +1337,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 transaction.add(R.id.container, askBarPlusColumnListFragment, columnId);
                 askBarFragments.put(id, askBarPlusColumnListFragment);
             }
-            if (!askBarPlusColumnListFragment.isHidden()) {
-                postVisibleColumnState();
-            }
+            postColumnState = true;
         } else if ("话题+".equalsIgnoreCase(columnStyle)) {
             //话题+
             TopicPlusColumnListFragment topicPlusColumnListFragment = null;
@@ -1348,9 +1352,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 transaction.add(R.id.container, topicPlusColumnListFragment, columnId);
                 topicFragments.put(id, topicPlusColumnListFragment);
             }
-            if (!topicPlusColumnListFragment.isHidden()) {
-                postVisibleColumnState();
-            }
+            postColumnState = true;
         } else if ("话题详情".equals(columnStyle)) {
             //话题详情布局
             TopicPlusColumnDetailFragment topicPlusColumnDetailFragment = null;
@@ -1365,9 +1367,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 transaction.add(R.id.container, topicPlusColumnDetailFragment, columnId);
                 topicDetailFragments.put(id, topicPlusColumnDetailFragment);
             }
-            if (!topicPlusColumnDetailFragment.isHidden()) {
-                postVisibleColumnState();
-            }
+            postColumnState = true;
         } else if ("个人中心".equalsIgnoreCase(columnStyle)) {
             //个人中心
             if (userCenterFragments.get(id) != null) {
@@ -1398,9 +1398,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 transaction.add(R.id.container, subFragment, columnId);
                 subListFragments.put(id, subFragment);
             }
-            if (!subListFragments.get(id).isHidden()) {
-                postVisibleColumnState();
-            }
+            postColumnState = true;
         } else if ("本地".equalsIgnoreCase(columnStyle)) {
             if (localFragments.get(id) != null) {
                 transaction.show(localFragments.get(id));
@@ -1417,9 +1415,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 transaction.add(R.id.container, localBarFragment, columnId);
                 localFragments.put(id, localBarFragment);
             }
-            if (!localFragments.get(id).isHidden()) {
-                postVisibleColumnState();
-            }
+            postColumnState = true;
         }
 
         // State loss is allowed so a selection made after onSaveInstanceState still commits.
@@ -1432,6 +1428,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         LogUtil.i(logTag, logTag + "-isCommit:" + isCommit);
         if (isCommit) {
             refreshVisibleFragments();
+        }
+        if (postColumnState) {
+            postVisibleColumnState();
         }
         //点击栏目统计次数
         if (!StringUtil.isEmpty(currentColumn.fullColumn)) {
@@ -1512,10 +1511,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Null when the current column is not a news style or has not been opened yet; currentColumn
-     * must already be set.
+     * Null when no column is selected yet, or the current column is not a news style or has not
+     * been opened yet.
      */
     public NewsViewPagerFragment getCurrentNewsViewPagerFragment() {
+        if (currentColumn == null) {
+            return null;
+        }
         return newsViewPagerFragments.get("" + currentColumn.columnID);
     }
 
@@ -1947,6 +1949,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 intent.setClass(this, LinkWebViewActivity.class);
             }
 
+        } else {
+            return null;
         }
         return intent;
     }
@@ -2750,8 +2754,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // while on the first tab; wxMsgShown also needs an image, and selectColumn uses it to show
         // the icon again on the first tab.
         wxEntity = myEntity;
-        if (myEntity.getWxMsgID() > 0 && currentIndex == 0) {
-            imgWxHomeMsg.setVisibility(View.VISIBLE);
+        if (myEntity.getWxMsgID() > 0) {
+            imgWxHomeMsg.setVisibility(currentIndex == 0 ? View.VISIBLE : View.GONE);
             if (!StringUtil.isEmpty(myEntity.getWxMsgImg())) {
                 //取的地址和View
                 wxMsgShown = true;
