@@ -373,6 +373,9 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
                 LogUtil.info(HomeInviteCodeWebViewActivity.this.TAG,HomeInviteCodeWebViewActivity.this.TAG+"-onReceivedError-");
+                if (request != null && !request.isForMainFrame()) {
+                    return;
+                }
                 showError(true);
                 loadError=true;
             }
@@ -450,6 +453,10 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
      * 获取积分地址
      */
     public void getMalllUrlInfo() {
+        if (mallManager == null) {
+            mallManager = new MallManager(this);
+            mallManager.initialize();
+        }
         Account account = getAccountInfo();
         if (readApp.isLogins && account != null) {
             mallManager.loadMallUrl("" + account.getUid(), null);
@@ -863,7 +870,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                     }
                     SharedPreferences preferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
                     String password = preferences.getString("password", "0");
-                    webView.loadUrl("javascript: postUserInfo('"+Account.getPostUserInfo(account,password)+"')");
+                    webView.loadUrl("javascript: postUserInfo(" + org.json.JSONObject.quote(Account.getPostUserInfo(account,password)) + ")");
                 }
             });
 
