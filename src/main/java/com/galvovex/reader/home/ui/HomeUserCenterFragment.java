@@ -120,9 +120,6 @@ public class HomeUserCenterFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        // Registered here and unregistered in onDestroy. All subscribers are sticky, so the latest
-        // login or score event already posted is delivered as soon as this registration runs.
-        EventBus.getDefault().register(this);
         View view = LayoutInflater.from(context).inflate(R.layout.view_user_header, null);
         // The header is not selectable and becomes list position 0, which is why row clicks
         // subtract one. It is added before setAdapter.
@@ -165,6 +162,10 @@ public class HomeUserCenterFragment extends BaseFragment {
         adapter = new UserCenterAdapter(getActivity(), context, visibleMenuItems);
 
         myListView.setAdapter(adapter);
+
+        // Registered here and unregistered in onDestroy. All subscribers are sticky, so the latest
+        // login or score event already posted is delivered as soon as this registration runs.
+        EventBus.getDefault().register(this);
 
         myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -342,7 +343,7 @@ public class HomeUserCenterFragment extends BaseFragment {
                 // This is a substring match, so iconName "search" also matches "ic_search_big".
                 // Whichever matching icon comes first in the array wins.
                 if (navIcons.getResources().getResourceName(navIcons.getResourceId(j, 0)).contains(item[1])) {
-                    DrawerItem menuItem = new DrawerItem(item[0], navIcons.getResourceId(i, 0), navIcons.getResources().getResourceName(navIcons.getResourceId(j, 0)),
+                    DrawerItem menuItem = new DrawerItem(item[0], navIcons.getResourceId(j, 0), navIcons.getResources().getResourceName(navIcons.getResourceId(j, 0)),
                             item[2].equals("1") || item[2].equals("2") ? true : false, Integer.valueOf(item[3]), false);
                     this.menuItems.add(menuItem);
                     break;
@@ -426,6 +427,7 @@ public class HomeUserCenterFragment extends BaseFragment {
         // through getAccountInfo.
         saveAccountInfo(new Gson().toJson(userInfo));
 
+        scoreShown = false;
         updateScore();//更换积分数显示
         // Removing the sticky message stops it from being applied a second time on the next
         // registration.
