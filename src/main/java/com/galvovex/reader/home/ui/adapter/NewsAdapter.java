@@ -610,8 +610,7 @@ public class NewsAdapter extends BaseAdapter {
      */
     private int resolveViewType(int position, boolean handleColumn) {
         HashMap<String, String> item = null;
-        // 99 stays the result when the index is past the end of items or the item's articleType
-        // matches no case.
+        // 99 stays the result when the index is past the end of items.
         int viewType = 99;
         if (position == 0) {
             if (items != null && items.size() > 0)
@@ -666,7 +665,7 @@ public class NewsAdapter extends BaseAdapter {
 
             // bigPic 1 and 2 both select the big-image variants. Ads ("8"), quick notices ("110"),
             // specials ("111") and subscription rows ("9") ignore bigPic.
-            switch (articleType) {
+            switch (articleType == null ? "" : articleType) {
                 case "0":
                     if (bigPicMode == 1 || bigPicMode == 2)
                         viewType = typeBig9;
@@ -742,6 +741,9 @@ public class NewsAdapter extends BaseAdapter {
                     break;
                 case "9":
                     viewType = typeRecSub;
+                    break;
+                default:
+                    viewType = typeNormal;
                     break;
             }
             //如果活动类标识符为活动开始时间，则按活动样式处理
@@ -1204,9 +1206,9 @@ public class NewsAdapter extends BaseAdapter {
                     // Title colour is set on every bind, because a recycled row keeps the colour
                     // of the item it showed before.
                     if (ReadRecordHelper.isRead(context, MapParamUtil.getInt(map, "fileID"))) {
-                        viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
+                        viewHolderNomal.tvNewsItemTitle1.setTextColor(context.getResources().getColor(R.color.dark_gray));
                     } else {
-                        viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
+                        viewHolderNomal.tvNewsItemTitle1.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
                     }
 
                     if (!StringUtil.isEmpty(articleType) && articleType.equals("3")) {
@@ -1293,8 +1295,8 @@ public class NewsAdapter extends BaseAdapter {
                     viewHolderNomal.tvReadCount.setText(countClick);
 
                     // For articleType "3", realPublishTime wins when it has a value. Otherwise
-                    // publishTime is used. articleType must not be null at this point.
-                    if (articleType.equals("3") && !StringUtil.isEmpty(realPublishTime)) {//专题
+                    // publishTime is used.
+                    if ("3".equals(articleType) && !StringUtil.isEmpty(realPublishTime)) {//专题
                         viewHolderNomal.tvNewsItemPublishTime.setText(realPublishTime);
                     } else {
                         if (!StringUtil.isEmpty(publishTime)) {
@@ -2135,6 +2137,7 @@ public class NewsAdapter extends BaseAdapter {
                 // hidden.
                 if (null != recSubsBeanList && recSubsBeanList.size() > 0) {
                     SubHorizotalList subHorizotalList = new SubHorizotalList(context, recName, parentID, recSubsBeanList, 1);
+                    viewHolderRecSub.layoutGallery.setVisibility(View.VISIBLE);
 
                     if (viewHolderRecSub.layoutGallery != null) {
                         viewHolderRecSub.layoutGallery.removeAllViews();
@@ -2225,7 +2228,7 @@ public class NewsAdapter extends BaseAdapter {
             // only read when columnFullName fails the StringUtil.a check.
             if (!StringUtil.isEmpty(columnFullName)) {
                 columnName = columnFullName;
-            } else if (!StringUtil.isEmpty(column.getFullNodeName())) {
+            } else if (null != column && !StringUtil.isEmpty(column.getFullNodeName())) {
                 columnName = column.getFullNodeName();
             }
             // This writes into the map held in items, so the key stays on the list item after the
