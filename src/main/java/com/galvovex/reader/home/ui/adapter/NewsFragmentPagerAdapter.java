@@ -13,10 +13,10 @@ import java.util.ArrayList;
 public class NewsFragmentPagerAdapter extends FragmentStatePagerAdapter
   implements NiceTabLayout.TabIconProvider
 {
-  private ArrayList<Fragment> fragments;
-  private ArrayList<String> iconUrls;
+  private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+  private ArrayList<String> iconUrls = new ArrayList<String>();
   private Fragment mCurrentFragment;
-  private ArrayList<String> titles;
+  private ArrayList<String> titles = new ArrayList<String>();
 
   protected NewsFragmentPagerAdapter()
   {
