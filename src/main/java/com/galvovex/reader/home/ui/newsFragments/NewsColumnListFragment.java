@@ -655,7 +655,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                         }
                     }
                 }
-            } else {
+            } else if (columnsBean.getColumn() != null) {
                 if (childColumn == null) {
                     childColumn = new Column();
                 }
@@ -689,7 +689,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
             ColumnClassifyResponse columnsBean = (ColumnClassifyResponse) imageView.getAsObject("localTabBean");
             for (int i = 0; i < columnsBean.getColumns().size(); i++) {
-                for (int k = 0; k < columnsBean.getColumns().get(i).getColumns().size(); k++) {
+                for (int k = 0; columnsBean.getColumns().get(i).getColumns() != null && k < columnsBean.getColumns().get(i).getColumns().size(); k++) {
                     if (("" + columnsBean.getColumns().get(i).getColumns().get(k).getColumnID()).equals(event.columnId)) {
                         if (("新闻".equalsIgnoreCase(columnsBean.getColumns().get(i).getColumns().get(k).getColumnStyle()) || "新闻icon".equalsIgnoreCase(columnsBean.getColumns().get(i).getColumns().get(k).getColumnStyle()) || "生活".equalsIgnoreCase(columnsBean.getColumns().get(i).getColumns().get(k).getColumnStyle()))) {
 
@@ -867,10 +867,12 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                 i.setClass(context, LocationActivityK.class);
                 i.putExtra("cid", "" + column.columnId);
                 i.putExtra("clickFrom", clickFrom);
-                i.putExtra("selectID", childColumn.columnId);
-                // Stores the current sub-column id so getSunColumnsX can restore the same choice
-                // next time.
-                imageView.put("selectBottomID", "" + childColumn.columnId);
+                if (childColumn != null) {
+                    i.putExtra("selectID", childColumn.columnId);
+                    // Stores the current sub-column id so getSunColumnsX can restore the same choice
+                    // next time.
+                    imageView.put("selectBottomID", "" + childColumn.columnId);
+                }
                 context.startActivity(i);
 
 
@@ -923,7 +925,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                 }
             }
             // Only the adapter for the current list style is notified.
-            if (listStyle == 0 && newsAdapter != null) {
+            if (listStyle != 1 && newsAdapter != null) {
                 newsAdapter.notifyDataSetChanged();
             } else {
                 if ((listStyle == 1 || listStyle == 2) && subAdapter != null) {
@@ -935,9 +937,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshListLogin(EventMessages.LoginEvent event) {
-        // This sticky event is not removed here, so a fragment that registers after the login post
-        // also refreshes once on registering.
-        if (event != null) {
+        // This sticky event is not removed here; the copy delivered on registering is skipped while
+        // the presenter is not yet set up.
+        if (event != null && presenter != null) {
             refreshData();
             LogUtil.i("=====NewsColumnListFragment====", "refreshListLogin");
         }
@@ -945,9 +947,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshListLogout(EventMessages.LogoutEvent event) {
-        // As with login, the sticky logout event stays, so later-registered fragments refresh once
-        // too.
-        if (event != null) {
+        // As with login, the sticky logout event stays, and is skipped until the presenter is set
+        // up.
+        if (event != null && presenter != null) {
             refreshData();
             LogUtil.i("=====NewsColumnListFragment====", "refreshListLogout");
         }
