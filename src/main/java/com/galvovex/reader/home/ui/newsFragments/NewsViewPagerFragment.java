@@ -174,6 +174,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().b(this);
+        handler.removeCallbacks(progressUpdater);
     }
 
     @Override
@@ -251,7 +252,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         pagerAdapter = new NewsFragmentPagerAdapter2(getChildFragmentManager(), fragments, titles, imgUrls);
         vpNews.setAdapter(pagerAdapter);
         vpNews.addOnPageChangeListener(this);
-        if (currentPosition > fragments.size()) {
+        if (currentPosition >= fragments.size() && fragments.size() > 0) {
             currentPosition = fragments.size() - 1;
         }
         setCurrentPosition(currentPosition);
@@ -316,7 +317,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 --currentPosition;
             }
         } else {
-            if (currentPosition >= fragments.size()) {
+            if (currentPosition >= fragments.size() - 1) {
                 currentPosition = fragments.size() - 1;
             } else {
                 ++currentPosition;
@@ -594,7 +595,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     }
 
     public void updateTitles() {
-        if (!titles.get(0).equals("")) {
+        if (!titles.get(0).equals("") && titles.contains("头条")) {
             titles.add(0, "首页");
             titles.remove("头条");
             LogUtil.debug(tag, tag + "-upateTitles-" + titles.toString());
@@ -673,7 +674,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 NewColumn column = unselectedColumns.get(position);
                 boolean isExtis = false;
 
-                for (NewColumn col : columns) {
+                for (NewColumn col : new ArrayList<>(columns)) {
                     if (col.columnName.equals(column)) {
                         isExtis = true;
                     }
@@ -754,7 +755,9 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                         // The event's columnId is overwritten with the current page's column. That
                         // makes the columnID comparison in handleAudioEvent match for this call.
                         event.columnId = columns.get(currentPosition).columnID;
-                        handleAudioEvent(event);
+                        if (!(getCurrentFragment() instanceof NewsColumnListFragment)) {
+                            handleAudioEvent(event);
+                        }
                     }
                 }
             }
@@ -762,7 +765,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
 
         // newsAdapter and recommendList come from the current list page, so playNext picks the
         // next item from the page on screen.
-        Fragment fragment = pagerAdapter.getItem(currentPosition);
+        Fragment fragment = pagerAdapter != null ? pagerAdapter.getItem(currentPosition) : null;
 
         if (fragment instanceof NewsColumnListFragment) {
             newsAdapter = ((NewsColumnListFragment) fragment).newsAdapter;
@@ -889,6 +892,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
 
         if (AudioService.instance != null && AudioService.mediaPlayer != null) {
             audioProgressBar.setMax(AudioService.mediaPlayer.getDuration());
+            handler.removeCallbacks(progressUpdater);
             handler.post(progressUpdater);
         }
     }
@@ -1025,9 +1029,19 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     // 选出“本地”栏目对应的子栏目
     @Override
     public void getSunColumnsX(String data) {
-        // Empty or null data returns before columnsLoaded is set, so onColumnsLoaded's deferral is
-        // not released on this path.
-        if (data == null || data.equals("")) return;
+        // Empty or null data releases onColumnsLoaded's deferral and builds the pager without a
+        // sub-column.
+        if (data == null || data.equals("")) {
+            if (hasLocalColumn && !columnsLoaded) {
+                columnsLoaded = true;
+                ((HomeActivity) activity).setIsShowSubScribe(false);
+                ((HomeActivity) activity).setIsShowNiceTab(isOneColumnMode, false, StringUtil.isEmpty(parentColumnName) == false ? parentColumnName : "");
+                updateTitleAndImages(columns);
+                fragments = createFragments(columns);
+                setupPager(fragments);
+            }
+            return;
+        }
         String columnName = "";
         String imgUrl = "";
         ColumnClassifyResponse columnClassifyResponse = ColumnClassifyResponse.objectFromData(data);
@@ -1080,9 +1094,9 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                                     }
                                 }
                             }
-                        } else {
+                        } else if (!subColumnMatched) {
                             // A hidden group, or one without children, falls back to the parent
-                            // column itself.
+                            // column itself unless a child already matched.
                             childColumn.columnStyle = columnClassifyResponse.getColumn().getColumnStyle();
                             childColumn.columnId = columnClassifyResponse.getColumn().getColumnID();
                             childColumn.columnName = columnClassifyResponse.getColumn().getColumnName();
