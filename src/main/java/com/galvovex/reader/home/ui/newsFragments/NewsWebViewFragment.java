@@ -49,10 +49,31 @@ public class NewsWebViewFragment extends WebViewBaseFragment
         public void run()
         {
           NewsWebViewFragment.this.pendingUserInfoPost = false;
+          if (!NewsWebViewFragment.this.isColumnPage(NewsWebViewFragment.this.webView.getUrl()))
+            return;
           String password = NewsWebViewFragment.this.context.getSharedPreferences("user_info", 0).getString("password", "0");
-          NewsWebViewFragment.this.webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, password) + "')");
+          NewsWebViewFragment.this.webView.loadUrl("javascript: postUserInfo('" + escapeJs(Account.getPostUserInfo(account, password)) + "')");
         }
       });
+  }
+
+  // True when the page belongs to the same origin as this column's own URL
+  private boolean isColumnPage(String pageUrl)
+  {
+    if (pageUrl == null || this.url == null)
+      return false;
+    Uri page = Uri.parse(pageUrl);
+    Uri home = Uri.parse(this.url);
+    return page.getHost() != null && page.getHost().equalsIgnoreCase(home.getHost())
+        && page.getScheme() != null && page.getScheme().equalsIgnoreCase(home.getScheme());
+  }
+
+  private static String escapeJs(String value)
+  {
+    if (value == null)
+      return "";
+    return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
+        .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
   }
 
   @Override
