@@ -59,6 +59,7 @@ public class HomePoliticalFragment extends Fragment {
                 if (response == null || response.columns == null) {
                     return;
                 }
+                leaders.clear();
                 for (NewColumn column : response.columns) {
                     HashMap<String, String> leader = new HashMap<>();
                     leader.put("id", String.valueOf(column.columnID));
