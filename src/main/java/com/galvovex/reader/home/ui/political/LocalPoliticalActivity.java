@@ -141,10 +141,12 @@ public class LocalPoliticalActivity extends BaseActivity {
 
                 // Timer callbacks run on a background thread, so the view change is posted back
                 // with runOnUiThread. The loader hides 500 ms after either failure or success.
-                new Timer().schedule(
+                final Timer timer = new Timer();
+                timer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -168,10 +170,12 @@ public class LocalPoliticalActivity extends BaseActivity {
                     }
                 }
 
-                new Timer().schedule(
+                final Timer timer = new Timer();
+                timer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -252,6 +256,9 @@ public class LocalPoliticalActivity extends BaseActivity {
                             .load(column.imgUrl + "@!md169")
                             .placeholder(R.drawable.new_list_nomal_item_image_big).centerCrop().crossFade()
                             .into(holder.homePoliticalGriditemImage);
+                } else {
+                    Glide.clear(holder.homePoliticalGriditemImage);
+                    holder.homePoliticalGriditemImage.setImageResource(R.drawable.new_list_nomal_item_image_big);
                 }
             }
             return convertView;
