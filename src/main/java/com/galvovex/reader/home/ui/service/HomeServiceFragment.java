@@ -458,6 +458,7 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView {
                 // An empty URL hides the image with INVISIBLE, so the tile keeps its space and the
                 // titles stay aligned.
                 if (!StringUtil.isEmpty(url)) {
+                    holder.homeServiceGriditemImage.setVisibility(View.VISIBLE);
                     Glide.with(mContext)
                             .load(url)
                             .centerCrop()
