@@ -6,6 +6,8 @@ import net.HttpService;
 
 import org.json.JSONObject;
 
+import android.net.Uri;
+
 import callback.RequestCallback;
 
 /**
@@ -33,7 +35,7 @@ public class MallManager {
             url.append("uid=").append(uid);
         }
         if (redirect != null) {
-            url.append("&redirect=").append(redirect);
+            url.append("&redirect=").append(Uri.encode(redirect));
         }
         HttpService.getInstance().get(url.toString(), new RequestCallback<String>() {
             @Override
