@@ -78,6 +78,8 @@ public class CollectAdapter extends BaseAdapter {
         String title = MapParamUtil.getValue(map, "theTitle");
         if (!StringUtil.isBlank(title.trim()) && !"".equals(title) && title != null && !"null".equalsIgnoreCase(title)) {
             viewHolder.tvMycollentItemTitle.setText(title);
+        } else {
+            viewHolder.tvMycollentItemTitle.setText("");
         }
         String imgUrl = MapParamUtil.getValue(map, "theIcon");
         // A blank theIcon hides the image view as GONE rather than INVISIBLE, so it takes no
