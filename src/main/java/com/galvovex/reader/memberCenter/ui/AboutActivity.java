@@ -87,11 +87,12 @@ public class AboutActivity extends WebViewBaseActivity {
             // The spinner is hidden 700 ms after progress reaches 100, and any lower value shows
             // it again at once.
             if (newProgress == 100) {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
 
                     @Override
                     public void run() {
+                        timer.cancel();
                         // A TimerTask runs on the Timer's own thread, so the view change is posted
                         // to the UI thread.
                         runOnUiThread(new Runnable() {
