@@ -85,7 +85,7 @@ public class CountryCodeChoiceActivity extends BaseActivity {
     private CountryCodeAdapter adapter;
     private String currentCode="0";
     /**
-     * Index in rawCodes of the current code. It stays 0 when nothing matches.
+     * Index in sortedCodes of the current code. It stays 0 when nothing matches.
      */
     private int currentIndex=0;
     //从网络获取国家码数据
@@ -151,7 +151,7 @@ public class CountryCodeChoiceActivity extends BaseActivity {
         }
         // Applies only when currentIndex is at least 8. For currentIndex 20 the value 12 is
         // passed; for 3 nothing happens.
-        if (currentIndex-8<=rawCodes.size()&&currentIndex-8>=0){
+        if (currentIndex-8<=sortedCodes.size()&&currentIndex-8>=0){
             mRecyclerView.scrollToPosition(currentIndex-8);
         }
 
@@ -205,6 +205,11 @@ public class CountryCodeChoiceActivity extends BaseActivity {
                 }
                 // Sorting runs only after every entry is added, and rawCodes keeps server order.
                 Collections.sort(sortedCodes, pinyinComparator);
+                for (int i = 0; i < sortedCodes.size(); i++) {
+                    if (sortedCodes.get(i).getCode().equals(currentCode)) {
+                        currentIndex = i;
+                    }
+                }
 
             }
 
