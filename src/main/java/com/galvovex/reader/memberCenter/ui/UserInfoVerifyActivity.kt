@@ -35,12 +35,15 @@ class UserInfoVerifyActivity : BaseActivity(), UserInfoVerifyView {
     }
 
     override fun showError(msg: String) {
+        canSubmit = true
     }
 
     fun showException(msg: String) {
+        canSubmit = true
     }
 
     override fun showNetError() {
+        canSubmit = true
     }
 
     override fun getActivityTitle(): String {
@@ -78,8 +81,7 @@ class UserInfoVerifyActivity : BaseActivity(), UserInfoVerifyView {
             } else if (StringUtil.isEmpty(edit_verify_name.text.toString())) {
                 ToastUtil.showShort(mContext, "姓名不能为空")
             } else {
-                // Only verifyResult sets this back to true. The error callbacks leave it false, so
-                // later taps are ignored.
+                // verifyResult and the error callbacks set this back to true.
                 canSubmit = false
                 verifyPresenter?.verifyUserInfo(
                     edit_verify_pwd.text.toString(),
