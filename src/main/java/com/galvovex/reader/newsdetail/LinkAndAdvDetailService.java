@@ -1,6 +1,7 @@
 package com.galvovex.reader.newsdetail;
 
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -289,7 +290,11 @@ public class LinkAndAdvDetailService extends Service {
                         if (!StringUtil.isEmpty(str) && UrlUtil.isExternalScheme(UrlUtil.getScheme(str))) {
                             Uri uri = Uri.parse(str);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                LogUtil.debug("shouldOverrideUrlLoading", "no activity for: " + str);
+                            }
                         } else if (!StringUtil.isEmpty(str) && (str.startsWith("http") || str.startsWith("https"))) {
                             if(isFirstLoadUrl){
                                 Account account = getAccountInfo();
@@ -730,14 +735,27 @@ public class LinkAndAdvDetailService extends Service {
                     @Override
                     public void run() {
                         isLoginReturn = false;
+                        if (!isOwnPage()) {
+                            return;
+                        }
                         android.content.SharedPreferences share= getSharedPreferences("user_info",0);
                         String loginPwd = share.getString("password","0");
                         LogUtil.info("newsdetail runOnUiThread:","javascript: postUserInfo");
-                        webView.loadUrl("javascript: postUserInfo('"+ Account.getPostUserInfo(account,loginPwd) +"')");
+                        webView.loadUrl("javascript: postUserInfo(" + org.json.JSONObject.quote(Account.getPostUserInfo(account,loginPwd)) + ")");
                     }
                 });
             }
         }
+        private boolean isOwnPage() {
+            String current = webView != null ? webView.getUrl() : null;
+            String base = AppConfig.getInstance().getBaseUrl();
+            if (current == null || base == null) {
+                return false;
+            }
+            String host = Uri.parse(current).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(base).getHost());
+        }
+
         @Override
         protected void onDestroy() {
             super.onDestroy();
