@@ -1,5 +1,6 @@
 package com.galvovex.reader.newsdetail;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -286,7 +287,12 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
                 if(!StringUtil.isEmpty(url)&& UrlUtil.isExternalFileType(UrlUtil.getSuffix(url))){
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
                 }
 
 
@@ -303,14 +309,14 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
                         mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                         new AlertDialog.Builder(mContext)
-                            .b("未检测到支付宝客户端，请安装后重试。")
-                            .a("立即安装", new DialogInterface.OnClickListener() {
+                            .setMessage("未检测到支付宝客户端，请安装后重试。")
+                            .setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Uri alipayUrl = Uri.parse("https://d.alipay.com");
                                     mContext.startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
                                 }
-                            }).b("取消", null).c();
+                            }).setNegativeButton("取消", null).show();
                     }
                 } else if (url.startsWith("http://") || url.startsWith("https://")) {
                     webView.loadUrl(url);
@@ -362,7 +368,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
                 pageLoaded=true;
             }
 
-            if (pageLoaded){
+            if (pageLoaded&&!loadError){
                 showError(false);
             } else {
                 showError(true);
