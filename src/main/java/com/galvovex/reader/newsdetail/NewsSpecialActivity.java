@@ -326,10 +326,10 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsLis
                                 }
 
                                 lvSpecial.addHeaderView(headerView);
-                                firstColumnId = "" + tempcols.get(0).columnID;
+                                firstColumnId = "" + column.get(0).columnID;
                                 setupHeader(fcolumn);
                                 columnNameLayout.setVisibility(View.VISIBLE);
-                                setColumnName(tempcols.get(0));
+                                setColumnName(column.get(0));
                                 // In single-column mode, articles are paged per column, starting
                                 // from lastFileID 0 and rowNumber 0.
                                 loadArticles(firstColumnId, 0, 0);
@@ -807,7 +807,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsLis
             return position;
         }
 
-        private Context context;
+        private Context context = NewsSpecialActivity.this;
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
