@@ -104,6 +104,8 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingPicVi
         if (showProgress) {
             mdProLivingProgressbar.setVisibility(View.GONE);
         }
+        footerView.setProgressVisibility(View.GONE);
+        isLoadingMore = false;
     }
 
     @Override
@@ -256,7 +258,7 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingPicVi
 
         } else {
             // Does nothing once a short page has been received.
-            if (hasMoreData) {
+            if (hasMoreData && !isLoadingMore) {
                 isRefresh = false;
                 showProgress = false;
                 isLoadingMore = true;
