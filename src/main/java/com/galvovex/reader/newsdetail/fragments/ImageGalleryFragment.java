@@ -1,6 +1,7 @@
 package com.galvovex.reader.newsdetail.fragments;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -119,7 +120,6 @@ public class ImageGalleryFragment extends BaseFragment {
                 LogUtil.debug(tag, tag + "-1-url-" + url);
                 imgDetailImageviewGif.setVisibility(View.VISIBLE);
                 imgDetailImageview.setVisibility(View.GONE);
-                imgDetailImageview.setVisibility(View.VISIBLE);
 
                 // Both callbacks hide the progress bar and return false, so Glide still delivers
                 // the result or the error to the view.
@@ -154,8 +154,7 @@ public class ImageGalleryFragment extends BaseFragment {
             } else {
                 imgDetailImageviewGif.setVisibility(View.GONE);
                 imgDetailImageview.setVisibility(View.VISIBLE);
-                // The progress bar is hidden only when the bitmap arrives; if the load fails it
-                // stays visible.
+                // The progress bar is hidden when the bitmap arrives or when the load fails.
                 Glide.with(this).load(url+"@!lg").asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(imgDetailImageview) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
@@ -166,6 +165,12 @@ public class ImageGalleryFragment extends BaseFragment {
                     public void a(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
                         super.onResourceReady(bitmap, anim);
                         imgDetailImageview.setImageBitmap(bitmap);
+                        contentInitProgressbar.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         contentInitProgressbar.setVisibility(View.GONE);
                     }
                 });
