@@ -75,6 +75,7 @@ public class ServiceTopAdapter extends RecyclerView.Adapter<ServiceTopAdapter.Ho
             Glide.with(context).load(column.getPhoneIcon()).centerCrop()
                     .placeholder(R.drawable.content_view_bg_l).into(holder.image);
         } else {
+            Glide.clear(holder.image);
             holder.image.setImageResource(R.drawable.content_view_bg_l);
         }
         if (editMode) {
