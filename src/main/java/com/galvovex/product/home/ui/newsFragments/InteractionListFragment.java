@@ -247,9 +247,9 @@ public class InteractionListFragment extends BaseFragment implements NewsListCon
                 }
             }
         });
-        // Registered here and unregistered in onDestroy, which keeps the bus registration paired
-        // with the view lifetime.
-        EventBus.getDefault().register(this);
+        // Registered once here and unregistered in onDestroy, so a view made again keeps the
+        // existing registration.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         bindListView(newsListFragment, this);
         newsListFragment.setHeaderDividersEnabled(false);
     }
