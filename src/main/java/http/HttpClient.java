@@ -147,7 +147,16 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.body() != null ? response.body().string() : null;
+                final String body;
+                try {
+                    body = response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    response.close();
+                    if (callback != null && !call.isCanceled()) {
+                        mainHandler.post(() -> callback.onFail(e.getMessage()));
+                    }
+                    return;
+                }
                 final int code = response.code();
                 response.close();
                 if (callback == null || call.isCanceled()) {
