@@ -254,8 +254,8 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
                     pendingUserInfoPost = false;
                     SharedPreferences sp = mContext.getSharedPreferences("user_info", MODE_PRIVATE);
                     String pswd = sp.getString("password", "0");
-                    HomeServiceWebViewActivity.this.webView.loadUrl("javascript: postUserInfo('" +
-                            Account.getPostUserInfo(account, pswd) + "')");
+                    HomeServiceWebViewActivity.this.webView.loadUrl("javascript: postUserInfo(" +
+                            org.json.JSONObject.quote(Account.getPostUserInfo(account, pswd)) + ")");
                 }
             });
         }
