@@ -496,7 +496,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
                 if (iconName.contains(tabAddr[1])) {
                     val item = HomeTabBean()
                     item.setName(tabAddr[0])//名称
-                    item.setIconId(tabIcons.getResourceId(position, 0))//图标
+                    item.setIconId(tabIcons.getResourceId(iconIndex, 0))//图标
                     item.setIconName(tabIcons.resources.getResourceName(tabIcons.getResourceId(iconIndex, 0)))
                     item.setVisible(tabAddr[2] == "1" || tabAddr[2] == "2")//状态是否可见
                     item.setOrder(Integer.parseInt(tabAddr[3]))//排序
