@@ -235,6 +235,10 @@ public class SearchSubscribeCatActivity extends BaseActivity implements CatView,
             }
             llSearchNoResult.setVisibility(View.GONE);
         }else{
+            if (resultAdapter != null) {
+                resultAdapter.setData(new ArrayList<SelfMediaDetailBean>());
+                resultAdapter.notifyDataSetChanged();
+            }
             llSearchNoResult.setVisibility(View.VISIBLE);
         }
     }
