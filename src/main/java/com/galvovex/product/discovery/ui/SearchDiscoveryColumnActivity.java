@@ -213,8 +213,7 @@ public class SearchDiscoveryColumnActivity extends BaseActivity implements Subsc
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
         llSearchLoading.setVisibility(View.GONE);
-        // A null or empty result shows the no-result view but leaves the old adapter rows in
-        // place.
+        // A null or empty result shows the no-result view and clears the old adapter rows.
         if (searchResult != null && searchResult.size() > 0) {
             // The adapter is built once and reused. Later searches swap its data, and presenter
             // and user info are set again each time.
@@ -232,6 +231,10 @@ public class SearchDiscoveryColumnActivity extends BaseActivity implements Subsc
             llSearchNoResult.setVisibility(View.GONE);
         } else {
             //没有搜索结果
+            if (columnAdapter != null) {
+                columnAdapter.setData(new ArrayList<Column>());
+                columnAdapter.notifyDataSetChanged();
+            }
             llSearchNoResult.setVisibility(View.VISIBLE);
         }
     }
