@@ -434,7 +434,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                     getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         llSearchLoading.setVisibility(View.GONE);
-        // On an empty or null result the adapter is left unchanged and only the no-result view is
+        // On an empty or null result the adapter's rows are cleared and the no-result view is
         // shown.
         if (columns != null && columns.size() > 0)
         {
@@ -458,6 +458,11 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
             llSearchNoResult.setVisibility(View.GONE);
         } else
         {
+            if (searchAdapter != null)
+            {
+                searchAdapter.setColumns(new ArrayList<Column>());
+                searchAdapter.notifyDataSetChanged();
+            }
             llSearchNoResult.setVisibility(View.VISIBLE);
         }
     }
