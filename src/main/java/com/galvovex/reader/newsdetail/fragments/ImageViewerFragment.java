@@ -123,7 +123,6 @@ public class ImageViewerFragment extends BaseFragment {
                 LogUtil.debug(tag, tag + "-1-url-" + url);
                 imgDetailImageviewGif.setVisibility(View.VISIBLE);
                 imgDetailImageview.setVisibility(View.GONE);
-                imgDetailImageview.setVisibility(View.VISIBLE);
 
                 Glide.a(this).a(url).i().a(new com.bumptech.glide.f.d<String, com.bumptech.glide.load.resource.c.b_2>() {
                             @Override
