@@ -112,7 +112,7 @@ public class SearchNewsAdapter extends BaseAdapter {
         viewHolder.time.setText(publishTime);
 
 
-        // Only these codes get a label. 5, 7, 8 and any other value set none.
+        // Only these codes get a label. 5, 7, 8 and any other value clear it.
         int articleType = MapParamUtil.getInt(news, "articleType");
         if(articleType == 0){
             viewHolder.tvArticleType.setText("图文");
@@ -128,6 +128,8 @@ public class SearchNewsAdapter extends BaseAdapter {
             viewHolder.tvArticleType.setText("直播");
         } else if(articleType == 99) {
             viewHolder.tvArticleType.setText("数字报");
+        } else {
+            viewHolder.tvArticleType.setText("");
         }
 
         return convertView;
