@@ -53,5 +53,20 @@ public class SearchNewsActivityTest {
         HashMap<String, String> first = (HashMap<String, String>) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertTrue(first.get("title").contains("国务院"));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_no_data).getVisibility());
+
+        keyword.setText("Harbour");
+        activity.findViewById(R.id.bt_search_searchbt).performClick();
+        waitUntil(() -> rows(list) >= 2);
+        AppStart.settle(5);
+        assertEquals(2, rows(list));
+        for (int i = 0; i < 2; i++) {
+            @SuppressWarnings("unchecked")
+            HashMap<String, String> row = (HashMap<String, String>) list.getAdapter().getItem(list.getHeaderViewsCount() + i);
+            assertTrue(row.get("title"), row.get("title").contains("Harbour"));
+        }
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }

@@ -77,6 +77,7 @@ public class SearchNewsActivity extends NewsListBaseActivity
         switch (v.getId()) {
             case R.id.bt_search_searchbt:
                 // Pressing the search button restarts paging from offset zero.
+                isFirst = true;
                 pageOffset = 0;
                 keyword = etSearchKeyword.getText().toString().trim();
                 // Paper search is on only when the isSearchPaper string resource is exactly "1".
@@ -237,11 +238,11 @@ public class SearchNewsActivity extends NewsListBaseActivity
 
     @Override
     public void onMyGetBootom() {
-        // Requests another page only while the last result reported more. The offset grows by the
+        // Requests another page only while the last result reported more. The offset is set to the
         // number of entries already loaded.
         if (isHashMore) {
 
-            pageOffset +=mData.size();
+            pageOffset = mData.size();
             boolean isSearchPaper = getResources().getString(R.string.isSearchPaper).equals("1");
             searchPresenter.search(keyword, pageOffset,isSearchPaper);
         }
@@ -276,6 +277,7 @@ public class SearchNewsActivity extends NewsListBaseActivity
             isFirst = true;
             pageOffset = 0;
             mData.clear();
+            searchAdapter.setNewsList(mData);
             keyword = etSearchKeyword.getText().toString().trim();
             // The keyboard is hidden before the request goes out.
             inputHelper.hideKeyboard();
