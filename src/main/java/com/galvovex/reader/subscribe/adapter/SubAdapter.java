@@ -399,7 +399,7 @@ public class SubAdapter extends BaseAdapter {
 			int limitCount = Math.min(headerCount, dataList.size());
 
 			headerList.clear();
-			bodyList.clear();
+			bodyList = new ArrayList<HashMap<String, String>>();
 
 			for (int i = 0; i < dataList.size(); i++) {
 				HashMap<String, String> map = dataList.get(i);
@@ -752,6 +752,9 @@ public class SubAdapter extends BaseAdapter {
 
 
 
+		if (dataListKind == 99) {
+			dataListKind = TYPE_NOMAL;
+		}
 		return dataListKind;
 	}
 
@@ -764,9 +767,8 @@ public class SubAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int pos) {
 
-			// This branch is taken whenever columns is non-null, even when it is empty, because
-			// size() >= 0 always holds for a list.
-			if ((columns != null && columns.size() >= 0)) {
+			// This branch is taken only when columns is non-empty, matching getCount and getView.
+			if ((columns != null && columns.size() > 0)) {
 
 				if (headerCount==0&&pos==0){
 					return null;
@@ -1270,6 +1272,8 @@ public class SubAdapter extends BaseAdapter {
 					viewHolderNomal.tvReadCount1.setText(countClick);
 					if (!StringUtil.isBlank(newPublishTime) && showPublishTime){
 						viewHolderNomal.tvNewsItemPublishTime1.setText(newPublishTime);
+					} else {
+						viewHolderNomal.tvNewsItemPublishTime1.setText(empty);
 					}
 
 					if (!StringUtil.isBlank(tagName)) {
@@ -1307,15 +1311,15 @@ public class SubAdapter extends BaseAdapter {
 					}
 					viewHolderNomal.tvNewsItemPublishTime1.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
 					if (ReadRecordHelper.isRead(context, MapParamUtil.getInt(currentItem, "fileID"))) {
-						viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
+						viewHolderNomal.tvNewsItemTitle1.setTextColor(context.getResources().getColor(R.color.dark_gray));
 					} else {
-						viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
+						viewHolderNomal.tvNewsItemTitle1.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
 					}
 					if (!StringUtil.isBlank(articleType) && articleType.equals("3")) {
 						if (ReadRecordHelper.isRead(context, MapParamUtil.getInt(currentItem, "fileID"))) {
-							viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
+							viewHolderNomal.tvNewsItemTitle1.setTextColor(context.getResources().getColor(R.color.dark_gray));
 						} else {
-							viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
+							viewHolderNomal.tvNewsItemTitle1.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
 						}
 					}
 
@@ -1399,13 +1403,15 @@ public class SubAdapter extends BaseAdapter {
 					}
 					viewHolderNomal.tvReadCount.setText(countClick);
                 	// Specials (articleType "3") prefer the real publish time and fall back to the
-                	// normal one. This call assumes articleType is non-null here.
-                	if (articleType.equals("3") && !StringUtil.isBlank(realPublishTime)){
+                	// normal one.
+                	if ("3".equals(articleType) && !StringUtil.isBlank(realPublishTime)){
 						viewHolderNomal.tvNewsItemPublishTime.setText(realPublishTime);
 
 					} else if (!StringUtil.isBlank(newPublishTime)){
 						viewHolderNomal.tvNewsItemPublishTime.setText(newPublishTime);
 
+					} else {
+						viewHolderNomal.tvNewsItemPublishTime.setText(empty);
 					}
 					viewHolderNomal.tvNewsItemPublishTime.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
 					if (!StringUtil.isBlank(tagName)) {
@@ -1514,7 +1520,7 @@ public class SubAdapter extends BaseAdapter {
 								if (imageLeft) {
 									viewHolderNomal.tvNewsLivingReminder.setOnClickListener(new ReminderClickListener(viewHolderNomal.tvNewsLivingReminder, currentItem));
 								}else{
-									viewHolderNomal.tvNewsLivingReminderRight.setOnClickListener(new ReminderClickListener(viewHolderNomal.tvNewsLivingReminder, currentItem));
+									viewHolderNomal.tvNewsLivingReminderRight.setOnClickListener(new ReminderClickListener(viewHolderNomal.tvNewsLivingReminderRight, currentItem));
 								}
 
 							} else if (1==livingStatus) {
@@ -1608,6 +1614,8 @@ public class SubAdapter extends BaseAdapter {
 				viewHolderImageNomal.tvReadCount.setText(countClick);
 				if (!StringUtil.isBlank(newPublishTime) && showPublishTime){
 					viewHolderImageNomal.tvNewsItemPublishTime.setText(newPublishTime);
+				} else {
+					viewHolderImageNomal.tvNewsItemPublishTime.setText(empty);
 				}
 				if (!StringUtil.isBlank(tagName)) {
 					viewHolderImageNomal.tvNewsItemTag.setVisibility(View.VISIBLE);
@@ -1814,7 +1822,7 @@ public class SubAdapter extends BaseAdapter {
 						// bigPic 2 selects ratio code 3 with the ad placeholder. bigPic 1 selects
 						// code 5 with the big placeholder. The same code sets both the frame ratio
 						// and the image size suffix, so the two must stay in step.
-						bigPic=Integer.parseInt(MapParamUtil.getString(currentItem, "bigPic"));
+						bigPic=readBigPic(currentItem);
 						if (bigPic==2){
 							sizeScale=3;
 						}else if (bigPic==1){
@@ -1831,7 +1839,7 @@ public class SubAdapter extends BaseAdapter {
 					} else {
 						int sizeScale=0;
 
-						bigPic=Integer.parseInt(MapParamUtil.getString(currentItem, "bigPic"));
+						bigPic=readBigPic(currentItem);
 						if (bigPic==2){
 							sizeScale=3;
 						}else if (bigPic==1){
@@ -1850,7 +1858,7 @@ public class SubAdapter extends BaseAdapter {
 
 					int ratioCode=0;
 
-					bigPic=Integer.parseInt(MapParamUtil.getString(currentItem, "bigPic"));
+					bigPic=readBigPic(currentItem);
 
 					// With no picture, bigPic 0 or 2 gets the ad-shaped placeholder and bigPic 1
 					// the big one.
@@ -1935,10 +1943,12 @@ public class SubAdapter extends BaseAdapter {
 				}
 				viewHolderBig.tvReadCount.setText(countClick);
 
-				if (articleType.equals("3") && !StringUtil.isBlank(realPublishTime)){
+				if ("3".equals(articleType) && !StringUtil.isBlank(realPublishTime)){
 					viewHolderBig.tvNewsItemPublishTime.setText(realPublishTime);
 				} else if (!StringUtil.isBlank(newPublishTime)){
 					viewHolderBig.tvNewsItemPublishTime.setText(newPublishTime);
+				} else {
+					viewHolderBig.tvNewsItemPublishTime.setText(empty);
 				}
 				viewHolderBig.tvNewsItemPublishTime.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
 				if (!StringUtil.isBlank(tagName)) {
@@ -2016,7 +2026,7 @@ public class SubAdapter extends BaseAdapter {
 						// bigPic 2 switches it to 3.
 						int sizeScale=5;
 
-						bigPic=Integer.parseInt(MapParamUtil.getString(currentItem, "bigPic"));
+						bigPic=readBigPic(currentItem);
 						if (bigPic==2){
 							sizeScale=3;
 						}
@@ -2031,7 +2041,7 @@ public class SubAdapter extends BaseAdapter {
 					} else {
 						int sizeScale=0;
 
-						bigPic=Integer.parseInt(MapParamUtil.getString(currentItem, "bigPic"));
+						bigPic=readBigPic(currentItem);
 						if (bigPic==2){
 							sizeScale=3;
 						}else if (bigPic==1){
@@ -2051,7 +2061,7 @@ public class SubAdapter extends BaseAdapter {
 				} else {
 					int ratioCode=0;
 
-					bigPic=Integer.parseInt(MapParamUtil.getString(currentItem, "bigPic"));
+					bigPic=readBigPic(currentItem);
 
 					if (bigPic==2||bigPic==0){
 
@@ -2149,9 +2159,9 @@ public class SubAdapter extends BaseAdapter {
 
 				if (columns != null && columns.size() > 0) {
 					ViewPagerGridView pagerDetails = new ViewPagerGridView(context, columns,showCols,gridTag);
-					// The grid is added only to an empty container. A recycled grid row keeps its
-					// first grid instead of stacking another, although a new grid object is still
-					// built on every bind.
+					// The container is emptied first, so a recycled grid row shows a grid built from
+					// the current columns instead of stacking another.
+					viewHolderSubColumn.layoutGallery.removeAllViews();
 					if (pagerDetails != null && viewHolderSubColumn.layoutGallery.getChildCount() < 1) {
 						viewHolderSubColumn.layoutGallery.addView(pagerDetails);
 					}
@@ -2526,6 +2536,7 @@ public class SubAdapter extends BaseAdapter {
 
 				if (recSubsJ != null && recSubsJ.size() > 0) {
 					SubHorizotalList subHorizotalList=new SubHorizotalList(context,recName,parentID,recSubsJ,2);
+					viewHolderRecSub.layoutGallery.setVisibility(View.VISIBLE);
 
 					if (viewHolderRecSub.layoutGallery!=null){
 						// The container is emptied first, so a recycled row shows the current
@@ -2576,7 +2587,7 @@ public class SubAdapter extends BaseAdapter {
 			if (!StringUtil.isBlank(fullColumnName)){
 
 				columnFullNameTemp=fullColumnName;
-			}else if (!StringUtil.isBlank(column.getFullNodeName())){
+			}else if (column != null && !StringUtil.isBlank(column.getFullNodeName())){
 
 				columnFullNameTemp=column.getFullNodeName();
 
@@ -2695,6 +2706,11 @@ public class SubAdapter extends BaseAdapter {
 
 
 		}
+	}
+
+	private int readBigPic(HashMap<String, String> item) {
+		String value = MapParamUtil.getString(item, "bigPic");
+		return StringUtil.isBlank(value) ? bigPic : Integer.parseInt(value);
 	}
 
 	private HashMap<String, String> parseJsonToMap(String jsonStr) {
