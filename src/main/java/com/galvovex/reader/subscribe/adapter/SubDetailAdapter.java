@@ -599,9 +599,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     ((ViewHolderNomal) holder).tvNewsItemPublishTime1.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
                     if (ReadRecordHelper.isRead(context, MapParamUtil.getValue(data, "fileID")))
-                        ((ViewHolderNomal) holder).tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
+                        ((ViewHolderNomal) holder).tvNewsItemTitle1.setTextColor(context.getResources().getColor(R.color.dark_gray));
                     else
-                        ((ViewHolderNomal) holder).tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
+                        ((ViewHolderNomal) holder).tvNewsItemTitle1.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
                     if (!StringUtil.isEmpty(newType) && newType.equals("3")) {
                         if (ReadRecordHelper.isRead(context, MapParamUtil.getValue(data, "fileID")))
                             ((ViewHolderNomal) holder).tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
@@ -1077,7 +1077,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // If none of the three start times is set, livingStatusMap stays null at this
                 // point. An empty status (times missing, or end not after start) leaves the type
                 // label's text and colors as they were.
-                if (StringUtil.isEmpty(livingStatusMap.get("livingStatus"))) {
+                if (livingStatusMap == null || StringUtil.isEmpty(livingStatusMap.get("livingStatus"))) {
                 } else if ("0".equals(livingStatusMap.get("livingStatus"))) {
                     ((ViewHolderBig) holder).tvNewsItemType.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_wait_start));
                     ((ViewHolderBig) holder).tvNewsItemType.setTextColor(context.getResources().getColor(R.color.sub_item_text_ks));
