@@ -137,6 +137,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
 
             private fun handleSuccess(result: String?) {
                 if (result != null && result != "") {
+                    subscribeSuccess = false
                     val folSubscribeBean = FolSubscribeBean.objectFromData(result)
                     if (folSubscribeBean != null) {
                         // One successful cid is enough to treat the whole submit as successful.
@@ -153,7 +154,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
                         noData = false
                         hasSelected = false
                         sub_recommend_tv.text = resources.getString(R.string.sub_explore_more)
-                        if (presenter != null)
+                        if (presenter == null)
                             presenter = SubListPresenter(this@SubListFragmentK, this@SubListFragmentK)
                         // After a successful subscribe, both lists are reloaded from page 0 so the
                         // new columns show up.
@@ -181,7 +182,8 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
                 if (!app.isLogins) showRecommend(recBean)
             }
         } else {
-            hasSelected = true
+            recSubLoaded = true
+            if (mySubLoaded && recSubLoaded) showRecommend(recBean, homeBean)
         }
         avloadingprogressbar.visibility = View.GONE
     }
@@ -543,6 +545,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
             } else {
                 exploreItems[position]["state"] = "true"
             }
+            selectedIds = ""
             for (item in exploreItems) {
                 if (item["state"].equals("true")) {
                     selectedIds += "," + item["id"]
