@@ -92,8 +92,16 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
                 isLoadingMore = false;
                 adapter.notifyDataSetChanged();
             } else {
+                if (isRefreshing) {
+                    discussList.clear();
+                    adapter.notifyDataSetChanged();
+                }
+                isRefreshing = false;
+                isLoadingMore = false;
                 setLoadMoreEnabled(false);
             }
+            llMyTopicDiscussNoData.setVisibility(discussList.size() > 0 ? View.GONE : View.VISIBLE);
+            lvMyTopicDiscuss.setVisibility(discussList.size() > 0 ? View.VISIBLE : View.GONE);
         }
         // Runs even for a null response, so the list's loading state always ends.
         lvMyTopicDiscuss.onLoadComplete();
@@ -161,9 +169,11 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
 
     @Override
     protected void readArguments(Bundle arguments) {
-        // Replaces the initial empty list. It is null if the argument is absent, which the checks
-        // in setupViews allow for.
-        this.discussList = (ArrayList<TopicDetailDiscussListResponse.ListEntity>) arguments.getSerializable("my_topic_discuss_list_data");
+        // Replaces the initial empty list. If the argument is absent, the initial empty list is kept.
+        ArrayList<TopicDetailDiscussListResponse.ListEntity> initialList = (ArrayList<TopicDetailDiscussListResponse.ListEntity>) arguments.getSerializable("my_topic_discuss_list_data");
+        if (initialList != null) {
+            this.discussList = initialList;
+        }
         hasTopicDetail = arguments.getBoolean("isHasTopicDetail",false);
     }
 
@@ -184,7 +194,7 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
         // shown after notifyDataSetChanged.
         adapter = new MyTopicDiscussListAdatper(mContext, discussList, account,hasTopicDetail);
         lvMyTopicDiscuss.setAdapter(adapter);
-        // The empty-state view is chosen only here, from the initial list.
+        // The empty-state view is chosen here from the initial list, and again after each response.
         llMyTopicDiscussNoData.setVisibility(discussList != null && discussList.size() > 0 ? View.GONE : View.VISIBLE);
         lvMyTopicDiscuss.setVisibility(discussList != null && discussList.size() > 0 ? View.VISIBLE : View.GONE);
     }
