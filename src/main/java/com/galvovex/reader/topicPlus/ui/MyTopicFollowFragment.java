@@ -81,7 +81,7 @@ public class MyTopicFollowFragment extends NewsListBaseFragment implements NewsL
             isRefreshing = false;
             isLoadingMore = false;
             // The adapter reads from dataMap, so these keys must match the ones set in setupViews.
-            dataMap.put("topiclist",topicListBean.getList());
+            dataMap.put("topiclist",topicList);
             dataMap.put("topicconfig",topicListBean.getConfig());
             adapter.notifyDataSetChanged();
         } else {
@@ -151,7 +151,10 @@ public class MyTopicFollowFragment extends NewsListBaseFragment implements NewsL
 
     @Override
     protected void readArguments(Bundle arguments) {
-        this.topicList = (ArrayList<TopicListBean.ListBean>) arguments.getSerializable("my_topic_follow_list_data");
+        ArrayList<TopicListBean.ListBean> initialList = (ArrayList<TopicListBean.ListBean>) arguments.getSerializable("my_topic_follow_list_data");
+        if (initialList != null) {
+            this.topicList = initialList;
+        }
         // column_name is cast to String. A value of another type would throw ClassCastException
         // here.
         this.columnName = (String) arguments.getSerializable("column_name");
