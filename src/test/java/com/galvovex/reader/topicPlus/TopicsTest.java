@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -115,6 +117,12 @@ public class TopicsTest {
         ImageView shown = show.findViewById(R.id.img_topic_discuss_image_show);
         waitUntil(() -> shown.getDrawable() != null);
         assertEquals(View.GONE, show.findViewById(R.id.img_topic_discuss_image_show_big).getVisibility());
+
+        long now = SystemClock.uptimeMillis();
+        shown.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shown.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppStart.settle(5);   // past the double-tap wait: a single tap closes the picture
+        assertTrue(show.isFinishing());
     }
 
     /** ImageBrowseFragment (opened by nothing in the project): its pages, counter and closing tap. */

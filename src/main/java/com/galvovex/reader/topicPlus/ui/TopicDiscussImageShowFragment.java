@@ -126,7 +126,7 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements OssIm
             // 初始化数据加载 调用接口
             ossImageLoader = new OssImageInfoFetcher(this);
             // The request is asynchronous, and display continues in getOssImageInfo. The spinner
-            // shown above stays visible until a bitmap is delivered.
+            // shown above stays visible until the image is delivered.
             ossImageLoader.requestImageInfo(imageUrl);
 
 
@@ -158,20 +158,16 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements OssIm
         imgTopicDiscussImageShowBig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same pressed-state gate as the frame's click listener.
-                if (v.isPressed()) {
-                    getActivity().finish();
-                }
+                // The tiled view handles its own gestures, so a tap here closes the screen directly.
+                getActivity().finish();
             }
         });
         //单击退出当前页面
         imgTopicDiscussImageShow.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
-                // Same pressed-state gate, applied to the PhotoView tap.
-                if (view.isPressed()) {
-                    getActivity().finish();
-                }
+                // The PhotoView tap is reported after release, so it closes the screen directly.
+                getActivity().finish();
             }
         });
 
@@ -273,6 +269,8 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements OssIm
                     imgTopicDiscussImageShowBig.setImage(
                             ImageSource.uri(Uri.fromFile(file)),
                             new ImageViewState(1, new PointF(0, 0), 0));
+                    //隐藏加载动画
+                    avloadingprogressbar.setVisibility(View.GONE);
                 }
 
 
