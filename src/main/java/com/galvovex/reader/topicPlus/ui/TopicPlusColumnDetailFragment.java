@@ -173,18 +173,18 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment implemen
     @Override
     protected void initViews() {
         super.initViews();
-        // This registration is paired with the unregister in onDestroyView.
-        EventBus.getDefault().register(this);
 
         setListView(topicDetailFragment, this);//设置listview
 
         tvTopicDetailITake.setVisibility(View.GONE);//我来说两句控件默认不展示
 
         // topicInfo is still null here. The adapter receives it later through setTopicInfo.
-        adapter = new TopicColumnDetailAdapter(getActivity(), context, this,topicInfo, discussList,column.getColumnName());
+        adapter = new TopicColumnDetailAdapter(getActivity(), context, this,topicInfo, discussList,column != null ? column.getColumnName() : "");
         topicDetailFragment.setAdapter(adapter);
 
         topicPresenter = new TopicDetailPresenter(this);
+        // This registration is paired with the unregister in onDestroyView.
+        EventBus.getDefault().register(this);
         if (topicId != null && !StringUtil.isEmpty(topicId)) {
             // Page 0 is requested. The uid is sent as "" when there is no account.
             topicPresenter.getTopicDetail(topicId, getAccountInfo() != null ? String.valueOf(getAccountInfo().getUid()) : "", String.valueOf(page));
@@ -385,11 +385,12 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment implemen
     }
 
     /**
-     * There is no threadMode, so this runs on the posting thread. The event is sticky and not
-     * removed here, so each later register receives it again.
+     * There is no threadMode, so this runs on the posting thread. The sticky event is removed, so
+     * a later register does not reload the list a second time.
      */
     @Subscribe(sticky = true)
     public void UpdateTopicList(EventMessages.TopicListUpdateEvent message) {
+        EventBus.getDefault().removeStickyEvent(message);
         reloadTopicList(message.needRefresh);
     }
 
@@ -444,6 +445,9 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment implemen
         // Removed before the checks, so an event for a hidden fragment or another column is
         // dropped.
         EventBus.getDefault().removeStickyEvent(mNewsEvent);
+        if (column == null) {
+            return;
+        }
         LogUtil.log(TAG, TAG + "-ListViewToTop-currentColumn-0-" + column.getColumnId() + "-isVisible()-" + this.isVisible());
         LogUtil.log(TAG, TAG + "-ListViewToTop-currentColumn-1-" + column.getColumnId() + "-isHidden()-" + this.isHidden());
         LogUtil.log(TAG, TAG + "-ListViewToTop-currentColumn-2-" + column.getColumnId() + "," + mNewsEvent.columnId);
