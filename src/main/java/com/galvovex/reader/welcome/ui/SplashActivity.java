@@ -627,6 +627,9 @@ public class SplashActivity extends BaseActivity implements SplashView {
         if (flSplashWebview != null) {
             flSplashWebview.removeAllViews();
         }
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
         // presenter stays null on the privacy-agreement path of initData.
         if (presenter != null) {
             ((SplashPresenterImpl) presenter).release();
@@ -1065,6 +1068,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
      */
     private void checkLoginThenNavigate() {
         if (getAccountInfo() == null) {
+            hasNavigated = true;
             Intent intent = new Intent();
             intent.setClass(this, NewLoginActivity.class);
             Bundle bundle = new Bundle();
