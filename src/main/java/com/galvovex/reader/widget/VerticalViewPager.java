@@ -79,7 +79,7 @@ public class VerticalViewPager extends ViewPager {
             LogUtil.d("dispatchTouchEvent:", (downPoint.x - currentPoint.x) + " : " + Math.abs(downPoint.y - currentPoint.y));
             LogUtil.d("dispatchTouchEvent1", "V-ViewPager-dispatchTouchEvent1" + (downPoint.x - currentPoint.x) + touchCallback);
             // A leftward swipe of at least 200 px notifies the callback and turns the page two
-            // fragments up. This ACTION_UP never reaches ViewPager. Any exception, such as an
+            // fragments up. This ACTION_UP still reaches ViewPager. Any exception, such as an
             // unset curFragment or a parent of another type, is swallowed.
             if ((downPoint.x - currentPoint.x) >= 200) {
                 LogUtil.d("dispatchTouchEvent:", "1");
@@ -92,7 +92,7 @@ public class VerticalViewPager extends ViewPager {
                 } catch (Exception e) {
 
                 }
-                result = false;
+                result = super.dispatchTouchEvent(ev);
 
             } else if ((downPoint.x - currentPoint.x) <= -200) {
                 result = super.dispatchTouchEvent(ev);
