@@ -198,7 +198,8 @@ public class ViewPagerGridView extends LinearLayout {
 		}
 
 		// The top image shows only with 4 per page, at most 4 columns and a non-empty imageUrl.
-		if (columnsPerPage == 4 && columns.size() <= 4 && !StringUtil.isEmpty(imageUrl)) {
+		int columnCount = (columns != null) ? columns.size() : 0;
+		if (columnsPerPage == 4 && columnCount <= 4 && !StringUtil.isEmpty(imageUrl)) {
 			imageView.setVisibility(View.VISIBLE);
 			Glide.with(context).load(imageUrl).into(imageView);
 		}
@@ -209,7 +210,7 @@ public class ViewPagerGridView extends LinearLayout {
 		// For 1 to 4 per page this test equals columns.size() <= columnsPerPage, so the pager only
 		// ever holds one page. Any larger count, or a columnsPerPage outside 1 to 4, uses the
 		// horizontal list.
-		if (columnsPerPage==4 && columns.size()<=4  || columnsPerPage==3 && columns.size()<=3  || columnsPerPage==2 && columns.size()<=2 || columnsPerPage==1 && columns.size()<=1  ) {
+		if (columnsPerPage==4 && columnCount<=4  || columnsPerPage==3 && columnCount<=3  || columnsPerPage==2 && columnCount<=2 || columnsPerPage==1 && columnCount<=1  ) {
 			viewPager.setVisibility(View.VISIBLE);
 			horizontalLayout.setVisibility(View.GONE);
 			viewPager.setAdapter(new PageViewAdapter(pageViews));
@@ -704,7 +705,9 @@ public class ViewPagerGridView extends LinearLayout {
 				intent.putExtra("click_from", "service_h5");
 				intent.putExtra("cid", column.colSubRelID + "");
 			}
-			context.startActivity(intent);
+			if (intent.getComponent() != null) {
+				context.startActivity(intent);
+			}
 		}
 	}
 }
