@@ -46,8 +46,8 @@ public class WaveView extends View {
 		// 整个宽度上铺0.8个波长
 		double t = 5.026548245743669 / getWidth();
 		float x = 0, y1, y2;
-		wavePath1.moveTo(getLeft(), getBottom());
-		wavePath2.moveTo(getLeft(), getBottom());
+		wavePath1.moveTo(0, getHeight());
+		wavePath2.moveTo(0, getHeight());
 		while (x <= getWidth()) {
 			// Amplitude 18 with an offset of 18 keeps y within 0 to 36 px. The sine wave lags the
 			// cosine by a quarter wavelength.
@@ -62,8 +62,8 @@ public class WaveView extends View {
 			}
 			x += 20;
 		}
-		wavePath1.lineTo(getRight(), getBottom());
-		wavePath2.lineTo(getRight(), getBottom());
+		wavePath1.lineTo(getWidth(), getHeight());
+		wavePath2.lineTo(getWidth(), getHeight());
 		canvas.drawPath(wavePath1, paint1);
 		canvas.drawPath(wavePath2, paint2);
 		postInvalidateDelayed(20);
