@@ -58,7 +58,7 @@ public class WordWrapView extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The measured width is the available width less 20 px.
         int w = MeasureSpec.getSize(widthMeasureSpec)-20;
-        int x = 0;
+        int x = 10;
         int y = 1;
         int height = 0;
         final int count = getChildCount();
@@ -73,7 +73,7 @@ public class WordWrapView extends ViewGroup {
             final int padd = 0;
             x += w0 + padd;
             if (x > w) {
-                x = w0;
+                x = w0 + 10;
                 y++;
             }
             // Height is the number of rows times the last child's height, and it is 0 with no
