@@ -22,7 +22,9 @@ public class ImageSaver {
         dir.mkdirs();
         File file = new File(dir, fileName);
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                return null;
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();

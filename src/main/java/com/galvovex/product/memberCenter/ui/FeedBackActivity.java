@@ -514,6 +514,9 @@ public class FeedBackActivity extends BaseActivity implements UploadView {
                         // temp file.
                         bitmap = BitmapLoader.loadScaled(context, cameraImageUri, 400, 400);
                         path = ImageSaver.saveBitmap(bitmap, System.currentTimeMillis() + ".jpg");
+                        if (path == null) {
+                            return;
+                        }
                     } else {
                         // Returning here also skips the notifyDataSetChanged call at the end.
                         return;
