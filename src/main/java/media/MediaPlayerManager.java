@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
  */
 public class MediaPlayerManager {
     private static MediaPlayer player;
+    private static boolean pausedWithScreen;
 
     /** A new player, in place of the one before. */
     public static MediaPlayer obtainPlayer() {
@@ -23,19 +24,22 @@ public class MediaPlayerManager {
     public static void pause() {
         if (player != null && player.isPlaying()) {
             player.pause();
+            pausedWithScreen = true;
         }
     }
 
     public static void resume() {
-        if (player != null) {
+        if (player != null && pausedWithScreen) {
             player.start();
         }
+        pausedWithScreen = false;
     }
 
     public static void release() {
         if (player != null) {
             player.release();
             player = null;
+            pausedWithScreen = false;
         }
     }
 }

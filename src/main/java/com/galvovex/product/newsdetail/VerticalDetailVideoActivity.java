@@ -489,7 +489,9 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         try {
             MediaPlayerManager.getPlayer().setSurface(videoView.surface);
             MediaPlayerManager.resume();
-            videoView.mediaController.setPlayState(VideoMediaController.PlayState.PLAY);
+            if (MediaPlayerManager.getPlayer().isPlaying()) {
+                videoView.mediaController.setPlayState(VideoMediaController.PlayState.PLAY);
+            }
         } catch (Exception eg) {
             eg.printStackTrace();
         }

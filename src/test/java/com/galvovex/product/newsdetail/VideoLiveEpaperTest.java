@@ -2,6 +2,7 @@ package com.galvovex.product.newsdetail;
 
 import static com.galvovex.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import com.galvovex.product.digital.epaper.ui.DigitalEnlargeActivity;
 import com.galvovex.product.digital.epaper.ui.EpaperNewsDetailService;
 import com.galvovex.product.home.ui.LiveNoticeActivity;
 import com.galvovex.product.newsdetail.fragments.DetailLivingFragment;
+import com.galvovex.product.widget.listvideo.VideoMediaController;
+import com.galvovex.product.widget.listvideo.VideoSuperPlayer;
 import com.galvovex.reader.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.reader.digital.epaperhistory.ui.HistoryEpaperActivity;
 import com.galvovex.reader.digital.epaperhistory.ui.PerEpaperFragment;
@@ -52,6 +55,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -112,6 +116,21 @@ public class VideoLiveEpaperTest {
         waitUntil(() -> MediaPlayerManager.getPlayer() != null && MediaPlayerManager.getPlayer().isPlaying());
         assertEquals("山間纜車 Mountain cable car", text(video, R.id.video_detail_title));
         assertEquals(served, shadowOf(MediaPlayerManager.getPlayer()).getDataSource());
+    }
+
+    @Test
+    public void aVerticalVideoTheUserPausedStaysPausedWhenTheScreenComesBack() throws Exception {
+        Intent intent = new Intent(app, VerticalDetailVideoActivity.class).putExtra("news_id", 5003).putExtra("column_id", 0)
+                .putExtra("fullNodeName", "視頻 Video");
+        DataSource served = DataSource.toDataSource(server.getApiAddress() + "media/sample.mp4");
+        ShadowMediaPlayer.addMediaInfo(served, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<VerticalDetailVideoActivity> screen = Robolectric.buildActivity(VerticalDetailVideoActivity.class, intent).setup();
+        waitUntil(() -> MediaPlayerManager.getPlayer() != null && MediaPlayerManager.getPlayer().isPlaying());
+        VideoSuperPlayer player = screen.get().findViewById(R.id.video_videoview);
+        player.mediaController.getChildAt(0).performClick();   // the play button pauses
+        screen.pause().resume();
+        assertFalse(MediaPlayerManager.getPlayer().isPlaying());
+        assertEquals(VideoMediaController.PlayState.PAUSE, player.mediaController.getPlayState());
     }
 
     @Test
