@@ -55,6 +55,9 @@ public class ImageDownloadTask implements Runnable {
                 while ((n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
                 }
+            } catch (Exception e) {
+                context.getContentResolver().delete(uri, null, null);
+                throw e;
             }
             callback.onSuccess();
         } catch (Exception e) {
