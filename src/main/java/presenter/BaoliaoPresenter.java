@@ -51,20 +51,26 @@ public class BaoliaoPresenter {
 
             @Override
             public void onSuccess(String result) {
-                view.hideProgress();
+                if (!detached) {
+                    view.hideProgress();
+                }
                 try {
                     boolean unread = new JSONObject(result).optBoolean("tipoffReply", false);
                     PreferenceHelper.getInstance(app).put("tab_config_reddot", new JSONObject().put("tipoffReply", unread).toString());
                     EventBus.getDefault().post(new AccountEvents.RedDotEvent());
                 } catch (Exception e) {
-                    view.onError("數據異常");
+                    if (!detached) {
+                        view.onError("數據異常");
+                    }
                 }
             }
 
             @Override
             public void onFail(String error) {
-                view.hideProgress();
-                view.onError(error);
+                if (!detached) {
+                    view.hideProgress();
+                    view.onError(error);
+                }
             }
         });
     }
