@@ -51,6 +51,8 @@ public abstract class BaseListPresenter extends BasePresenter {
             @Override
             public void onFail(String error) {
                 deliver(page, new ArrayList());
+                // The failed page is asked for again by the next loadNextPage.
+                pages = page;
             }
         });
     }
