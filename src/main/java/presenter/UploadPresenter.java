@@ -35,7 +35,12 @@ public class UploadPresenter {
             public void onSuccess(String result) {
                 ArrayList<String> urls = new ArrayList<>();
                 try {
-                    JSONArray files = new JSONObject(result).optJSONArray("fileList");
+                    JSONObject json = new JSONObject(result);
+                    if (!json.optBoolean("success", true)) {
+                        view.showError("上傳失敗，請稍後重試");
+                        return;
+                    }
+                    JSONArray files = json.optJSONArray("fileList");
                     for (int i = 0; files != null && i < files.length(); i++) {
                         urls.add(files.getJSONObject(i).optString("url"));
                     }
