@@ -126,6 +126,7 @@ public abstract class BaseFragment extends LifecycleFragment {
 
     /** Shows the load-more footer under the list while hasMore, else removes it; bottom calls resume. */
     protected void setLoadMore(ListViewOfNews listView, boolean hasMore) {
+        this.hasMore = hasMore;
         if (loadMoreFooter == null) {
             return;
         }
