@@ -250,6 +250,9 @@ public class SubscribePresenter {
 
                     @Override
                     public void onFail(String error) {
+                        if (subscribeView == null) return;
+                        if (first) subscribeView.showXyList(null);
+                        else subscribeView.onXyListLoaded(null);
                     }
                 });
     }

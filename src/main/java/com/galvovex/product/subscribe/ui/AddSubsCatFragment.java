@@ -159,7 +159,7 @@ public class AddSubsCatFragment extends BaseFragment implements BaseFragment.Bas
 	@Override
 	public void onXyListLoaded(XYSelfMediaBean xySelfMediaBean) {
 		// Appends a page. An empty page or one without a list completes the refresh and switches
-		// off load-more. A null response changes nothing.
+		// off load-more. A null response (a failed page) only completes the refresh.
 		if (xySelfMediaBean != null) {
 			if (xySelfMediaBean.getXys() != null && xySelfMediaBean.getXys().size() > 0) {
 				ArrayList<XYSelfMediaBean.XYEntity> entities = xySelfMediaBean.getXys();
@@ -183,6 +183,8 @@ public class AddSubsCatFragment extends BaseFragment implements BaseFragment.Bas
 				listViewRight.onRefreshComplete();
 				setHasMore(false);
 			}
+		} else {
+			listViewRight.onRefreshComplete();
 		}
 	}
 
