@@ -40,7 +40,7 @@ public class ColumnUtils {
             openColumn((Activity) context, column);
             return;
         }
-        Intent intent = new Intent(context, ColumnFragmentActivity.class);
+        Intent intent = new Intent(context, column.getColumnStyleIndex() == 228 ? MySubscribeFragmentActivity.class : ColumnFragmentActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("thisAttID", column.getColumnId());
         bundle.putString("columnName", column.getColumnName());
