@@ -43,7 +43,10 @@ public class DeviceUtils {
 
     /** The region of the device's locale, e.g. "CN" ("" when it has none). */
     public static String getRegionCode(android.content.Context context) {
-        return context.getResources().getConfiguration().getLocales().get(0).getCountry();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return context.getResources().getConfiguration().getLocales().get(0).getCountry();
+        }
+        return context.getResources().getConfiguration().locale.getCountry();
     }
 
     /** Same as getDeviceId: the token a column follow is sent with (subscribeCols' device). */
