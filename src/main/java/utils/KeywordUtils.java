@@ -27,10 +27,28 @@ public class KeywordUtils {
     /** The text, HTML-escaped, with each word inside a red font tag. */
     public static String highlight(List<String> words, String text) {
         String html = TextUtils.htmlEncode(text == null ? "" : text);
+        boolean[] marked = new boolean[html.length()];
         for (String word : words) {
             String escaped = TextUtils.htmlEncode(word);
-            html = html.replace(escaped, "<font color=\"#D32F2F\">" + escaped + "</font>");
+            if (escaped.isEmpty()) {
+                continue;
+            }
+            for (int i = html.indexOf(escaped); i >= 0; i = html.indexOf(escaped, i + escaped.length())) {
+                for (int j = i; j < i + escaped.length(); j++) {
+                    marked[j] = true;
+                }
+            }
         }
-        return html;
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < html.length(); i++) {
+            if (marked[i] && (i == 0 || !marked[i - 1])) {
+                out.append("<font color=\"#D32F2F\">");
+            }
+            out.append(html.charAt(i));
+            if (marked[i] && (i + 1 == html.length() || !marked[i + 1])) {
+                out.append("</font>");
+            }
+        }
+        return out.toString();
     }
 }

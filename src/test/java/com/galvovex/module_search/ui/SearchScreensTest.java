@@ -129,6 +129,17 @@ public class SearchScreensTest {
         assertEquals("[暫無相關內容]", AppStart.visibleTexts(results.findViewById(R.id.rlResult)).toString());
     }
 
+    @Test
+    public void eachWordOfATwoWordSearchIsMarkedAndTheTitleStaysWhole() throws Exception {
+        NewsSearchActivity search = openSearch();
+        ((EditText) search.findViewById(R.id.etSearchKeyword)).setText("passes 2");
+        search.findViewById(R.id.tvSearch).performClick();
+        SearchResultActivity results = (SearchResultActivity) AppStart.launch(AppStart.waitForNextScreen(app));
+        AppStart.settle(20);
+        String shown = AppStart.visibleTexts(results.findViewById(R.id.rlResult)).toString();
+        assertTrue(shown, shown.contains("City council passes 2027 budget"));
+    }
+
     /** Starts the app from its launcher and taps the home screen's search button. */
     private NewsSearchActivity openSearch() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
