@@ -491,6 +491,11 @@ public class NewsAdapter extends BaseAdapter {
             showReadCount = false;
     }
 
+    private int readBigPic(HashMap<String, String> item) {
+        String value = MapParamUtil.getString(item, "bigPic");
+        return StringUtil.isEmpty(value) ? bigPicMode : Integer.parseInt(value);
+    }
+
     /**
      * Puts the first topCount items into topItems and the rest into listItems. Example: topCount 3
      * with 10 items gives topItems indexes 0..2 and listItems indexes 3..9. With topCount 0,
@@ -507,7 +512,7 @@ public class NewsAdapter extends BaseAdapter {
         // and leaves listItems empty.
         final int topSize = Math.min(topCount, list.size());
         topItems.clear();
-        listItems.clear();
+        listItems = new ArrayList<HashMap<String, String>>();
         for (int i = 0; i < list.size(); i++) {
             HashMap<String, String> item = list.get(i);
             // This is the same test as i < topSize.
@@ -761,12 +766,12 @@ public class NewsAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the backing item for a row. The size test always holds, so any non-null newColumns
-     * takes the first branch. Example with a grid and topCount 3: row 2 returns items.get(3).
+     * Returns the backing item for a row. Only a non-empty newColumns (a grid row) takes the first
+     * branch. Example with a grid and topCount 3: row 2 returns items.get(3).
      */
     @Override
     public Object getItem(int position) {
-        if (null != newColumns && newColumns.size() >= 0) {
+        if (null != newColumns && newColumns.size() > 0) {
             return topCount == 0 ? (position == 0 ? null : items.get(position)) : items.get(topCount + position - 2);
         }
 
@@ -1166,10 +1171,11 @@ public class NewsAdapter extends BaseAdapter {
 
                     viewHolderNomal.tvReadCount1.setText(countClick);
 
-                    // The time text is only replaced when a new value exists. Without one, a
-                    // recycled view keeps the text it showed before.
+                    // Without a time the text is cleared, so a recycled view shows no old time.
                     if (!StringUtil.isEmpty(publishTime) && showPublishTime) {
                         viewHolderNomal.tvNewsItemPublishTime1.setText(publishTime);
+                    } else {
+                        viewHolderNomal.tvNewsItemPublishTime1.setText("");
                     }
                     if (!StringUtil.isEmpty(tag)) {
                         viewHolderNomal.tvNewsItemTag1.setVisibility(View.VISIBLE);
@@ -1301,6 +1307,8 @@ public class NewsAdapter extends BaseAdapter {
                     } else {
                         if (!StringUtil.isEmpty(publishTime)) {
                             viewHolderNomal.tvNewsItemPublishTime.setText(publishTime);
+                        } else {
+                            viewHolderNomal.tvNewsItemPublishTime.setText("");
                         }
                     }
                     viewHolderNomal.tvNewsItemPublishTime.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
@@ -1457,6 +1465,8 @@ public class NewsAdapter extends BaseAdapter {
 
                 if (!StringUtil.isEmpty(publishTime) && showPublishTime) {
                     viewHolderImageNomal.tvNewsItemPublishTime.setText(publishTime);
+                } else {
+                    viewHolderImageNomal.tvNewsItemPublishTime.setText("");
                 }
 
                 if (!StringUtil.isEmpty(tag)) {
@@ -1543,11 +1553,13 @@ public class NewsAdapter extends BaseAdapter {
 
                 // articleType must not be null here. realPublishTime is used for "3" when it has a
                 // value.
-                if (articleType.equals("3") && !StringUtil.isEmpty(realPublishTime)) {
+                if ("3".equals(articleType) && !StringUtil.isEmpty(realPublishTime)) {
                     viewHolderBig.tvNewsItemPublishTime.setText(realPublishTime);
                 } else {
                     if (!StringUtil.isEmpty(publishTime)) {
                         viewHolderBig.tvNewsItemPublishTime.setText(publishTime);
+                    } else {
+                        viewHolderBig.tvNewsItemPublishTime.setText("");
                     }
                 }
 
@@ -1620,14 +1632,13 @@ public class NewsAdapter extends BaseAdapter {
                     viewHolderBig.tvNewsItemType.setVisibility(View.GONE);
                 }
 
-                // "bigPic" must be numeric on every big-image item, because parseInt throws on
-                // anything else. bigPic 2 gives sizeScale 3 and the ad placeholder. Any other
-                // value gives 5 and the big placeholder.
+                // bigPic 2 gives sizeScale 3 and the ad placeholder. Any other value gives 5 and
+                // the big placeholder.
                 if (!StringUtil.isEmpty(pic1)) {
                     if (pic1.endsWith(".gif") || pic1.endsWith(".GIF"))
                     {
                         int sizeScale = 5;
-                        bigPicMode = Integer.parseInt(MapParamUtil.getString(map, "bigPic"));
+                        bigPicMode = readBigPic(map);
                         if (bigPicMode == 2) {
                             sizeScale = 3;
                         }
@@ -1643,7 +1654,7 @@ public class NewsAdapter extends BaseAdapter {
                                 .into(viewHolderBig.imgNewsItemBigImage);
                     } else {
                         int sizeScale = 5;
-                        bigPicMode = Integer.parseInt(MapParamUtil.getString(map, "bigPic"));
+                        bigPicMode = readBigPic(map);
                         if (bigPicMode == 2) {
                             sizeScale = 3;
                         } else if (bigPicMode == 1) {
@@ -1671,7 +1682,7 @@ public class NewsAdapter extends BaseAdapter {
                     // With no picture, bigPic 0 or 2 shows the ad placeholder, and 1 or any other
                     // value shows the big placeholder.
                     int sizeScale = 0;
-                    bigPicMode = Integer.parseInt(MapParamUtil.getString(map, "bigPic"));
+                    bigPicMode = readBigPic(map);
                     if (bigPicMode == 2 || bigPicMode == 0) {
                         sizeScale = 3;
                     } else if (bigPicMode == 1) {
@@ -1827,7 +1838,7 @@ public class NewsAdapter extends BaseAdapter {
                     if (pic1.endsWith(".gif") || pic1.endsWith(".GIF"))
                     {
                         int sizeScale = 0;
-                        bigPicMode = Integer.parseInt(MapParamUtil.getString(map, "bigPic"));
+                        bigPicMode = readBigPic(map);
                         if (bigPicMode == 2) {
                             sizeScale = 3;
                         } else if (bigPicMode == 1) {
@@ -1845,7 +1856,7 @@ public class NewsAdapter extends BaseAdapter {
                                 .into(viewHolderBig.imgNewsItemBigImage);
                     } else {
                         int sizeScale = 0;
-                        bigPicMode = Integer.parseInt(MapParamUtil.getString(map, "bigPic"));
+                        bigPicMode = readBigPic(map);
                         if (bigPicMode == 2) {
                             sizeScale = 3;
                         } else if (bigPicMode == 1) {
@@ -1870,7 +1881,7 @@ public class NewsAdapter extends BaseAdapter {
 
                 } else {
                     int sizeScale = 0;
-                    bigPicMode = Integer.parseInt(MapParamUtil.getString(map, "bigPic"));
+                    bigPicMode = readBigPic(map);
                     if (bigPicMode == 2 || bigPicMode == 0) {
                         sizeScale = 3;
                     } else if (bigPicMode == 1) {
