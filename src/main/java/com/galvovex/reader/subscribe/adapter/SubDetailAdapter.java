@@ -52,7 +52,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Row type codes returned by getItemViewType. Only the family decides the layout: every
      * TYPE_NOMAL_* shares one holder and bind path, and every TYPE_BIG_* shares another.
-     * TYPE_ACTIVE and TYPE_AD each have their own path. resolveViewType returns 99 when nothing
+     * TYPE_ACTIVE and TYPE_AD each have their own path. resolveViewType returns TYPE_NOMAL when nothing
      * applies.
      */
     private final int TYPE_HEADER = 17;
@@ -653,14 +653,15 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     else
                         ((ViewHolderNomal) holder).tvReadCount.setVisibility(showReadCount ? View.VISIBLE : View.GONE);
                     ((ViewHolderNomal) holder).tvReadCount.setText(readCount);
-                    // newType must be non-null here. Specials ("3") prefer realPublishTime when it
-                    // is set. When neither date is set, the publish-time text is left as the
-                    // holder last had it.
-                    if (newType.equals("3") && !StringUtil.isEmpty(realPublicDate)) {
+                    // Specials ("3") prefer realPublishTime when it is set. When neither date is set,
+                    // the publish-time text is cleared.
+                    if ("3".equals(newType) && !StringUtil.isEmpty(realPublicDate)) {
                         ((ViewHolderNomal) holder).tvNewsItemPublishTime.setText(realPublicDate);
                     } else {
                         if (!StringUtil.isEmpty(publicDate)) {
                             ((ViewHolderNomal) holder).tvNewsItemPublishTime.setText(publicDate);
+                        } else {
+                            ((ViewHolderNomal) holder).tvNewsItemPublishTime.setText("");
                         }
                     }
                     ((ViewHolderNomal) holder).tvNewsItemPublishTime.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
@@ -806,6 +807,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((ViewHolderImageNomal) holder).tvReadCount.setText(readCount);
                 if (!StringUtil.isEmpty(publicDate) && showPublishTime) {
                     ((ViewHolderImageNomal) holder).tvNewsItemPublishTime.setText(publicDate);
+                } else {
+                    ((ViewHolderImageNomal) holder).tvNewsItemPublishTime.setText("");
                 }
                 if (!StringUtil.isEmpty(newTag)) {
                     ((ViewHolderImageNomal) holder).tvNewsItemTag.setVisibility(View.VISIBLE);
@@ -887,11 +890,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ((ViewHolderBig) holder).tvReadCount.setVisibility(showReadCount ? View.VISIBLE : View.GONE);
                 ((ViewHolderBig) holder).tvReadCount.setText(readCount);
 
-                if (newType.equals("3") && !StringUtil.isEmpty(realPublicDate)) {
+                if ("3".equals(newType) && !StringUtil.isEmpty(realPublicDate)) {
                     ((ViewHolderBig) holder).tvNewsItemPublishTime.setText(realPublicDate);
                 } else {
                     if (!StringUtil.isEmpty(publicDate)) {
                         ((ViewHolderBig) holder).tvNewsItemPublishTime.setText(publicDate);
+                    } else {
+                        ((ViewHolderBig) holder).tvNewsItemPublishTime.setText("");
                     }
                 }
                 ((ViewHolderBig) holder).tvNewsItemPublishTime.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
@@ -958,13 +963,12 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     ((ViewHolderBig) holder).tvNewsItemType.setVisibility(View.GONE);
                 }
-                // bigPic must hold an integer here, because this parse has no empty check, unlike
-                // resolveViewType. Mode 2 uses sizeScale 3 with the ad placeholder, and any other
-                // mode uses 5 with the big placeholder.
+                // Mode 2 uses sizeScale 3 with the ad placeholder, and any other mode uses 5 with
+                // the big placeholder.
                 if (!StringUtil.isEmpty(newPic1)) {
                     ((ViewHolderBig) holder).imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
                     if (newPic1.endsWith(".gif") || newPic1.endsWith(".GIF")) {//gif不裁剪显示
-                        bigPicMode = Integer.parseInt(MapParamUtil.getString(data, "bigPic"));
+                        bigPicMode = readBigPic(data);
                         int sizeScale = 5;
                         if (bigPicMode == 2)
                             sizeScale = 3;
@@ -975,7 +979,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .error(sizeScale == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big)
                                 .into(((ViewHolderBig) holder).imgNewsItemBigImageRou);
                     } else {
-                        bigPicMode = Integer.parseInt(MapParamUtil.getString(data, "bigPic"));
+                        bigPicMode = readBigPic(data);
                         int sizeScale = 5;
                         if (bigPicMode == 2)
                             sizeScale = 3;
@@ -996,7 +1000,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // With no picture, modes 2 and 0 map to sizeScale 3 and mode 1 to 5. Any other
                     // mode leaves 0, which picks the big placeholder.
                     int sizeScale = 0;
-                    bigPicMode = Integer.parseInt(MapParamUtil.getString(data, "bigPic"));
+                    bigPicMode = readBigPic(data);
                     if (bigPicMode == 2 || bigPicMode == 0)
                         sizeScale = 3;
                     else if (bigPicMode == 1)
@@ -1138,7 +1142,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (!StringUtil.isEmpty(newPic1)) {
                     ((ViewHolderBig) holder).imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
                     if (newPic1.endsWith(".gif") || newPic1.endsWith(".GIF")) {//gif不裁剪显示
-                        bigPicMode = Integer.parseInt(MapParamUtil.getString(data, "bigPic"));
+                        bigPicMode = readBigPic(data);
                         int sizeScale = 0;
                         if (bigPicMode == 2)
                             sizeScale = 3;
@@ -1151,7 +1155,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .error(sizeScale != 3 ? R.drawable.new_list_nomal_item_image_big : R.drawable.new_list_nomal_item_image_ad)
                                 .into(((ViewHolderBig) holder).imgNewsItemBigImageRou);
                     } else {
-                        bigPicMode = Integer.parseInt(MapParamUtil.getString(data, "bigPic"));
+                        bigPicMode = readBigPic(data);
                         int sizeScale = 3;
                         if (bigPicMode == 2)
                             sizeScale = 3;
@@ -1168,7 +1172,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 } else {
                     int sizeScale = 0;
-                    bigPicMode = Integer.parseInt(MapParamUtil.getString(data, "bigPic"));
+                    bigPicMode = readBigPic(data);
                     if (bigPicMode == 2 || bigPicMode == 0)
                         sizeScale = 3;
                     else if (bigPicMode == 1)
@@ -1227,11 +1231,11 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             }
             case TYPE_SUBCOLUMN: {
-                // A holder adds its grid only once, while it has no children. A recycled gallery
-                // holder keeps its first grid even if columns changed. Once hidden for empty
-                // columns, the gallery is not made visible again here.
+                // Each bind shows the gallery again with a grid of the current columns.
                 if (columns != null && columns.size() > 0) {
                     ViewPagerGridView viewPagerGridView = new ViewPagerGridView(context, columns, columnCount);
+                    ((ViewHolderSubColumn) holder).layoutGallery.setVisibility(View.VISIBLE);
+                    ((ViewHolderSubColumn) holder).layoutGallery.removeAllViews();
                     if (viewPagerGridView != null && ((ViewHolderSubColumn) holder).layoutGallery.getChildCount() < 1)
                         ((ViewHolderSubColumn) holder).layoutGallery.addView(viewPagerGridView);
                 } else {
@@ -1407,7 +1411,12 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 resultViewType = TYPE_ACTIVE;
             }
         }
-        return resultViewType;
+        return resultViewType == 99 ? TYPE_NOMAL : resultViewType;
+    }
+
+    private int readBigPic(HashMap<String, String> item) {
+        String value = MapParamUtil.getString(item, "bigPic");
+        return StringUtil.isEmpty(value) ? bigPicMode : Integer.parseInt(value);
     }
 
     @Override
