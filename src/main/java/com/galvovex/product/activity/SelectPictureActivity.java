@@ -417,9 +417,12 @@ public class SelectPictureActivity extends BaseActivity  implements View.OnTouch
 		try {
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(saveFile));
-			b.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			boolean written = b.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
 			bos.close();
+			if (!written) {
+				return null;
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
