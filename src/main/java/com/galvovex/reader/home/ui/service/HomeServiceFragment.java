@@ -388,7 +388,9 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView {
                                 intent.putExtra("click_from", "service_h5");
                                 intent.putExtra("cid", "" + column.colSubRelID);
                             }
-                            getActivity().startActivity(intent);
+                            if (intent.getComponent() != null) {
+                                getActivity().startActivity(intent);
+                            }
                         }
                     }
                 }
