@@ -1066,6 +1066,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         commitDataBackAnalysis(columnFullName, seeLiving.fileId + "");
 
         plVideoTextureView.stopPlayback();
+        if (autoHideSubscription != null) {
+            autoHideSubscription.unsubscribe();
+        }
 
         isPortrait = false;
     }
