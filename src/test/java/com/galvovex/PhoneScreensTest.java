@@ -181,7 +181,12 @@ public class PhoneScreensTest {
         if (view == null) {
             return "nothing";
         }
-        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+        String id = view.getClass().getSimpleName();
+        try {
+            id = view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException noResourceId) {
+            // a view without an id, or with one made in code
+        }
         return view instanceof TextView ? id + " '" + ((TextView) view).getText() + "'" : id;
     }
 
