@@ -79,7 +79,7 @@ public class AuthorPresenter {
     /** The server's answer to follow (follow true) or unfollow. */
     protected void onFollowAnswer(boolean follow, HashMap<String, String> map) {
         if (follow) {
-            if (view instanceof DetailDataCallback) ((DetailDataCallback) view).onAddCommentResult(map);
+            if (view instanceof DetailDataCallback) ((DetailDataCallback) view).onFollowAuthorResult(map);
         } else if (view instanceof CollectCallback) {
             ((CollectCallback) view).onSubAuthorStatus(map);
         }

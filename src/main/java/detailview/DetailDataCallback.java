@@ -17,7 +17,7 @@ public interface DetailDataCallback {
     default void onFavoriteState(boolean isCollected) {
     }
 
-    default void onAddCommentResult(HashMap<String, String> resultMap) {
+    default void onFollowAuthorResult(HashMap<String, String> resultMap) {
     }
 
     /** A submission is under way: no other may start. */

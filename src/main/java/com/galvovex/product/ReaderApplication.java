@@ -153,7 +153,7 @@ public class ReaderApplication extends BaseApp {
 	public int unusedIndexInt = -1;
 	public static String currentCity;
 	public static String appChannel;
-	public static ReaderApplication instance2;
+	public static ReaderApplication readerInstance;
 	public static long startTime;
 	/** Set when a list asked for its next page (PoliticalSituationArticleActivity). */
 	public static boolean loadMoreTriggered;
@@ -179,7 +179,7 @@ public class ReaderApplication extends BaseApp {
 
 	public static ReaderApplication getInstance() {
 
-		return instance2;
+		return readerInstance;
 	}
 
 	/**
@@ -284,7 +284,7 @@ public class ReaderApplication extends BaseApp {
 	 */
 	public Account getAccount() {
 		// Accounts are stored per site, under the site mode the member screens store them by.
-		String accountInfo = PreferenceHelper.getInstance(instance2).getString("login_siteID_" + BaseApp.mode);
+		String accountInfo = PreferenceHelper.getInstance(readerInstance).getString("login_siteID_" + BaseApp.mode);
 		Log.i(TAG, TAG + "-getAccountInfo-" + (accountInfo != null ? "loaded" : "null"));
 		// A missing or whitespace-only entry means nobody is logged in.
 		if (accountInfo != null && !accountInfo.trim().equals("")) {
@@ -539,9 +539,9 @@ public class ReaderApplication extends BaseApp {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Must come before loadFont, which reads assets through instance2, and before any caller
+		// Must come before loadFont, which reads assets through readerInstance, and before any caller
 		// of getInstance.
-		ReaderApplication.instance2 = (ReaderApplication) getApplicationContext();
+		ReaderApplication.readerInstance = (ReaderApplication) getApplicationContext();
 		TaskManager.appData = this;
 		// On API 28 and up, WebView cannot share one data directory across processes, so this has
 		// to run before any WebView is created here.
@@ -630,7 +630,7 @@ public class ReaderApplication extends BaseApp {
 		fontName = changeFontPrefs.getString("changeFont", "FZLTXIHK.TTF");
 		try {
 			if (fontName.equals("FZLTXIHK.TTF") || fontName.equals("FZLTXHK-GBK_YS.ttf")) {
-				typeface = Typeface.createFromAsset(instance2.getAssets(),
+				typeface = Typeface.createFromAsset(readerInstance.getAssets(),
 					"fonts/" + fontName);
 			} else {
 				typeface = Typeface.createFromFile(PathUtils.getFontDir() + fontName);
@@ -665,7 +665,7 @@ public class ReaderApplication extends BaseApp {
 		this.fontName = fontName;
 		// Unlike loadFont, this does not catch load failures, so the caller receives them.
 		if (fontName.equals("FZLTXHK-GBK_YS.ttf") || fontName.equals("FZLTXIHK.TTF")) {
-			typeface = Typeface.createFromAsset(instance2.getAssets(),
+			typeface = Typeface.createFromAsset(readerInstance.getAssets(),
 				"fonts/" + fontName);
 		} else {
 			typeface = Typeface.createFromFile(PathUtils.getFontDir() + fontName);

@@ -16,7 +16,7 @@ public class StringUtils {
     }
 
     /** The text without its spaces, "" for null (e.g. a phone number typed as "6612 3456"). */
-    public static String StringToString(String str) {
+    public static String removeSpaces(String str) {
         return str == null ? "" : str.replaceAll("\\s", "");
     }
 }

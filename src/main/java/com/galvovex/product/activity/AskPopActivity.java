@@ -392,7 +392,7 @@ public class AskPopActivity extends BasePermissionActivity{
         // is enabled again.
         if (status == 0) {
 
-            ToastUtils.show(ReaderApplication.instance2, "回答成功");
+            ToastUtils.show(ReaderApplication.readerInstance, "回答成功");
             //清空输入框数据
             if (isTextMode || voiceLayout.getVisibility()!=View.VISIBLE){
                 contentEdit.setText("");
@@ -433,7 +433,7 @@ public class AskPopActivity extends BasePermissionActivity{
     private Unit onAskResponse(Boolean isSuccess) {
         // A false result only re-enables the button, with no message.
         if(isSuccess){
-            ToastUtils.show(ReaderApplication.instance2,"提交成功");
+            ToastUtils.show(ReaderApplication.readerInstance,"提交成功");
             //清空输入框
             if (isTextMode || voiceLayout.getVisibility()!=View.VISIBLE){
                 contentEdit.setText("");

@@ -86,9 +86,9 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
     /** The article font step (0 = normal) that a pinch on the page changes. */
-    protected int scrollOffset;
+    protected int fontStep;
     /** True while the screen is paused (players check it before they start). */
-    public boolean visibleFlag;
+    public boolean paused;
 
     /** Applies the article font step to the page. */
     protected void onScaleStep(int step) {
@@ -119,10 +119,10 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
                     break;
                 case android.view.MotionEvent.ACTION_POINTER_UP:
                     if (startDistance > 0) {
-                        int step = scrollOffset + (distance > startDistance * 1.2f ? 1 : distance < startDistance / 1.2f ? -1 : 0);
+                        int step = fontStep + (distance > startDistance * 1.2f ? 1 : distance < startDistance / 1.2f ? -1 : 0);
                         step = Math.max(0, Math.min(4, step));
-                        if (step != scrollOffset) {
-                            scrollOffset = step;
+                        if (step != fontStep) {
+                            fontStep = step;
                             onScaleStep(step);
                             saveFontSize(step);
                         }

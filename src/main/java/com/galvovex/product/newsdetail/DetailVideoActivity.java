@@ -444,8 +444,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     @Override
     protected void onPause() {
         super.onPause();
-        // visibleFlag is true while paused and false while resumed.
-        visibleFlag = true;
+        paused = true;
         if (null != vVideoView.getVideoPlayer() && vVideoView.getVideoPlayer().isPlaying()) {
             // Remembers that playback was stopped here, so onResume resumes only what onPause
             // paused and leaves a user pause alone.
@@ -462,7 +461,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     @Override
     protected void onResume() {
         super.onResume();
-        visibleFlag = false;
+        paused = false;
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // A new lock is made on every resume and released in onPause; it keeps the screen bright
         // while visible and, through ON_AFTER_RELEASE, briefly after release.

@@ -1042,11 +1042,11 @@ public class NewsDetailService extends Service {
             //恢复字体大小
             String fontSize = PreferenceHelper.getInstance(this).getString("detailFontSize_siteID_" + BaseApp.mode);
             if (fontSize != null && !("").equalsIgnoreCase(fontSize) && !"null".equalsIgnoreCase(fontSize)) {
-                scrollOffset = Integer.parseInt(fontSize);
+                fontStep = Integer.parseInt(fontSize);
             } else {
-                scrollOffset = 0;
+                fontStep = 0;
             }
-            onScaleStep(scrollOffset);
+            onScaleStep(fontStep);
         }
 
         private void openNewsFromJson(JSONObject thisMap) {
@@ -1357,7 +1357,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void onAddCommentResult(HashMap<String, String> resultMap) {
+        public void onFollowAuthorResult(HashMap<String, String> resultMap) {
             canSubmit = true;
             isAuthorOperating = false;
             if (resultMap.containsKey("success")) {

@@ -465,14 +465,14 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
 
 
     /**
-     * Playback pauses before super.onPause. visibleFlag is set true while paused and false again
-     * in onResume.
+     * Playback pauses before super.onPause. paused is set true here and false again in
+     * onResume.
      */
     @Override
     protected void onPause() {
         MediaPlayerManager.pause();
         super.onPause();
-        this.visibleFlag = true;
+        this.paused = true;
 
         //释放屏幕常亮
         if (wakeLock != null) {
@@ -496,7 +496,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
             eg.printStackTrace();
         }
         super.onResume();
-        this.visibleFlag = false;
+        this.paused = false;
 
         //保持屏幕不黑屏
         powerManager = (PowerManager) this.getSystemService(this.POWER_SERVICE);

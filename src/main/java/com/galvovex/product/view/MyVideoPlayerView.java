@@ -163,10 +163,10 @@ public class MyVideoPlayerView extends FrameLayout implements View.OnClickListen
 
     /**
      * setActivity must have been called before this runs, onPrepared included, because
-     * activity.visibleFlag is read here.
+     * activity.paused is read here.
      */
     public void showControls() {
-        if (activity.visibleFlag) {
+        if (activity.paused) {
             togglePlayPause();
         }
         controller.setVisibility(View.VISIBLE);

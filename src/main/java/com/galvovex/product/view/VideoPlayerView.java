@@ -302,7 +302,7 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 	public void onVideoReady() {
 		// Starts playback only if the host activity is visible. setActivity must be called before
 		// the first prepare, or this dereferences null.
-		if (activity.visibleFlag) {
+		if (activity.paused) {
 			togglePlayPause();
 		}
 		loadingMask.setVisibility(View.GONE);

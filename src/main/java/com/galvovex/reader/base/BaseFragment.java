@@ -24,7 +24,7 @@ public abstract class BaseFragment extends LifecycleFragment {
     protected final String tag = getClass().getSimpleName();
     protected Context hostContext;
     protected Activity hostActivity;
-    protected ReaderApplication loginState;
+    protected ReaderApplication readerApp;
     /** The signed-in account as last set by the fragment. */
     protected Account account;
     /** The app's key-value cache. */
@@ -36,7 +36,7 @@ public abstract class BaseFragment extends LifecycleFragment {
         super.onAttach(context);
         this.hostContext = context;
         this.hostActivity = getActivity();
-        this.loginState = ReaderApplication.getInstace();
+        this.readerApp = ReaderApplication.getInstace();
         this.cache = CacheManager.get(context);
         this.account = getAccountInfo();
     }

@@ -174,7 +174,7 @@ public class BindMainAccountActivity extends BaseActivity
   private LinkedHashMap<String, String> buildLoginParams() {
     password = PasswordEncoder.encode(edtLoginPassword.getText().toString());
     LinkedHashMap<String, String> params = new LinkedHashMap();
-    params.put("phone", StringUtils.StringToString(edtLoginPhone.getText().toString()));
+    params.put("phone", StringUtils.removeSpaces(edtLoginPhone.getText().toString()));
     params.put("password", password);
     params.put("devid", AppData.deviceId);
     params.put("uid", currentAccount.getMember().getUid());

@@ -372,7 +372,7 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
         encryptedPassword = PasswordEncoder.encode(edtLoginPassword.getText().toString());
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("areaCode", getAreaCode());
-        params.put("phone", StringUtils.StringToString(edtLoginPhone.getText().toString()));
+        params.put("phone", StringUtils.removeSpaces(edtLoginPhone.getText().toString()));
         params.put("password", encryptedPassword);
         params.put("devid", ReaderApplication.getInstance().getAppDeviceId());
         return params;

@@ -342,7 +342,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterCallba
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // The area code keeps its "00" prefix here, e.g. "0086", whereas the SMS calls strip it.
         params.put("areaCode", selectedCountry != null && !TextUtils.isEmpty(selectedCountry.code) ? selectedCountry.code : "0086");
-        params.put("phone", StringUtils.StringToString(phone));
+        params.put("phone", StringUtils.removeSpaces(phone));
         params.put("password", encryptedPassword);
         params.put("siteid", String.valueOf(BaseApp.mode));
         return params;

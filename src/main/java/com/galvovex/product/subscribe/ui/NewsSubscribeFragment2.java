@@ -66,7 +66,7 @@ public class NewsSubscribeFragment2 extends BaseFragment implements SubscribeVie
     private String deviceId;
     private LinearLayoutForListView columnListView;
 
-    public PreferenceHelper imageLoader = PreferenceHelper.get(ReaderApplication.instance2);
+    public PreferenceHelper imageLoader = PreferenceHelper.get(ReaderApplication.readerInstance);
     @Bind(R.id.subscribe_main_newslist) ListViewOfNews subscribeListFragment;
     @Bind(R.id.pro_newslist) MaterialProgressBar proNewslist;
     @Bind(R.id.iv_left_btn) ImageView rightBtn;

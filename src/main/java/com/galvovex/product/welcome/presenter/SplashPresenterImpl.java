@@ -59,7 +59,7 @@ public class SplashPresenterImpl implements SplashPresenter {
      */
     private void restoreConfigFromCache() {//从缓存库里获取启动页数据
         view.prepareConfig();
-        cacheManager = PreferenceHelper.getInstance(ReaderApplication.instance2);
+        cacheManager = PreferenceHelper.getInstance(ReaderApplication.readerInstance);
         String configString = cacheManager.getAsString("cache_config" + "_appID_"
                 + ReaderApplication.emptyString);
         if (configString != null && !"null".equalsIgnoreCase(configString) && configString.length() > 0) {

@@ -200,7 +200,7 @@ public class HomeUserCenterFragment extends BaseFragment {
                         ((HomeActivity) getActivity()).AnalysisColumnClickCount("left_function", "home_tab_select_click", getString(R.string.navigation_left_active));
                     }
                 } else if (tag.equals(getString(R.string.navigation_left_comment))) {
-                    if (!loginState.isLogins || getAccountInfo() == null) {
+                    if (!readerApp.isLogins || getAccountInfo() == null) {
                         intent.setClass(activity, NewLoginActivity.class);
                         getActivity().startActivity(intent);
                         ToastUtil.show(context, context.getResources().getString(R.string.please_login));
@@ -396,7 +396,7 @@ public class HomeUserCenterFragment extends BaseFragment {
     public void updateUserHeader(Account account) {
         // The signed-in header needs both a stored account and the login flag. Either one missing
         // shows the guest layout.
-        if (account != null && loginState.isLogins) {
+        if (account != null && readerApp.isLogins) {
             guestLayout.setVisibility(View.GONE);
             userLayout.setVisibility(View.VISIBLE);
             nickNameView.setText(account.getNickName());
@@ -471,7 +471,7 @@ public class HomeUserCenterFragment extends BaseFragment {
                 case R.id.regist_text:
                 case R.id.user_name:
                 case R.id.avater_image_user:
-                    if (loginState.isLogins) {
+                    if (readerApp.isLogins) {
                         intent.setClass(activity, PersonalInfoActivity.class);
                     } else {
                         intent.setClass(activity, NewLoginActivity.class);
@@ -482,7 +482,7 @@ public class HomeUserCenterFragment extends BaseFragment {
                 case R.id.login_text_score:
                     if (!DigitalModeUtil.isFastDoubleClick()) {
 
-                        if (!loginState.isLogins || getAccountInfo() == null) {
+                        if (!readerApp.isLogins || getAccountInfo() == null) {
                             intent.setClass(getActivity(), NewLoginActivity.class);
                             Bundle bundle = new Bundle();
                             // isdetail is set only on this path and not for the header login link.

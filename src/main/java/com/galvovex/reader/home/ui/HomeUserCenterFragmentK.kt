@@ -133,7 +133,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
             override fun onClick(v: View) {
                 if (!DigitalModeUtil.isBlocked()) {
                     val intent = Intent()
-                    if (loginState.isLogins) {
+                    if (readerApp.isLogins) {
                         if (account != null && account.getuType() > 0
                                 && StringUtil.isEmpty(account.getMobile())
                                 && resources.getString(R.string.isMustBingPhone) == "1") {
@@ -159,7 +159,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
             override fun onClick(v: View) {
                 if (!DigitalModeUtil.isBlocked()) {
                     val intent = Intent()
-                    if (loginState.isLogins) {
+                    if (readerApp.isLogins) {
                         if (account != null && account.getuType() > 0
                                 && StringUtil.isEmpty(account.getMobile())
                                 && resources.getString(R.string.isMustBingPhone) == "1") {
@@ -185,7 +185,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
             override fun onClick(v: View) {
                 if (!DigitalModeUtil.isBlocked()) {
                     val intent = Intent()
-                    if (loginState.isLogins) {
+                    if (readerApp.isLogins) {
                         if (getAccount() != null && getAccount().getuType() > 0
                                 && StringUtil.isEmpty(getAccount().getMobile())
                                 && resources.getString(R.string.isMustBingPhone) == "1") {
@@ -211,7 +211,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
             override fun onClick(v: View) {
                 if (!DigitalModeUtil.isBlocked()) {
                     val intent = Intent()
-                    if (loginState.isLogins) {
+                    if (readerApp.isLogins) {
                         if (getAccount() != null && getAccount().getuType() > 0
                                 && StringUtil.isEmpty(getAccount().getMobile())
                                 && resources.getString(R.string.isMustBingPhone) == "1") {
@@ -238,7 +238,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
                 if (!DigitalModeUtil.isBlocked()) {
                     val intent = Intent()
                     var bundle = Bundle()
-                    if (loginState.isLogins && getAccount() != null) {
+                    if (readerApp.isLogins && getAccount() != null) {
                         val userID = getAccount().uid
                         val sid = ReaderApplication.getInstace().resources.getString(R.string.post_sid)
                         val url = AppConfig.getInstance().getBaseUrl() + "/myScore?uid=" + userID + "" + sid
@@ -265,7 +265,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
                 if (!DigitalModeUtil.isBlocked()) {
                     val intent = Intent()
                     val bundle = Bundle()
-                    if (loginState.isLogins && getAccount() != null) {
+                    if (readerApp.isLogins && getAccount() != null) {
                         val userID = getAccount().uid
                         val sid = ReaderApplication.getInstace().resources.getString(R.string.post_sid)
                         val url = AppConfig.getInstance().getBaseUrl() + "/myScore?uid=" + userID + "" + sid
@@ -351,7 +351,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
                         }
                     } else if (tabStr == resources.getString(R.string.navigation_left_comment)) {
                         if (!DigitalModeUtil.isBlocked()) {
-                            if (loginState.isLogins && getAccount() != null) {
+                            if (readerApp.isLogins && getAccount() != null) {
                                 intent.setClass(activity, MyMemberCenterActivity::class.java)
                                 bundle.putInt("mctype", 1)
                                 intent.putExtras(bundle)
@@ -528,7 +528,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
     }
 
     fun showAccount(account: Account?) {
-        if (account != null && loginState.isLogins) {
+        if (account != null && readerApp.isLogins) {
             requireView().findViewById<LinearLayout>(R.id.user_header_new_login_lay)!!.visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.user_header_no_login_lay)!!.visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.user_header_login_lay)!!.visibility = View.VISIBLE
@@ -548,7 +548,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
             val bundle = Bundle()
             when (view?.getId()) {
                 R.id.user_header_phone_iv -> {
-                    if (loginState.isLogins) {
+                    if (readerApp.isLogins) {
                         if (account != null && account.getuType() > 0
                                 && StringUtil.isEmpty(account.getMobile())
                                 && resources.getString(R.string.isMustBingPhone) == "1") {
@@ -759,7 +759,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
     }
 
     private fun thirdPartyLogin(str: String, hashMap: HashMap<String, Any>?, str2: String) {
-        loginState.isLogins = true
+        readerApp.isLogins = true
         ReaderApplication.isThirdParyLogin = true
 
         var userPhoto = ""
@@ -793,7 +793,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
         if (account != null) {
             LogUtil.log(logTag, "-loginComplete-" + com.google.gson.Gson().toJson(account))
             this@HomeUserCenterFragmentK.account = account
-            loginState.isLoginOthers = isLoginOthers
+            readerApp.isLoginOthers = isLoginOthers
             if (isLoginOthers) {
                 if (account.isSuccess) {
                     cache.remove("login")
@@ -828,7 +828,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
             sinaAuthorizing = false
             wechatAuthorizing = false
             facebookAuthorizing = false
-            loginState.isLogins = false
+            readerApp.isLogins = false
             dismissDialog()
             ToastUtil.show(hostContext, resources.getString(R.string.login_fail))
         }
