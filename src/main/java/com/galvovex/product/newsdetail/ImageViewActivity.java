@@ -168,7 +168,6 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
 
     private boolean barsVisible = true;
     private int praiseCount = 0; //点赞数量
-    private int newsId4;
     private int startIndex = 0;
     private boolean fromCache = false;
 
@@ -215,7 +214,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         Log.i(TAG, TAG + "-getNewDetailImgData-initData" + fromCache);
         //如果是云端稿件
         if (!fromCache) {
-            detailCall = CommentRequest.getInstance().getImageDetail(app.apiAddress, columnId, newsId4, new RequestCallback<String>() {
+            detailCall = CommentRequest.getInstance().getImageDetail(app.apiAddress, columnId, newsId, new RequestCallback<String>() {
                 @Override
                 public void onFail(String response) {
                     // onDestroy cancels and nulls detailCall, so callbacks that arrive after that
@@ -244,7 +243,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                             // The ad is created only when the response allows it and the user
                             // hasn't closed it for this article. The key is "column-news", e.g.
                             // column 12 and news 345 give "12-345", the same key onAdClosed marks.
-                            if (adAllowed && !AdClosedStore.instance.isClosed(columnId + "-" + newsId4)) {
+                            if (adAllowed && !AdClosedStore.instance.isClosed(columnId + "-" + newsId)) {
                                 adFragment = AdFragmentFactory.instance.create(columnId, ImageViewActivity.this);
                             }
 
@@ -345,7 +344,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             imgBtnDetailShare.setVisibility(View.GONE);
         }
 
-        detailPresenter = new DetailPresenter(columnId, newsId4, false);
+        detailPresenter = new DetailPresenter(columnId, newsId, false);
         presenter = new CommentPresenter(this, app);
         detailPresenter.attachView(this);
         this.account = loadAccount();
@@ -393,7 +392,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         super.onDestroy();
         // Both calls are cancelled and nulled so their callbacks see null and leave the views
         // alone.
-        saveCacheEntry(newsId4, fullNodeName);
+        saveCacheEntry(newsId, fullNodeName);
         if (detailCall != null) {
             detailCall.cancel();
             detailCall = null;
@@ -441,7 +440,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         // news id 0.
         if (arguments != null) {
             columnId = arguments.getInt("column_id");
-            newsId4 = arguments.getInt("news_id");
+            newsId = arguments.getInt("news_id");
             fullNodeName = arguments.getString("fullNodeName");
             hiddenButton = arguments.getBoolean("hiddenButton");
             isNewspaper = arguments.getBoolean("isNewspaper", false);//是否是报纸稿件
@@ -449,7 +448,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             articleType = arguments.getString("articleType");
         }
         NewsStatisticsManager.getInstance(ReaderApplication.getInstance())
-                .recordNews("" + newsId4, fullNodeName);
+                .recordNews("" + newsId, fullNodeName);
     }
 
     @Override
@@ -551,8 +550,8 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 }
             }
 
-            AnalyticsHelper.getInstance(app).recordShare("" + newsId4, fullNodeName);
-            NewsStatisticsManager.getInstance(app).recordShareCount("" + newsId4, fullNodeName);
+            AnalyticsHelper.getInstance(app).recordShare("" + newsId, fullNodeName);
+            NewsStatisticsManager.getInstance(app).recordShareCount("" + newsId, fullNodeName);
             // With label L, file 77 and column 12, the result is shareUrl + "?shareurl=" + L +
             // "/dist/index.html#/imageDetail/77/12?isShare=true".
             String shareSubUrl = app.label + "/dist/index.html#/imageDetail/" + detailResponse.getFileId() + "/" + columnId + "?isShare=true";
@@ -614,7 +613,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                                 imageUrl = detailResponse.getPicBig();
                             }
                         }
-                        detailPresenter.toggleCollect(app.mainAddress, imageUrl, userId, BaseApp.mode, status, newsId4, collectState, columnId);
+                        detailPresenter.toggleCollect(app.mainAddress, imageUrl, userId, BaseApp.mode, status, newsId, collectState, columnId);
                     } else {
                         ToastUtils.show(ctx, "正在處理請稍後");
                     }
@@ -750,7 +749,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         // Praise sends getUid() while submitEmoji sends getUserid(). A guest sends "0".
         String uid = myAccount != null ? myAccount.getMember().getUid() : "0";
         praiseCall = CommentRequest.getInstance().
-                praise(uid, newsId4 + "", 0, type, new RequestCallback<String>() {
+                praise(uid, newsId + "", 0, type, new RequestCallback<String>() {
                     @Override
                     public void onFail(String response) {
                         if (praiseCall != null) {
@@ -772,14 +771,14 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                             if (data != null && data.equals("true")) {
                                 if (isPraised) {    //取消点赞成功后
                                     ToastUtils.show(ctx, getResources().getString(R.string.prise_no_sucess));
-                                    PraiseCache.getInstance().removePraise("" + newsId4);
+                                    PraiseCache.getInstance().removePraise("" + newsId);
                                     isPraised = false;
                                     praiseCount--;
                                 } else {    //点赞成功后
                                     ToastUtils.show(ctx, getResources().getString(R.string.prise_sucess));
                                     // The new state comes from PraiseStore's return value rather
                                     // than being forced to true.
-                                    isPraised = PraiseCache.getInstance().addPraise("" + newsId4);
+                                    isPraised = PraiseCache.getInstance().addPraise("" + newsId);
                                     praiseCount++;
                                 }
                                 String countStr = StringUtils2.formatCount(praiseCount);
@@ -1023,7 +1022,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             // The toggle direction comes from isCollected, which setCollected or a previous result
             // must have set.
             if (isCollected) {
-                AnalyticsHelper.getInstance(app).removeCollect("" + newsId4, fullNodeName);
+                AnalyticsHelper.getInstance(app).removeCollect("" + newsId, fullNodeName);
                 ToastUtils.show(ctx, "已从我的收藏中移除");
                 imgBtnDetailCollect.setVisibility(View.VISIBLE);
                 imgBtnDetailCollectCancle.setVisibility(View.GONE);
@@ -1060,7 +1059,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * 读取本地收藏状态
      */
     private void loadCollectState() {
-        String id = "" + newsId4;
+        String id = "" + newsId;
         // Only the buttons change here. isCollected and collectState come from setCollected and
         // onCollectResult.
         boolean isCollected = CollectStore.getInstance().isCollected(id);
@@ -1071,7 +1070,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * 处理点赞
      */
     private void loadPraiseState() {
-        String id = "" + newsId4;
+        String id = "" + newsId;
         isPraised = PraiseCache.getInstance().isPraised(id);
         updatePraiseButtons(isPraised);
     }
@@ -1082,7 +1081,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     public void loadCommentCount() {
         // On failure the text captured before the request is restored.
         final String originalTextNum = commentNumText.getText().toString();
-        CommentRequest.getInstance().getCommentCount(app.apiAddress, newsId4, source, new RequestCallback<String>() {
+        CommentRequest.getInstance().getCommentCount(app.apiAddress, newsId, source, new RequestCallback<String>() {
             @Override
             public void onFail(String response) {
                 if (null != commentNumText) {
@@ -1127,7 +1126,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * 获取选择表情的ID
      */
     private void loadExpressionId() {
-        expressionId = EmojiCache.getInstance().getExpressionId(userId, "" + newsId4);
+        expressionId = EmojiCache.getInstance().getExpressionId(userId, "" + newsId);
     }
 
     /**
@@ -1179,7 +1178,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         // position indexes detailResponse.emojis as offered in the popup.
         String uid = account != null ? account.getMember().getUserid() : "0";
         CommentRequest.getInstance().submitEmoji(
-                newsId4 + "",
+                newsId + "",
                 detailResponse.emojis.get(position).getId() + "",
                 uid,
                 app.androidId,
@@ -1204,7 +1203,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                             loadEmojiImage(bean.getImage());
                             EmojiCache.getInstance().saveExpressionId(
                                     userId,
-                                    newsId4 + "",
+                                    newsId + "",
                                     detailResponse.emojis.get(position).getId());
 
                             expressionId = detailResponse.emojis.get(position).getId();
@@ -1224,7 +1223,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * 记录阅读
      */
     private void recordRead() {
-        detailPresenter.recordRead(app.mainAddress, userId, newsId4, BaseApp.mode, status);
+        detailPresenter.recordRead(app.mainAddress, userId, newsId, BaseApp.mode, status);
     }
 
     private void openComment(boolean isInput) {
@@ -1234,7 +1233,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             Intent intent = new Intent(ctx, CommentActivity.class);
             Bundle extras = new Bundle();
             extras.putBoolean("isInput", isInput);
-            extras.putInt("newsid", newsId4);
+            extras.putInt("newsid", newsId);
             extras.putInt("source", source);
             extras.putInt("type", 0);
             extras.putString("imageUrl", imageUrl);
@@ -1252,7 +1251,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         // These extras are handed to the base class for the bottom-sheet comment input.
         Bundle bundle = new Bundle();
         bundle.putBoolean("isInput", true);
-        bundle.putInt("newsid", newsId4);
+        bundle.putInt("newsid", newsId);
         bundle.putInt("source", source);
         bundle.putInt("type", 0);
         bundle.putString("imageUrl", imageUrl);
@@ -1266,7 +1265,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         Log.i(TAG, TAG + "-getNewDetailImgData-" + data.logTag);
         // Event values overwrite the article id, title and status taken from the arguments. The
         // comment count is therefore reloaded for this id.
-        newsId4 = data.getNewsId();
+        newsId = data.getNewsId();
         fromCache = data.isFromCache();
         title = data.getTitle();
         startIndex = data.getStartIndex();
@@ -1344,7 +1343,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             pagerAdapter.notifyDataSetChanged();
             // The closed mark uses the same "column-news" key initData checks, so this article
             // gets no ad next time. It is written only when the pager exists.
-            AdClosedStore.instance.markClosed(columnId + "-" + newsId4);
+            AdClosedStore.instance.markClosed(columnId + "-" + newsId);
         }
     }
 }

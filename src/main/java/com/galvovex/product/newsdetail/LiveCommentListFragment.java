@@ -255,11 +255,11 @@ public class LiveCommentListFragment extends CommentBaseFragment implements List
             return;
         }
 
-        Comment comment1 = (Comment) comment;
+        Comment clickedComment = (Comment) comment;
         // Prefills the reply box with the replied user's name; the comment's id goes to
         // setCommentParams as the reply target.
-        String defaultText = "回復 " + DeviceUtils.formatUserName(comment1.getUserName());
-        setCommentParams(comment1.getId(), "" + newsId, "0", defaultText);
+        String defaultText = "回復 " + DeviceUtils.formatUserName(clickedComment.getUserName());
+        setCommentParams(clickedComment.getId(), "" + newsId, "0", defaultText);
         showCommentDialog(true);
         commentDialog.display();
     }

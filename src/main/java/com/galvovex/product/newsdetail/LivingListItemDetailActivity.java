@@ -268,7 +268,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     @Bind(R.id.playback_tag)
     View playback_tag;
-    private int newsId6;
     private int columnId;
 
     private int bundleLiveType = -1;
@@ -319,7 +318,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private boolean isStatusChanged() {
         boolean result = false;
         try {
-            String status = getCurrentStatus2();
+            String status = getCurrentLineStatus();
             Log.i("LivingListItemActivity", "当前流状态：" + status);
             result = !currentStatus.equals(status);
         } catch (Exception e) {
@@ -451,10 +450,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
         nodeName = extras.getString("fullNodeName", "");
         bundleLiveType = extras.getInt("liveType", -1);
-        newsId6 = extras.getInt("newsid");
+        newsId = extras.getInt("newsid");
         fileId = seeLiving.fileId;
         columnId = extras.getInt("columnId");
-        NewsStatisticsManager.getInstance(ReaderApplication.getInstace()).report("" + newsId6, 0, 0, null);
+        NewsStatisticsManager.getInstance(ReaderApplication.getInstace()).report("" + newsId, 0, 0, null);
     }
 
     /**
@@ -492,11 +491,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
 
         presenter = new CommentPresenter(this, app);
-        collectPresenter = new LivingDataPresenter(0, newsId6, false);
+        collectPresenter = new LivingDataPresenter(0, newsId, false);
         collectPresenter.attachCollectView(this);
-        collectPresenter.checkCollect(app.mainAddress, memberId, newsId6, BaseApp.mode, "1");
-        isPraised = PraiseCache.getInstance().contains("" + newsId6);
-        expressionId= EmojiCache.getInstance().getExpressionId(userId,""+newsId6);
+        collectPresenter.checkCollect(app.mainAddress, memberId, newsId, BaseApp.mode, "1");
+        isPraised = PraiseCache.getInstance().contains("" + newsId);
+        expressionId= EmojiCache.getInstance().getExpressionId(userId,""+newsId);
 
 
         mVideoView.topView = topView;
@@ -519,34 +518,34 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     /**
      * The tab list is rebuilt from scratch on every load: all three fragments first, then any
-     * section whose closed flag equals 1 is removed. The fragments list and pagerAdapter.f must
+     * section whose closed flag equals 1 is removed. The fragments list and pagerAdapter.titles must
      * keep the same order and length. The adapter reads fragments by position, and the indicator
-     * reads titles from f by index.
+     * reads the titles by index.
      */
     @Override
     public void onLivingDataLoaded(LivingResponse livingResponse) {
         if (null != fragments) {
             fragments.clear();
-            pagerAdapter.f.clear();
+            pagerAdapter.titles.clear();
             fragments.add(livingFragment);
             fragments.add(introFragment);
             fragments.add(commentFragment);
-            pagerAdapter.f.add("直播");
-            pagerAdapter.f.add("簡介");
-            pagerAdapter.f.add("聊天");
+            pagerAdapter.titles.add("直播");
+            pagerAdapter.titles.add("簡介");
+            pagerAdapter.titles.add("聊天");
 
             if (livingResponse != null) {
                 if (livingResponse.getMain().getReportClosed() == 1) {
                     fragments.remove(livingFragment);
-                    pagerAdapter.f.remove("直播");
+                    pagerAdapter.titles.remove("直播");
                 }
                 if (livingResponse.getMain().getBriefClosed() == 1) {
                     fragments.remove(introFragment);
-                    pagerAdapter.f.remove("簡介");
+                    pagerAdapter.titles.remove("簡介");
                 }
                 if (livingResponse.getMain().getDiscussClosed() == 1) {
                     fragments.remove(commentFragment);
-                    pagerAdapter.f.remove("聊天");
+                    pagerAdapter.titles.remove("聊天");
                 }
                 // The indicator is only created or refreshed when a response arrived. With a null
                 // response, only the adapter is notified.
@@ -565,9 +564,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     public void onSendGiftResult(LivingResponse.SendGiftData sendGiftData) {
         if (giftPopup != null) {
             if (sendGiftData.getCode() == 200 || sendGiftData.getCode() == 500) {
-                giftPopup.c(sendGiftData, sendGiftData.getCode());
+                giftPopup.closeWithResult(sendGiftData, sendGiftData.getCode());
             } else {
-                giftPopup.b(sendGiftData);
+                giftPopup.showSendFailure(sendGiftData);
             }
         }
     }
@@ -616,7 +615,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("seeLiving", seeLiving);
-        bundle.putInt("newsid", newsId6);
+        bundle.putInt("newsid", newsId);
         livingFragment.setArguments(bundle);
 
 
@@ -644,17 +643,17 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // The page listener only logs the current item.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 Log.d("getCurrentItem", "= " + mViewPager.getCurrentItem());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -689,8 +688,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                 videos = livingResponse.getMain().getConfig().getVideos();
                 if (videos != null && videos.size() > 0) {
-                    int type = livingResponse.getMain().getType();
-                    liveType = type;
+                    liveType = livingResponse.getMain().getType();
                     // VR streams hide the share button.
                     if (liveType == 2) { // 2为vr直播
                         seeListItemDetailShare.setVisibility(View.GONE);
@@ -821,7 +819,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      */
     private void updatePlayStatus(LivingResponse livingResponse) {
         liveStatus = livingResponse.getMain().getStatus();
-        currentStatus = getCurrentStatus2();
+        currentStatus = getCurrentLineStatus();
         switch (liveStatus) {
             case 1: //正在直播
                 playUrl = getLiveUrl();
@@ -1307,17 +1305,16 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             jsonObject.put("linkID", seeLiving.fileId);
                             jsonObject.put("title", seeLiving.title);
                             jsonObject.put("url", seeLiving.url);
-                            jsonObject.put("theNewsID", newsId6);
+                            jsonObject.put("theNewsID", newsId);
 
-                            String param = jsonObject.toString();
-                            mObj.param = param;
+                            mObj.param = jsonObject.toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
                         //通知提醒 提前5分钟
                         mObj.firstTime = TimeUtil.parseTimeMillis(livingResponse.getMain().getStartTime()) - 5 * 60 * 1000;
-                        long now = (long) new Date().getTime();
+                        long now = new Date().getTime();
                         if (mObj.firstTime >= now) {
                             HashMap<Integer, NotifyObject> hashMap = new HashMap<>();
                             hashMap.put(0, mObj);
@@ -1380,17 +1377,16 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             jsonObject.put("linkID", seeLiving.fileId);
                             jsonObject.put("title", seeLiving.title);
                             jsonObject.put("url", seeLiving.url);
-                            jsonObject.put("theNewsID", newsId6);
+                            jsonObject.put("theNewsID", newsId);
 
-                            String param = jsonObject.toString();
-                            mObj.param = param;
+                            mObj.param = jsonObject.toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
                         //通知提醒 提前5分钟
                         mObj.firstTime = TimeUtil.parseTimeMillis(livingResponse.getMain().getStartTime()) - 5 * 60 * 1000;
-                        long now = (long) new Date().getTime();
+                        long now = new Date().getTime();
                         if (mObj.firstTime >= now) {
                             HashMap<Integer, NotifyObject> hashMap = new HashMap<>();
                             hashMap.put(0, mObj);
@@ -1425,7 +1421,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             navigator.setAdapter(new CommonNavigatorAdapter() {
                 @Override
                 public int getCount() {
-                    return pagerAdapter.f.size();
+                    return pagerAdapter.titles.size();
                 }
 
                 @Override
@@ -1433,7 +1429,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     // Offset, line width and corner radius are given in dp and converted to pixels
                     // for this context.
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
-                    indicator.setMode(2);
+                    indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                     indicator.setYOffset(UIUtil.dip2px(context, 3.0));
                     indicator.setColors(getResources().getColor(R.color.color_comment_red));
                     indicator.setLineWidth(UIUtil.dip2px(context, 17.0));
@@ -1446,7 +1442,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                 public IPagerTitleView getTitleView(Context context, final int index) {
                     TitleView simplePagerTitleView = new TitleView(context);
-                    simplePagerTitleView.setText(pagerAdapter.f.get(index));
+                    simplePagerTitleView.setText(pagerAdapter.titles.get(index));
                     simplePagerTitleView.setTextSize(17);
                     simplePagerTitleView.setNormalColor(getResources().getColor(R.color.text_color_333));
                     simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.black));
@@ -1462,8 +1458,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                 @Override
                 public float getTitleWeight(Context context, int index) {
-                    float padding = 1;
-                    return padding;
+                    return 1;
                 }
 
 
@@ -1521,7 +1516,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     if (!isCollectBusy) {
                         memberId = account.getMember().getUserid();
                         isCollectBusy = true;
-                        collectPresenter.toggleCollect(app.mainAddress, seeLiving.imageUrl, memberId, BaseApp.mode, "1", newsId6, collectState, columnId);
+                        collectPresenter.toggleCollect(app.mainAddress, seeLiving.imageUrl, memberId, BaseApp.mode, "1", newsId, collectState, columnId);
                     } else {
                         ToastUtils.show(context, "正在處理請稍後");
                     }
@@ -1685,7 +1680,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     public void submitEmojiVote(final int position) {
         Account account = loadAccount();
 
-        CommentRequest.getInstance().submitEmoji("" + newsId6, "" + newsDetail.emojis.get(position).getId(), account != null ? account.getMember().getUserid() : "0", app.androidId, new RequestCallback<ResultBean>() {
+        CommentRequest.getInstance().submitEmoji("" + newsId, "" + newsDetail.emojis.get(position).getId(), account != null ? account.getMember().getUserid() : "0", app.androidId, new RequestCallback<ResultBean>() {
             @Override
             public void onStart() {
             }
@@ -1706,7 +1701,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     tvExpressionNum.setText(countStr);
                     NewsDetailResponse.EmojiBean emojiBean = newsDetail.emojis.get(position);
                     loadExpressionImage(emojiBean.getImage());
-                    EmojiCache.getInstance().saveExpressionId(userId, ""+newsId6,newsDetail.emojis.get(position).getId());
+                    EmojiCache.getInstance().saveExpressionId(userId, ""+newsId,newsDetail.emojis.get(position).getId());
                     expressionId=newsDetail.emojis.get(position).getId();
                 } else {
                     ToastUtils.show(context, "評論失敗");
@@ -1743,7 +1738,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * lineIndex is 1-based. An index past the end of the list yields "0", the same value
      * currentStatus starts with.
      */
-    public String getCurrentStatus2() {
+    public String getCurrentLineStatus() {
         int index = lineIndex - 1;
         return videos.size() >= 0 && index < videos.size() ? videos.get(index).getCurrentStatus() : "0";
     }
@@ -1759,11 +1754,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
 
     /**
-     * Titles in f run parallel to fragments, so both must be edited together.
+     * The titles run parallel to fragments, so both must be edited together.
      */
     private class LivingPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
-        public List<String> f = new ArrayList<>();
+        public List<String> titles = new ArrayList<>();
 
         public LivingPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
@@ -1914,7 +1909,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         if (liveType == 2) {
             playervr.onDestroy();
         }
-        AnalyticsHelper.getInstance(app).onLeave("" + newsId6, nodeName);
+        AnalyticsHelper.getInstance(app).onLeave("" + newsId, nodeName);
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
@@ -1973,7 +1968,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
         // 注册EventBus
         EventBus.getDefault().register(this);
-        isPraised = PraiseCache.getInstance().contains("" + newsId6);
+        isPraised = PraiseCache.getInstance().contains("" + newsId);
         if (!isPraised) {
             praiseBtn.setVisibility(View.VISIBLE);
             praiseCancleBtn.setVisibility(View.GONE);
@@ -1981,7 +1976,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             praiseBtn.setVisibility(View.GONE);
             praiseCancleBtn.setVisibility(View.VISIBLE);
         }
-        detailDataPresenter = new LivingDataPresenter(columnId, newsId6, false, false);
+        detailDataPresenter = new LivingDataPresenter(columnId, newsId, false, false);
         detailDataPresenter.attachDetailView(this);
         detailDataPresenter.loadDetail();
     }
@@ -2009,7 +2004,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void getShareSuccess(EventMessage.ShareSuccess shareSuccess) {
-        NewsStatisticsManager.getInstance(ReaderApplication.getInstace()).report("" + newsId6, 3, 2, null);
+        NewsStatisticsManager.getInstance(ReaderApplication.getInstace()).report("" + newsId, 3, 2, null);
     }
 
     public void shareNews() {
@@ -2061,7 +2056,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 collectState = 0;
             } else {
 
-                AnalyticsHelper.getInstance(app).onCollect(newsId6 + "", nodeName);
+                AnalyticsHelper.getInstance(app).onCollect(newsId + "", nodeName);
                 MobclickAgent.onEvent(context, "android_collect_news", nodeName);
                 ToastUtils.show(context, "收藏成功");
                 collectBtn.setVisibility(View.GONE);
@@ -2127,7 +2122,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         Log.i(TAG, TAG + "-account-" + new Gson().toJson(account));
         int collectType = isPraised ? 9 : 1;
         //collectType 1：点赞文稿 9：取消点赞文稿
-        CommentRequest.getInstance().submitPraise(account != null ? account.getMember().getUserid() : "0", "" + newsId6, 0, collectType, new RequestCallback<String>() {
+        CommentRequest.getInstance().submitPraise(account != null ? account.getMember().getUserid() : "0", "" + newsId, 0, collectType, new RequestCallback<String>() {
             @Override
             public void onStart() {
                 isPraising = true;
@@ -2153,7 +2148,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     //取消点赞
                     if (isPraised) {
                         ToastUtils.show(context, getResources().getString(R.string.prise_no_sucess));
-                        PraiseCache.getInstance().remove("" + newsId6);
+                        PraiseCache.getInstance().remove("" + newsId);
                         isPraised = false;
                         // The counter changes only after the server answers "true". Any other
                         // answer leaves the count untouched.
@@ -2164,7 +2159,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         ToastUtils.show(context, getResources().getString(R.string.prise_sucess));
                         // isPraised takes the result of adding to the store rather than a fixed
                         // true.
-                        isPraised = PraiseCache.getInstance().add("" + newsId6);
+                        isPraised = PraiseCache.getInstance().add("" + newsId);
                         praiseCount++;
                         praiseBtn.setVisibility(View.GONE);
                         praiseCancleBtn.setVisibility(View.VISIBLE);
@@ -2254,7 +2249,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
          * 500 shows the server's message and 200 a fixed confirmation. Either way the popup
          * closes.
          */
-        public void c(LivingResponse.SendGiftData sendGiftData, int type) {
+        public void closeWithResult(LivingResponse.SendGiftData sendGiftData, int type) {
             if (type == 500) {
                 ToastUtils.showToast(context, sendGiftData.getMsg());
             } else if (type == 200) {
@@ -2267,7 +2262,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         /**
          * On failure the popup stays open for another try.
          */
-        public void b(LivingResponse.SendGiftData sendGiftData) {
+        public void showSendFailure(LivingResponse.SendGiftData sendGiftData) {
             tipsText.setVisibility(View.GONE);
             ToastUtils.showToast(context, "送出失败，请重试");
         }

@@ -3,6 +3,7 @@ package com.galvovex.product.newsdetail;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -79,7 +80,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     TypefaceTextView textFocusDetaileNoresult;
     private String firstItemId = "0", lastItemId = "0";
     private int loadedCount = 0, pageSize = 20;
-    private boolean hasLoaded = false, isRefreshing2 = false, followEnabled = true;
+    private boolean hasLoaded = false, pullRefreshing = false, followEnabled = true;
     private NewUIRoundImageView photoImage;
     private TextView nameText;
     private TextView dutyText;
@@ -87,8 +88,8 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     private TextView articlesText;
     private TextView fansText;
     private TextView cancelButton;
-    private FooterView footerView2;
-    private Account account6;
+    private FooterView listFooterView;
+    private Account memberAccount;
     private String authorId;
     private MyListView headerListView;
     private boolean loadMoreEnabled = true;
@@ -103,11 +104,11 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
      * The author summary is requested only while nothing has loaded yet. The article page is
      * always requested, starting at loadedCount.
      */
-    private void loadData(String authorId2) {
+    private void loadData(String authorId) {
         if (!hasLoaded) {
-            presenter.loadAuthorSummary(this.app.apiAddress, authorId2);
+            presenter.loadAuthorSummary(this.app.apiAddress, authorId);
         }
-        presenter.loadAuthorNews(this.app.apiAddress, authorId2, loadedCount);
+        presenter.loadAuthorNews(this.app.apiAddress, authorId, loadedCount);
     }
 
     /**
@@ -213,13 +214,13 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                                 cancelUn.put("authorID", MyFocusDetaileActivity.this.authorId);
                                 MyFocusDetaileActivity.this.presenter.cancelFollow(MyFocusDetaileActivity.this.app.apiAddress, cancelUn);
                             } else {
-                                HashMap<String, String> cancelUn2 = new HashMap<>();
-                                cancelUn2.put("siteID", MyFocusDetaileActivity.this.app.mode + "");
-                                cancelUn2.put("userID", MyFocusDetaileActivity.this.memberUid);
-                                cancelUn2.put("userName", MyFocusDetaileActivity.this.memberName);
-                                cancelUn2.put("authorID", MyFocusDetaileActivity.this.authorId);
-                                cancelUn2.put("authorName", MyFocusDetaileActivity.this.focusData.getName());
-                                MyFocusDetaileActivity.this.presenter.addFollow(MyFocusDetaileActivity.this.app.apiAddress, cancelUn2);
+                                HashMap<String, String> addFollow = new HashMap<>();
+                                addFollow.put("siteID", MyFocusDetaileActivity.this.app.mode + "");
+                                addFollow.put("userID", MyFocusDetaileActivity.this.memberUid);
+                                addFollow.put("userName", MyFocusDetaileActivity.this.memberName);
+                                addFollow.put("authorID", MyFocusDetaileActivity.this.authorId);
+                                addFollow.put("authorName", MyFocusDetaileActivity.this.focusData.getName());
+                                MyFocusDetaileActivity.this.presenter.addFollow(MyFocusDetaileActivity.this.app.apiAddress, addFollow);
                             }
                         }
                     }
@@ -235,27 +236,25 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     @Override
     protected void onPreInit() {
         initListView(this.myFocusDetaileListview, this);
-        this.account6 = loadAccount();
+        this.memberAccount = loadAccount();
         // Without a logged-in member, memberUid and memberName stay null, and the follow images
         // then send no request.
-        if (!(this.account6 == null || this.account6.getMember() == null)) {
-            this.memberUid = this.account6.getMember().getUid();
-            this.memberName = this.account6.getMember().getUsername();
+        if (!(this.memberAccount == null || this.memberAccount.getMember() == null)) {
+            this.memberUid = this.memberAccount.getMember().getUid();
+            this.memberName = this.memberAccount.getMember().getUsername();
         }
-        this.footerView2 = new FooterView(this.context);
-        this.footerView2.setTextView(this.context.getString(R.string.newslist_more_text));
-        // 17 is Gravity.CENTER, which combines horizontal and vertical centering.
-        this.footerView2.setGravity(17);
-        this.footerView2.setBackgroundResource(R.drawable.list_footer_view_bg);
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.myFocusDetaileListview.setOverScrollMode(2);
+        this.listFooterView = new FooterView(this.context);
+        this.listFooterView.setTextView(this.context.getString(R.string.newslist_more_text));
+        this.listFooterView.setGravity(Gravity.CENTER);
+        this.listFooterView.setBackgroundResource(R.drawable.list_footer_view_bg);
+        this.myFocusDetaileListview.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.presenter = new FocusDetailPresenter();
         this.presenter.setInfoView(this);
         this.presenter.setFollowView(this);
         // Clearing these flags lets showLoading show the full-screen progress bar for the first
         // request.
         if (!(this.reporterId == null || this.reporterId.equals(""))) {
-            this.isRefreshing2 = false;
+            this.pullRefreshing = false;
             this.hasLoaded = false;
             loadData(this.reporterId);
         }
@@ -349,11 +348,11 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     public void showLoading() {
         // The full-screen progress bar appears only for a first load that is not a pull refresh.
         // The footer switches to its loading text on every request.
-        if (!this.hasLoaded && !this.isRefreshing2) {
+        if (!this.hasLoaded && !this.pullRefreshing) {
             this.myfocusDetaileProgress.setVisibility(View.VISIBLE);
         }
-        this.footerView2.setTextView(this.context.getString(R.string.newslist_more_loading_text));
-        this.footerView2.setProgressVisibility(View.VISIBLE);
+        this.listFooterView.setTextView(this.context.getString(R.string.newslist_more_loading_text));
+        this.listFooterView.setProgressVisibility(View.VISIBLE);
     }
 
     @Override
@@ -362,7 +361,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
         if (newaList == null || newaList.size() <= 0) {
             this.hasLoaded = false;
             this.loadMoreEnabled = false;
-            this.myFocusDetaileListview.removeFooterView(this.footerView2);
+            this.myFocusDetaileListview.removeFooterView(this.listFooterView);
             if (this.loadedCount == 0) {
                 this.myFocusDetaileListview.onRefreshComplete();
             }
@@ -453,7 +452,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
         // loadData request the summary again.
         this.loadedCount = 0;
         this.hasLoaded = false;
-        this.isRefreshing2 = true;
+        this.pullRefreshing = true;
         loadData(this.authorId);
     }
 
@@ -463,7 +462,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
         // during loading send only one request. It is set again only after a non-empty page.
         if (this.hasLoaded && this.loadMoreEnabled) {
             this.loadMoreEnabled = false;
-            this.isRefreshing2 = false;
+            this.pullRefreshing = false;
             loadData(this.authorId);
         }
     }
@@ -517,15 +516,15 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
         super.onResume();
         // The account is reloaded on each resume so that a login done in NewLoginActivity takes
         // effect on return. Author info and the subscription check are requested again every time.
-        this.account6 = loadAccount();
-        if (!(this.account6 == null || this.account6.getMember() == null)) {
-            this.memberUid = this.account6.getMember().getUid();
-            this.memberName = this.account6.getMember().getUsername();
+        this.memberAccount = loadAccount();
+        if (!(this.memberAccount == null || this.memberAccount.getMember() == null)) {
+            this.memberUid = this.memberAccount.getMember().getUid();
+            this.memberName = this.memberAccount.getMember().getUsername();
         }
         if (!StringUtils2.isEmpty(this.reporterId)) {
             this.authorId = this.reporterId;
             if (!(this.reporterId == null || this.reporterId.equals(""))) {
-                this.isRefreshing2 = false;
+                this.pullRefreshing = false;
                 this.hasLoaded = this.loadedCount > 0;
                 HashMap map = new HashMap();
                 map.put("siteId", this.app.mode + "");
@@ -566,7 +565,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
 
     protected void setStatusBar() {
         // Below API 23 the status bar keeps its theme colour.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.red2));
         }
     }

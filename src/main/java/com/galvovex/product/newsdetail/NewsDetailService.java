@@ -389,7 +389,7 @@ public class NewsDetailService extends Service {
 
         private SpeechSynthesizer speechSynthesizer;
         // 引擎类型
-        private String engineType2 = "cloud";
+        private String engineType = "cloud";
 
         //语音缓冲进度
         private int speechBufferProgress = 0;
@@ -403,7 +403,6 @@ public class NewsDetailService extends Service {
         private boolean isAnonymousAllowed = false;
         private int selectedEmojiId;
 
-        private int newsId7;
         private ConfigResponse.ArticleEntity adArticle;
         private int columnId;
         private boolean hasAdContent = false;
@@ -487,7 +486,7 @@ public class NewsDetailService extends Service {
         }
 
         public void shareToPlatform(String platform) {
-            AnalyticsHelper.getInstance(app).recordShare(newsId7 + "", fullNodeName);
+            AnalyticsHelper.getInstance(app).recordShare(newsId + "", fullNodeName);
 
             if (detailResponse != null) {
                 String shareUrl = detailUrl;
@@ -613,7 +612,7 @@ public class NewsDetailService extends Service {
 
 
                 if (adArticle != null) {
-                    newsId7 = adArticle.getFileId();
+                    newsId = adArticle.getFileId();
                     contentUrl = adArticle.getContentUrl();
                     articleType = adArticle.getArticleType() + "";
                     columnId = -1;
@@ -622,7 +621,7 @@ public class NewsDetailService extends Service {
                 } else {
                     AskGovBean bean = (AskGovBean) bundle.get("askGovBean");
                     if (bean != null) {
-                        newsId7 = bean.getFileId();
+                        newsId = bean.getFileId();
                         contentUrl = bean.getTheContentUrl();
                         articleType = bundle.getString("articleType");
                         columnId = bean.getGroupId();
@@ -640,7 +639,7 @@ public class NewsDetailService extends Service {
                     } else {
                         fullNodeName = bundle.getString("fullNodeName");
                         columnId = bundle.getInt("column_id");
-                        newsId7 = bundle.getInt("news_id");
+                        newsId = bundle.getInt("news_id");
                         contentUrl = bundle.getString("contentUrl");
                         imageUrl = bundle.getString("leftImageUrl");
                         isPdf = bundle.getBoolean("isPdf");
@@ -668,13 +667,13 @@ public class NewsDetailService extends Service {
             if (askGovBean != null) {
                 NewsStatisticsManager.getInstance(ReaderApplication.getInstance()).recordAction("" + askGovBean.fileId, 9, 0, null);
             } else if (isDynamicArticle) {
-                NewsStatisticsManager.getInstance(ReaderApplication.getInstance()).recordAction("" + newsId7, 10, 0, null);
+                NewsStatisticsManager.getInstance(ReaderApplication.getInstance()).recordAction("" + newsId, 10, 0, null);
             } else if (isPdf) {
-                NewsStatisticsManager.getInstance(ReaderApplication.getInstance()).recordAction("" + newsId7, 7, 0, null);
+                NewsStatisticsManager.getInstance(ReaderApplication.getInstance()).recordAction("" + newsId, 7, 0, null);
             } else if (isScribeArticle) {
-                NewsStatisticsManager.getInstance(ReaderApplication.getInstance()).recordAction("" + newsId7, 10, 0, null);
+                NewsStatisticsManager.getInstance(ReaderApplication.getInstance()).recordAction("" + newsId, 10, 0, null);
             } else {
-                NewsStatisticsManager.getInstance(ReaderApplication.getInstance()).recordAction("" + newsId7, 0, 0, null);
+                NewsStatisticsManager.getInstance(ReaderApplication.getInstance()).recordAction("" + newsId, 0, 0, null);
             }
         }
 
@@ -701,15 +700,15 @@ public class NewsDetailService extends Service {
                 if (column != null) {
                     if (column.getColumnStyleIndex() != 5001 && column.getColumnStyleIndex() != 5002
                             && column.getColumnStyleIndex() != 222 && column.getColumnStyleIndex() != 311) {
-                        detailPresenter = new DetailPresenter(columnId, newsId7, isPdf, isOffline);
+                        detailPresenter = new DetailPresenter(columnId, newsId, isPdf, isOffline);
                     } else {
-                        detailPresenter = new ColumnDetailPresenter(column, newsId7);
+                        detailPresenter = new ColumnDetailPresenter(column, newsId);
                     }
                 } else {
-                    if (newsId7 == 0) {
+                    if (newsId == 0) {
                         detailPresenter = new DetailPresenter(columnId, fileId, isPdf, isOffline);
                     } else {
-                        detailPresenter = new DetailPresenter(columnId, newsId7, isPdf, isOffline);
+                        detailPresenter = new DetailPresenter(columnId, newsId, isPdf, isOffline);
                     }
 
                 }
@@ -719,7 +718,7 @@ public class NewsDetailService extends Service {
             }
             //加载视频
             if (!StringUtils.isBlank(detailType) && detailType.equals("video")) {
-                videoPresenter = new VideoDetailPresenter(this, newsId7, app, columnId);
+                videoPresenter = new VideoDetailPresenter(this, newsId, app, columnId);
                 videoPresenter.start();
 
                 bar.setVisibility(View.GONE);
@@ -743,8 +742,8 @@ public class NewsDetailService extends Service {
             setProgressVisible(true);
             setContentVisible(false);
 
-            isPraised = PraiseCache.getInstance().isPraisedLocal(newsId7 + "");
-            selectedEmojiId = EmojiCache.getInstance().getEmojiId(memberUserId, newsId7 + "");
+            isPraised = PraiseCache.getInstance().isPraisedLocal(newsId + "");
+            selectedEmojiId = EmojiCache.getInstance().getEmojiId(memberUserId, newsId + "");
             if (!isPraised) {
                 praiseBtn.setVisibility(View.VISIBLE);
                 praiseCancleBtn.setVisibility(View.GONE);
@@ -783,7 +782,7 @@ public class NewsDetailService extends Service {
         private void openCommentInput() {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isInput", true);
-            bundle.putInt("newsid", newsId7);
+            bundle.putInt("newsid", newsId);
             bundle.putInt("source", 0);
 
             bundle.putString("imageUrl", imageUrl);
@@ -890,7 +889,7 @@ public class NewsDetailService extends Service {
                             currentColumnId = columnId;
                         }
 
-                        detailPresenter.collect(app.mainAddress, imageUrl, memberUserId, BaseApp.mode, sourceType, newsId7, collectState, currentColumnId);
+                        detailPresenter.collect(app.mainAddress, imageUrl, memberUserId, BaseApp.mode, sourceType, newsId, collectState, currentColumnId);
                     } else {
                         ToastUtils.show(context, "\u6b63\u5728\u8655\u7406\u8acb\u7a0d\u5f8c");
                     }
@@ -984,8 +983,8 @@ public class NewsDetailService extends Service {
 
         @Override
         protected void onDestroy() {
-            saveCacheEntry(newsId7, fullNodeName);
-            AnalyticsHelper.getInstance(app).recordCancelRead(newsId7 + "", fullNodeName);
+            saveCacheEntry(newsId, fullNodeName);
+            AnalyticsHelper.getInstance(app).recordCancelRead(newsId + "", fullNodeName);
             if (detailPresenter != null) {
                 detailPresenter.destroy();
             }
@@ -1221,17 +1220,17 @@ public class NewsDetailService extends Service {
         }
 
         private void submitReward(TextView tvMoney, EditText editText, String rwidId, View v) {
-            String world = "";
+            String moneyText = "";
             if (tvMoney.getVisibility() == View.VISIBLE) {
-                world = tvMoney.getText().toString().trim();
+                moneyText = tvMoney.getText().toString().trim();
             } else {
-                world = editText.getText().toString().trim();
+                moneyText = editText.getText().toString().trim();
             }
 
 
             // 打赏金额检验
-            if (StringUtils2.isNumeric(world)) {
-                double money = StringUtils2.parseDouble(world);
+            if (StringUtils2.isNumeric(moneyText)) {
+                double money = StringUtils2.parseDouble(moneyText);
                 if (money > 0.0) {
                     Account account = loadAccount();
                     if (BaseApp.initialized && account != null) {
@@ -1277,7 +1276,7 @@ public class NewsDetailService extends Service {
             Intent intent = new Intent(this.context, CommentActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isInput", isInput);
-            bundle.putInt("newsid", newsId7);
+            bundle.putInt("newsid", newsId);
             bundle.putInt("source", source);
 
             bundle.putString("imageUrl", imageUrl);
@@ -1316,7 +1315,7 @@ public class NewsDetailService extends Service {
 
         private void configSpeech() {
             speechSynthesizer.setParameter("params", null);
-            if (engineType2.equals("cloud")) {
+            if (engineType.equals("cloud")) {
                 speechSynthesizer.setParameter("engine_type", "cloud");
                 speechSynthesizer.setParameter("voice_name", getVoiceName());
                 speechSynthesizer.setParameter("speed", "" + voicePrefs.getInt("speed_preference", 50));
@@ -1532,7 +1531,7 @@ public class NewsDetailService extends Service {
 
         public void loadCommentCount() {
             final String commentnumb = commentNumText.getText().toString();
-            CommentRequest.getInstance().requestCommentCount(this.app.apiAddress, newsId7, source, new RequestCallback<String>() {
+            CommentRequest.getInstance().requestCommentCount(this.app.apiAddress, newsId, source, new RequestCallback<String>() {
                 @Override
                 public void onStart() {
 
@@ -1566,7 +1565,7 @@ public class NewsDetailService extends Service {
         }
 
         private void loadPraiseCount() {
-            detailPresenter.loadPraise(app.mainAddress, memberUserId, newsId7, BaseApp.mode, sourceType);
+            detailPresenter.loadPraise(app.mainAddress, memberUserId, newsId, BaseApp.mode, sourceType);
         }
 
         public void praiseNews(final boolean isPraise) {
@@ -1590,7 +1589,7 @@ public class NewsDetailService extends Service {
                 praise = 9;
             }
 
-            CommentRequest.getInstance().praise(account != null ? account.getMember().getUserid() : "0", newsId7 + "", typeId, praise, new RequestCallback<String>() {
+            CommentRequest.getInstance().praise(account != null ? account.getMember().getUserid() : "0", newsId + "", typeId, praise, new RequestCallback<String>() {
                 @Override
                 public void onStart() {
                     isPraising = true;
@@ -1601,13 +1600,13 @@ public class NewsDetailService extends Service {
                     Log.i(TAG, TAG + "-dealPrise-onSuccess:" + result);
                     if (result != null && result.equals("true")) {
                         if (isPraise) {
-                            isPraised = PraiseCache.getInstance().isPraisedCached(newsId7 + "");
+                            isPraised = PraiseCache.getInstance().isPraisedCached(newsId + "");
                             ToastUtils.show(context, getResources().getString(R.string.prise_sucess));
                             praiseCount = praiseCount + 1;
                             praiseBtn.setVisibility(View.GONE);
                             praiseCancleBtn.setVisibility(View.VISIBLE);
                         } else {
-                            PraiseCache.getInstance().removePraise(newsId7 + "");
+                            PraiseCache.getInstance().removePraise(newsId + "");
                             isPraised = false;
                             ToastUtils.show(context, getResources().getString(R.string.prise_no_sucess));
                             praiseCount = praiseCount - 1;
@@ -1751,8 +1750,8 @@ public class NewsDetailService extends Service {
                 updateCommentListVisibility();
 
                 if (BaseApp.initialized) {
-                    for (int i2 = 0; i2 < app.subscribeList.size(); i2++) {
-                        if (Integer.parseInt(app.subscribeList.get(i2).getXyID()) == detailResponse.xyAccountID) {
+                    for (int i = 0; i < app.subscribeList.size(); i++) {
+                        if (Integer.parseInt(app.subscribeList.get(i).getXyID()) == detailResponse.xyAccountID) {
                             isSubscribed = true;
                             break;
                         }
@@ -1938,10 +1937,10 @@ public class NewsDetailService extends Service {
         @Override
         public void onCollectResult(String result) {
             if (!StringUtils.isBlank(result) && "true".equals(result)) {
-                AnalyticsHelper.getInstance(app).recordFavorite(newsId7 + "", fullNodeName);
+                AnalyticsHelper.getInstance(app).recordFavorite(newsId + "", fullNodeName);
                 MobclickAgent.onEvent(context, "android_collect_news", fullNodeName);
                 if (isCollected) {
-                    getContentResolver().delete(CollectProvider.CONTENT_URI, CollectColumns.NEWS_ID + " = ?", new String[]{newsId7 + ""});
+                    getContentResolver().delete(CollectProvider.CONTENT_URI, CollectColumns.NEWS_ID + " = ?", new String[]{newsId + ""});
                     ToastUtils.show(this.context, "已从我的收藏中移除");
                     collectBtn.setVisibility(View.VISIBLE);
                     collectCancleBtn.setVisibility(View.GONE);
@@ -1955,7 +1954,7 @@ public class NewsDetailService extends Service {
                     favourite.put(CollectColumns.ABSTRACT, detailResponse != null ? detailResponse.attAbstract : "");
                     favourite.put(CollectColumns.ICON, imageUrl);
                     favourite.put(CollectColumns.URL, contentUrl);
-                    favourite.put(CollectColumns.NEWS_ID, newsId7);
+                    favourite.put(CollectColumns.NEWS_ID, newsId);
                     favourite.put(CollectColumns.SHARE_URL, detailResponse != null ? detailResponse.shareUrl : "");
                     favourite.put(CollectColumns.PARENT_COLUMN_ID, columnId);
                     favourite.put(CollectColumns.COLUMN_ID, columnId + "");
@@ -2040,9 +2039,9 @@ public class NewsDetailService extends Service {
 
                 NewsDetailResponse.RelatedEntity related = null;
                 for (int i = 0; i < detailResponse.getRelated().size(); i++) {
-                    NewsDetailResponse.RelatedEntity temp = (NewsDetailResponse.RelatedEntity) detailResponse.getRelated().get(i);
+                    NewsDetailResponse.RelatedEntity temp = detailResponse.getRelated().get(i);
                     if (temp.getRelId() == id) {
-                        related = (NewsDetailResponse.RelatedEntity) detailResponse.getRelated().get(i);
+                        related = detailResponse.getRelated().get(i);
                         break;
                     }
                 }
@@ -2134,8 +2133,8 @@ public class NewsDetailService extends Service {
             Bitmap bitmap = null;
             InputStream in = null;
             try {
-                URL url2 = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) url2.openConnection();
+                URL bitmapUrl = new URL(url);
+                HttpURLConnection connection = (HttpURLConnection) bitmapUrl.openConnection();
                 connection.setConnectTimeout(5000);
                 connection.setRequestMethod("GET");
                 if (200 == connection.getResponseCode()) {
@@ -2159,7 +2158,7 @@ public class NewsDetailService extends Service {
 
         public void submitEmoji(final int emojiIndex) {
             Account account = loadAccount();
-            CommentRequest.getInstance().submitEmoji(newsId7 + "", detailResponse.emojis.get(emojiIndex).getId() + "", account != null ? account.getMember().getUserid() : "0", app.androidId, new RequestCallback<ResultBean>() {
+            CommentRequest.getInstance().submitEmoji(newsId + "", detailResponse.emojis.get(emojiIndex).getId() + "", account != null ? account.getMember().getUserid() : "0", app.androidId, new RequestCallback<ResultBean>() {
                 @Override
                 public void onStart() {
                 }
@@ -2175,7 +2174,7 @@ public class NewsDetailService extends Service {
 
                         NewsDetailResponse.EmojiBean emoji = detailResponse.emojis.get(emojiIndex);
                         loadEmojiImage(emoji.getImage());
-                        EmojiCache.getInstance().saveEmoji(memberUserId, newsId7 + "", detailResponse.emojis.get(emojiIndex).getId());
+                        EmojiCache.getInstance().saveEmoji(memberUserId, newsId + "", detailResponse.emojis.get(emojiIndex).getId());
                         selectedEmojiId = detailResponse.emojis.get(emojiIndex).getId();
                         // 通知JS
                         if (mWebView != null) {
@@ -2205,7 +2204,7 @@ public class NewsDetailService extends Service {
 
         private void checkCommentAuth() {
             if (BrowseRecorder.isRecorded(this.context)) {
-                BrowseRecorder.record(this, context, newsId7);
+                BrowseRecorder.record(this, context, newsId);
             }
         }
 
@@ -2333,8 +2332,8 @@ public class NewsDetailService extends Service {
             }
 
             String process_name = LogUtils.getProcessName(this.getApplicationContext());
-            Intent intent2 = new Intent(NewsDetailActivity.this, NewsDetailService.class);
-            this.startService(intent2);
+            Intent serviceIntent = new Intent(NewsDetailActivity.this, NewsDetailService.class);
+            this.startService(serviceIntent);
 
             audioPresenter = new ColumnSubscribePresenter(this.context, app);
             audioPresenter.attachView(this);
@@ -2465,7 +2464,7 @@ public class NewsDetailService extends Service {
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
                     if (newProgress == 100 && !isPageLoaded) {
-                        String aid = newsId7 + "";
+                        String aid = newsId + "";
                         String nodename = fullNodeName;
                         AnalyticsHelper.getInstance(app).recordRead(aid, nodename);
 
@@ -2578,12 +2577,12 @@ public class NewsDetailService extends Service {
                             @Override
                             public void run() {
                                 Bitmap mBitmap = downloadBitmap(qrUrl);
-                                final com.google.zxing.Result rslt2 = QrDecoder.decode(mBitmap);
-                                if (rslt2 != null) {
+                                final com.google.zxing.Result qrResult = QrDecoder.decode(mBitmap);
+                                if (qrResult != null) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            LogUtils.info("识别的二维码", rslt2.getText());
+                                            LogUtils.info("识别的二维码", qrResult.getText());
                                             qrDialog = new PopupDialog.Builder(NewsDetailActivity.this, R.layout.qr_dialog)
                                                     .setCancelable(true)
                                                     .setOutsideCancelable(false)
@@ -2594,7 +2593,7 @@ public class NewsDetailService extends Service {
                                                             if (view.getId() == R.id.ll_qRDialog_Start) {
                                                                 Bundle bundle = new Bundle();
                                                                 Intent intent = new Intent();
-                                                                bundle.putString("URL", rslt2.getText());
+                                                                bundle.putString("URL", qrResult.getText());
                                                                 bundle.putBoolean("isVisiBomBar", true);
                                                                 intent.putExtras(bundle);
                                                                 intent.setClass(context, LinkWebViewActivity.class);
@@ -2735,7 +2734,7 @@ public class NewsDetailService extends Service {
                             Bundle bundle = new Bundle();
                             bundle.putInt("parentID", jsonObject.getInt("id"));
                             bundle.putInt("type", jsonObject.getInt("type"));
-                            bundle.putInt("newsid", newsId7);
+                            bundle.putInt("newsid", newsId);
                             bundle.putString("hintText", content);
                             setExtras(bundle);
                             initBottomSheet(true);
@@ -2760,8 +2759,8 @@ public class NewsDetailService extends Service {
                         str = str.substring(21);
                         if (BaseApp.initialized) {
                             try {
-                                JSONObject JsonObject = new JSONObject(str);
-                                startActivity(new Intent(context, ReportActivity.class).putExtra("rootID", "" + JsonObject.getInt("id")).putExtra("sourceType", 0));
+                                JSONObject jsonObject = new JSONObject(str);
+                                startActivity(new Intent(context, ReportActivity.class).putExtra("rootID", "" + jsonObject.getInt("id")).putExtra("sourceType", 0));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -2836,11 +2835,11 @@ public class NewsDetailService extends Service {
                                     int limit = 2048;
                                     if (filterStr.length() > limit) {
                                         int len = filterStr.length();
-                                        int len2 = len / limit;
-                                        int len3 = filterStr.length() % limit > 0 ? len2 + 1 : len2;
-                                        for (int i = 0; i < len3; i++) {
+                                        int fullChunkCount = len / limit;
+                                        int chunkCount = filterStr.length() % limit > 0 ? fullChunkCount + 1 : fullChunkCount;
+                                        for (int i = 0; i < chunkCount; i++) {
                                             int start = i * limit;
-                                            int end = i == len3 - 1 && filterStr.length() % limit > 0 ? filterStr.length() % limit : limit;
+                                            int end = i == chunkCount - 1 && filterStr.length() % limit > 0 ? filterStr.length() % limit : limit;
                                             end = start + end;
                                             String str = filterStr.substring(start, end);
                                             speechChunks.add(str);
@@ -2899,7 +2898,7 @@ public class NewsDetailService extends Service {
                         bundle.putBoolean("isNewspaper", isNewspaper);
                         bundle.putString("articleType", articleType);
 
-                        EventBus.getDefault().post(new ImageShowEvent(newsId7, true, detailResponse.title, findImagePosition(switchImageUrl), detailResponse.images.get(0).imagearray, source, detailResponse, sourceType, detailResponse.discussClosed));
+                        EventBus.getDefault().post(new ImageShowEvent(newsId, true, detailResponse.title, findImagePosition(switchImageUrl), detailResponse.images.get(0).imagearray, source, detailResponse, sourceType, detailResponse.discussClosed));
 
                         intent.putExtras(bundle);
                         intent.setClass(context, ImageViewActivity.class);
@@ -2986,7 +2985,7 @@ public class NewsDetailService extends Service {
                                 if (column != null && column.columnId >= 0) {
                                     columnId = column.columnId;
                                 }
-                                detailPresenter.collect(app.mainAddress, imageUrl, memberUid, BaseApp.mode, sourceType, newsId7, collectState, columnId);
+                                detailPresenter.collect(app.mainAddress, imageUrl, memberUid, BaseApp.mode, sourceType, newsId, collectState, columnId);
                             } else {
                                 ToastUtils.show(context, "\u6b63\u5728\u8655\u7406\u8acb\u7a0d\u5f8c");
                             }

@@ -168,43 +168,43 @@ public class ReportActivity extends BaseActivity implements ReportView {
             if(sourceType == 2){
                 // userId and rootId go out as numbers here, so their stored strings must parse as
                 // ints.
-                JSONObject params1 = new JSONObject();
+                JSONObject jsonParams = new JSONObject();
                 try {
                     if(account != null && account.getMember() !=null) {
                         if(!TextUtils.isEmpty(account.getMember().getUserid())){
                             String userId = account.getMember().getUserid();
-                            params1.put("userId", Integer.valueOf(userId));
+                            jsonParams.put("userId", Integer.valueOf(userId));
                         }
                         String userName = account.getMember().getNickname();
                         // A nickname containing a backslash is unescaped before it is sent.
                         if(userName.contains("\\")){
                             userName = StringUtils2.unescape(userName);
                         }
-                        params1.put("userName", userName);
+                        jsonParams.put("userName", userName);
                     }
                     // Typed text takes priority. The selected label is used only when the box is
                     // empty.
                     String s = et_Report_OtherContent.getText().toString();
                     if(!StringUtils2.isEmpty(s)) {
-                        params1.put("reason", s);
+                        jsonParams.put("reason", s);
                     }else{
                         for (int i = 0; i < reportList.size(); i++) {
                             if(reportList.get(i).isCheck()) {
-                                params1.put("reason", reportList.get(i).getContent());
+                                jsonParams.put("reason", reportList.get(i).getContent());
                             }
                         }
                     }
                     if(!StringUtils2.isEmpty(rootId)) {
-                        params1.put("rootId", Integer.valueOf(rootId));
+                        jsonParams.put("rootId", Integer.valueOf(rootId));
                     }else {
-                        params1.put("rootId", -1);
+                        jsonParams.put("rootId", -1);
                     }
-                    params1.put("siteId", BaseApp.mode);
-                    params1.put("exposeType", 0);
+                    jsonParams.put("siteId", BaseApp.mode);
+                    jsonParams.put("exposeType", 0);
                     // Choosing "其他" with an empty box returns here, and nothing is submitted.
                     for (int i = 0; i < reportList.size(); i++) {
                         if(reportList.get(i).isCheck()) {
-                            params1.put("reasonType",reportList.get(i).getType());
+                            jsonParams.put("reasonType",reportList.get(i).getType());
                             //选择了"其他"但未填写内容时提示并中止提交
                             if("其他".equals(reportList.get(i).getContent())&&StringUtils2.isEmpty(s)){
                                 ToastUtils.show(this,"您未填寫舉報理由");
@@ -218,7 +218,7 @@ public class ReportActivity extends BaseActivity implements ReportView {
                 }
                 // This line also runs after a JSONException, so it sends whichever fields were put
                 // before the exception.
-                reportPresenter.submitJsonReport(params1);
+                reportPresenter.submitJsonReport(jsonParams);
                 return;
             }
 

@@ -149,15 +149,15 @@ public class LiveCommentAdapter extends BaseAdapter {
         if(null != comment.info && !StringUtils2.isEmpty(comment.info.parentTime)){
             holder.originalLayout.setVisibility(View.VISIBLE);
             holder.originalName.setText(comment.info.parentUser);
-            String str = comment.info.parentTime;
+            String parentTime = comment.info.parentTime;
             // Keeps the first 16 characters, e.g. "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd
             // HH:mm". A shorter string throws, and the full string is shown instead.
             try {
-                str = str.substring(0,16);
+                parentTime = parentTime.substring(0,16);
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            holder.originalTime.setText(str);
+            holder.originalTime.setText(parentTime);
             holder.originalContent.setText(comment.info.parentContent);
             final ArrayList<Comment.ParentAtts> parentAtts = comment.info.parentAtts;
             final ArrayList<String> parentUrls = new ArrayList<>();

@@ -19,10 +19,10 @@ final VideoListAdapter.CommentViewHolder holder;
   boolean praiseSent;
 
   PraiseClickListener(VideoListAdapter adapter, VideoListAdapter.CommentViewHolder holder,
-                        Comment be) {
+                        Comment comment) {
             this.adapter = adapter;
             this.holder = holder;
-            this.comment = be;
+            this.comment = comment;
         }
 
 @Override

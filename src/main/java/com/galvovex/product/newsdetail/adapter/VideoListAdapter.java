@@ -71,15 +71,15 @@ public class VideoListAdapter extends BaseAdapter {
     Animation praiseAnimation;
     PraiseDao commentStore;
 
-    public VideoListAdapter(Context context, List<VideoRecommendBean> list, List<Comment> comments, RecommendClickListener itemListener, String type_1_text, String type_2_text) {
+    public VideoListAdapter(Context context, List<VideoRecommendBean> recommends, List<Comment> comments, RecommendClickListener itemListener, String abstractText, String infoText) {
         this.context = context;
         this.comments = comments;
-        this.recommends = list;
-        if (list != null) {
-            recommendCount = list.size();
+        this.recommends = recommends;
+        if (recommends != null) {
+            recommendCount = recommends.size();
         }
-        this.abstractText = type_1_text;
-        this.infoText = type_2_text;
+        this.abstractText = abstractText;
+        this.infoText = infoText;
         app = (ReaderApplication) context.getApplicationContext();
 
         commentStore = new PraiseDao(context);
@@ -311,7 +311,7 @@ public class VideoListAdapter extends BaseAdapter {
             case 2:
                 break;
             case 3:
-                final Comment be = (Comment) getItem(position);
+                final Comment commentItem = (Comment) getItem(position);
 
                 if (position == recommendCount) {
                     holder.flCommentHead.setVisibility(View.VISIBLE);
@@ -323,28 +323,28 @@ public class VideoListAdapter extends BaseAdapter {
                 holder.textReply.setVisibility(View.GONE);
 
                 // 评论人
-                holder.textNewcommentAuthor.setText(DeviceUtils.formatUserName(be.getUserName()));
-                holder.textNewcommentContent.setText(be.getContent());
+                holder.textNewcommentAuthor.setText(DeviceUtils.formatUserName(commentItem.getUserName()));
+                holder.textNewcommentContent.setText(commentItem.getContent());
                 int countPraise = 0;
                 // A null top-discuss list hides the reply list. Otherwise a new
                 // ReplyCommentAdapter is set on every bind.
-                if (be.getTopDiscuss() == null) {
+                if (commentItem.getTopDiscuss() == null) {
 
                     holder.replyLv.setVisibility(View.GONE);
                 } else {
 
                     holder.replyLv.setVisibility(View.VISIBLE);
-                    ReplyCommentAdapter replyCommentAdapter = new ReplyCommentAdapter(context, be.getTopDiscuss());
+                    ReplyCommentAdapter replyCommentAdapter = new ReplyCommentAdapter(context, commentItem.getTopDiscuss());
                     holder.replyLv.setAdapter(replyCommentAdapter);
-                    Log.d("getTopDiscuss", "getTopDiscuss-size:" + be.getTopDiscuss().toString());
-                    be.getTopDiscuss().size();
+                    Log.d("getTopDiscuss", "getTopDiscuss-size:" + commentItem.getTopDiscuss().toString());
+                    commentItem.getTopDiscuss().size();
 
                 }
 
                 // A stored comment means this device already praised it, so the row shows the
                 // cancel hand and the stored count. PraiseClickListener reads this visibility to
                 // refuse a second praise, so both branches must keep it in step.
-                Comment comment = commentStore.findPraise(be.getId());
+                Comment comment = commentStore.findPraise(commentItem.getId());
 
                 if (comment != null) {
                     holder.newcommentGreatImage.setVisibility(View.GONE);
@@ -354,12 +354,12 @@ public class VideoListAdapter extends BaseAdapter {
 
                     holder.newcommentGreatImage.setVisibility(View.VISIBLE);
                     holder.newcommentGreatCancleImage.setVisibility(View.GONE);
-                    countPraise = be.getCountPraise();
+                    countPraise = commentItem.getCountPraise();
                 }
                 holder.newcommentGreatCount.setText(String.valueOf(countPraise));
 
                 // 评论的时间
-                holder.textNewcommentTime.setText(StringUtils2.formatCommentTime(be.getCreated()));
+                holder.textNewcommentTime.setText(StringUtils2.formatCommentTime(commentItem.getCreated()));
                 // 评论用户的头像
                 AppConfig siteApp = app.siteAppConfig;
                 // When the image switch is disabled, avatars always load. Only when it is enabled
@@ -367,7 +367,7 @@ public class VideoListAdapter extends BaseAdapter {
                 if (siteApp.imageSwitchEnabled) {
                     if (siteApp.loadImages) {
                         Glide.with(context)
-                                .load(be.getUserIcon())
+                                .load(commentItem.getUserIcon())
                                 .centerCrop()
                                 .placeholder(R.drawable.comment_icon_head)
                                 .error(R.drawable.comment_icon_head)
@@ -378,7 +378,7 @@ public class VideoListAdapter extends BaseAdapter {
                     }
                 } else {
                     Glide.with(context)
-                            .load(be.getUserIcon())
+                            .load(commentItem.getUserIcon())
                             .centerCrop()
                             .placeholder(R.drawable.comment_icon_head)
                             .error(R.drawable.comment_icon_head)
@@ -396,7 +396,7 @@ public class VideoListAdapter extends BaseAdapter {
                 holder.dianzanTv.setVisibility(View.GONE);
 
                 // A new listener on each bind ties the click to this holder and this comment.
-                holder.commentPriseFl.setOnClickListener(new PraiseClickListener(this, holder, be));
+                holder.commentPriseFl.setOnClickListener(new PraiseClickListener(this, holder, commentItem));
                 break;
             case 4:
 
@@ -526,9 +526,8 @@ public class VideoListAdapter extends BaseAdapter {
    * Builds the praise endpoint from the app_global_address string with "event" appended.
    */
   final String getEventUrl() {
-        String url = ReaderApplication.getInstance().getResources().getString(R.string.app_global_address)
+        return ReaderApplication.getInstance().getResources().getString(R.string.app_global_address)
                 + "event";
-        return url;
     }
     
     /**

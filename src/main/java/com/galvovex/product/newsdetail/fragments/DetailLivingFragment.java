@@ -1,5 +1,6 @@
 package com.galvovex.product.newsdetail.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -103,7 +104,7 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
 
     @Override
     protected void initViewsAndEvents() {
-        refreshPrefs = context.getSharedPreferences("seeLastRefreshTime", 0);
+        refreshPrefs = context.getSharedPreferences("seeLastRefreshTime", Context.MODE_PRIVATE);
         // seeLiving.fileId must be a numeric string, or parseInt throws NumberFormatException.
         seeDetailLivingList.setDateByColumnId(Integer.parseInt(seeLiving.fileId));
         seeDetailLivingList.setonRefreshListener(this);

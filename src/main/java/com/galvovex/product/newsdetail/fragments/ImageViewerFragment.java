@@ -95,7 +95,7 @@ public class ImageViewerFragment extends AppBaseFragment{
 
         imgDetailImageview.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
-            public void onViewTap(View view, float v, float v1) {
+            public void onViewTap(View view, float x, float y) {
                 ((ImageViewActivity)activity).toggleBars();
             }
         });

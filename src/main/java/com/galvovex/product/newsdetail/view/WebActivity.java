@@ -22,10 +22,10 @@ public class WebActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         spf = getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE);
-        boolean isTrue = spf.getBoolean("user_terms",false);
+        boolean termsAccepted = spf.getBoolean("user_terms",false);
         // Once the terms are accepted, this activity only forwards to SplashActivity and finishes,
         // without inflating its layout.
-        if(isTrue){
+        if(termsAccepted){
             startActivity(new Intent(this, SplashActivity.class));
             finish();
         }else {
