@@ -139,13 +139,13 @@ public class DownTemplateService extends IntentService {
                     }
 
                     @Override
-                    public void onFail(Object obj) {
+                    public void onFail(Object error) {
 
                     }
 
-                    // The flag and the template name are stored only here. onError stores nothing.
+                    // The flag and the template name are stored only here. onFail stores nothing.
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object result) {
 
                         //下载模板成功
                         WelcomeDataManager.getInstance().config.putString("newsTemplateDown", "true");

@@ -297,8 +297,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // An absent entry, an empty string or the literal text "null" in any case keeps the
         // default config.
         if (configCache != null && !"null".equalsIgnoreCase(configCache) && configCache.length() > 0) {
-            ConfigResponse configRespense = ConfigResponse.objectFromData(configCache);
-            config = configRespense;
+            config = ConfigResponse.objectFromData(configCache);
         }
         // Written on every launch, so a later launch without the flag clears a pending routing.
         isMagicWindowCome = this.intentBundle.getBoolean("magic_window_flag");
@@ -766,7 +765,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean conetent = false;
+        boolean handled = false;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             LogUtil.d(logTag, logTag + "-onKeyDown-" + forceUpdate);
             if (mNavigationDrawerFragment.isDrawerOpen()) {
@@ -789,7 +788,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             return super.onKeyDown(keyCode, event);
         }
-        return conetent;
+        return handled;
     }
 
 
@@ -939,9 +938,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
             case R.id.img_score_rank: {
                 // 积分排行
-                boolean enableColumn = DigitalModeUtil.isDigitalMode();
                 // Score rank does nothing in digital mode.
-                if (enableColumn == false) {
+                if (!DigitalModeUtil.isDigitalMode()) {
                     Intent intent = new Intent();
                     // Logged in: opens the score page for this uid and sid. Otherwise opens login
                     // with isdetail and shows the login prompt.
@@ -1296,11 +1294,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (scoreMallFragments.get(id) != null) {
                 scoreMallFragment = scoreMallFragments.get(id);
                 transaction.show(scoreMallFragment);
-                boolean isRefresh = false;
                 // A revisit reads and clears the refresh flag and posts LoginStateMessage only on
                 // "1"; a first visit does not read it.
-                isRefresh = shouldRefreshScoreMall();
-                if (isRefresh) {
+                if (shouldRefreshScoreMall()) {
                     EventBus.getDefault().post(new EventMessages.LoginStateMessage(true));
                 }
             } else {
@@ -2018,38 +2014,38 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getUserJiFenScore(EventMessages.JiFenMessage jiFenMessage) {
         //刷新左侧滑面板的积分；
-        Account accountInfoJSON = getAccountInfo();
+        Account accountInfo = getAccountInfo();
         // Order matters: addedScore is added first, then any score >= 0 replaces the total.
         // Example: stored 100, addedScore 5, score -1 gives 105; the same with score 80 gives 80.
         // inviteNum replaces only when positive.
         if (jiFenMessage.addedScore > 0) {
-            accountInfoJSON.setScores(accountInfoJSON.getScores() + jiFenMessage.addedScore);
+            accountInfo.setScores(accountInfo.getScores() + jiFenMessage.addedScore);
         }
         if (jiFenMessage.score >= 0) {
-            accountInfoJSON.setScores(jiFenMessage.score);
+            accountInfo.setScores(jiFenMessage.score);
         }
         if (jiFenMessage.inviteNum > 0) {
-            accountInfoJSON.setInviteNum(jiFenMessage.inviteNum);
+            accountInfo.setInviteNum(jiFenMessage.inviteNum);
         }
         if (jiFenMessage != null) {
-            accountInfoJSON.setFaceUrl(jiFenMessage.faceUrl);
-            accountInfoJSON.setAddress(jiFenMessage.address);
-            accountInfoJSON.setFaceUrl(jiFenMessage.faceUrl);
+            accountInfo.setFaceUrl(jiFenMessage.faceUrl);
+            accountInfo.setAddress(jiFenMessage.address);
+            accountInfo.setFaceUrl(jiFenMessage.faceUrl);
         }
         // The updated account is saved as JSON before the drawer shows the score read back from
         // it.
         Gson gson = new Gson();
-        String jsonStr = gson.toJson(accountInfoJSON);
+        String jsonStr = gson.toJson(accountInfo);
         updateAccountInfo(jsonStr);
         mNavigationDrawerFragment.userInfoLoaded = false;
 
-        int scoreInt = accountInfoJSON.getScores();
+        int scoreInt = accountInfo.getScores();
         //刷新滑动侧边栏的User信息
         mNavigationDrawerFragment.tvUserScore.setText(scoreInt + context.getResources().getString(R.string.scoreMallUnit));
-        mNavigationDrawerFragment.titleNicknameLeft.setText("" + accountInfoJSON.getNickName());
+        mNavigationDrawerFragment.titleNicknameLeft.setText("" + accountInfo.getNickName());
 
         Glide.with(context)
-                .load(accountInfoJSON.getFaceUrl())
+                .load(accountInfo.getFaceUrl())
                 .asBitmap()
                 .placeholder(R.drawable.me_icon_head)
                 .into(mNavigationDrawerFragment.loginHeadLeft);
@@ -2669,11 +2665,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 //判断是否在正常范围内
                 for (int i = 0; i < ucPosition; i++) {
                     //插入到前面部分
-                    newColumnsBottom.add((NewColumn) newColumns.get(i));
+                    newColumnsBottom.add(newColumns.get(i));
                 }
                 newColumnsBottom.add(ucColumn);
                 for (int i = ucPosition; i < newColumns.size(); i++) {
-                    newColumnsBottom.add((NewColumn) newColumns.get(i));
+                    newColumnsBottom.add(newColumns.get(i));
                 }
                 newColumns = newColumnsBottom;
             } else if (ucPosition == -1 || ucPosition > newColumns.size()) {
@@ -2698,8 +2694,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (ColumnCache.getInstance().columns != null && ColumnCache.getInstance().columns.size() > 0) {
                 int length = ColumnCache.getInstance().columns.size();
                 for (int i = 0; i < length; i++) {
-                    long firstColumnID = ColumnCache.getInstance().columns.get(i).columnID;
-                    if (message.columnId == firstColumnID) {
+                    long columnId = ColumnCache.getInstance().columns.get(i).columnID;
+                    if (message.columnId == columnId) {
                         ColumnCache.getInstance().columns.get(i).columnName = message.title;
                     }
                 }
@@ -2724,12 +2720,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (response != null) {
             if (response.isSuccess()) {
                 //判断展示与否
-                ArrayList<HomeWxResponse.WxListEntity> wxListEntity = response.getWxList();
+                ArrayList<HomeWxResponse.WxListEntity> wxList = response.getWxList();
                 // The first entry with position 0 is shown and the rest ignored. A failed response
                 // hides the icon; a successful one with no such entry leaves it as it was.
-                if (wxListEntity.size() > 0) {
-                    for (int i = 0; i < wxListEntity.size(); i++) {
-                        HomeWxResponse.WxListEntity wxTabEntity = wxListEntity.get(i);
+                if (wxList.size() > 0) {
+                    for (int i = 0; i < wxList.size(); i++) {
+                        HomeWxResponse.WxListEntity wxTabEntity = wxList.get(i);
                         if (wxTabEntity.getWxMsgPos() == 0) {
                             // 只展示在0位置的位置
                             showWxMessage(wxTabEntity);

@@ -273,7 +273,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
         webView.setWebViewClient(new BaseWebViewClient(ReaderApplication.getInstace().getApplicationContext()){
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 contentInitProgressbar.setVisibility(View.VISIBLE);
             }
 
@@ -788,8 +788,8 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            if(StringUtil.isEmpty(columnName))setTitle(s);
+        public void onReceivedTitle(WebView webView, String title) {
+            if(StringUtil.isEmpty(columnName))setTitle(title);
         }
 
         @Override

@@ -669,9 +669,9 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
         EventBus.getDefault().unregister(this)
     }
 
-    private fun showProgressDialog(s: String) {
+    private fun showProgressDialog(message: String) {
         loadingDialog = MaterialDialog.Builder(hostActivity)
-                .content(s)
+                .content(message)
                 .cancelable(false).progress(true, 0).show()
     }
 
@@ -706,7 +706,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
     override fun onComplete(platform: Platform, action: Int, res: HashMap<String, Any>) {
         if (authorizing) {
             // 8 获取用户资料请求回调
-            if (action == 8) {
+            if (action == Platform.ACTION_USER_INFOR) {
                 EventBus.getDefault().post(EventMessages(completeType, resources.getString(R.string.auth_complete)))
                 val mPlatform = if (QZone.NAME == platform.getName()) resources.getString(R.string.ssdk_qq) else if (SinaWeibo.NAME == platform.getName())
                     resources.getString(R.string.ssdk_sinaweibo) else if (Wechat.NAME == platform.getName()) resources.getString(R.string.weixin) else platform.getName()
@@ -732,7 +732,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
     }
 
     override fun onError(platform: Platform, action: Int, t: Throwable) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             authorizing = false
             qqAuthorizing = false
             sinaAuthorizing = false
@@ -746,7 +746,7 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
     }
 
     override fun onCancel(platform: Platform, action: Int) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             this.authorizing = false
             this.qqAuthorizing = false
             this.sinaAuthorizing = false
@@ -758,34 +758,34 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
         }
     }
 
-    private fun thirdPartyLogin(str: String, hashMap: HashMap<String, Any>?, str2: String) {
+    private fun thirdPartyLogin(platform: String, userInfo: HashMap<String, Any>?, userId: String) {
         readerApp.isLogins = true
         ReaderApplication.isThirdParyLogin = true
 
         var userPhoto = ""
         var nickName = ""
         var type = ""
-        if (hashMap != null && hashMap.size > 0) {
-            if (str == "QZone") {
+        if (userInfo != null && userInfo.size > 0) {
+            if (platform == "QZone") {
                 type = "2"
-                nickName = MapParamUtil.getString(hashMap, "nickname")
-                userPhoto = MapParamUtil.getString(hashMap, "figureurl_qq_2")
-            } else if (str == "SinaWeibo") {
+                nickName = MapParamUtil.getString(userInfo, "nickname")
+                userPhoto = MapParamUtil.getString(userInfo, "figureurl_qq_2")
+            } else if (platform == "SinaWeibo") {
                 type = "1"
-                nickName = MapParamUtil.getString(hashMap, "name")
-                userPhoto = MapParamUtil.getString(hashMap, "avatar_large")
-            } else if (str == "Wechat") {
+                nickName = MapParamUtil.getString(userInfo, "name")
+                userPhoto = MapParamUtil.getString(userInfo, "avatar_large")
+            } else if (platform == "Wechat") {
                 type = "3"
-                nickName = MapParamUtil.getString(hashMap, "nickname")
-                userPhoto = MapParamUtil.getString(hashMap, "headimgurl")
-            } else if (str == "facebook") {
+                nickName = MapParamUtil.getString(userInfo, "nickname")
+                userPhoto = MapParamUtil.getString(userInfo, "headimgurl")
+            } else if (platform == "facebook") {
                 type = "4"
-                nickName = MapParamUtil.getString(hashMap, "nickname")
-                userPhoto = MapParamUtil.getString(hashMap, "headimgurl")
+                nickName = MapParamUtil.getString(userInfo, "nickname")
+                userPhoto = MapParamUtil.getString(userInfo, "headimgurl")
             }
-            LogUtil.log(logTag, "NICKNAME===" + nickName + ",userPhoto===" + userPhoto + ",userId===" + str2)
-            cache.put("thirdPartyUserId", str2)
-            loginPresenter?.loginByThirdParty(buildThirdPartyParams(type, nickName, str2), userPhoto)
+            LogUtil.log(logTag, "NICKNAME===" + nickName + ",userPhoto===" + userPhoto + ",userId===" + userId)
+            cache.put("thirdPartyUserId", userId)
+            loginPresenter?.loginByThirdParty(buildThirdPartyParams(type, nickName, userId), userPhoto)
         }
     }
 

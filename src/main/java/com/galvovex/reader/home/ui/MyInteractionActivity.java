@@ -145,7 +145,7 @@ public class MyInteractionActivity extends BaseActivity {
                                 activityRead = true;
                                 activityReply = false;
                                 clearNewData("activityReply");
-                                Intent intent2 = new Intent();
+                                Intent pageIntent = new Intent();
                                 int uid = getAccountInfo().getUid();
                                 String sid = ReaderApplication.getInstace().getResources().getString(R.string.post_sid);
                                 try {
@@ -154,17 +154,17 @@ public class MyInteractionActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                                 bundle.putString("columnName", getString(R.string.my_activity));
-                                intent2.putExtras(bundle);
-                                intent2.setClass(context, HomeServiceWebViewActivity.class);
-                                startActivity(intent2);
+                                pageIntent.putExtras(bundle);
+                                pageIntent.setClass(context, HomeServiceWebViewActivity.class);
+                                startActivity(pageIntent);
 
                                 AnalysisColumnClickCount("my_interaction", "my_interaction_click", getString(R.string.my_activity));
                             } else {
                                 ToastUtil.show(context, getResources().getString(R.string.please_login));
                                 intent.setClass(context, NewLoginActivity.class);
-                                Bundle bundle2 = new Bundle();
-                                bundle2.putBoolean("isdetail", true);
-                                intent.putExtras(bundle2);
+                                Bundle loginBundle = new Bundle();
+                                loginBundle.putBoolean("isdetail", true);
+                                intent.putExtras(loginBundle);
                                 startActivity(intent);
                             }
                         }
@@ -189,9 +189,9 @@ public class MyInteractionActivity extends BaseActivity {
                             AnalysisColumnClickCount("my_interaction", "my_interaction_click", getString(R.string.interactionmy_my_comment));
                         } else {
                             ToastUtil.show(context, getResources().getString(R.string.please_login));
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putBoolean("isRedirectLogin", true);
-                            intent.putExtras(bundle1);
+                            Bundle loginBundle = new Bundle();
+                            loginBundle.putBoolean("isRedirectLogin", true);
+                            intent.putExtras(loginBundle);
                             intent.setClass(context, NewLoginActivity.class);
                             startActivity(intent);
                         }
@@ -217,9 +217,9 @@ public class MyInteractionActivity extends BaseActivity {
                         } else {
                             ToastUtil.show(context, getResources().getString(R.string.please_login));
                             intent.setClass(context, NewLoginActivity.class);
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putBoolean("isdetail", true);
-                            intent.putExtras(bundle1);
+                            Bundle loginBundle = new Bundle();
+                            loginBundle.putBoolean("isdetail", true);
+                            intent.putExtras(loginBundle);
                             startActivity(intent);
                         }
                     } else if (drawerItem.getName().equals(getResources().getString(R.string.interaction_my_duihuanquan))) {//我的兑换券
@@ -227,7 +227,7 @@ public class MyInteractionActivity extends BaseActivity {
                         couponReply = false;
                         clearNewData("couponReply");
                         if (readApp.isLogins && null != getAccountInfo()) {
-                            Intent intent2 = new Intent();
+                            Intent pageIntent = new Intent();
                             int uid = getAccountInfo().getUid();
                             String sid = ReaderApplication.getInstace().getResources().getString(R.string.post_sid);
                             try {
@@ -236,17 +236,17 @@ public class MyInteractionActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                             bundle.putString("columnName", getString(R.string.my_duanhuanquan));
-                            intent2.putExtras(bundle);
-                            intent2.setClass(context, HomeServiceWebViewActivity.class);
-                            startActivity(intent2);
+                            pageIntent.putExtras(bundle);
+                            pageIntent.setClass(context, HomeServiceWebViewActivity.class);
+                            startActivity(pageIntent);
                             AnalysisColumnClickCount("my_interaction", "my_interaction_click", getString(R.string.interaction_my_duihuanquan));
                         } else {
                             //请先登录
                             ToastUtil.show(context, getResources().getString(R.string.please_login));
                             intent.setClass(context, NewLoginActivity.class);
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putBoolean("isdetail", true);
-                            intent.putExtras(bundle1);
+                            Bundle loginBundle = new Bundle();
+                            loginBundle.putBoolean("isdetail", true);
+                            intent.putExtras(loginBundle);
                             startActivity(intent);
                         }
                     } else if (drawerItem.getName().equals(getResources().getString(R.string.interaction_my_ask_plus))) {
@@ -256,7 +256,7 @@ public class MyInteractionActivity extends BaseActivity {
                         clearNewData("askPlusReply");
 
                         if (readApp.isLogins && null != getAccountInfo()) {
-                            Intent intent2 = new Intent();
+                            Intent pageIntent = new Intent();
                             int uid = getAccountInfo().getUid();
                             String sid = ReaderApplication.getInstace().getResources().getString(R.string.post_sid);
                             try {
@@ -266,18 +266,18 @@ public class MyInteractionActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                             bundle.putString("columnName", getString(R.string.my_ask_plus));
-                            intent2.putExtras(bundle);
-                            intent2.setClass(context, MyAskBarPlusActivity.class);
-                            startActivity(intent2);
+                            pageIntent.putExtras(bundle);
+                            pageIntent.setClass(context, MyAskBarPlusActivity.class);
+                            startActivity(pageIntent);
 
                             AnalysisColumnClickCount("my_interaction", "my_interaction_click", getString(R.string.interaction_my_ask_plus));
                         } else {
                             ToastUtil.show(context, getResources().getString(R.string.please_login));
                             intent.setClass(context, NewLoginActivity.class);
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putBoolean("isdetail", true);
-                            bundle1.putBoolean("isRedirectLogin", true);
-                            intent.putExtras(bundle1);
+                            Bundle loginBundle = new Bundle();
+                            loginBundle.putBoolean("isdetail", true);
+                            loginBundle.putBoolean("isRedirectLogin", true);
+                            intent.putExtras(loginBundle);
                             startActivity(intent);
                         }
 
@@ -288,7 +288,7 @@ public class MyInteractionActivity extends BaseActivity {
                             commentReply = false;
                             topicPlusReply = false;
 
-                            Intent intent2 = new Intent();
+                            Intent pageIntent = new Intent();
                             if (drawerItem.getName().equals(getResources().getString(R.string.interaction_my_topic_plus))) {
                                 bundle.putString("columnName", getString(R.string.interaction_my_topic_plus));
                             } else if (drawerItem.getName().equals(getResources().getString(R.string.interaction_my_topic_plus_detail))) {
@@ -296,9 +296,9 @@ public class MyInteractionActivity extends BaseActivity {
                             }
                             bundle.putBoolean("isHasTopicDetail", hasTopicDetail);
                             bundle.putString("myTopicTitle", myTopicTitle);
-                            intent2.putExtras(bundle);
-                            intent2.setClass(context, MyTopicPlusActivity.class);
-                            startActivity(intent2);
+                            pageIntent.putExtras(bundle);
+                            pageIntent.setClass(context, MyTopicPlusActivity.class);
+                            startActivity(pageIntent);
 
                             if (drawerItem.getName().equals(getResources().getString(R.string.interaction_my_topic_plus))) {
                                 AnalysisColumnClickCount("my_interaction", "my_interaction_click", getString(R.string.interaction_my_topic_plus));
@@ -308,23 +308,23 @@ public class MyInteractionActivity extends BaseActivity {
 
                         } else {
                             ToastUtil.show(context, getResources().getString(R.string.please_login));
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putBoolean("isRedirectLogin", true);
-                            intent.putExtras(bundle1);
+                            Bundle loginBundle = new Bundle();
+                            loginBundle.putBoolean("isRedirectLogin", true);
+                            intent.putExtras(loginBundle);
                             intent.setClass(context, NewLoginActivity.class);
                             startActivity(intent);
                         }
                     } else if (drawerItem.getName().equals(getResources().getString(R.string.interaction_my_pay))) {
                         if (readApp.isLogins && null != getAccountInfo()) {
-                            Intent intent2 = new Intent();
-                            intent2.setClass(context, MyPayCommentActivityK.class);
-                            startActivity(intent2);
+                            Intent pageIntent = new Intent();
+                            pageIntent.setClass(context, MyPayCommentActivityK.class);
+                            startActivity(pageIntent);
                             AnalysisColumnClickCount("my_interaction", "my_interaction_click", getString(R.string.interaction_my_pay));
                         } else {
                             ToastUtil.show(context, getResources().getString(R.string.please_login));
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putBoolean("isRedirectLogin", true);
-                            intent.putExtras(bundle1);
+                            Bundle loginBundle = new Bundle();
+                            loginBundle.putBoolean("isRedirectLogin", true);
+                            intent.putExtras(loginBundle);
                             intent.setClass(context, NewLoginActivity.class);
                             startActivity(intent);
                         }
@@ -336,7 +336,6 @@ public class MyInteractionActivity extends BaseActivity {
     }
 
     private void loadInteractionItems() {
-        boolean visible;
         Resources res = getResources();
         TypedArray iconsTypedArray = getResources().obtainTypedArray(com.galvovex.reader.R.array.my_interaction_icons);
         String[] interactionNames = res.getStringArray(com.galvovex.reader.R.array.my_interaction_names);
@@ -378,8 +377,7 @@ public class MyInteractionActivity extends BaseActivity {
         iconsTypedArray.recycle();
 
         for (int i = 0; i < allItems.size(); i++) {
-            visible = (allItems.get(i)).isVisible();
-            if (visible)
+            if (allItems.get(i).isVisible())
                 visibleItems.add(allItems.get(i));
         }
 

@@ -117,7 +117,7 @@ public class NavigationDrawerFragment extends Fragment{
             case R.id.tv_user_score:
                 if(!DigitalModeUtil.isClickBlocked()) {
                     if (homeActivity.readApp.isLogins&&homeActivity.getAccountInfo() != null) {
-                        Intent intent1 = new Intent();
+                        Intent scoreIntent = new Intent();
                         Bundle bundle = new Bundle();
                         int userId = homeActivity.getAccountInfo().getUid();
                         String sid = ReaderApplication.getInstace().getResources().getString(R.string.post_sid);
@@ -125,9 +125,9 @@ public class NavigationDrawerFragment extends Fragment{
                         bundle.putString("isInviteCode", "1");
                         bundle.putBoolean("isMall", true);
                         bundle.putString("columnName", "" + homeActivity.getResources().getString(R.string.scoreMallUnit));
-                        intent1.putExtras(bundle);
-                        intent1.setClass(homeActivity, HomeInviteCodeWebViewActivity.class);
-                        startActivity(intent1);
+                        scoreIntent.putExtras(bundle);
+                        scoreIntent.setClass(homeActivity, HomeInviteCodeWebViewActivity.class);
+                        startActivity(scoreIntent);
                     } else {
                         intent.setClass(homeActivity, NewLoginActivity.class);//登录
                         Bundle bundle = new Bundle();
@@ -140,7 +140,7 @@ public class NavigationDrawerFragment extends Fragment{
                 break;
             case R.id.tv_shareto_friend:
                 if(!DigitalModeUtil.isClickBlocked()) {
-                    Intent intent1 = new Intent();
+                    Intent inviteIntent = new Intent();
                     String code = "";
                     int uid = 0;
                     int invitenum=0;
@@ -168,9 +168,9 @@ public class NavigationDrawerFragment extends Fragment{
                     bundle.putString("url", url);
                     bundle.putString("columnName",getResources().getString(R.string.share_invite_code));
                     bundle.putString("isInviteCode", "1");
-                    intent1.putExtras(bundle);
-                    intent1.setClass(homeActivity, HomeInviteCodeWebViewActivity.class);
-                    startActivity(intent1);
+                    inviteIntent.putExtras(bundle);
+                    inviteIntent.setClass(homeActivity, HomeInviteCodeWebViewActivity.class);
+                    startActivity(inviteIntent);
                 }
                 break;
             default:
@@ -207,18 +207,18 @@ public class NavigationDrawerFragment extends Fragment{
         Resources res=getResources();
         TypedArray icons = getResources().obtainTypedArray(R.array.home_left_icons);
         String[] titles = res.getStringArray(R.array.home_left_name);
-        for(int name=0; name< titles.length; name++){
+        for(int titleIndex=0; titleIndex< titles.length; titleIndex++){
             for(int i=0;i<icons.length();i++){
-                String[] tt = titles[name].split(",");
+                String[] tt = titles[titleIndex].split(",");
                 if(icons.getResources().getResourceName(icons.getResourceId(i, 0)).contains(tt[1])){
-                    DrawerItem item = new DrawerItem(tt[0], icons.getResourceId(name, 0), icons.getResources().getResourceName(icons.getResourceId(i, 0)), tt[2].equals("1") ? true : false, Integer.valueOf(tt[3]),false);
+                    DrawerItem item = new DrawerItem(tt[0], icons.getResourceId(titleIndex, 0), icons.getResources().getResourceName(icons.getResourceId(i, 0)), tt[2].equals("1") ? true : false, Integer.valueOf(tt[3]),false);
                     allItems.add(item);
                     break;
                 }else {
-                    LogUtil.log("NavigationDrawerFragment","NavigationDrawerFragment123:"+ icons.getResources().getResourceName(icons.getResourceId(name, 0)));
+                    LogUtil.log("NavigationDrawerFragment","NavigationDrawerFragment123:"+ icons.getResources().getResourceName(icons.getResourceId(titleIndex, 0)));
                 }
             }
-            LogUtil.log("NavigationDrawerFragment","NavigationDrawerFragment,name:"+ name+"," );
+            LogUtil.log("NavigationDrawerFragment","NavigationDrawerFragment,name:"+ titleIndex+"," );
         }
         Collections.sort(allItems, comparator);
 

@@ -254,7 +254,7 @@ public class NewsAdapter extends BaseAdapter {
     private int threeImageWidth;
     private int threeImageHeight;
     /**
-     * Subtracted (in dp, through DensityUtil.b) from the screen width before it is split three
+     * Subtracted (in dp, through DensityUtil.dip2px) from the screen width before it is split three
      * ways.
      */
     private int listPaddingDp = 28;
@@ -374,7 +374,7 @@ public class NewsAdapter extends BaseAdapter {
     /**
      * Constructor without a Column. Here column stays null and hideReadCount stays false, and
      * columnsPerRow and lifeBackground keep their defaults. openArticle reads column only when
-     * columnFullName fails the StringUtil.a check, so columnFullName is what it uses here.
+     * columnFullName fails the StringUtil.isEmpty check, so columnFullName is what it uses here.
      */
     public NewsAdapter(Context context, ArrayList<HashMap<String, String>> items, int topCount, String columnFullName) {
         this.activity = (Activity) context;
@@ -1004,7 +1004,7 @@ public class NewsAdapter extends BaseAdapter {
             }
 
             // publishTime and realPublishTime end up either null or the value returned by
-            // DateUtil.b. An empty string is turned into null.
+            // DateUtil.formatPublishTime. An empty string is turned into null.
             publishTime = map.get("publishTime");
             if (null != publishTime && !publishTime.equals("")) {
                 publishTime = DateUtil.formatPublishTime(publishTime);
@@ -1026,9 +1026,9 @@ public class NewsAdapter extends BaseAdapter {
             // Live items ("6") get the people_join suffix, and every other type gets people_read.
             // The count string and the suffix are joined with no separator.
             if ("6".equals(articleType))
-                countClick = (String) map.get("countClick") + ReaderApplication.getInstace().getResources().getString(R.string.people_join);
+                countClick = map.get("countClick") + ReaderApplication.getInstace().getResources().getString(R.string.people_join);
             else
-                countClick = (String) map.get("countClick") + ReaderApplication.getInstace().getResources().getString(R.string.people_read);
+                countClick = map.get("countClick") + ReaderApplication.getInstace().getResources().getString(R.string.people_read);
 
         }
 
@@ -1049,7 +1049,7 @@ public class NewsAdapter extends BaseAdapter {
                 LogUtil.d("NewsAdapter", "NewsAdapter-TYPES_02346-viewHolderNomal:" + map.toString());
 
                 // The three-image layout is used only for articleType "0" with none of pic1, pic2
-                // or pic3 flagged by StringUtil.a. All other normal rows use the single-image
+                // or pic3 flagged by StringUtil.isEmpty. All other normal rows use the single-image
                 // layout.
                 if (articleType != null && articleType.equals("0")
                         && !StringUtil.isEmpty(pic1)
@@ -1193,7 +1193,7 @@ public class NewsAdapter extends BaseAdapter {
                     // but the value must be longer than 3 characters, so "mp3" alone does not.
                     // With no audio file, only the background changes, and visibility keeps the
                     // articleType "2" result.
-                    String voiceFile = (String) map.get("音频文件");
+                    String voiceFile = map.get("音频文件");
                     if (voiceFile != null && voiceFile.length() > 3) {
                         String subfix = voiceFile.substring(voiceFile.length() - 3, voiceFile.length());
                         LogUtil.i("subfix", subfix);
@@ -1325,7 +1325,7 @@ public class NewsAdapter extends BaseAdapter {
                         viewHolderNomal.imgNewsItemTag.setVisibility(View.GONE);
                     }
                     // Same audio rule as the three-image rows.
-                    String voiceFile = (String) map.get("音频文件");
+                    String voiceFile = map.get("音频文件");
                     if (voiceFile != null && voiceFile.length() > 3) {
                         String subfix = voiceFile.substring(voiceFile.length() - 3, voiceFile.length());
                         LogUtil.i("subfix", subfix);
@@ -1361,13 +1361,13 @@ public class NewsAdapter extends BaseAdapter {
                             int livingStatus = -1;
                             // A status that does not parse stays -1 and falls into the final else
                             // branch. The status "" cannot reach this point, because it fails the
-                            // StringUtil.a check first.
+                            // StringUtil.isEmpty check first.
                             if(livingStatusMap.get("livingStatus") != null) {
                                 try {
                                     livingStatus = Integer.parseInt(livingStatusMap.get("livingStatus"));
                                 }catch (Exception e){}
                             }
-                            // Status 0 is before the start. showTime is what DateUtil.a returns
+                            // Status 0 is before the start. showTime is what DateUtil.getTimeDifference returns
                             // for now and the start time, and the label text depends on the
                             // reminder state.
                             if (livingStatus == 0) {
@@ -1699,7 +1699,7 @@ public class NewsAdapter extends BaseAdapter {
                 } else {
                     viewHolderBig.imgNewsItemTag.setVisibility(View.GONE);
                 }
-                String voiceFile = (String) map.get("音频文件");
+                String voiceFile = map.get("音频文件");
                 // Unlike the single-image rows, any non-empty audio value shows the audio marker
                 // here, whatever its extension.
                 if (voiceFile != null && voiceFile.length() > 0) {
@@ -1736,12 +1736,12 @@ public class NewsAdapter extends BaseAdapter {
                 viewHolderBig.tvReadCount.setText(countClick);
 
 
-                String active_endString = (String) map.get(activeEndKey);
-                String active_startString = (String) map.get(activeStartKey);
-                String vote_startString = (String) map.get(voteStartKey);
-                String vote_endString = (String) map.get(voteEndKey);
-                String ask_startString = (String) map.get(askStartKey);
-                String ask_endString = (String) map.get(askEndKey);
+                String active_endString = map.get(activeEndKey);
+                String active_startString = map.get(activeStartKey);
+                String vote_startString = map.get(voteStartKey);
+                String vote_endString = map.get(voteEndKey);
+                String ask_startString = map.get(askStartKey);
+                String ask_endString = map.get(askEndKey);
 
                 String starttime;
                 String endtime;
@@ -1898,7 +1898,7 @@ public class NewsAdapter extends BaseAdapter {
                 } else {
                     viewHolderBig.imgNewsItemTag.setVisibility(View.GONE);
                 }
-                String voiceFile = (String) map.get("音频文件");
+                String voiceFile = map.get("音频文件");
                 if (voiceFile != null && voiceFile.length() > 0) {
                     viewHolderBig.imgNewsItemTag.setVisibility(View.VISIBLE);
                     viewHolderBig.imgNewsItemTag.setBackgroundResource(R.drawable.icon_voice_play3);
@@ -1926,7 +1926,7 @@ public class NewsAdapter extends BaseAdapter {
                     int sizeScale = 3;
                     if (null != map) {
                         try {
-                            sizeScale = Integer.parseInt((String) map.get("sizeScale"));
+                            sizeScale = Integer.parseInt(map.get("sizeScale"));
                         } catch (Exception e) {
                         }
                     }
@@ -2226,9 +2226,9 @@ public class NewsAdapter extends BaseAdapter {
         }
 
         String type = MapParamUtil.getString(itemsMap, "articleType");
-        // This reads the ask start time, despite the variable name. Type "4" items with one are
-        // routed through ArticleRouter.b ahead of the general "4" branch.
-        String voteStartString = itemsMap.get(askStartKey);
+        // This reads the ask start time. Type "4" items with one are
+        // routed through ArticleRouter.openLink ahead of the general "4" branch.
+        String askStartString = itemsMap.get(askStartKey);
 
         if (type != null) {
 
@@ -2236,7 +2236,7 @@ public class NewsAdapter extends BaseAdapter {
             // 文章所属栏目
             String columnName = "";
             // columnFullName wins. Otherwise the column's full node name is used, and column is
-            // only read when columnFullName fails the StringUtil.a check.
+            // only read when columnFullName fails the StringUtil.isEmpty check.
             if (!StringUtil.isEmpty(columnFullName)) {
                 columnName = columnFullName;
             } else if (null != column && !StringUtil.isEmpty(column.getFullNodeName())) {
@@ -2246,9 +2246,9 @@ public class NewsAdapter extends BaseAdapter {
             // click.
             itemsMap.put("columnFullColumn", columnName);
 
-            if (type.equalsIgnoreCase("4") && voteStartString != null
-                    && !"null".equalsIgnoreCase(voteStartString)
-                    && voteStartString.length() > 0) {
+            if (type.equalsIgnoreCase("4") && askStartString != null
+                    && !"null".equalsIgnoreCase(askStartString)
+                    && askStartString.length() > 0) {
                 //投票，提问
                 ArticleRouter.openLink(context, itemsMap, type);
             } else if (type.equalsIgnoreCase("0") || type.equalsIgnoreCase("2")) {
@@ -2590,14 +2590,14 @@ public class NewsAdapter extends BaseAdapter {
         } else {
             LogUtil.d("NewsAdapter", "NewsAdapter-startTimeStr:" + livingStartStr + ",endTimeStr:" + livingEndStr);
 
-            // "Now" goes through DateUtil.c with the same pattern as the start and end times, so
+            // "Now" goes through DateUtil.parseDate with the same pattern as the start and end times, so
             // all three are compared the same way.
             Date nowDate = DateUtil.parseDate(DateUtil.getCurrentTime(), "yyyy-MM-dd HH:mm");
 
             Date startDate = DateUtil.parseDate(livingStartStr, "yyyy-MM-dd HH:mm");
             Date endDate = DateUtil.parseDate(livingEndStr, "yyyy-MM-dd HH:mm");
 
-            // A time that DateUtil.c cannot parse also returns an empty map.
+            // A time that DateUtil.parseDate cannot parse also returns an empty map.
             if (null == startDate || null == endDate) {
                 return livingStatusMap;
             } else {
@@ -2628,7 +2628,7 @@ public class NewsAdapter extends BaseAdapter {
 
                     } else {
                         // Reached only when now equals the start or the end exactly. The empty
-                        // status then fails the StringUtil.a check in callers, the same as a
+                        // status then fails the StringUtil.isEmpty check in callers, the same as a
                         // missing status.
                         livingStatusMap.put("livingStatus", "");
                     }

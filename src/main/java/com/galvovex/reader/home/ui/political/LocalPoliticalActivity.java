@@ -123,17 +123,17 @@ public class LocalPoliticalActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(Object Obj) {
+            public void onFail(Object error) {
                 // The cast makes overload resolution pick onFail(String). Without it, this call
                 // would invoke itself again.
-                onFail(((String) Obj));
+                onFail(((String) error));
             }
 
             @Override
-            public void onSuccess(Object Obj) {
+            public void onSuccess(Object result) {
                 // As in onFail, the cast selects onSuccess(String) instead of calling this method
                 // again.
-                onSuccess(((String) Obj));
+                onSuccess(((String) result));
             }
 
             public void onFail(String msg) {
@@ -159,14 +159,14 @@ public class LocalPoliticalActivity extends BaseActivity {
 
             public void onSuccess(String result) {
                 if (!StringUtil.isEmpty(result)) {
-                    ColumnsResponse filmsResponse = ColumnsResponse.objectFromData(result);
+                    ColumnsResponse columnsResponse = ColumnsResponse.objectFromData(result);
                     // Only a non-empty column list updates the grid and the title. An empty or
                     // unparsable result leaves both unchanged, but the loader is still hidden
                     // below.
-                    if (filmsResponse != null && filmsResponse.columns != null && filmsResponse.columns.size() > 0) {
-                        columns.addAll(filmsResponse.columns);
+                    if (columnsResponse != null && columnsResponse.columns != null && columnsResponse.columns.size() > 0) {
+                        columns.addAll(columnsResponse.columns);
                         adapter.notifyDataSetChanged();
-                        setTitle(filmsResponse.column.columnName);
+                        setTitle(columnsResponse.column.columnName);
                     }
                 }
 

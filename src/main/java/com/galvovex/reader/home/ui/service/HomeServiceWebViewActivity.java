@@ -64,8 +64,8 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
             LogUtil.debug(TAG, TAG + "-shouldOverrideUrlLoading-url-" + url);
             if (!StringUtil.isEmpty(url) && UrlUtil.isExternalType(UrlUtil.getSuffix(url))) {
                 Uri uri = Uri.parse(url);
-                Intent intent1 = new Intent("android.intent.action.VIEW", uri);
-                startActivity(intent1);
+                Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+                startActivity(viewIntent);
             } else if (!StringUtil.isEmpty(url) && (url.startsWith("http") || url.startsWith("https"))) {
                 HomeServiceWebViewActivity.this.webView.loadUrl(url);
             } else if (url.toLowerCase().startsWith("checkuserlogin")) {
@@ -73,14 +73,14 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
                 pendingUserInfoPost = true;
                 Account account = getAccountInfo();
                 if (account == null) {
-                    Intent intent1 = new Intent();
-                    intent1.setClass(HomeServiceWebViewActivity.this, NewLoginActivity.class);
+                    Intent loginIntent = new Intent();
+                    loginIntent.setClass(HomeServiceWebViewActivity.this, NewLoginActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isdetail", true);
-                    intent1.putExtras(bundle);
-                    startActivity(intent1);
+                    loginIntent.putExtras(bundle);
+                    startActivity(loginIntent);
                 } else {
-                    postUserInfo3();
+                    postUserInfo();
                 }
             }
             return true;
@@ -238,14 +238,14 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
     protected void onResume() {
         super.onResume();
         if (pendingUserInfoPost) {
-            this.postUserInfo3();
+            this.postUserInfo();
             pendingUserInfoPost = false;
         }
 
         webView.onResume();
     }
 
-    private void postUserInfo3() {
+    private void postUserInfo() {
         final Account account = getAccountInfo();
         if (account != null) {
             this.runOnUiThread(new Runnable() {
