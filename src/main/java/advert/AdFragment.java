@@ -87,13 +87,13 @@ public class AdFragment extends Fragment {
         root.setBackgroundColor(Color.BLACK);
         ImageView image = new ImageView(inflater.getContext());
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        root.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView close = new TextView(inflater.getContext());
         close.setText("\u2715");
         close.setTextColor(Color.WHITE);
         close.setTextSize(20);
         close.setPadding(30, 30, 30, 30);
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         if (photo != null) {
             final AdvInfo adv = photo.getAdvs().get(0);
             Glide.with(inflater.getContext()).load(adv.getResourceUrl()).into(image);

@@ -217,8 +217,8 @@ public abstract class BaseFragment extends LifecycleFragment {
 
     /** The signed-in account, or null. */
     public Account getAccount() {
-        ReaderApplication a = app != null ? app : ReaderApplication.getInstance();
-        return a == null ? null : a.getAccount();
+        ReaderApplication readerApp = app != null ? app : ReaderApplication.getInstance();
+        return readerApp == null ? null : readerApp.getAccount();
     }
 
     /**

@@ -15,10 +15,10 @@ public interface MyQuestionView {
     void hideLoading();
 
     /** The first page, after a load or a refresh. */
-    void showMyQuestionData(List<MyQuestion> qq);
+    void showMyQuestionData(List<MyQuestion> questions);
 
     /** A further page. */
-    void appendNextData(List<MyQuestion> qq);
+    void appendNextData(List<MyQuestion> questions);
 
     /** Whether the server has more, and the offset of the next page. */
     void setHasMore(boolean hasMore, int offSet);

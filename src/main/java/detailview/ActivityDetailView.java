@@ -31,7 +31,7 @@ public interface ActivityDetailView {
     }
 
     /** A load failed (live screen). */
-    default void onLoadError(boolean flag, Throwable result, String errorEvent) {
+    default void onLoadError(boolean hasError, Throwable error, String message) {
     }
 
     /** The article of a live screen as loaded. */

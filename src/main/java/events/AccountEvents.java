@@ -76,7 +76,6 @@ public class AccountEvents {
     public static class LoginPageExitEvent {
     }
 
-    /** New red-dot (unread) state in the tab config. */
     /** A sign-in or a change to the member's account (a campaign sign-up: true). */
     public static class LoginEvent {
         public boolean success;
@@ -86,6 +85,7 @@ public class AccountEvents {
         }
     }
 
+    /** New red-dot (unread) state in the tab config. */
     public static class RedDotEvent {
     }
     /** An article was followed (praised) on its detail page. */
@@ -135,7 +135,6 @@ public class AccountEvents {
         }
     }
 
-    /** A question topic was followed (isFollow) or unfollowed. */
     /** A question topic was followed or unfollowed on its detail screen. */
     public static class QuestionFollowEvent {
         public com.galvovex.product.question.bean.QuestionListBean bean;
@@ -152,6 +151,7 @@ public class AccountEvents {
         public int count;
     }
 
+    /** A question topic was followed (isFollow) or unfollowed. */
     public static class FollowStateEvent {
         public int fileId;
         public boolean isFollow;

@@ -38,8 +38,8 @@ public class FullScreenHelper {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         container = new FrameLayout(activity);
         container.setBackgroundColor(Color.BLACK);
-        container.addView(view, new FrameLayout.LayoutParams(-1, -1));
-        decor.addView(container, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        decor.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         webView.setVisibility(View.INVISIBLE);

@@ -20,5 +20,5 @@ public interface LoadMoreListener {
     void onNextDataLoaded(List<ActivityBean> dataItems);
 
     /** Whether another page may follow. */
-    void onPageSelected(boolean hidden);
+    void onPageSelected(boolean hasMore);
 }

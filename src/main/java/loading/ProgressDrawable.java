@@ -42,9 +42,9 @@ public class ProgressDrawable extends Drawable implements Animatable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect b = getBounds();
+        Rect bounds = getBounds();
         float inset = paint.getStrokeWidth();
-        arcBounds.set(b.left + inset, b.top + inset, b.right - inset, b.bottom - inset);
+        arcBounds.set(bounds.left + inset, bounds.top + inset, bounds.right - inset, bounds.bottom - inset);
         canvas.drawArc(arcBounds, rotation, 270f, false, paint);
     }
 

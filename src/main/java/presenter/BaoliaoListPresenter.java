@@ -90,28 +90,28 @@ public class BaoliaoListPresenter {
         List<BaoliaoBean> beans = new ArrayList<>();
         JSONArray list = new JSONObject(reply).optJSONArray("list");
         for (int i = 0; list != null && i < list.length(); i++) {
-            JSONObject o = list.getJSONObject(i);
+            JSONObject item = list.getJSONObject(i);
             BaoliaoBean bean = new BaoliaoBean();
-            bean.setContent(o.optString("content"));
-            bean.setCreateTime(o.optString("createTime"));
-            bean.setIsReply(o.optString("isReply"));
-            bean.setReply(o.optString("reply"));
-            bean.setReplyTime(o.optString("replyTime"));
-            bean.setStatus(o.optString("status"));
+            bean.setContent(item.optString("content"));
+            bean.setCreateTime(item.optString("createTime"));
+            bean.setIsReply(item.optString("isReply"));
+            bean.setReply(item.optString("reply"));
+            bean.setReplyTime(item.optString("replyTime"));
+            bean.setStatus(item.optString("status"));
             List<String> pics = new ArrayList<>();
-            JSONArray p = o.optJSONArray("pics");
-            for (int j = 0; p != null && j < p.length(); j++) {
-                pics.add(p.getString(j));
+            JSONArray picUrls = item.optJSONArray("pics");
+            for (int j = 0; picUrls != null && j < picUrls.length(); j++) {
+                pics.add(picUrls.getString(j));
             }
             bean.setPics(pics);
             List<BaoliaoBean.Videos> videos = new ArrayList<>();
-            JSONArray v = o.optJSONArray("videos");
-            for (int j = 0; v != null && j < v.length(); j++) {
-                JSONObject vo = v.getJSONObject(j);
+            JSONArray videoItems = item.optJSONArray("videos");
+            for (int j = 0; videoItems != null && j < videoItems.length(); j++) {
+                JSONObject videoItem = videoItems.getJSONObject(j);
                 BaoliaoBean.Videos video = bean.new Videos();
-                video.setUrl(vo.optString("url"));
-                video.setUrlApp(vo.optString("urlApp"));
-                video.setDuration(vo.optInt("duration"));
+                video.setUrl(videoItem.optString("url"));
+                video.setUrlApp(videoItem.optString("urlApp"));
+                video.setDuration(videoItem.optInt("duration"));
                 videos.add(video);
             }
             bean.setVideos(videos);

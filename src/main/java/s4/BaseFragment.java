@@ -155,8 +155,8 @@ public abstract class BaseFragment extends LifecycleFragment {
         return getContentViewLayoutId();
     }
 
-    protected void initArguments(Bundle savedInstanceState) {
-        readArguments(savedInstanceState);
+    protected void initArguments(Bundle arguments) {
+        readArguments(arguments);
     }
 
     /** Makes the presenter, which loads the first page. */

@@ -16,7 +16,7 @@ public interface JoinView {
     void onUploadProgress(long current, long total);
 
     /** The uploaded pictures' addresses, to be sent with the form. */
-    void onImagesUploaded(ArrayList<String> fileIds);
+    void onImagesUploaded(ArrayList<String> urls);
 
     void onVideoSaved(XYSaveVideoInfoBean bean);
 

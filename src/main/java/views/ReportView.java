@@ -4,7 +4,7 @@ package views;
  * The view of the report screen: the server's reply to a report, or the failure.
  */
 public interface ReportView {
-    default void onReportSubmitted(String str) {
+    default void onReportSubmitted(String reply) {
     }
 
     default void onReportFailed(String error) {

@@ -17,9 +17,9 @@ public interface ColumnListCallback {
 
     void onDataLoaded(ArrayList<HashMap<String, String>> data, ArrayList<HashMap<String, String>> topData);
 
-    void onDataWithModules(ArrayList<HashMap<String, String>> article, ArrayList<HashMap<String, String>> arr, List<InsertModuleBean> insertModules);
+    void onDataWithModules(ArrayList<HashMap<String, String>> data, ArrayList<HashMap<String, String>> topData, List<InsertModuleBean> insertModules);
 
-    void appendData(ArrayList<HashMap<String, String>> arr);
+    void appendData(ArrayList<HashMap<String, String>> data);
 
     void setLoadState(boolean isLoading, boolean hasMore);
 
