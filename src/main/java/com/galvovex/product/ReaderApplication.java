@@ -215,7 +215,7 @@ public class ReaderApplication extends BaseApp {
 	public static void setWebViewDataDirectorySuffix(Context context) {
 		// Only processes other than the main one, whose name equals the package name, get a
 		// suffix.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			String currentProcessName = getCurrentProcessName(context);
 			if (!context.getPackageName().equals(currentProcessName)) {
 				WebView.setDataDirectorySuffix(currentProcessName);

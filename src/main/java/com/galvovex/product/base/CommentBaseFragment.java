@@ -94,10 +94,10 @@ public abstract class CommentBaseFragment extends AppBaseFragment implements Com
         }
 
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             Log.d("SPEAK", recognizerResult.getResultString());
             appendRecognizedText(recognizerResult);
-            if (b) {
+            if (isLast) {
                 // On the last result of a session, the dictated text becomes part of the base
                 // text.
                 originalText = holder.commentInitEdit.getText().toString();

@@ -102,15 +102,15 @@ public class BindMainAccountActivity extends BaseActivity
   private String password = null;
 
   @Override
-  public void onCancel(Platform platform, int i) {
-    if (i == 8) {
+  public void onCancel(Platform platform, int action) {
+    if (action == Platform.ACTION_USER_INFOR) {
       EventBus.getDefault().post(new AccountEvents(3, getResources().getString(R.string.auth_cancel)));
     }
   }
 
   @Override
   public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-    if (action == 8) {
+    if (action == Platform.ACTION_USER_INFOR) {
       String plat = "";
       EventBus.getDefault().post(new AccountEvents(5, getResources().getString(R.string.auth_complete)));
       if (QQ.NAME.equals(platform.getName())) {
@@ -138,8 +138,8 @@ public class BindMainAccountActivity extends BaseActivity
   }
 
   @Override
-  public void onError(Platform platform, int i, Throwable throwable) {
-    if (i == 8) {
+  public void onError(Platform platform, int action, Throwable throwable) {
+    if (action == Platform.ACTION_USER_INFOR) {
       EventBus.getDefault().post(new AccountEvents(4, getResources().getString(R.string.auth_error)));
     }
     throwable.printStackTrace();
@@ -151,8 +151,8 @@ public class BindMainAccountActivity extends BaseActivity
 
   @OnClick(R.id.btn_bind)
   public void onClick(View view) {
-    int i = view.getId();
-    if (i == R.id.btn_bind) {
+    int id = view.getId();
+    if (id == R.id.btn_bind) {
       attemptLogin();
     } 
   }

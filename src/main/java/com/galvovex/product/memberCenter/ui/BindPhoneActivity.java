@@ -88,9 +88,9 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
     private final int eventSmsSent = 12;
     private final int eventSmsFetchFailed = 11;
     private final int eventPhoneEmpty = 13;
-    private final String errorMessageOne = "獲取驗證碼失敗";
-    private final String errorMessageTwo = "手機號碼不能為空";
-    private final String errorMessageThree = "手機號碼格式錯誤";
+    private final String msgSmsFetchFailed = "獲取驗證碼失敗";
+    private final String msgPhoneEmpty = "手機號碼不能為空";
+    private final String msgPhoneFormatError = "手機號碼格式錯誤";
     /**
      * Posted when the bind succeeds. receivedBindPhoneEvent has no case for this code, so nothing
      * happens here on success.
@@ -98,7 +98,7 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
     private final int eventBindSuccess = 9;
     private final int eventBindFailed = 10;
     private final int eventCodeEmpty = 14;
-    private final String errorMessageFour = "驗證碼不能為空";
+    private final String msgCodeEmpty = "驗證碼不能為空";
     private final String successMessage = "修改手機號成功,請登錄";
     private final String failureMessage = "修改手機號失敗";
     /**
@@ -150,9 +150,9 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
             String areaCode = getAreaCode();
             // Only the first "00", wherever it occurs, is removed before the number is appended,
             // e.g. "0086" + "123" gives "86123". The SMS request builds the number the same way.
-            String base2 = areaCode.replaceFirst("00", "") + phone;
+            String fullPhone = areaCode.replaceFirst("00", "") + phone;
 
-            bindPresenter.verifySmsCode(base2, binSmsCodeStr);
+            bindPresenter.verifySmsCode(fullPhone, binSmsCodeStr);
         }
     }
 
@@ -240,9 +240,9 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
      * and leaves the field empty if neither exists.
      */
     private void prefillPhone() {
-        String bindPhone1 = ReaderApplication.getInstance().getBindPhone();
-        if (!TextUtils.isEmpty(bindPhone1)) {
-            bindPhone.setText(bindPhone1);
+        String savedPhone = ReaderApplication.getInstance().getBindPhone();
+        if (!TextUtils.isEmpty(savedPhone)) {
+            bindPhone.setText(savedPhone);
         } else {
             account = ReaderApplication.getInstance().getAccount();
             if (account != null) {
@@ -266,16 +266,16 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
      */
     @Override
     public void onSmsCodeSendFailed() {
-        EventBus.getDefault().post(new AccountEvents.BindPhoneEvent(eventSmsFetchFailed, errorMessageOne));
+        EventBus.getDefault().post(new AccountEvents.BindPhoneEvent(eventSmsFetchFailed, msgSmsFetchFailed));
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the country picker started in onClick. A RESULT_OK reply is
         // expected to carry a "country_code" extra.
-        if (i2 == RESULT_OK && i == 1) {
-            CountryCode countryCode = intent.getParcelableExtra("country_code");
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            CountryCode countryCode = data.getParcelableExtra("country_code");
             tvCountryCode.setText(countryCode.country);
             selectedCountry = countryCode;
         }
@@ -294,12 +294,12 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
                     // Exact match only, so a country code written differently from "0086" counts
                     // as not China.
                     boolean isChinaCode = ("0086".equals(areaCode));
-                    String base2 = areaCode.replaceFirst("00", "") + phone;
-                    smsPresenter.sendSmsCode(base2, isChinaCode);
+                    String fullPhone = areaCode.replaceFirst("00", "") + phone;
+                    smsPresenter.sendSmsCode(fullPhone, isChinaCode);
                     getSms.setTextColor(getResources().getColor(R.color.text_color_999));
                 } else {
                     // With an invalid number nothing is sent and the button keeps its colour.
-                    ToastUtils.show(context, errorMessageThree);
+                    ToastUtils.show(context, msgPhoneFormatError);
                     return;
                 }
                 break;
@@ -374,13 +374,13 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
                 case eventSmsFetchFailed:
                     bindPhone.setEnabled(true);
                     getSms.setTextColor(getResources().getColor(R.color.theme_color));
-                    showToast(errorMessageOne);
+                    showToast(msgSmsFetchFailed);
                     break;
                 case eventPhoneEmpty:
-                    ToastUtils.show(context, errorMessageTwo);
+                    ToastUtils.show(context, msgPhoneEmpty);
                     break;
                 case eventCodeEmpty:
-                    ToastUtils.show(context, errorMessageFour);
+                    ToastUtils.show(context, msgCodeEmpty);
                     break;
             }
         }
@@ -411,13 +411,13 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
                 // "bind_phone_num".
                 submitInviteCode(ReaderApplication.getInstance().getAccount());
                 EventBus.getDefault().post(new AccountEvents.BindPhoneEvent(eventBindSuccess, msg));
-                String trim = bindPhone.getText().toString().trim();
+                String newPhone = bindPhone.getText().toString().trim();
                 Account bound = ReaderApplication.getInstance().getAccount();
-                bound.getMember().setPhone(trim);
+                bound.getMember().setPhone(newPhone);
                 cache.put("login_siteID_" + BaseApp.mode, new Gson().toJson(bound));
-                ReaderApplication.getInstance().setBindPhone(trim);
+                ReaderApplication.getInstance().setBindPhone(newPhone);
                 Intent intent = new Intent();
-                intent.putExtra("bind_phone_num", trim);
+                intent.putExtra("bind_phone_num", newPhone);
                 setResult(RESULT_OK, intent);
                 mainHandler.postDelayed(createFinishTask(), 2000);
             } else {
@@ -442,8 +442,8 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
          * userid.
          */
         private void submitInviteCode(Account account) {
-            String trim = edtInviteCode.getText().toString().trim();
-            if (TextUtils.isEmpty(trim)) {
+            String inviteCode = edtInviteCode.getText().toString().trim();
+            if (TextUtils.isEmpty(inviteCode)) {
                 return;
             }
             if (account == null || account.getMember() == null) {
@@ -453,7 +453,7 @@ public class BindPhoneActivity extends BaseActivity implements BindCallback, Inv
             if (TextUtils.isEmpty(userid)) {
                 return;
             }
-            invitePresenter.submitInviteCode(trim, userid);
+            invitePresenter.submitInviteCode(inviteCode, userid);
         }
 
         /**

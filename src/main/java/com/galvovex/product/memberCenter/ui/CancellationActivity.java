@@ -43,7 +43,7 @@ public class CancellationActivity extends BaseActivity {
      * Built lazily and reused. It is set back to null only when dismissed while showing, so the
      * next show inflates a fresh one.
      */
-    private MaterialDialog dialog2;
+    private MaterialDialog confirmDialog;
 
     /**
      * The message argument is not used; the dialog always shows the layout's own text. Cancel only
@@ -51,22 +51,22 @@ public class CancellationActivity extends BaseActivity {
      */
     @Override
     protected void showPromptDialog(String message) {
-        if (dialog2 == null) {
-            View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_cancellation, null);
-            TextView cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
-            TextView confirm = (TextView) inflate.findViewById(R.id.tv_confirm);
-            cancel.setOnClickListener(v -> onPromptConfirm(v));
+        if (confirmDialog == null) {
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_cancellation, null);
+            TextView cancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
+            TextView confirm = (TextView) dialogView.findViewById(R.id.tv_confirm);
+            cancel.setOnClickListener(v -> onDialogCancel(v));
             confirm.setOnClickListener(v -> onDialogConfirm(v));
-            dialog2 = new MaterialDialog.Builder(this).customView(inflate, false).backgroundColorRes(R.color.cardBgColor).build();
+            confirmDialog = new MaterialDialog.Builder(this).customView(dialogView, false).backgroundColorRes(R.color.cardBgColor).build();
             if (ReaderApplication.getInstance().windowStyleEnabled) {
-                WindowUtils.applyStyle(dialog2.getWindow());
+                WindowUtils.applyStyle(confirmDialog.getWindow());
             }
         }
         // Prevents showing the same dialog twice when the button is tapped again.
-        if (!dialog2.isShowing()) dialog2.show();
+        if (!confirmDialog.isShowing()) confirmDialog.show();
     }
 
-    private void onPromptConfirm(View v) {
+    private void onDialogCancel(View v) {
         dismissDialog();
     }
 
@@ -89,12 +89,12 @@ public class CancellationActivity extends BaseActivity {
             ToastUtils.show(context, "当前为未登录状态！");
             return;
         }
-        LinkedHashMap<String, String> signParams2 = new LinkedHashMap<>();
-        signParams2.put("uid", uid);
-        signParams2.put("siteid", BaseApp.mode + "");
-        HttpClient.getInstance().post(ApiUrls.getInstance().getCancelAccountUrl(), signParams2, new RequestCallback<String>() {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("siteid", BaseApp.mode + "");
+        HttpClient.getInstance().post(ApiUrls.getInstance().getCancelAccountUrl(), params, new RequestCallback<String>() {
             @Override
-            public void onFail(String str) {
+            public void onFail(String error) {
                 ToastUtils.show(context, "注销失败");
             }
 
@@ -122,10 +122,10 @@ public class CancellationActivity extends BaseActivity {
     @Override
     protected void dismissDialog() {
         // A dialog that exists but is not showing is kept rather than discarded.
-        if (dialog2 != null) {
-            if (dialog2.isShowing()) {
-                dialog2.dismiss();
-                dialog2 = null;
+        if (confirmDialog != null) {
+            if (confirmDialog.isShowing()) {
+                confirmDialog.dismiss();
+                confirmDialog = null;
             }
         }
     }

@@ -94,10 +94,9 @@ public class CountryCodeActivity extends BaseActivity implements CountryCodeView
     /**
      * 更新SideBar首字母,滑动结束时更新
      */
-    private void updateSideBarIndexLetter(int scollState){
-        // State 0 is RecyclerView.SCROLL_STATE_IDLE, so the letter is read only once scrolling
-        // stops, not on every frame.
-        if (scollState == 0) {
+    private void updateSideBarIndexLetter(int scrollState){
+        // The letter is read only once scrolling stops, not on every frame.
+        if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             int position = scrollPositionTracker.getFirstVisiblePosition();
             int offset = scrollPositionTracker.getTopOffset();
             CountryCode country = (CountryCode) adapter.getItem(position);

@@ -436,8 +436,8 @@ public class DealForgetPWActivity extends BaseActivity implements ResetPasswordV
 
 
     @Override
-    public void onPasswordResetResult(boolean b) {
-        if (b) {
+    public void onPasswordResetResult(boolean success) {
+        if (success) {
             EventBus.getDefault().post(new AccountEvents.ForgetPasswordEvent(CODE_RESET_SUCCESS, MSG_RESET_SUCCESS));
         } else {
             EventBus.getDefault().post(new AccountEvents.ForgetPasswordEvent(CODE_RESET_FAILURE, MSG_RESET_FAILURE));
@@ -463,11 +463,11 @@ public class DealForgetPWActivity extends BaseActivity implements ResetPasswordV
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             forgetpwGetSms.setClickable(false);
             // Integer division truncates: 59400 ms left shows "59s". The button stays unclickable
             // until onFinish.
-            forgetpwGetSms.setText(l / 1000 + "s");
+            forgetpwGetSms.setText(millisUntilFinished / 1000 + "s");
         }
     }
 

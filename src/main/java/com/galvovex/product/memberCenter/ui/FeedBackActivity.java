@@ -62,7 +62,7 @@ import java.util.HashMap;
  */
 public class FeedBackActivity extends BaseActivity implements UploadView {
 
-    private static final String TAG4 = FeedBackActivity.class.getSimpleName();
+    private static final String LOG_TAG = FeedBackActivity.class.getSimpleName();
 
     @Bind(R.id.title_submit)
     TextView btnFeedbackCommit;
@@ -721,7 +721,7 @@ public class FeedBackActivity extends BaseActivity implements UploadView {
                         && position == imagePaths.size() - 1
                         && imagePaths.size() - 1 != 9) {
 
-                    Log.d(TAG4, "mediaType:" + mediaType);
+                    Log.d(LOG_TAG, "mediaType:" + mediaType);
                     //默认先一起popwindow这个布局
                     boolean hasVideo = imageAdapter.hasVideo();
                     boolean hasImages = imageAdapter.hasImages();

@@ -115,18 +115,18 @@ public class FontTypeActivity extends BaseActivity implements SplashView, FontDo
 
         adapter.setOnItemClickListener(new FontTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
-                FontType type = fontTypes.get(i);
+            public void onItemClick(int position) {
+                FontType type = fontTypes.get(position);
 
                 // Only one download runs at a time; onDownloadStart sets the flag and
                 // onDownloadFinished clears it. A tap on the font already in use matches neither
                 // branch and does nothing.
                 if (!isDownloading) {
                     if (type.status == statusNone) {
-                        downloadingIndex = i;
+                        downloadingIndex = position;
                         downloader.downloadFont(type.url);
                     } else if (type.status == statusDownloaded) {
-                        applyFontType(i);
+                        applyFontType(position);
                     }
                 } else {
                     ToastUtils.show(FontTypeActivity.this, "有字体正在下载中，请稍后重试");
@@ -280,7 +280,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, FontDo
     }
 
     @Override
-    public void onDownloadProgress(int i) {
+    public void onDownloadProgress(int progress) {
 
         // Progress is written straight into the row's status text rather than through the adapter.
         View child = typeListView.getLayoutManager().findViewByPosition(downloadingIndex);
@@ -288,13 +288,13 @@ public class FontTypeActivity extends BaseActivity implements SplashView, FontDo
             return;
         }
         TextView text = child.findViewById(R.id.type_status);
-        text.setText(i + "%");
+        text.setText(progress + "%");
     }
 
     @Override
-    public void onDownloadFinished(boolean b) {
+    public void onDownloadFinished(boolean success) {
         isDownloading = false;
-        if (b) {
+        if (success) {
             // Looks the row up as id downloadingIndex + 1, following the order in which the rows
             // were seeded.
             FontType type = SugarRecord.findById(FontType.class, downloadingIndex + 1);

@@ -115,22 +115,22 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
     private final int eventCode3 = 3;
     private final int eventCode4 = 4;
     private final int eventCode5 = 5;
-    private final int eventCode6 = 6;
-    private final int eventCode7 = 7;
-    private final int eventCode8 = 8;
-    private final int eventCode9 = 9;
-    private final int eventCode10 = 10;
-    private final int eventCode11 = 11;
+    private final int codeServerError = 6;
+    private final int codeNetworkError = 7;
+    private final int codePhoneEmpty = 8;
+    private final int codePhoneFormatError = 9;
+    private final int codePasswordEmpty = 10;
+    private final int codeAgreeProtocol = 11;
     private final int eventCode13 = 13;
     private final int eventCode14 = 14;
     private final int eventCode15 = 15;
     private final int eventCode16 = 16;
-    private final String msgCase6 = "服務器連接失敗";
-    private final String msgCase7 = "網絡連接失敗";
-    private final String msgCase8 = "手機號碼不能為空";
-    private final String msgCase10 = "請輸入密碼";
-    private final String msgCase9 = "手機號碼格式錯誤";
-    private final String msgCase11 = "請勾選用戶服務協議，再登錄";
+    private final String msgServerError = "服務器連接失敗";
+    private final String msgNetworkError = "網絡連接失敗";
+    private final String msgPhoneEmpty = "手機號碼不能為空";
+    private final String msgPasswordEmpty = "請輸入密碼";
+    private final String msgPhoneFormatError = "手機號碼格式錯誤";
+    private final String msgAgreeProtocol = "請勾選用戶服務協議，再登錄";
     private final String msgCaseLoginFailed = "登錄失敗:密碼不正確，請重新輸入";
     private String lastPlatformName = "";
     private HashMap<String, String> pendingParams = new HashMap<>();
@@ -307,8 +307,8 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
     private void openRegister() {
         registerFlow = true;
         forgetPasswordFlow = false;
-        Intent intent1 = new Intent(context, NewRegisterActivity2.class);
-        startActivityForResult(intent1, 100);
+        Intent intent = new Intent(context, NewRegisterActivity2.class);
+        startActivityForResult(intent, 100);
     }
 
     private void openForgetPassword() {
@@ -320,19 +320,19 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
     private void attemptLogin() {
         if (edtLoginPhone.getText().toString().equals("")) {
             // 手机号不为空
-            EventBus.getDefault().post(new AccountEvents(eventCode8, msgCase8));
+            EventBus.getDefault().post(new AccountEvents(codePhoneEmpty, msgPhoneEmpty));
         } else if (!DeviceUtils.isValidPhone(getAreaCode(), edtLoginPhone.getText().toString())) {
             // 手机号码合法
-            EventBus.getDefault().post(new AccountEvents(eventCode9, msgCase9));
+            EventBus.getDefault().post(new AccountEvents(codePhoneFormatError, msgPhoneFormatError));
         } else if (edtLoginPassword.getText().toString().equals("")) {
             // 密码不为空
-            EventBus.getDefault().post(new AccountEvents(eventCode10, ""));
+            EventBus.getDefault().post(new AccountEvents(codePasswordEmpty, ""));
         } else if (agreedToTerms) {
             loggingIn = true;
             showLoadingDialog("登錄中");
             presenter.login(buildLoginParams(), app.apiAddress);
         } else {
-            EventBus.getDefault().post(new AccountEvents(eventCode11, msgCase11));
+            EventBus.getDefault().post(new AccountEvents(codeAgreeProtocol, msgAgreeProtocol));
         }
     }
 
@@ -400,34 +400,34 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
                 showToast(getResources().getString(R.string.auth_error));
                 break;
 
-            case eventCode6:
+            case codeServerError:
                 // 服务器连接失败
-                showToast(msgCase6);
+                showToast(msgServerError);
                 break;
 
-            case eventCode7:
+            case codeNetworkError:
                 // 网络连接失败
-                showToast(msgCase7);
+                showToast(msgNetworkError);
                 break;
 
-            case eventCode8:
+            case codePhoneEmpty:
                 // 手机号不能为空
-                showPromptDialog(msgCase8);
+                showPromptDialog(msgPhoneEmpty);
                 break;
 
-            case eventCode9:
+            case codePhoneFormatError:
                 // 手机号格式错误
-                showPromptDialog(msgCase9);
+                showPromptDialog(msgPhoneFormatError);
                 break;
 
-            case eventCode10:
+            case codePasswordEmpty:
                 // 请输入密码
-                showPromptDialog(msgCase10);
+                showPromptDialog(msgPasswordEmpty);
                 break;
 
-            case eventCode11:
+            case codeAgreeProtocol:
                 // 请勾选用户服务协议，再登录
-                showToast(msgCase11);
+                showToast(msgAgreeProtocol);
                 break;
 
             case 12:
@@ -498,39 +498,39 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
     }
 
     @Override
-    public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         // 第三方登录成功
-        if (arg1 == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             EventBus.getDefault().post(new AccountEvents(5, getResources().getString(R.string.auth_complete)));
 
             // 判断哪个平台;
-            if (QQ.NAME.equals(arg0.getName())) {
+            if (QQ.NAME.equals(platform.getName())) {
                 platformDisplayName = "QQ";
                 lastPlatformName = "QQ";
-            } else if (SinaWeibo.NAME.equals(arg0.getName())) {
+            } else if (SinaWeibo.NAME.equals(platform.getName())) {
                 platformDisplayName = "新浪微博";
                 lastPlatformName = "SinaWeibo";
-            } else if (Wechat.NAME.equals(arg0.getName())) {
+            } else if (Wechat.NAME.equals(platform.getName())) {
                 platformDisplayName = "微信";
                 lastPlatformName = "Wechat";
-            } else if (Facebook.NAME.equals(arg0.getName())) {
+            } else if (Facebook.NAME.equals(platform.getName())) {
                 platformDisplayName = "Facebook";
                 lastPlatformName = "Facebook";
             } else {
-                platformDisplayName = arg0.getName();
-                lastPlatformName = arg0.getName();
+                platformDisplayName = platform.getName();
+                lastPlatformName = platform.getName();
             }
             EventBus.getDefault().post(new AccountEvents(2, getResources().getString(R.string.logining, platformDisplayName)));
 
         }
-        Log.i(TAG, "res===" + arg2);
-        Log.i(TAG, "User Name===" + arg0.getDb().getUserName());
-        Log.i(TAG, "User ID===" + arg0.getDb().getUserId());
-        String useridfb = (String) arg2.get("userId");
+        Log.i(TAG, "res===" + res);
+        Log.i(TAG, "User Name===" + platform.getDb().getUserName());
+        Log.i(TAG, "User ID===" + platform.getDb().getUserId());
+        String useridfb = (String) res.get("userId");
         Log.i(TAG, "useridfb===" + useridfb);
         boolean isFb = facebookAuthorizing && useFbOfficialSdk;
         Log.i(TAG, "isFb===" + isFb);
-        loginWithThirdParty(lastPlatformName, arg2, isFb ? useridfb : arg0.getDb().getUserId());
+        loginWithThirdParty(lastPlatformName, res, isFb ? useridfb : platform.getDb().getUserId());
 
     }
 
@@ -595,13 +595,13 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
             @Override
             public void onCancel() {
                 Log.d(TAG, "onCancel");
-                NewLoginActivity.this.onCancel(new Facebook(), 8);
+                NewLoginActivity.this.onCancel(new Facebook(), Platform.ACTION_USER_INFOR);
             }
 
             @Override
             public void onError(FacebookException error) {
                 Log.d(TAG, "onError");
-                NewLoginActivity.this.onError(new Facebook(), 8, error);
+                NewLoginActivity.this.onError(new Facebook(), Platform.ACTION_USER_INFOR, error);
             }
         });
         instance.setLoginBehavior(LoginBehavior.WEB_ONLY);
@@ -638,7 +638,7 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
         map.put("userId", userId);
         map.put("avatar", avatar);
         map.put("name", name);
-        NewLoginActivity.this.onComplete(new Facebook(), 8, map);
+        NewLoginActivity.this.onComplete(new Facebook(), Platform.ACTION_USER_INFOR, map);
     }
 
     private void onFacebookGraphResult(JSONObject response, GraphResponse graphResponse) {
@@ -657,7 +657,7 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
             Log.d(TAG, "onSuccess->userId:" + id);
             Log.d(TAG, "onSuccess->avatar:" + avatar);
             Log.d(TAG, "onSuccess->name:" + name);
-            NewLoginActivity.this.onComplete(new Facebook(), 8, map);
+            NewLoginActivity.this.onComplete(new Facebook(), Platform.ACTION_USER_INFOR, map);
         } else {
             ToastUtils.show(context, "獲取用戶信息失敗！");
         }
@@ -730,22 +730,22 @@ public class NewLoginActivity extends BaseActivity implements SmsCallback, Platf
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
-        ToastUtils.show(context, "调起三方错误:" + arg2.toString());
-        Log.i(TAG, "====e=" + arg2.toString());
-        Log.i(TAG, "User Name===" + arg0.toString());
-        if (arg1 == 8) {
+    public void onError(Platform platform, int action, Throwable throwable) {
+        ToastUtils.show(context, "调起三方错误:" + throwable.toString());
+        Log.i(TAG, "====e=" + throwable.toString());
+        Log.i(TAG, "User Name===" + platform.toString());
+        if (action == Platform.ACTION_USER_INFOR) {
             // 第三方登录失败
             EventBus.getDefault().post(new AccountEvents(4, getResources().getString(R.string.auth_error)));
         }
         resetAuthFlags();
         dismissDialog();
-        arg2.printStackTrace();
+        throwable.printStackTrace();
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
-        if (arg1 == 8) {
+    public void onCancel(Platform platform, int action) {
+        if (action == Platform.ACTION_USER_INFOR) {
             // 第三方登录取消
             EventBus.getDefault().post(new AccountEvents(3, getResources().getString(R.string.auth_cancel)));
         }

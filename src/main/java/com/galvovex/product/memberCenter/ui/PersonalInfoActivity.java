@@ -179,7 +179,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
      * The account this screen works on. refreshUi replaces it; if it is still null when bindings
      * load, onAccountLoaded reads it from the cached login JSON.
      */
-    private Account account5 = null;
+    private Account currentAccount = null;
     private AccountPresenter accountPresenter = null;
     private ModifyPresenter modifyPresenter = null;
     private SharedPreferences userPrefs = null;
@@ -214,7 +214,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
     private ChangeHeadPopup changeHeadPopup;
     /**
      * Created on the main thread, so it uses that thread's looper. It reloads the head image after
-     * a failed load, using the head URL from account5 at the moment the message arrives.
+     * a failed load, using the head URL from currentAccount at the moment the message arrives.
      */
     private Handler headHandler = new Handler() {
         @Override
@@ -224,7 +224,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
             if (isDestroyed || !BaseApp.initialized) {
                 return;
             }
-            loadHeadImage(account5.getMember().getHead());
+            loadHeadImage(currentAccount.getMember().getHead());
         }
     };
     private int birthYear;
@@ -263,7 +263,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         qqSwitch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onStateChanged(boolean isOn) {
-                accountPresenter.bindThirdAccount("tencent_QQ", account5, qqBound, getThirdAccountOid("tencent_QQ"), ReaderApplication.appVersionName);
+                accountPresenter.bindThirdAccount("tencent_QQ", currentAccount, qqBound, getThirdAccountOid("tencent_QQ"), ReaderApplication.appVersionName);
             }
         });
 
@@ -271,7 +271,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         wechatSwitch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onStateChanged(boolean isOn) {
-                accountPresenter.bindThirdAccount("tencent_wechat", account5, wechatBound, getThirdAccountOid("tencent_wechat"), ReaderApplication.appVersionName);
+                accountPresenter.bindThirdAccount("tencent_wechat", currentAccount, wechatBound, getThirdAccountOid("tencent_wechat"), ReaderApplication.appVersionName);
             }
         });
 
@@ -279,7 +279,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         SinaSwitch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onStateChanged(boolean isOn) {
-                accountPresenter.bindThirdAccount("sina_weibo", account5, sinaBound, getThirdAccountOid("sina_weibo"), ReaderApplication.appVersionName);
+                accountPresenter.bindThirdAccount("sina_weibo", currentAccount, sinaBound, getThirdAccountOid("sina_weibo"), ReaderApplication.appVersionName);
             }
         });
     }
@@ -349,7 +349,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
     /**
      * API 29 and up stores camera output through a MediaStore row instead of a private file.
      */
-    private boolean isAndroidQ = (Build.VERSION.SDK_INT >= 29);
+    private boolean isAndroidQ = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q);
 
     /**
      * Inserts an empty image row, on external storage when it is mounted and on internal storage
@@ -570,7 +570,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
      */
     private void requestLogout() {
 
-        accountPresenter.logout(account5, ReaderApplication.getInstance().getAppDeviceId(), ReaderApplication.appVersionName, this);
+        accountPresenter.logout(currentAccount, ReaderApplication.getInstance().getAppDeviceId(), ReaderApplication.appVersionName, this);
     }
 
     @Override
@@ -613,7 +613,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                 }
                 if (outputFile != null) {
                     cameraPath = outputFile.getAbsolutePath();
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         outputUri = FileProvider.getUriForFile(this,
                                 this.getPackageName() + ".provider",
                                 outputFile);
@@ -642,11 +642,11 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
     public void onAccountLoaded(String otherAccounts) {
         // otherAccounts null means the cached binding JSON is used. A non-null value replaces the
         // cache.
-        if (account5 == null) {
-            account5 = Account.objectFromData(cache.get("login_siteID_" + BaseApp.mode));
+        if (currentAccount == null) {
+            currentAccount = Account.objectFromData(cache.get("login_siteID_" + BaseApp.mode));
         }
-        if (account5 != null) {
-            if (account5.getIsThirdPartyLogin()) {
+        if (currentAccount != null) {
+            if (currentAccount.getIsThirdPartyLogin()) {
                 snsLayout.setVisibility(View.GONE);
             } else {
                 snsLayout.setVisibility(View.GONE);
@@ -757,24 +757,24 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
 
     private void showUserInfo() {
 
-        if (account5 == null) {
+        if (currentAccount == null) {
             return;
         }
-        personalInfoEtUserName.setText(account5.getMember().getUsername());
+        personalInfoEtUserName.setText(currentAccount.getMember().getUsername());
         // Username and email are shown read-only.
         personalInfoEtUserName.setEnabled(false);
 
-        if (account5.getMember().getNickname().contains("\\")) {
-            personalInfoEtNickname.setText(StringUtils2.unescape(account5.getMember().getNickname()));
+        if (currentAccount.getMember().getNickname().contains("\\")) {
+            personalInfoEtNickname.setText(StringUtils2.unescape(currentAccount.getMember().getNickname()));
         } else {
-            personalInfoEtNickname.setText(account5.getMember().getNickname());
+            personalInfoEtNickname.setText(currentAccount.getMember().getNickname());
         }
 
-        personalInfoEtEmail.setText(account5.getMember().getEmail());
+        personalInfoEtEmail.setText(currentAccount.getMember().getEmail());
         personalInfoEtEmail.setEnabled(false);
 
-        personalBirthday.setText(account5.getMember().getBirthday());
-        String bindphone = account5.getMember().getPhone();
+        personalBirthday.setText(currentAccount.getMember().getBirthday());
+        String bindphone = currentAccount.getMember().getPhone();
         if (!TextUtils.isEmpty(bindphone)) {
             personalInfoEtMoilephone.setText(bindphone);
         }
@@ -789,7 +789,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         } else {
             llModifyPassword.setVisibility(View.GONE);
         }
-        String sex = account5.getMember().getSex();
+        String sex = currentAccount.getMember().getSex();
         if (!TextUtils.isEmpty(sex)) {
             if (sex.equals("1")) {
                 personalSex.setText("男");
@@ -893,13 +893,13 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         switch (v.getId()) {
             case R.id.personal_info_btn_bind_qq_img:
                 // Passes the flag from the last status load, not the current switch state.
-                accountPresenter.bindThirdAccount("tencent_QQ", account5, qqBound, getThirdAccountOid("tencent_QQ"), ReaderApplication.appVersionName);
+                accountPresenter.bindThirdAccount("tencent_QQ", currentAccount, qqBound, getThirdAccountOid("tencent_QQ"), ReaderApplication.appVersionName);
                 break;
             case R.id.personal_info_btn_bind_wechat_img:
-                accountPresenter.bindThirdAccount("tencent_wechat", account5, wechatBound, getThirdAccountOid("tencent_wechat"), ReaderApplication.appVersionName);
+                accountPresenter.bindThirdAccount("tencent_wechat", currentAccount, wechatBound, getThirdAccountOid("tencent_wechat"), ReaderApplication.appVersionName);
                 break;
             case R.id.personal_info_btn_bind_weibo_img:
-                accountPresenter.bindThirdAccount("sina_weibo", account5, sinaBound, getThirdAccountOid("sina_weibo"), ReaderApplication.appVersionName);
+                accountPresenter.bindThirdAccount("sina_weibo", currentAccount, sinaBound, getThirdAccountOid("sina_weibo"), ReaderApplication.appVersionName);
                 break;
             case R.id.personal_info_et_sex:
                 showSexDialog();
@@ -959,8 +959,8 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                 startActivity(new Intent(this, BindMainAccountActivity.class));
                 break;
             case R.id.ll_modify_password:
-                Intent intent1 = new Intent(this, EditPasswordActivity.class);
-                startActivity(intent1);
+                Intent editPasswordIntent = new Intent(this, EditPasswordActivity.class);
+                startActivity(editPasswordIntent);
                 break;
             case R.id.cancellation_btn:
                 //注销
@@ -1215,7 +1215,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         if (requestCode == 18) {
 
             // Only the first result is checked, since only CAMERA is requested.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 launchCamera();//调用上述封装的启动相机的方法
             } else
                 Toast.makeText(this, "拍照权限被拒绝", Toast.LENGTH_LONG).show();
@@ -1224,7 +1224,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
 
     private void loadBindStatus() {
         if (accountPresenter != null)
-            accountPresenter.getBindStatus(account5, ReaderApplication.appVersionName);
+            accountPresenter.getBindStatus(currentAccount, ReaderApplication.appVersionName);
     }
 
     @Override
@@ -1265,9 +1265,9 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
 
 
     private void refreshUi() {
-        // account5 must be set before showUserInfo and loadBindStatus, which both read it.
-        account5 = app.getAccount();
-        fillUserInfo(account5);
+        // currentAccount must be set before showUserInfo and loadBindStatus, which both read it.
+        currentAccount = app.getAccount();
+        fillUserInfo(currentAccount);
         if (headUrl != null && !headUrl.equals("")) {
             AppConfig appConfig = app.siteAppConfig;
             // With heads enabled but headDefault off, the default avatar is shown even when a URL
@@ -1313,7 +1313,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                 .asBitmap()
                 .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean b) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         if (e != null) {
                             e.printStackTrace();
                         }
@@ -1323,7 +1323,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean b, boolean b1) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 }).placeholder(R.drawable.content_view_bg_l).into(personalInfoHead);
@@ -1341,7 +1341,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
      */
     public void uploadHeadImage(final String filePath) {
 
-        HttpClient.getInstance().uploadFile(AccountManager.getInstance().getUploadHeadUrl(account5.getMember().getUserid()), filePath, new RequestCallback<String>() {
+        HttpClient.getInstance().uploadFile(AccountManager.getInstance().getUploadHeadUrl(currentAccount.getMember().getUserid()), filePath, new RequestCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 try {
@@ -1355,18 +1355,18 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                     }
 
                     //save loginInfo
-                    account5 = loadAccount();
+                    currentAccount = loadAccount();
                     // On success msg carries the new head URL. The refreshed account is saved and
                     // the local file is deleted.
                     String imgUrl = result.getMsg();
-                    account5.getMember().setHead(imgUrl);
+                    currentAccount.getMember().setHead(imgUrl);
 
-                    String accountJson = new Gson().toJson(account5);
+                    String accountJson = new Gson().toJson(currentAccount);
                     saveLoginData(accountJson);
 
                     //delete the cache image file
                     deleteImageFile(filePath);
-                    EventBus.getDefault().postSticky(new AccountEvents.LoginInfoEvent(account5));
+                    EventBus.getDefault().postSticky(new AccountEvents.LoginInfoEvent(currentAccount));
                     ToastUtils.show(PersonalInfoActivity.this, "更新头像成功");
                     hideLoading();
                 } catch (Exception e) {

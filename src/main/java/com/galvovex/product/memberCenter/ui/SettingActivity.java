@@ -429,15 +429,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * is posted back with runOnUiThread.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void clearCacheEvent(CacheEvent refreshEvent) {
-        if (refreshEvent.type == 1) {
+    public void clearCacheEvent(CacheEvent cacheEvent) {
+        if (cacheEvent.type == 1) {
             ImageLoader.get(context).clearDiskCache();
             // Offline downloads are tracked as a list of cache keys for each BaseApp.mode. Each
             // listed key is removed, and a missing list is skipped.
             List<String> list = cache.getList("offlineDownloadKey" + BaseApp.mode);
             if (list != null) {
-                for (String str : list) {
-                    cache.remove(str);
+                for (String key : list) {
+                    cache.remove(key);
                 }
             }
         }
@@ -498,8 +498,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Keeps everything before the first "amuc" in baseAddress and appends the invite
                 // page path. For example, "X/amuc/api" becomes "X/amucsite/invite/invite.html".
                 int index = baseAddress.indexOf("amuc");
-                String s = index >= 0 ? baseAddress.substring(0, index) : baseAddress;
-                String url = s + "amucsite/invite/invite.html";
+                String prefix = index >= 0 ? baseAddress.substring(0, index) : baseAddress;
+                String url = prefix + "amucsite/invite/invite.html";
                 bundleUrl.putString("url", url);
                 bundleUrl.putString("title", "輸入邀請碼");
                 invitation.putExtras(bundleUrl);

@@ -97,7 +97,7 @@ public class VoiceSettingActivity extends BaseActivity {
     class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Every progress step is committed at once and synchronously, including each step of a
             // drag.
             SharedPreferences.Editor editor = preferences.edit();

@@ -259,8 +259,8 @@ public class SplashDownloadService extends IntentService {
 
         RequestHelper.execute(
                 ApiFactory.create(AdvStartPagesApi.class).getStartPages(url + "/getStartPagesAll", siteID),
-                (cb) -> handleAdvsResponse(cb),
-                (ms, error) -> onAdvsError(ms, error),
+                (response) -> handleAdvsResponse(response),
+                (message, error) -> onAdvsError(message, error),
                 () -> onAdvsComplete(),
                 null,
                 false,
@@ -276,15 +276,15 @@ public class SplashDownloadService extends IntentService {
      */
     public boolean enterOfflineMode() {
         Log.i("SplashDownloadService", "离线模式");
-        ConfigResponse getConfig = null;
+        ConfigResponse cachedConfig = null;
         String configJson = DataRepository.getInstance().cache.getAsString("cache_config_appID_" + ReaderApplication.emptyString);
         if (configJson != null) {
-            getConfig = JsonParser.parse(configJson, ConfigResponse.class);
+            cachedConfig = JsonParser.parse(configJson, ConfigResponse.class);
         }
         boolean isConfig = false;
         boolean isColumn = false;
-        if (getConfig != null) {
-            applyConfig(getConfig);
+        if (cachedConfig != null) {
+            applyConfig(cachedConfig);
             isConfig = true;
         }
 
@@ -449,8 +449,7 @@ public class SplashDownloadService extends IntentService {
      * Same stale-file sync as the open items, but for start-page ads under advCacheKey. It runs
      * only when status is 0 and the ad list is non-empty.
      */
-    private Unit handleAdvsResponse(AdvStartPagesAllBean cb) {
-        AdvStartPagesAllBean advBean = cb;
+    private Unit handleAdvsResponse(AdvStartPagesAllBean advBean) {
         if (advBean.getStatus() == 0 && advBean.getData() != null && advBean.getData().getAdvs() != null) {
             List<AdvStartPagesAllBean.DataBean.AdvsBean> advs = advBean.getData().getAdvs();
             if (advs.size() > 0) {
@@ -544,7 +543,7 @@ public class SplashDownloadService extends IntentService {
         return Unit.INSTANCE;
     }
 
-    private static Unit onAdvsError(String ms, Integer error) {
+    private static Unit onAdvsError(String message, Integer error) {
         return Unit.INSTANCE;
     }
 

@@ -473,7 +473,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
      * It uses a different placeholder from loadHeadImage and has no retry.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshloginHeader(EventMessage.SaveNightModeState view) {
+    public void refreshloginHeader(EventMessage.SaveNightModeState event) {
         if (loginHeader == null || !BaseApp.initialized) {
             return;
         }

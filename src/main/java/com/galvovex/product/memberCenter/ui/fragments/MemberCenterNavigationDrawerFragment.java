@@ -357,7 +357,7 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment  {
     }
 
     @Subscribe
-    public void refreshRedDoc(AccountEvents.RedDotEvent loginInfoEvent) {
+    public void refreshRedDoc(AccountEvents.RedDotEvent event) {
         // Redraws every row so the adapter can reflect the new red-dot state.
         drawerAdapter.notifyDataSetChanged();
     }

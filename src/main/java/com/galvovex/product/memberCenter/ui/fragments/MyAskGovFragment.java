@@ -60,17 +60,17 @@ public class MyAskGovFragment extends BaseListFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder holder;
             // Inflates only when no recycled row is offered. Recycled rows reuse the ViewHolder
             // stored in their tag.
@@ -85,7 +85,7 @@ public class MyAskGovFragment extends BaseListFragment {
 
             // The status code is a numeric string. A non-numeric value makes Integer.parseInt
             // throw while the row is being bound.
-            final AskGovBean bean = items.get(i);
+            final AskGovBean bean = items.get(position);
             holder.mTitle.setText(bean.getTitle());
             holder.mTime.setText(StringUtils2.formatTime(bean.getCreateTime()));
             // An isOpen of 1 shows public; any other value shows confidential.

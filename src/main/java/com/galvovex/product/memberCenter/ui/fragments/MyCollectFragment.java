@@ -185,10 +185,10 @@ public class MyCollectFragment extends AppBaseFragment implements AdapterView.On
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long i2){
+	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id){
 		// Captured for the callback. Whichever dialog entry is chosen, this row is the one
 		// removed.
-		final HashMap<String,String> collect = collectList.get(i);
+		final HashMap<String,String> collect = collectList.get(position);
 
 
 		new MaterialDialog.Builder(mContext).title("收藏夹操作")

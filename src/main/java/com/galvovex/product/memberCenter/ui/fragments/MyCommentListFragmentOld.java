@@ -290,12 +290,12 @@ public class MyCommentListFragmentOld extends BaseFragment implements MyCommentV
     class MyCommentAdapter extends BaseAdapter {
         private ArrayList<MyComment.ListEntity> entities;
 
-        public MyCommentAdapter(ArrayList<MyComment.ListEntity> entities2) {
-            this.entities = entities2;
+        public MyCommentAdapter(ArrayList<MyComment.ListEntity> entities) {
+            this.entities = entities;
         }
 
-        public void setEntities(ArrayList<MyComment.ListEntity> entities2) {
-            this.entities = entities2;
+        public void setEntities(ArrayList<MyComment.ListEntity> entities) {
+            this.entities = entities;
             notifyDataSetChanged();
         }
 

@@ -131,13 +131,13 @@ public class MyQuestionListFragment extends BaseFragment implements MyQuestionVi
     }
 
     @Override
-    public void showMyQuestionData(List<MyQuestion> qq) {
-        Log.i(AppConstants.TAG, AppConstants.TAG + "-loadMyCommentData-" + qq.size());
-        if (qq.size() > 0) {
+    public void showMyQuestionData(List<MyQuestion> loadedQuestions) {
+        Log.i(AppConstants.TAG, AppConstants.TAG + "-loadMyCommentData-" + loadedQuestions.size());
+        if (loadedQuestions.size() > 0) {
             // The old list is emptied, then replaced by the presenter's list without copying. An
             // empty result leaves old rows in memory and shows the empty text.
             questions.clear();
-            questions = qq;
+            questions = loadedQuestions;
             adapter.setQuestions(questions);
             tvMycommentNo.setVisibility(View.GONE);
             lvMemberCenterMyQuestion.setVisibility(View.VISIBLE);
@@ -200,10 +200,10 @@ public class MyQuestionListFragment extends BaseFragment implements MyQuestionVi
     }
 
     @Override
-    public void appendNextData(List<MyQuestion> qq) {
-        Log.i(AppConstants.TAG, AppConstants.TAG + "-loadNextData-0：" + qq.size());
-        if (qq.size() > 0 && !questions.contains(qq)) {
-            questions.addAll(qq);
+    public void appendNextData(List<MyQuestion> nextQuestions) {
+        Log.i(AppConstants.TAG, AppConstants.TAG + "-loadNextData-0：" + nextQuestions.size());
+        if (nextQuestions.size() > 0 && !questions.contains(nextQuestions)) {
+            questions.addAll(nextQuestions);
             adapter.setQuestions(questions);
         }
         Log.i(AppConstants.TAG, AppConstants.TAG + "-loadNextData-1：" + questions.size());
@@ -216,12 +216,12 @@ public class MyQuestionListFragment extends BaseFragment implements MyQuestionVi
     class MyQuestionAdapter extends BaseAdapter {
         private List<MyQuestion> questions;
 
-        public MyQuestionAdapter(List<MyQuestion> qq) {
-            this.questions = qq;
+        public MyQuestionAdapter(List<MyQuestion> questions) {
+            this.questions = questions;
         }
 
-        public void setQuestions(List<MyQuestion> qq) {
-            this.questions = qq;
+        public void setQuestions(List<MyQuestion> questions) {
+            this.questions = questions;
             notifyDataSetChanged();
         }
 

@@ -86,13 +86,13 @@ public class MyReadRecordListFragment extends BaseListFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -339,14 +339,14 @@ public class MyReadRecordListFragment extends BaseListFragment {
     //专题点击事件
     private void openSpecialDetail(HashMap<String, String> map) {
         String linkID = MapUtil.getString(map, "linkID");
-        Intent intent2 = new Intent(context, NewsDetailService.NewsDetailActivity.class);
-        Bundle bundle2 = new Bundle();
+        Intent intent = new Intent(context, NewsDetailService.NewsDetailActivity.class);
+        Bundle bundle = new Bundle();
         // linkID must be a numeric string here, or Integer.valueOf throws.
-        bundle2.putInt("linkID", Integer.valueOf(linkID));
-        bundle2.putInt("fileId", MapUtil.getInt(map, "fileId"));
-        bundle2.putString("detailType", "specail");
-        intent2.putExtras(bundle2);
-        context.startActivity(intent2);
+        bundle.putInt("linkID", Integer.valueOf(linkID));
+        bundle.putInt("fileId", MapUtil.getInt(map, "fileId"));
+        bundle.putString("detailType", "specail");
+        intent.putExtras(bundle);
+        context.startActivity(intent);
     }
 
     protected void openVideoDetail( HashMap<String, String> map) {
