@@ -615,12 +615,12 @@ public class AskPopActivity extends BasePermissionActivity{
                                 String responseData = response.body().toString();
 
                                 try {
-                                    org.json.JSONObject obj = new org.json.JSONObject(responseData);
+                                    org.json.JSONObject resultJson = new org.json.JSONObject(responseData);
                                     // Expects {"success":true,"fileList":[{"url":...}]}; only the
                                     // first entry's url is used. A failed or unparsable response
                                     // re-enables the submit button.
-                                    if (obj.getBoolean("success")) {
-                                       JSONArray jsonArray = obj.getJSONArray("fileList");
+                                    if (resultJson.getBoolean("success")) {
+                                       JSONArray jsonArray = resultJson.getJSONArray("fileList");
                                         if (jsonArray.length()>0){
                                             org.json.JSONObject item = (org.json.JSONObject)jsonArray.get(0);
                                             String voiceUrl = item.optString("url");

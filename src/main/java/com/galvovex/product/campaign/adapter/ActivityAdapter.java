@@ -246,11 +246,11 @@ public class ActivityAdapter extends BaseAdapter {
 		// Each branch sets visibility, text and background because recycled rows keep their
 		// previous state.
 		int status=ActivityBean.getStatus(bean.getStartTime(),bean.getEndTime());
-		if (5==status){
+		if (ActivityBean.ACTIVITY_STATUS_ACTIVITY_NOTSTART==status){
 			holder.activityState.setVisibility(View.VISIBLE);
 			holder.activityState.setText("未開始");
 			holder.activityState.setBackgroundResource(R.drawable.bg_corner_inner_drak);
-		} else if(4==status) {
+		} else if(ActivityBean.ACTIVITY_STATUS_ACTIVITY_OVER==status) {
 			holder.activityState.setVisibility(View.VISIBLE);
 			holder.activityState.setText("已结束");
 			holder.activityState.setBackgroundResource(R.drawable.bg_corner_inner_drak);

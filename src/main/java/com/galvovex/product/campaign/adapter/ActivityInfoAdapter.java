@@ -213,8 +213,7 @@ public  class ActivityInfoAdapter extends RecyclerView.Adapter {
 
         // Inflated without a parent, so the root's layout_* attributes are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.acyivity_join_info_item, null);
-        ActivityInfoHold travelHold = new ActivityInfoHold(view);
-        return travelHold;
+        return new ActivityInfoHold(view);
     }
 
     @Override

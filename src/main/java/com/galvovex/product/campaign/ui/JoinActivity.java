@@ -260,7 +260,7 @@ public class JoinActivity extends BaseActivity implements JoinView {
         // never sent through the image upload.
         ArrayList<String> paths = new ArrayList<>();
         for (AlbumBean bean : list) {
-            if (bean.getType() == 4 || bean.getType() == 5) continue;
+            if (bean.getType() == AlbumBean.TYPE_DEFAULT || bean.getType() == AlbumBean.TYPE_VIDEO) continue;
             paths.add(bean.getFilePath());
         }
         return paths;
@@ -274,7 +274,7 @@ public class JoinActivity extends BaseActivity implements JoinView {
         // straight after calling this.
         if (albumList != null) {
             for (int i = 0; i < albumList.size(); i++) {
-                if (albumList.get(i).getType() == 5) {
+                if (albumList.get(i).getType() == AlbumBean.TYPE_VIDEO) {
                     videoAlbum = albumList.get(i);
                     return true;
                 }
@@ -465,11 +465,11 @@ public class JoinActivity extends BaseActivity implements JoinView {
                     }
                     //通过imageUri来获取bitmap并保存
                     String cropPath = FileUtils.saveBitmap(BitmapBoundsDecoder.decodeSampledBitmap(this, imageUri, 400, 400), System.currentTimeMillis() + ".jpg");
-                    AlbumBean obj = new AlbumBean(2);
-                    obj.setFileName("CameraName.jpg");
-                    obj.setFilePath(cropPath);
-                    obj.setThumbnailPath(cropPath);
-                    albumList.add(obj);
+                    AlbumBean cameraAlbum = new AlbumBean(AlbumBean.TYPE_PIC);
+                    cameraAlbum.setFileName("CameraName.jpg");
+                    cameraAlbum.setFilePath(cropPath);
+                    cameraAlbum.setThumbnailPath(cropPath);
+                    albumList.add(cameraAlbum);
                     break;
                 case 200:
                     Bundle bundle = data.getExtras();
@@ -485,8 +485,8 @@ public class JoinActivity extends BaseActivity implements JoinView {
                         }
                         if (selectList != null) {
                             for (int i = 0; i < selectList.size(); i++) {
-                                String path = (String) selectList.get(i);
-                                AlbumBean item = new AlbumBean(2);
+                                String path = selectList.get(i);
+                                AlbumBean item = new AlbumBean(AlbumBean.TYPE_PIC);
                                 File file = new File(path);
                                 item.setFileName(file.getName());
                                 item.setFilePath(path);
@@ -514,7 +514,7 @@ public class JoinActivity extends BaseActivity implements JoinView {
         for (int j = 0; j < urls.size(); j++) {
             if (TextUtils.isEmpty(urls.get(j))) continue;
             for (int i = 0; i < albumList.size(); i++) {
-                if (albumList.get(i).getType() == 5) {
+                if (albumList.get(i).getType() == AlbumBean.TYPE_VIDEO) {
                     // 跳过视频条目
                 } else if (urls.get(j).equals(albumList.get(i).getThumbnailPath())) {
                     albumList.remove(i);
@@ -968,7 +968,7 @@ public class JoinActivity extends BaseActivity implements JoinView {
                 if (albumList.get(position) != null) {
                     // A video opens in an external player through a file Uri. Images open in the
                     // in-app preview, whose result comes back under code 106.
-                    if (albumList.get(position).getType() == 5) {
+                    if (albumList.get(position).getType() == AlbumBean.TYPE_VIDEO) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         String path = albumList.get(position).getFilePath();
                         Uri uri = Uri.fromFile(new File(path));
@@ -978,7 +978,7 @@ public class JoinActivity extends BaseActivity implements JoinView {
                         // Video entries are left out of the list handed to the preview.
                         ArrayList<String> list = new ArrayList<>();
                         for (int i = 0; i < albumList.size(); i++) {
-                            if (albumList.get(i).getType() == 5) continue;
+                            if (albumList.get(i).getType() == AlbumBean.TYPE_VIDEO) continue;
                             list.add(albumList.get(i).getThumbnailPath());
                         }
                         Intent intent = new Intent(context, MultipleImagePreviewActivity.class);

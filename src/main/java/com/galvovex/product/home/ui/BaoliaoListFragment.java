@@ -154,8 +154,8 @@ public class BaoliaoListFragment extends BaseFragment implements BaseFragment.Re
                 int currentPlayPosition = player.positionInList + 1;
                 // release the playing video once its item scrolls out of view
                 if (currentPlayPosition >= 0 && (currentPlayPosition < firstVisibleItem || currentPlayPosition > lastVisibleItemPosition)) {
-                    // The video keeps playing while screen is 1, even with its row off view.
-                    if (player.screen != 1) {
+                    // The video keeps playing in full screen, even with its row off view.
+                    if (player.screen != Jzvd.SCREEN_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }

@@ -570,8 +570,8 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements BaoliaoView 
         public ImageSourcePopup(Context context) {
             View view = View.inflate(context, R.layout.see_select_images_popupwindow, null);
             LinearLayout boom_pop = (LinearLayout) view.findViewById(R.id.see_select_images_popupwindow_ll);
-            setWidth(-1);
-            setHeight(-1);
+            setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             setFocusable(true);
             setOutsideTouchable(true);
             setContentView(view);

@@ -249,8 +249,8 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
         //新的二级栏目数据集
         ArrayList<Column> secondColumnsData = new ArrayList<>();
         // Child lists are merged in parent order into one pool of columns the user may pick.
-        for (Column column2 : this.columns) {
-            ArrayList<Column> childColumns = columnsById.get(column2.columnId);
+        for (Column parentColumn : this.columns) {
+            ArrayList<Column> childColumns = columnsById.get(parentColumn.columnId);
             if (childColumns != null) {
                 secondColumnsData.addAll(childColumns);
             }
@@ -259,14 +259,14 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnsDataC
         //服务栏目中，需要保存到本地缓存的 上方栏目(用户可更改的栏目) 也需要更新数据
         ListIterator<Column> listIterator = topColumns.listIterator();
         while (listIterator.hasNext()) {
-            Column column2 = listIterator.next();
-            if (!secondColumnsData.contains(column2)) {
+            Column topColumn = listIterator.next();
+            if (!secondColumnsData.contains(topColumn)) {
                 listIterator.remove();
                 continue;
             }
-            for (Column column3 : secondColumnsData) {
-                if (column2.equals(column3)) {
-                    listIterator.set(column3);
+            for (Column secondColumn : secondColumnsData) {
+                if (topColumn.equals(secondColumn)) {
+                    listIterator.set(secondColumn);
                 }
             }
         }

@@ -54,7 +54,7 @@ public class PullHorizontalRefreshLayout extends FrameLayout {
 
     private void addRefreshView() {
         // Starts 0 wide and full height; the drag and the return animation set its width.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.RIGHT;
         refreshAnimatorView = new RefreshAnimatorView(getContext());
         refreshAnimatorView.setLayoutParams(layoutParams);
@@ -83,16 +83,16 @@ public class PullHorizontalRefreshLayout extends FrameLayout {
         super.addView(view);
     }
 
-    public PullHorizontalRefreshLayout(Context context, AttributeSet attributeSet_) {
-        this(context, attributeSet_, 0);
+    public PullHorizontalRefreshLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     private Context context;
 
-    public PullHorizontalRefreshLayout(Context context, AttributeSet attributeSet_, int i) {
-        super(context, attributeSet_, i);
+    public PullHorizontalRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
-        initMetrics(context, attributeSet_);
+        initMetrics(context, attrs);
     }
 
     private boolean canContentScrollLeft() {
@@ -103,12 +103,12 @@ public class PullHorizontalRefreshLayout extends FrameLayout {
     }
 
     @SuppressLint("ResourceAsColor")
-    private void initMetrics(Context context, AttributeSet attributeSet_) {
-        // Unit 1 is dip. maxDrag is 100dp, translationLimit 40dp and refreshThreshold 20dp; at
-        // density 3 these are 300, 120 and 60 px.
-        maxDrag = TypedValue.applyDimension(1, 100.0f, context.getResources().getDisplayMetrics());
-        translationLimit = TypedValue.applyDimension(1, 40.0f, context.getResources().getDisplayMetrics());
-        refreshThreshold = TypedValue.applyDimension(1, 20.0f, context.getResources().getDisplayMetrics());
+    private void initMetrics(Context context, AttributeSet attrs) {
+        // maxDrag is 100dp, translationLimit 40dp and refreshThreshold 20dp; at density 3 these
+        // are 300, 120 and 60 px.
+        maxDrag = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f, context.getResources().getDisplayMetrics());
+        translationLimit = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, context.getResources().getDisplayMetrics());
+        refreshThreshold = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, context.getResources().getDisplayMetrics());
         loadMoreMargin = -getResources().getDimensionPixelSize(R.dimen.dp_26);
         refreshBgColor = context.getResources().getColor(R.color.gray_refresh_bg);
         // Deferred until children are attached, so child 0 is the content. The internal views are
@@ -135,37 +135,37 @@ public class PullHorizontalRefreshLayout extends FrameLayout {
         offsetAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float f = (Float) valueAnimator.getAnimatedValue();
+                float offset = (Float) valueAnimator.getAnimatedValue();
                 // The refresh view's width changes only below refreshThreshold, where it is eased
                 // down toward 0.
-                if (f <= refreshThreshold) {
-                    f *= interpolator.getInterpolation(f / refreshThreshold);
-                    refreshAnimatorView.getLayoutParams().width = (int) f;
+                if (offset <= refreshThreshold) {
+                    offset *= interpolator.getInterpolation(offset / refreshThreshold);
+                    refreshAnimatorView.getLayoutParams().width = (int) offset;
                     refreshAnimatorView.requestLayout();
                 }
                 if (null != contentView) {
-                    contentView.setTranslationX(-f);
+                    contentView.setTranslationX(-offset);
                 }
-                moveLoadMoreView(f, true);
+                moveLoadMoreView(offset, true);
             }
         });
         offsetAnimator.setDuration(500);
     }
 
-    private void moveLoadMoreView(float f, boolean z) {
+    private void moveLoadMoreView(float offset, boolean fromAnimator) {
         // The load-more view moves half as far as the content and stops updating above
         // translationLimit. A 60dp offset moves it 30dp; past 80dp it stays where it last was.
-        f /= 2.0f;
-        if (f <= translationLimit) {
-            loadMoreView.setTranslationX(-f);
+        offset /= 2.0f;
+        if (offset <= translationLimit) {
+            loadMoreView.setTranslationX(-offset);
         }
     }
 
-    private void setScrollState(boolean z) {
-        if (this.scrollState == z) {
+    private void setScrollState(boolean scrolling) {
+        if (this.scrollState == scrolling) {
             return;
         }
-        this.scrollState = z;
+        this.scrollState = scrolling;
     }
 
     @Override
@@ -185,15 +185,14 @@ public class PullHorizontalRefreshLayout extends FrameLayout {
             return true;
         }
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 downX = motionEvent.getX();
                 lastX = downX;
                 setScrollState(false);
                 return super.onInterceptTouchEvent(motionEvent);
-            case 2:
-                // Actions 0, 1, 2, 3 are DOWN, UP, MOVE, CANCEL. The layout takes over only when
-                // the finger is more than 10px left of the down point and the content can't scroll
-                // further toward its end.
+            case MotionEvent.ACTION_MOVE:
+                // The layout takes over only when the finger is more than 10px left of the down
+                // point and the content can't scroll further toward its end.
                 if (motionEvent.getX() - downX >= -10.0f || canContentScrollLeft()) {
                     return super.onInterceptTouchEvent(motionEvent);
                 }
@@ -210,43 +209,43 @@ public class PullHorizontalRefreshLayout extends FrameLayout {
             return super.onTouchEvent(motionEvent);
         }
         switch (motionEvent.getAction()) {
-            case 2:
-                float f = motionEvent.getX();
-                this.lastX = f;
+            case MotionEvent.ACTION_MOVE:
+                float x = motionEvent.getX();
+                this.lastX = x;
                 // The drag is clamped to 0..2*maxDrag, then halved and eased. With maxDrag 300px,
-                // a 400px drag gives f2 200, and the eased offset is close to 200.
-                float f2 = Math.max(0.0f, Math.min(this.maxDrag * 2.0f, this.downX - f));
-                if (null != this.contentView && f2 > 0.0f) {
-                    f2 /= 2.0f;
-                    float interpolation = interpolator.getInterpolation(f2 / this.maxDrag) * f2;
+                // a 400px drag gives drag 200, and the eased offset is close to 200.
+                float drag = Math.max(0.0f, Math.min(this.maxDrag * 2.0f, this.downX - x));
+                if (null != this.contentView && drag > 0.0f) {
+                    drag /= 2.0f;
+                    float interpolation = interpolator.getInterpolation(drag / this.maxDrag) * drag;
                     this.contentView.setTranslationX(-interpolation);
                     this.refreshAnimatorView.getLayoutParams().width = (int) interpolation;
                     this.refreshAnimatorView.requestLayout();
                     moveLoadMoreView(interpolation, false);
                 }
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (null == this.contentView) {
                     return true;
                 }
                 // The return animation starts from the current offset.
-                float abs = Math.abs(this.contentView.getTranslationX());
-                this.offsetAnimator.setFloatValues(new float[]{abs, 0.0f});
+                float offset = Math.abs(this.contentView.getTranslationX());
+                this.offsetAnimator.setFloatValues(new float[]{offset, 0.0f});
                 this.offsetAnimator.start();
                 // An offset of at least refreshThreshold marks refreshing until the animation
                 // ends. The listener fires only above the separate 40 bar, so a smaller pull
                 // blocks touches without calling onRefresh.
-                if (abs >= this.refreshThreshold) {
+                if (offset >= this.refreshThreshold) {
                     this.refreshAnimatorView.releaseDrag();
                     this.refreshing = true;
                 }
-                if (this.refreshListener != null && this.refreshing && abs > DeviceUtils.dp2px(context, 40.0f)) {
+                if (this.refreshListener != null && this.refreshing && offset > DeviceUtils.dp2px(context, 40.0f)) {
                     this.refreshListener.onRefresh();
                 }
                 setScrollState(false);
                 return true;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 break;
             default:
                 break;

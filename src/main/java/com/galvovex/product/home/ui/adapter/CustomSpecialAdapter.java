@@ -161,10 +161,8 @@ public class CustomSpecialAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-		View inflate = LayoutInflater.from(context).inflate(R.layout.activity_custom_special, parent,false);
+		View itemView = LayoutInflater.from(context).inflate(R.layout.activity_custom_special, parent,false);
 		//创建自定义的ViewHolder
-		CustomSpecialViewHolder holder = new CustomSpecialViewHolder(inflate);
-
-		return holder;
+		return new CustomSpecialViewHolder(itemView);
 	}
 }

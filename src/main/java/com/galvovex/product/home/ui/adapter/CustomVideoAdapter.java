@@ -95,9 +95,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	@Override
 	public ColumnViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
 		// Every view type uses the same layout.
-		final ColumnViewHolder holder = new ColumnViewHolder(inflater.inflate(getLayoutRes(), parent, false));
-		
-		return holder;
+		return new ColumnViewHolder(inflater.inflate(getLayoutRes(), parent, false));
 	}
 
 	public void setLayoutRes(int layoutRes) {

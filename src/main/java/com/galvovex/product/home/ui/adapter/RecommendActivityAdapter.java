@@ -39,12 +39,12 @@ public class RecommendActivityAdapter extends RecyclerView.Adapter<RecyclerView.
     private NewsListView callback;
     private InsertModuleBean moduleBean;
 
-    public RecommendActivityAdapter(Context context, ArrayList<ActivityBean> activities, NewsListView callback, InsertModuleBean moduleBean2) {
+    public RecommendActivityAdapter(Context context, ArrayList<ActivityBean> activities, NewsListView callback, InsertModuleBean moduleBean) {
         this.context = context;
         this.activities = activities;
         inflater = LayoutInflater.from(context);
         this.callback = callback;
-        this.moduleBean = moduleBean2;
+        this.moduleBean = moduleBean;
     }
 
 
@@ -63,9 +63,8 @@ public class RecommendActivityAdapter extends RecyclerView.Adapter<RecyclerView.
     public ActivityViewHolder onCreateViewHolder(ViewGroup parent,
                                                  int viewType) {
 
-        ActivityViewHolder holder = new ActivityViewHolder(inflater.inflate(R.layout.recommend_activity_item, parent,
+        return new ActivityViewHolder(inflater.inflate(R.layout.recommend_activity_item, parent,
                 false));
-        return holder;
     }
 
     static class ActivityViewHolder extends RecyclerView.ViewHolder {

@@ -83,9 +83,8 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ColumnViewHolder onCreateViewHolder(ViewGroup parent,
                                                int viewType) {
 
-        ColumnViewHolder holder = new ColumnViewHolder(inflater.inflate(R.layout.recommend_ask_item, parent,
+        return new ColumnViewHolder(inflater.inflate(R.layout.recommend_ask_item, parent,
                 false));
-        return holder;
     }
 
     static class ColumnViewHolder extends RecyclerView.ViewHolder {

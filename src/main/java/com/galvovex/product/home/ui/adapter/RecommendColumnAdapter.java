@@ -66,8 +66,8 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private boolean isSubscribed(Column column) {
         ReaderApplication readerApplication = ReaderApplication.getInstance();
-        for (Column column2 : readerApplication.columnItems) {
-            if (column2.getColumnId() == column.getColumnId()) {
+        for (Column subscribedColumn : readerApplication.columnItems) {
+            if (subscribedColumn.getColumnId() == column.getColumnId()) {
                 return true;
             }
         }

@@ -72,9 +72,8 @@ public class NewsLocColumnListFragment extends BaseFragment implements ColumnLis
      */
     private ArticleListAdapter createAdapter() {
         LogUtils.d(AppConstants.TAG, AppConstants.TAG + "-currentColumn-" + column.toString());
-        ArticleListAdapter adapter = new ArticleListAdapter(activity, dataList, parentColumnId,
+        return new ArticleListAdapter(activity, dataList, parentColumnId,
                 columnName, column.getTopCount(), index, columnStyle, column, this);
-        return adapter;
     }
 
     /**

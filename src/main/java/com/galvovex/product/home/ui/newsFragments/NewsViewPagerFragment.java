@@ -1,11 +1,11 @@
 package com.galvovex.product.home.ui.newsFragments;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -92,8 +92,8 @@ import event.RefreshEvent;
 
 /**
  * Hosts the column pages in a ViewPager with a tab indicator, the left and right toolbar buttons,
- * and the column-chooser popup. The overridden h, m and l methods receive the scroll, selection
- * and scroll-state callbacks.
+ * and the column-chooser popup. The overridden onPageScrolled, onPageSelected and
+ * onPageScrollStateChanged methods receive the scroll, selection and scroll-state callbacks.
  */
 public class NewsViewPagerFragment extends AppBaseFragment implements DragGridView.DragListener, ColumnsCallback, ViewPager.OnPageChangeListener {
 
@@ -283,12 +283,11 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
      * 栏目导航器
      */
     private void initIndicator() {
-        // The navigator and its adapter are created only once; later calls just call o() on the
+        // The navigator and its adapter are created only once; later calls just call notifyDataSetChanged() on the
         // existing navigator. The adapter reads fragments.size() and the pagerAdapter titles live,
         // so both must be updated before this runs.
         if (indicatorNavigator == null) {
-            // 0 is a fully transparent colour.
-            mIndicator.setBackgroundColor(0);
+            mIndicator.setBackgroundColor(Color.TRANSPARENT);
             indicatorNavigator = new CommonNavigator(getContext());
             new CommonNavigatorAdapter() {
                 @Override
@@ -320,7 +319,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
                 @Override
                 public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
-                    indicator.setMode(1);
+                    indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     indicator.setColors(getResources().getColor(R.color.theme_color));
                     return indicator;
                 }
@@ -545,7 +544,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     @Override
     @SuppressLint("ResourceAsColor")
     protected void onFirstUserVisible() {
-        // prefs and prefsEditor are first set here. reloadColumns, applyLocationColumn and m all
+        // prefs and prefsEditor are first set here. reloadColumns, applyLocationColumn and onPageSelected all
         // use them, so none of those may run before this.
         prefs = activity.getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -901,7 +900,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
                     ARouter.getInstance().build("/search/news").navigation();
                 } else {
                     try {
-                        if (activity != null && !((Activity) activity).isFinishing()) {
+                        if (activity != null && !activity.isFinishing()) {
                             showColumnPopup();
                             columnRedDot.setVisibility(View.GONE);
                         }
@@ -994,7 +993,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     // 滚动状态变化
     @Override
     public void onPageScrollStateChanged(int state) {
-        // Stored for h, which records only while this is idle.
+        // Stored for onPageScrolled, which records only while this is idle.
         pageScrollState = state;
     }
 

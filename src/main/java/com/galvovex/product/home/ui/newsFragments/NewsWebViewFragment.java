@@ -114,7 +114,7 @@ public class NewsWebViewFragment extends BaseWebFragment {
             if (ClickFilter.isFastClick()) {
                 return true;
             }
-            Intent i3 = new Intent(context,
+            Intent intent = new Intent(context,
                     LinkWebViewActivity.class);
             boolean isScore = false;
             Bundle bundle = new Bundle();
@@ -125,8 +125,8 @@ public class NewsWebViewFragment extends BaseWebFragment {
             bundle.putBoolean("isShowShare", false);
             bundle.putString("isHasShare", "false");
             bundle.putBoolean("isVisiTitle", true);
-            i3.putExtras(bundle);
-            startActivity(i3);
+            intent.putExtras(bundle);
+            startActivity(intent);
             return true;
         }
     }
