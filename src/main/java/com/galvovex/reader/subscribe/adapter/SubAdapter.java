@@ -131,7 +131,7 @@ public class SubAdapter extends BaseAdapter {
 	private ArrayList<HashMap<String, String>> bodyList = new ArrayList<HashMap<String, String>>();
 	private ArrayList<HashMap<String, String>> recList = new ArrayList<HashMap<String, String>>();
 
-	private int pageHeight;
+	private int selectedPosition;
 	private String empty = "";
 	private String columnIdParam = "&columnId=";
 	private int livingShowVideo;
@@ -993,7 +993,7 @@ public class SubAdapter extends BaseAdapter {
 			}
 		}
 
-		List<RecSubColumn.RecSubsBean> recSubsJ=new ArrayList<>();
+		List<RecSubColumn.RecSubsBean> visibleRecSubs=new ArrayList<>();
 
 		//显示数据
 		if (headerCount>0&&galleryShown&&columns != null && columns.size() > 0 ) {
@@ -1059,11 +1059,11 @@ public class SubAdapter extends BaseAdapter {
 				List<RecSubColumn.RecSubsBean> parsedRecSubs = RecSubColumn.RecSubsBean.arrayRecSubsBeanFromData(currentItem.get("recSubs").toString());
 
 				if (parsedRecSubs!=null){
-					recSubsJ.clear();
+					visibleRecSubs.clear();
 					for (int i = 0; i < parsedRecSubs.size(); i++) {
 						if (parsedRecSubs.get(i).getIsHide()==0){
 							//不隐藏的才显示
-							recSubsJ.add(parsedRecSubs.get(i));
+							visibleRecSubs.add(parsedRecSubs.get(i));
 						}
 					}
 				}
@@ -2231,7 +2231,7 @@ public class SubAdapter extends BaseAdapter {
 								intent.setClass(context, SubDetailActivityK.class);
 								// Shared-element options are passed only from API 16 on. Older
 								// versions start the activity without the transition.
-								if (Build.VERSION.SDK_INT >= 16){
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 									context.startActivity(intent, options.toBundle());
 								} else {
 									context.startActivity(intent);
@@ -2255,7 +2255,7 @@ public class SubAdapter extends BaseAdapter {
 										.makeSceneTransitionAnimation(activity,
 												Pair.create((View)recImage2, context.getResources().getString(R.string.transitions_name1)));
 								intent.setClass(context, SubDetailActivityK.class);
-								if (Build.VERSION.SDK_INT >= 16){
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 									context.startActivity(intent, options.toBundle());
 								} else {
 									context.startActivity(intent);
@@ -2279,7 +2279,7 @@ public class SubAdapter extends BaseAdapter {
 										.makeSceneTransitionAnimation(activity,
 												Pair.create((View)recImage3, context.getResources().getString(R.string.transitions_name1)));
 								intent.setClass(context, SubDetailActivityK.class);
-								if (Build.VERSION.SDK_INT >= 16){
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 									context.startActivity(intent, options.toBundle());
 								} else {
 									context.startActivity(intent);
@@ -2303,7 +2303,7 @@ public class SubAdapter extends BaseAdapter {
 										.makeSceneTransitionAnimation(activity,
 												Pair.create((View)recImage4, context.getResources().getString(R.string.transitions_name1)));
 								intent.setClass(context, SubDetailActivityK.class);
-								if (Build.VERSION.SDK_INT >= 16){
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 									context.startActivity(intent, options.toBundle());
 								} else {
 									context.startActivity(intent);
@@ -2396,7 +2396,7 @@ public class SubAdapter extends BaseAdapter {
 								// The item bean is turned into JSON and then into a string map,
 								// because onItemOpen and the router work on HashMap<String,
 								// String>.
-								String noticeItem2 = new Gson().toJson((Object) noticeColumn.getList().get(1));
+								String noticeItem2 = new Gson().toJson(noticeColumn.getList().get(1));
 								HashMap<String, String> data = parseJsonToMap(noticeItem2);
 								if (data != null) {
 									onItemOpen(null, data);
@@ -2407,7 +2407,7 @@ public class SubAdapter extends BaseAdapter {
 							@Override
 							public void onClick(View v) {
 
-								String noticeItem3 = new Gson().toJson((Object) noticeColumn.getList().get(2));
+								String noticeItem3 = new Gson().toJson(noticeColumn.getList().get(2));
 								HashMap<String, String> data = parseJsonToMap(noticeItem3);
 								if (data != null) {
 									onItemOpen(null, data);
@@ -2453,7 +2453,7 @@ public class SubAdapter extends BaseAdapter {
 							viewHolderQuick.layQuickItem2.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									String noticeItem2 = new Gson().toJson((Object) noticeColumn.getList().get(1));
+									String noticeItem2 = new Gson().toJson(noticeColumn.getList().get(1));
 									HashMap<String, String> data = parseJsonToMap(noticeItem2);
 									if (data != null) {
 										onItemOpen(null, data);
@@ -2478,7 +2478,7 @@ public class SubAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 
-							String noticeItem1 = new Gson().toJson((Object) noticeColumn.getList().get(0));
+							String noticeItem1 = new Gson().toJson(noticeColumn.getList().get(0));
 							HashMap<String, String> data = parseJsonToMap(noticeItem1);
 							if (data != null) {
 								onItemOpen(null, data);
@@ -2534,8 +2534,8 @@ public class SubAdapter extends BaseAdapter {
 			{
 
 
-				if (recSubsJ != null && recSubsJ.size() > 0) {
-					SubHorizotalList subHorizotalList=new SubHorizotalList(context,recName,parentID,recSubsJ,2);
+				if (visibleRecSubs != null && visibleRecSubs.size() > 0) {
+					SubHorizotalList subHorizotalList=new SubHorizotalList(context,recName,parentID,visibleRecSubs,2);
 					viewHolderRecSub.layoutGallery.setVisibility(View.VISIBLE);
 
 					if (viewHolderRecSub.layoutGallery!=null){
@@ -2646,7 +2646,7 @@ public class SubAdapter extends BaseAdapter {
 			// Extras and the page position are stored, and the autoplay flag is raised, before
 			// routing, so they are already set when the opened screen looks for them.
 			setExtras(data);
-			setPageHeight(position);
+			setSelectedPosition(position);
 			NewsViewPagerFragment.autoPlayPending = true;
 			onItemOpen(textView, data);
 		}
@@ -2675,7 +2675,7 @@ public class SubAdapter extends BaseAdapter {
 		public void onClick(View v) {
 
 			setExtras(data);
-			setPageHeight(position);
+			setSelectedPosition(position);
 
 			// The subscription id is read from the item's "columnID". The bundle adds the name and
 			// logo prepared while binding.
@@ -2693,7 +2693,7 @@ public class SubAdapter extends BaseAdapter {
 				intent.putExtra("cid", cid);
 				intent.putExtras(bundle);
 
-				if (Build.VERSION.SDK_INT >= 16){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 
 
 					context.startActivity(intent, options.toBundle());
@@ -2736,8 +2736,8 @@ public class SubAdapter extends BaseAdapter {
 	}
 
 
-	public void setPageHeight(int position) {
-		this.pageHeight = position;
+	public void setSelectedPosition(int position) {
+		this.selectedPosition = position;
 	}
 
 	public void setExtras(HashMap extras) {

@@ -584,7 +584,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // (any case) and hides the tag otherwise. A missing or shorter value only
                     // swaps the icon to the video drawable, leaving visibility from the
                     // articleType "2" check above.
-                    String fileURL = (String) data.get("音频文件");
+                    String fileURL = data.get("音频文件");
                     if (fileURL != null && fileURL.length() > 3) {
                         String subfix = fileURL.substring(fileURL.length() - 3, fileURL.length());
                         LogUtil.info("subfix", subfix);
@@ -681,7 +681,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Same file URL rule as the three-image layout: mp3 gives the voice icon,
                     // another ending of more than 3 characters hides the tag, and a short or
                     // missing value only swaps the icon to video.
-                    String fileURL = (String) data.get("音频文件");
+                    String fileURL = data.get("音频文件");
                     if (fileURL != null && fileURL.length() > 3) {
                         String subfix = fileURL.substring(fileURL.length() - 3, fileURL.length());
                         LogUtil.info("subfix", subfix);
@@ -1017,7 +1017,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // Unlike the normal layout, any non-empty file URL here shows the voice icon,
                 // whatever its ending.
-                String fileURL = (String) data.get("音频文件");
+                String fileURL = data.get("音频文件");
                 if (fileURL != null && fileURL.length() > 0) {
                     ((ViewHolderBig) holder).imgNewsItemTag.setVisibility(View.VISIBLE);
                     ((ViewHolderBig) holder).imgNewsItemTag.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_sub_voice));
@@ -1048,12 +1048,12 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 titleView = ((ViewHolderBig) holder).tvNewsItemTitle;
                 ((ViewHolderBig) holder).tvReadCount.setVisibility(showReadCount ? View.VISIBLE : View.GONE);
                 ((ViewHolderBig) holder).tvReadCount.setText(readCount);
-                String classActiveEndTime = (String) data.get(activeEndKey);
-                String classActiveStartTime = (String) data.get(activeStartKey);
-                String classVoteStartTime = (String) data.get(voteStartKey);
-                String classVoteEndTime = (String) data.get(voteEndKey);
-                String classAskStartTime = (String) data.get(askStartKey);
-                String classAskEndTime = (String) data.get(askEndKey);
+                String classActiveEndTime = data.get(activeEndKey);
+                String classActiveStartTime = data.get(activeStartKey);
+                String classVoteStartTime = data.get(voteStartKey);
+                String classVoteEndTime = data.get(voteEndKey);
+                String classAskStartTime = data.get(askStartKey);
+                String classAskEndTime = data.get(askEndKey);
                 String timeStatus = "";
                 HashMap<String, String> livingStatusMap = null;
                 // The first start time present wins, in this order: active, then vote, then ask. A
@@ -1186,7 +1186,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     ((ViewHolderBig) holder).imgNewsItemTag.setVisibility(View.GONE);
                 }
-                String fileURL = (String) data.get("音频文件");
+                String fileURL = data.get("音频文件");
                 if (fileURL != null && fileURL.length() > 0) {
                     ((ViewHolderBig) holder).imgNewsItemTag.setVisibility(View.VISIBLE);
                     ((ViewHolderBig) holder).imgNewsItemTag.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_sub_voice));
@@ -1333,17 +1333,16 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 resultViewType = 99;
             }
         }
-        // 16 is TYPE_SUBCOLUMN. Clearing data keeps the article type switch from overwriting the
-        // gallery type.
-        if (resultViewType == 16)
+        // Clearing data keeps the article type switch from overwriting the gallery type.
+        if (resultViewType == TYPE_SUBCOLUMN)
             data = null;
 
         if (data != null) {
             String newType = MapParamUtil.getString(data, "articleType");
-            String pri = MapParamUtil.getString(data, "bigPic");
+            String bigPic = MapParamUtil.getString(data, "bigPic");
             // An empty bigPic leaves bigPicMode as the previous item set it. Modes 1 and 2 switch
             // every case except "8" to its big variant.
-            if (!StringUtil.isEmpty(pri))
+            if (!StringUtil.isEmpty(bigPic))
                 bigPicMode = Integer.parseInt(MapParamUtil.getString(data, "bigPic"));
             // Article type to row type: "0" normal, "1" image set, "2" voice, "3" special, "4"
             // living, "5" normal, "6" vote, "7" active, "8" ad. Each has the big variant noted in
@@ -1780,20 +1779,20 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (titleView != null)
                 titleView.setTextColor(context.getResources().getColor(R.color.dark_gray));
             // The ask start time decides whether a type "4" item opens as an ask page.
-            String activeTimeTemp = itemMap.get(askStartKey);
-            String dealType = "";
+            String askStartTime = itemMap.get(askStartKey);
+            String columnFullName = "";
             // A missing articleType opens nothing and records no click.
             if (type != null) {
                 if (!StringUtil.isEmpty(SubDetailAdapter.this.fullColumnName))
-                    dealType = SubDetailAdapter.this.fullColumnName;
+                    columnFullName = SubDetailAdapter.this.fullColumnName;
                 else if (!StringUtil.isEmpty(SubDetailAdapter.this.column.getFullNodeName())) {
-                    dealType = SubDetailAdapter.this.column.getFullNodeName();
+                    columnFullName = SubDetailAdapter.this.column.getFullNodeName();
                 }
                 // The name is stored even when empty, so the opened page always finds the key.
-                itemMap.put("columnFullColumn", dealType);
+                itemMap.put("columnFullColumn", columnFullName);
                 // The ask check must come before the plain type "4" branch, which would otherwise
                 // catch these items.
-                if (type.equalsIgnoreCase("4") && activeTimeTemp != null && !"null".equalsIgnoreCase(activeTimeTemp) && activeTimeTemp.length() > 0) {
+                if (type.equalsIgnoreCase("4") && askStartTime != null && !"null".equalsIgnoreCase(askStartTime) && askStartTime.length() > 0) {
                     com.galvovex.reader.common.ArticleRouter.openAskDetail(context, itemMap);
                 } else if (type.equalsIgnoreCase("0") || type.equalsIgnoreCase("2")) {
                     com.galvovex.reader.common.ArticleRouter.openArticle(context, itemMap, articleShowMode);
@@ -1812,7 +1811,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 LogUtil.debug("SubDetailAdapter", "SubDetailAdapter-news-list-item-onClick-data-" + itemMap);
                 // Recorded for every item with a type, including types no branch above opens.
-                AnalyticsManager.getInstance().recordArticleClick(dealType, MapParamUtil.getString(itemMap, "fileID"));
+                AnalyticsManager.getInstance().recordArticleClick(columnFullName, MapParamUtil.getString(itemMap, "fileID"));
             }
         }
     }

@@ -151,14 +151,14 @@ class MySubActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRefreshL
                             map["context"] = subMyBean.sublist.get(i).lastetArTitle.toString() + ""
                             // parse throws ParseException if updateTime does not match this
                             // pattern, and the exception propagates out of this method.
-                            val s = "yyyy-MM-dd HH:mm:ss"
-                            val f = SimpleDateFormat(s)
+                            val pattern = "yyyy-MM-dd HH:mm:ss"
+                            val dateFormat = SimpleDateFormat(pattern)
                             if (subMyBean.sublist.get(i).updateTime != null && subMyBean.sublist.get(
                                     i
                                 ).updateTime != ""
                             ) {
-                                val ser = f.parse(subMyBean.sublist.get(i).updateTime)
-                                map["time"] = ArrowRefreshHeader.friendlyTime(ser) + ""
+                                val updateDate = dateFormat.parse(subMyBean.sublist.get(i).updateTime)
+                                map["time"] = ArrowRefreshHeader.friendlyTime(updateDate) + ""
                             } else {
                                 map["time"] = ""
                             }

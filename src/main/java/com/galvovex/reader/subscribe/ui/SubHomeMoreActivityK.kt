@@ -164,15 +164,15 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRe
                     if (dataList != null) {
                         dataList!!.clear()
                     }
-                    for (i in mRecColData!!) {
+                    for (recCol in mRecColData!!) {
                         val map = HashMap<String, String>()
-                        map.put("id", "" + i.columnID)
-                        map.put("url", "" + i.imgUrl)
-                        map.put("name", "" + i.columnName)
+                        map.put("id", "" + recCol.columnID)
+                        map.put("url", "" + recCol.imgUrl)
+                        map.put("name", "" + recCol.columnName)
                         // The Boolean is stored as the text "true" or "false". subFreshRecState
                         // compares and flips these strings.
-                        map.put("state", "" + i.isIsSubscribed)
-                        map.put("context", "" + i.description)
+                        map.put("state", "" + recCol.isIsSubscribed)
+                        map.put("context", "" + recCol.description)
                         dataList!!.add(map)
                     }
 
@@ -301,11 +301,11 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRe
     fun subFreshRecState(event: EventMessages.SubFolEvent) {
         LogUtil.log("====subFreshRecState====", "====SubHomeMoreActivityK====" + event.refresh)
         if (event.refresh) {
-            for (i in dataList!!) {
+            for (row in dataList!!) {
                 // This toggles the state rather than setting it, so each SubFolEvent flips the
                 // selected row once.
-                if (i!!.get("id") == selectId) {
-                    i!!.put("state", if (i!!.get("state") == "true") "false" else "true")
+                if (row!!.get("id") == selectId) {
+                    row!!.put("state", if (row!!.get("state") == "true") "false" else "true")
                 }
             }
             adapter?.notifyDataSetChanged()

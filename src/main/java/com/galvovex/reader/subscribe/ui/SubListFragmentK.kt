@@ -287,13 +287,13 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
                         // The bean is serialized back to JSON so that subArticallist can be passed
                         // on as a raw JSON string. When that string is empty, the map stays empty
                         // but is still handed to loadSubArticles.
-                        val gson = Gson().toJson(sublistBean)
+                        val sublistJson = Gson().toJson(sublistBean)
                         val urlList = arrayListOf<String>()
                         val sOneHashMap = HashMap<String, Any>()
 
-                        if (!StringUtil.isEmpty(gson) && gson.contains("subArticallist")) {
+                        if (!StringUtil.isEmpty(sublistJson) && sublistJson.contains("subArticallist")) {
                             try {
-                                val jsonObjectnews = JSONObject(gson)
+                                val jsonObjectnews = JSONObject(sublistJson)
                                 val sublist = jsonObjectnews.getString("subArticallist")
                                 if (!StringUtil.isEmpty(sublist)) {
                                     sOneHashMap.put("version", "0")
@@ -553,8 +553,8 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
             }
             if (selectedIds != "") {
                 // Strips the leading separator. For example, ",12,15" becomes "12,15".
-                val abc = selectedIds.substring(0, 1)
-                if (abc == ",") {
+                val firstChar = selectedIds.substring(0, 1)
+                if (firstChar == ",") {
                     selectedIds = selectedIds.substring(1, selectedIds.length)
                 }
                 sub_recommend_tv.text = resources.getString(R.string.sub_explore_finish)

@@ -397,18 +397,18 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter {
         return url.toString();
     }
 
-    private HashMap buildPraiseParams(String aId) {
+    private HashMap buildPraiseParams(String discussId) {
         HashMap<String, String> params;
         String sign = null;
         try {
             params = new HashMap<>();
-            String stringBuffer = ReaderApplication.getInstace().getResources().getString(
+            String signSource = ReaderApplication.getInstace().getResources().getString(
                     R.string.post_sid)
-                    + aId;
-            sign = SignUtil.sign("", stringBuffer);
+                    + discussId;
+            sign = SignUtil.sign("", signSource);
 
             params.put("", context.getResources().getString(R.string.post_sid));
-            params.put("discussID", aId);
+            params.put("discussID", discussId);
             params.put("sign", sign);
             return params;
         } catch (Exception e) {

@@ -179,8 +179,7 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(holder.imgTopicDiscussOnePic) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation transition) {
-                            Bitmap resource1 = (Bitmap) resource;
-                            showBitmapSize(resource1,transition);
+                            showBitmapSize(resource,transition);
                         }
 
                         private void showBitmapSize(Bitmap resource, GlideAnimation<? super Bitmap> transition) {

@@ -40,7 +40,7 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
     private boolean isRefreshing = false;
     private boolean isLoadingMore = false;
     private int page = 1;
-    private String topicId;
+    private String uid;
     private boolean hasTopicDetail = false;
 
 
@@ -116,7 +116,7 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
             isLoadingMore = false;
             // A refresh restarts paging at 0, although the field starts at 1.
             page = 0;
-            discussPresenter.getMyDiscussList("" + topicId, "" + page);
+            discussPresenter.getMyDiscussList("" + uid, "" + page);
         } else {
             ToastUtil.show(mContext, getResources().getString(R.string.network_error));
             lvMyTopicDiscuss.onLoadComplete();
@@ -130,7 +130,7 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
             isLoadingMore = true;
             // page already names the next page, because it was incremented after the last
             // non-empty load.
-            discussPresenter.getMyDiscussList("" + topicId, "" + page);
+            discussPresenter.getMyDiscussList("" + uid, "" + page);
         } else {
             ToastUtil.show(mContext, getResources().getString(R.string.network_error));
             setLoadMoreEnabled(false);
@@ -183,11 +183,11 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
         initListView(lvMyTopicDiscuss, this);
         account = getAccount();
         if (getAccount() != null) {
-            // topicId holds the account uid here, or "-1" with no account, and is sent as the
+            // uid is the account's uid here, or "-1" with no account, and is sent as the
             // first presenter argument.
-            topicId = getAccount().getUid() + "";
+            uid = getAccount().getUid() + "";
         } else {
-            topicId = "-1";
+            uid = "-1";
         }
         discussPresenter = new MyTopicPresenter(mContext, this);
         // The adapter gets the same discussList object, so clear and addAll on it change what is
@@ -235,7 +235,7 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
             isRefreshing = true;
             isLoadingMore = false;
             page = 0;
-            discussPresenter.getMyDiscussList("" + topicId, "" + page);
+            discussPresenter.getMyDiscussList("" + uid, "" + page);
         }
     }
 }

@@ -33,7 +33,7 @@ public class MyTopicFollowFragment extends NewsListBaseFragment implements NewsL
     private MyTopicFollowListAdatper adapter;
     private ArrayList<TopicListBean.ListBean> topicList = new ArrayList<>();
     private  TopicListBean.ConfigBean config =null;
-    private String topicId;
+    private String uid;
     private String columnName;
     private HashMap<String, Object> dataMap = new HashMap<>();
     private boolean isRefreshing = false;
@@ -99,7 +99,7 @@ public class MyTopicFollowFragment extends NewsListBaseFragment implements NewsL
             isLoadingMore = false;
             page = 0;
             // Refresh asks for page 0, and a result then moves page to 1 for the next load-more.
-            followPresenter.getMyFollows("" + topicId, "" + page);
+            followPresenter.getMyFollows("" + uid, "" + page);
         } else {
             ToastUtil.show(mContext, getResources().getString(R.string.network_error));
 
@@ -112,7 +112,7 @@ public class MyTopicFollowFragment extends NewsListBaseFragment implements NewsL
         if (NetworkUtil.isNetworkAvailable(mContext)) {
             isRefreshing = false;
             isLoadingMore = true;
-            followPresenter.getMyFollows("" + topicId, "" + page);
+            followPresenter.getMyFollows("" + uid, "" + page);
         } else {
             ToastUtil.show(mContext, getResources().getString(R.string.network_error));
             setLoadMoreEnabled(false);
@@ -167,9 +167,9 @@ public class MyTopicFollowFragment extends NewsListBaseFragment implements NewsL
         EventBus.getDefault().register(this);
         initListView(lvMyTopicFollow, this);
         if (getAccount() != null) {
-            topicId = getAccount().getUid() + "";
+            uid = getAccount().getUid() + "";
         } else {
-            topicId = "-1";
+            uid = "-1";
         }
         followPresenter = new MyTopicPresenter(mContext, this);
         dataMap.put("topiclist", topicList);
@@ -211,7 +211,7 @@ public class MyTopicFollowFragment extends NewsListBaseFragment implements NewsL
             isRefreshing = true;
             isLoadingMore = false;
             page = 0;
-            followPresenter.getMyFollows("" + topicId, "" + page);
+            followPresenter.getMyFollows("" + uid, "" + page);
         }
     }
 }

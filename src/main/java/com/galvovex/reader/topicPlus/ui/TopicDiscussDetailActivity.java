@@ -223,7 +223,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     @Override
     public void setContentView(int layoutId) {
         //重载setContentView 沉浸式状态栏
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -447,7 +447,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
                 tvTopicDicussDetailTitle.setText("");
                 imgTopicDiscussDetailTopImg.setVisibility(View.GONE);
                 //状态栏使用主题色
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     Window window = this.getWindow();
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.setStatusBarColor(getResources().getColor(R.color.theme_color));
@@ -455,7 +455,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
             } else {
                 tvTopicDicussDetailTitle.setText(topicTitle);
                 //沉浸式状态栏
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     Window window = this.getWindow();
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.setStatusBarColor(Color.TRANSPARENT);

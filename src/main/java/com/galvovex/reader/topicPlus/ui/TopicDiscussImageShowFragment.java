@@ -252,7 +252,7 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements OssIm
             imgTopicDiscussImageShowBig.setVisibility(View.VISIBLE);
             imgTopicDiscussImageShow.setVisibility(View.GONE);
             //显示大图
-            imgTopicDiscussImageShowBig.setMinimumScaleType(2);
+            imgTopicDiscussImageShowBig.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
 
             // Zoom on the tiled view is limited to 0.5x–10x.
             imgTopicDiscussImageShowBig.setMinScale(0.5f);
@@ -268,7 +268,7 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements OssIm
                     // Opens at scale 1 anchored on the image's top-left point, with no rotation.
                     imgTopicDiscussImageShowBig.setImage(
                             ImageSource.uri(Uri.fromFile(file)),
-                            new ImageViewState(1, new PointF(0, 0), 0));
+                            new ImageViewState(1, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
                     //隐藏加载动画
                     avloadingprogressbar.setVisibility(View.GONE);
                 }
