@@ -27,7 +27,7 @@ public class RatioFrameLayout extends FrameLayout {
 		}catch (Exception e){
 			Log.i("RatioFrameLayout", "当前配置的默认宽高比不正确，无法转换为浮点数");
 		}
-		aspectRatio = a.getFloat(1, aspectRatio);
+		aspectRatio = a.getFloat(R.styleable.SelfAdaptImageview_selfAdaptRatio, aspectRatio);
 		a.recycle();
 	}
 

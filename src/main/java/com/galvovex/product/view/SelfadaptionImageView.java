@@ -35,7 +35,7 @@ public class SelfadaptionImageView extends ImageView {
         } catch (Exception e) {
             Log.i("SelfadaptionImageView", "当前配置的默认宽高比不正确，无法转换为浮点数");
         }
-        aspectRatio = a.getFloat(1, aspectRatio);
+        aspectRatio = a.getFloat(R.styleable.SelfAdaptImageview_selfAdaptRatio, aspectRatio);
     }
 
     @Override

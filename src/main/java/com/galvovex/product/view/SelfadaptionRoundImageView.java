@@ -57,7 +57,7 @@ public class SelfadaptionRoundImageView extends ImageView {
 		} catch (Exception e) {
 			Log.i("SelfadaptionRoundImageView", "当前配置的默认宽高比不正确，无法转换为浮点数");
 		}
-		aspectRatio = a.getFloat(1, aspectRatio);
+		aspectRatio = a.getFloat(R.styleable.SelfAdaptImageview_selfAdaptRatio, aspectRatio);
 		// Index 0 is the corner radius in pixels; it keeps 12 px when the attribute is absent.
 		cornerRadius = a.getDimensionPixelSize(0, cornerRadius);
 		a.recycle();

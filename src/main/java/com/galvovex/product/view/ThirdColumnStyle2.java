@@ -100,15 +100,15 @@ public class ThirdColumnStyle2 extends LinearLayout {
                     public void onClick(View v) {
                         Log.i("","callBack: 点击了栏目："+column.getColumnName()+",栏目id："+column.getColumnId());
                         NewsStatisticsManager.getInstance(ReaderApplication.getInstance()).recordColumnClick(column.getColumnId());
-                        Intent fab = new Intent();
+                        Intent intent = new Intent();
                         Bundle b = new Bundle();
                         b.putInt("thisAttID", column.getColumnId());
                         // Concatenating with "" turns a null name into the string "null".
                         b.putString("columnName", column.getColumnName()+"");
                         b.putSerializable("column", column);
-                        fab.putExtras(b);
-                        fab.setClass(context, ColumnFragmentActivity.class);
-                        context.startActivity(fab);
+                        intent.putExtras(b);
+                        intent.setClass(context, ColumnFragmentActivity.class);
+                        context.startActivity(intent);
 
                     }
                 });

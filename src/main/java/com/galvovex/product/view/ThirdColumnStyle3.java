@@ -96,11 +96,11 @@ public class ThirdColumnStyle3 extends LinearLayout {
                 // A divider precedes every cell except the first one added. With n
                 // cells in a row this gives n - 1 dividers, each 0.5dp wide and full height.
                 if (containerLayout.getChildCount() > 0) {
-                    View view = new View(this.context);
-                    LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(DeviceUtils.dip2px(this.context, 0.5f), ViewGroup.LayoutParams.MATCH_PARENT);
-                    view.setBackgroundColor((getResources().getColor(R.color.background)));
-                    view.setLayoutParams(layoutParams1);
-                    containerLayout.addView(view);
+                    View divider = new View(this.context);
+                    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(DeviceUtils.dip2px(this.context, 0.5f), ViewGroup.LayoutParams.MATCH_PARENT);
+                    divider.setBackgroundColor((getResources().getColor(R.color.background)));
+                    divider.setLayoutParams(dividerParams);
+                    containerLayout.addView(divider);
                 }
                 containerLayout.addView(parent);
                 parent.setOnClickListener(new OnClickListener() {
@@ -109,15 +109,15 @@ public class ThirdColumnStyle3 extends LinearLayout {
                         Log.i("", "callBack: 点击了栏目：" + column.getColumnName() + ",栏目id：" + column.getColumnId());
                         // The click is recorded before the activity starts.
                         NewsStatisticsManager.getInstance(ReaderApplication.getInstance()).recordColumnClick(column.getColumnId());
-                        Intent fab = new Intent();
+                        Intent intent = new Intent();
                         Bundle b = new Bundle();
                         b.putInt("thisAttID", column.getColumnId());
                         // Concatenating with "" turns a null name into the string "null".
                         b.putString("columnName", column.getColumnName() + "");
                         b.putSerializable("column", column);
-                        fab.putExtras(b);
-                        fab.setClass(context, ColumnFragmentActivity.class);
-                        context.startActivity(fab);
+                        intent.putExtras(b);
+                        intent.setClass(context, ColumnFragmentActivity.class);
+                        context.startActivity(intent);
 
                     }
                 });

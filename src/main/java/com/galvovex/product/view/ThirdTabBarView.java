@@ -152,8 +152,8 @@ public class ThirdTabBarView extends LinearLayout {
         int imgWidth = 0;
         try {
             Drawable drawable = imageView.getDrawable();
-            Bitmap bBitmap = ((BitmapDrawable) drawable).getBitmap();
-            imgWidth = bBitmap.getWidth();
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            imgWidth = bitmap.getWidth();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -168,7 +168,7 @@ public class ThirdTabBarView extends LinearLayout {
     public void addTabViews() {
         for (int i = 0; i < this.tabItems.size(); i++) {
             this.tabItems.size();
-            String text = this.tabItems.get(i).get("ItemText") == null ? "" : ((String) ((HashMap<String, String>) this.tabItems.get(i)).get("ItemText")).toString().trim();
+            String text = this.tabItems.get(i).get("ItemText") == null ? "" : this.tabItems.get(i).get("ItemText").toString().trim();
             View tabentry;
             if (style == 1) {
                 tabentry = LayoutInflater.from(this.context).inflate(R.layout.third_column_title_view_item_red, null);
@@ -252,12 +252,12 @@ public class ThirdTabBarView extends LinearLayout {
         Log.i(this.tag, "WordSize:" + this.textSize + ",SpaceWidth: " + this.spaceWidth + ",clumnWidth:" + this.columnWidth);
 
         // The width left after the row and two arrow widths. If it is zero or more the row is
-        // centred; otherwise gravity 3 is applied.
+        // centred; otherwise Gravity.LEFT is applied.
         this.remainingWidth = (this.screenWidth - this.columnWidth - 2 * getImageWidth(this.leftArrow));//剩余的距离
         if (this.remainingWidth >= 0) {
             this.navLayout.setGravity(Gravity.CENTER);
         } else {
-            this.navLayout.setGravity(3);
+            this.navLayout.setGravity(Gravity.LEFT);
         }
     }
 

@@ -34,7 +34,6 @@ import com.pili.pldroid.player.widget.PLVideoView;
 
 import image.ImageLoader;
 import utils.DeviceUtils;
-import utils.DeviceUtils;
 import utils.NetworkUtils;
 import utils.OrientationUtils;
 import util.StringUtils2;
@@ -451,8 +450,8 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 			break;
 		default:
 			if (controller.isShown()) {
-				// 4 is View.INVISIBLE, which keeps the controller's space in the layout.
-				controller.setVisibility(4);
+				// View.INVISIBLE keeps the controller's space in the layout.
+				controller.setVisibility(View.INVISIBLE);
 			} else {
 				controller.setVisibility(View.VISIBLE);
 			}
@@ -516,17 +515,17 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 				return;
 			}
 			// Rounds rather than truncates, so 14600 ms left shows as 15, not 14.
-			long roundmillis = Math.round(millisUntilFinished / 1000d);//四舍五入
-			Log.i("adfasdfds", "========roundmillis="+roundmillis);
-			allTimeText.setText(roundmillis + "");
+			long secondsLeft = Math.round(millisUntilFinished / 1000d);//四舍五入
+			Log.i("adfasdfds", "========roundmillis="+secondsLeft);
+			allTimeText.setText(secondsLeft + "");
 			if (adv.getCloseSetting() > -1) {
 				//可以关闭广告，显示可关闭的倒计时
-				long showTime = adv.getAdvDuration() - roundmillis;
-				long dayTime = adv.getCloseSetting() - showTime;
-				if (dayTime <= 0) {
+				long showTime = adv.getAdvDuration() - secondsLeft;
+				long secondsToClose = adv.getCloseSetting() - showTime;
+				if (secondsToClose <= 0) {
 					closeTimeText.setText("關閉廣告");
 				} else {
-					closeTimeText.setText(dayTime + "秒後可關閉");
+					closeTimeText.setText(secondsToClose + "秒後可關閉");
 				}
 			}
 		}
@@ -646,7 +645,6 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 
 	private AdvCountDownTimer advTimer;
 	public void skipAdv(boolean show) {
-		boolean isShow = show;
 		// Also stops playback and cancels the countdown, via stopVideo.
 		clearSurfaceToBlack();
 		// On mobile data with show false, this only clears the surface. The main video is not
@@ -654,7 +652,7 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 		if (NetworkUtils.isWifi(ReaderApplication.getInstance())) {
 			resetAfterAdv();
 		} else {
-			if (isShow) {
+			if (show) {
 				ToastUtils.show(context, "您正在使用流量觀看");
 				resetAfterAdv();
 			}
@@ -747,7 +745,7 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 		// still shown.
 		Integer visible = (Integer) this.closeTimeText.getTag();
 		if (visible != null) {
-			if (visible == 0) {
+			if (visible == View.VISIBLE) {
 				if (isAdvShown()) {
 					this.closeTimeText.setVisibility(View.VISIBLE);
 				} else {
@@ -886,7 +884,7 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 	}
 
 	private void showFitImageAdv(VideoAdvDataBean.VideoAdv videoAdv) {
-		VideoAdvDataBean.Advs advs = ((VideoAdvDataBean.Advs) videoAdv.getAdvs().get(0));
+		VideoAdvDataBean.Advs advs = videoAdv.getAdvs().get(0);
 		bgImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		loadBackground(true,advs.getResourceUrl());
 		startAdvCountdown(videoAdv);
@@ -896,7 +894,7 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 		loadBackground(false,null);
 		loadingMask.setVisibility(VISIBLE);
 
-		VideoAdvDataBean.Advs advs = ((VideoAdvDataBean.Advs) videoAdv.getAdvs().get(0));
+		VideoAdvDataBean.Advs advs = videoAdv.getAdvs().get(0);
 		advPlaying = true;
 		videoView.setVideoPath(advs.getResourceUrl());
 
@@ -909,7 +907,7 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 		if (videoAdv.getCloseSetting() <= -1) {
 			//不可关闭
 			closeTimeText.setVisibility(GONE);
-			closeTimeText.setTag(Integer.valueOf(8));
+			closeTimeText.setTag(Integer.valueOf(View.GONE));
 		} else {
 			//可关闭
 			if(!smallWindow) {
@@ -917,7 +915,7 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 			}else{
 				closeTimeText.setVisibility(View.GONE);
 			}
-			closeTimeText.setTag(Integer.valueOf(0));
+			closeTimeText.setTag(Integer.valueOf(View.VISIBLE));
 		}
 
 		//点击查看详情
@@ -1081,8 +1079,7 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 	}
 
 	public void setFullScreenLayout() {
-		// -1 is LayoutParams.MATCH_PARENT on both axes.
-		setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+		setLayoutParams(new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		fullScreen=true;
 	}
 

@@ -185,7 +185,7 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
     private String regionId;// 地区ID
     private String groupId;// 栏目ID
     private String realName;
-    private Account account2;
+    private Account loadedAccount;
     /**
      * Either "video" or "picture", set by the camera and album results. It stays null until media
      * is chosen.
@@ -298,18 +298,18 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
         pictureAdapter.notifyDataSetChanged();//图片文件加载
 
         //region start
-        final String cacheKey1 = HttpHelper.buildKey(app.apiAddress, BaseApp.mode, "REGION");
+        final String regionCacheKey = HttpHelper.buildKey(app.apiAddress, BaseApp.mode, "REGION");
         // Cached regions fill the picker at once, and the task below refreshes them from the
         // network.
-        setRegions(parseRegions(cache.get(cacheKey1)));
+        setRegions(parseRegions(cache.get(regionCacheKey)));
 
         new AsyncTask<Void, Void, ArrayList<RegionBean>>() {
 
             @Override
             protected ArrayList<RegionBean> doInBackground(Void... params) {
-                String responseText = HttpHelper.fetch(cacheKey1);
+                String responseText = HttpHelper.fetch(regionCacheKey);
                 if (!StringUtils.isBlank(responseText))
-                    cache.put(cacheKey1, responseText);
+                    cache.put(regionCacheKey, responseText);
                 return parseRegions(responseText);
             }
 
@@ -324,17 +324,17 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
         //region end
 
         //group start
-        final String cacheKey2 = HttpHelper.buildKey(app.apiAddress, BaseApp.mode, "QA");
+        final String groupCacheKey = HttpHelper.buildKey(app.apiAddress, BaseApp.mode, "QA");
         // Question groups use the same cache-then-refresh order as regions.
-        setGroups(parseMaps(cache.get(cacheKey2)));
+        setGroups(parseMaps(cache.get(groupCacheKey)));
 
         new AsyncTask<Void, Void, ArrayList<Map<String, String>>>() {
 
             @Override
             protected ArrayList<Map<String, String>> doInBackground(Void... params) {
-                String responseText = HttpHelper.fetch(cacheKey2);
+                String responseText = HttpHelper.fetch(groupCacheKey);
                 if (!StringUtils.isBlank(responseText))
-                    cache.put(cacheKey2, responseText);
+                    cache.put(groupCacheKey, responseText);
                 return parseMaps(responseText);
             }
 
@@ -347,17 +347,17 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
         //group end
 
         //department start
-        final String cacheKey3 = HttpHelper.buildKey(app.apiAddress, BaseApp.mode, "QADEP");
+        final String departmentCacheKey = HttpHelper.buildKey(app.apiAddress, BaseApp.mode, "QADEP");
         // Departments use the same cache-then-refresh order as regions.
-        setDepartments(parseMaps(cache.get(cacheKey3)));
+        setDepartments(parseMaps(cache.get(departmentCacheKey)));
 
         new AsyncTask<Void, Void, ArrayList<Map<String, String>>>() {
 
             @Override
             protected ArrayList<Map<String, String>> doInBackground(Void... params) {
-                String responseText = HttpHelper.fetch(cacheKey3);
+                String responseText = HttpHelper.fetch(departmentCacheKey);
                 if (!StringUtils.isBlank(responseText))
-                    cache.put(cacheKey3, responseText);
+                    cache.put(departmentCacheKey, responseText);
                 return parseMaps(responseText);
             }
 
@@ -412,13 +412,13 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
         // The backing lists must exist before the cache reads and network callbacks in initData
         // fill them.
         initLists();
-        account2 = loadAccount();
-        if (null != account2) {
+        loadedAccount = loadAccount();
+        if (null != loadedAccount) {
             // Without an account, userId, nickname and phone stay null and the name and phone
             // fields start empty.
-            userId = account2.getMember().getUserid();
-            nickname = account2.getMember().getNickname();
-            phone = account2.getMember().getPhone();
+            userId = loadedAccount.getMember().getUserid();
+            nickname = loadedAccount.getMember().getNickname();
+            phone = loadedAccount.getMember().getPhone();
         }
         videoUploader = new BaoliaoPresenter(this);
         vGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -822,10 +822,10 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
     }
 
     private void setCheckDrawable(int drawable, TextView view) {
-        Drawable nav_up = getResources().getDrawable(drawable);
+        Drawable checkIcon = getResources().getDrawable(drawable);
         // setCompoundDrawables draws using the drawable's own bounds, so they must be set first.
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        view.setCompoundDrawables(nav_up, null, null, null);
+        checkIcon.setBounds(0, 0, checkIcon.getMinimumWidth(), checkIcon.getMinimumHeight());
+        view.setCompoundDrawables(checkIcon, null, null, null);
     }
 
 
@@ -845,8 +845,8 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
 
         phone = phoneView.getText().toString().trim();
 
-        if (null != account2) {
-            userId = account2.getMember().getUserid();
+        if (null != loadedAccount) {
+            userId = loadedAccount.getMember().getUserid();
         }
 
         // Anonymous submissions replace the name, clear the phone and send userId "0".
@@ -1091,9 +1091,9 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is Activity.RESULT_OK. Cancelled results skip the switch but still refresh the grid
+        // Cancelled results skip the switch but still refresh the grid
         // at the end.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 100: {
                     mediaType = "picture";
@@ -1364,7 +1364,7 @@ public class AskGovSubmitActivity extends BaseActivity implements MvpView, Baoli
                             // the camera app creates the file itself if this fails
                         }
                     }
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         ContentValues contentValues = new ContentValues(1);
                         contentValues.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
                         cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

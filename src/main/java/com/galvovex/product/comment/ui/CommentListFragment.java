@@ -30,7 +30,7 @@ import views.CommentListView;
 
 /**
  * Shows one article's comments, hot ones first and then normal ones, with pull-to-refresh and a
- * footer or bottom scroll for later pages. Requests go through presenter2, which is created only
+ * footer or bottom scroll for later pages. Requests go through commentModel, which is created only
  * in onFirstUserVisible.
  */
 public class CommentListFragment extends CommentBaseFragment implements ListViewOfNews.OnRefreshListener, ListViewOfNews.OnGetBottomListener, CommentListView, CommentAdapter.ReplyListener {
@@ -41,7 +41,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
   TextView nodataTextView;
   @Bind(com.galvovex.reader.R.id.content_init_progressbar)
   MaterialProgressBar contentInitProgressbar;
-  private int newsId2;
+  private int newsId;
   private int type;
   private String userId = "0";
   private int source = 0;
@@ -50,7 +50,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
    * Cursor from the last load-more state; onRefresh resets it to "0".
    */
   private String cursor = "0";
-  private CommentModel presenter2 = null;
+  private CommentModel commentModel = null;
   private CommentAdapter commentAdapter;
 
   private ArrayList<Comment> comments = new ArrayList<>();
@@ -264,12 +264,12 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
 
   private void loadNormalComments() {
     // The offset is 0 after onRefresh.
-    presenter2.loadCommentList(CommentModel.buildCommentListRequest(newsId2, type, userId, loadOffset, 3, source));
+    commentModel.loadCommentList(CommentModel.buildCommentListRequest(newsId, type, userId, loadOffset, 3, source));
   }
 
   private void requestComments() {
     // Pages by pageNumber, not by loadOffset or cursor.
-    presenter2.loadCommentPage(presenter2.buildCommentPageRequest(newsId2, type, source, pageNumber));
+    commentModel.loadCommentPage(commentModel.buildCommentPageRequest(newsId, type, source, pageNumber));
   }
 
   @Override
@@ -340,7 +340,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
     Comment comment = (Comment) object;
     String replyHint = "回復" + DeviceUtils.formatText(comment.getUserName() + ":");
     // The reply targets the tapped comment inside this article.
-    setCommentParams(comment.getId(), newsId2 + "", "0", replyHint);
+    setCommentParams(comment.getId(), newsId + "", "0", replyHint);
     showCommentDialog(true);
     commentDialog.show();
   }
@@ -349,11 +349,11 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
 
   @Override
   protected void onFirstUserVisible() {
-    // First visibility creates presenter2 and requests the hot comments and page 0 with the
+    // First visibility creates commentModel and requests the hot comments and page 0 with the
     // full-screen progress enabled.
     isRefreshing = true;
-    presenter2 = new CommentModel(this);
-    presenter2.init();
+    commentModel = new CommentModel(this);
+    commentModel.init();
 
     showInitProgress = true;
 
@@ -377,7 +377,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
   @Override
   protected void onInitData(Bundle extras) {
     // newsid and type have no default and read 0 when absent.
-    newsId2 = extras.getInt("newsid");
+    newsId = extras.getInt("newsid");
     canReply = extras.getBoolean("canReply", true);
     isPdf = extras.getBoolean("isPdf", false);
     source = extras.getInt("source", 0);
@@ -396,8 +396,8 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
   @Override
   public void onDetach() {
     super.onDetach();
-    // presenter2 exists only after onFirstUserVisible, and it is detached and dropped here.
-    presenter2.detach();
-    presenter2 = null;
+    // commentModel exists only after onFirstUserVisible, and it is detached and dropped here.
+    commentModel.detach();
+    commentModel = null;
   }
 }

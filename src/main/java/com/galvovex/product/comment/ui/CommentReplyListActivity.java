@@ -54,7 +54,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
    */
   private boolean hasMore = true;
   private String replyHint;
-  private CommentModel presenter3;
+  private CommentModel replyModel;
   private ReplyAdapter adapter;
   private Comment parentComment;
   private int pageNumber;
@@ -63,7 +63,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
   private boolean isPdf;
   private int type;
   private int source;
-  private String newsId3;
+  private String theNewsId;
   private String imageUrl;
   private String title;
 
@@ -155,8 +155,8 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
     newsId = arguments.getInt("parentId");
     isPdf = arguments.getBoolean("isPdf", false);
     source = arguments.getInt("source");
-    newsId3 = arguments.getString("theNewsID");
-    topicName = newsId3;
+    theNewsId = arguments.getString("theNewsID");
+    topicName = theNewsId;
     type = arguments.getInt("type");
     sourceName = type + "";
     if (isPdf) {
@@ -174,9 +174,9 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
     adapter = new ReplyAdapter(this, replies, parentComment, imageUrl, title, this);
     replyList.setAdapter(adapter);
 
-    // presenter3 must exist before requestReplies, which asks for page 0.
-    presenter3 = new CommentModel(this);
-    presenter3.init();
+    // replyModel must exist before requestReplies, which asks for page 0.
+    replyModel = new CommentModel(this);
+    replyModel.init();
 
     presenter = new CommentPresenter(this, app);
     requestReplies();
@@ -189,7 +189,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
 
   private void requestReplies() {
     loading = true;
-    presenter3.loadReplyList(presenter3.buildReplyListRequest(newsId, pageNumber, source));
+    replyModel.loadReplyList(replyModel.buildReplyListRequest(newsId, pageNumber, source));
   }
 
   @Override
@@ -204,9 +204,9 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
   }
 
   @Override
-  public void onLoadMoreState(boolean hasMore0, String cursor) {
+  public void onLoadMoreState(boolean hasMoreReplies, String cursor) {
     loading = false;
-    hasMore = hasMore0;
+    hasMore = hasMoreReplies;
     // The cursor is stored in replyHint; paging here uses only pageNumber.
     replyHint = cursor;
   }
@@ -234,8 +234,8 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
       arg.putInt("parentID", parentComment.getId());
       arg.putInt("type", 0);
       arg.putInt("newsid", Integer.valueOf(parentComment.getArticleId()));
-      String reply0 = "回復" + parentComment.getUserName() + ":";
-      arg.putString("hintText", reply0);
+      String hintText = "回復" + parentComment.getUserName() + ":";
+      arg.putString("hintText", hintText);
 
       setExtras(arg);
       initBottomSheet(true);

@@ -500,7 +500,7 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
          * branch changes.
          */
         @Override
-        public View getView(int position, View view, ViewGroup view2) {
+        public View getView(int position, View view, ViewGroup parent) {
             // 1.初始化布局资源
             View v = View.inflate(context, R.layout.addsubscribe_left, null);
             TextView leftText = (TextView) v
@@ -512,8 +512,8 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
             Column column = columns.get(position);
             if (column != null) {
                 // 栏目名称
-                String RssName = column.getColumnName();
-                leftText.setText(RssName);
+                String rssName = column.getColumnName();
+                leftText.setText(rssName);
             }
 
             // 3.列表点击状态改变
@@ -565,7 +565,7 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
          * position is final because the click listeners below log it.
          */
         @Override
-        public View getView(final int position, View view, ViewGroup view2) {
+        public View getView(final int position, View view, ViewGroup parent) {
             // 1.获取布局资源
             View v = View.inflate(context, R.layout.addsubscribe_right,
                     null);
@@ -587,7 +587,7 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
                 // 栏目名
                 String rssName = column.getColumnName();
                 // 订阅数
-                int listener = column.getRssCount();
+                int rssCount = column.getRssCount();
                 // A row shows the cancel button only when its column is in the subscribed list.
                 // With no subscriptions, every row shows the add button.
                 List<Column> subscribedColumns = app.subscribeColumn;
@@ -607,7 +607,7 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
 
                 columnName.setText(rssName);
                 // The count is followed by "订阅", e.g. 12 becomes "12订阅".
-                columnCount.setText(listener + "订阅");
+                columnCount.setText(rssCount + "订阅");
 
                 // 栏目图片
                 String imageUrl = column.getPhoneIcon();
@@ -666,7 +666,7 @@ public class  AddDiscoveryColumnActivity extends NewsListBaseActivity implements
             addViewBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // columnsChanged is set when the request is sent, whether or not it later
+                    // app.subscribeChanged is set when the request is sent, whether or not it later
                     // succeeds.
                     app.subscribeChanged = true;
 

@@ -265,15 +265,15 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
         return false;
     }
 
-    private void setHeaderAlpha(float v) {
-        LogUtils.d("NewsDiscoveryDetaiActivity", "alpha:"+v);
-        titleView.setAlpha(v);
-        abstractView.setAlpha(v);
-        articleTitleView.setAlpha(v);
-        articleNumView.setAlpha(v);
-        articleSplit.setAlpha(v);
-        fansView.setAlpha(v);
-        fansNumView.setAlpha(v);
+    private void setHeaderAlpha(float alpha) {
+        LogUtils.d("NewsDiscoveryDetaiActivity", "alpha:"+alpha);
+        titleView.setAlpha(alpha);
+        abstractView.setAlpha(alpha);
+        articleTitleView.setAlpha(alpha);
+        articleNumView.setAlpha(alpha);
+        articleSplit.setAlpha(alpha);
+        fansView.setAlpha(alpha);
+        fansNumView.setAlpha(alpha);
     }
 
     private void updateHeader() {
@@ -486,8 +486,8 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
 
     }
 
-    public void showLoadingFooter(boolean b) {
-        if (b) {
+    public void showLoadingFooter(boolean show) {
+        if (show) {
             footerView.setTextView(context.getString(R.string.newslist_more_loading_text));
             // The only footer this list ever gets is footerView, so a count of 1 means it is
             // already attached.

@@ -176,8 +176,8 @@ public class SearchDiscoveryColumnActivity extends BaseActivity implements Subsc
     public void onSubscribeResult(String actionStr, Column tempColumn, HashMap<String, String> hashMap) {
         if (hashMap != null && hashMap.size() > 0) {
             if (hashMap.containsKey("success")) {
-                String str = hashMap.get("success");
-                if (StringUtils.isBlank(str) || !"true".equals(str)) {
+                String successValue = hashMap.get("success");
+                if (StringUtils.isBlank(successValue) || !"true".equals(successValue)) {
 
                     if ("Add".equals(actionStr)) {
                         ToastUtils.show(context, "訂閱失敗，請重試");

@@ -235,9 +235,9 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
                     // The payload is decoded first, and the scheme prefix is then cut by length.
                     // This assumes the prefix is at the start of the URL and that JSON follows it.
                     val url: String = URLDecoder.decode(url)
-                    val url1 = url.substring("commentpraiseclick:///".length)
+                    val payload = url.substring("commentpraiseclick:///".length)
 
-                    val bean: CommentListBean = Gson().fromJson(url1, CommentListBean::class.java)
+                    val bean: CommentListBean = Gson().fromJson(payload, CommentListBean::class.java)
 
                     val comment = Comment()
                     comment.articleId = bean.articleID.toString() + ""
@@ -258,9 +258,9 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
                 }
                 if (url.contains("morereply:///")) {
                     val url: String = URLDecoder.decode(url)
-                    val url1 = url.substring("morereply:///".length)
+                    val payload = url.substring("morereply:///".length)
 
-                    val bean: CommentListBean = Gson().fromJson(url1, CommentListBean::class.java)
+                    val bean: CommentListBean = Gson().fromJson(payload, CommentListBean::class.java)
 
                     val comment = Comment()
                     comment.articleId = bean.articleID.toString() + ""
@@ -287,8 +287,8 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
                 }
                 if (url.contains("commentreply:///")) {
                     if (BaseApp.initialized) {
-                        val url1: String = URLDecoder.decode(url)
-                        val param = url1.substring("commentreply:///".length)
+                        val decodedUrl: String = URLDecoder.decode(url)
+                        val param = decodedUrl.substring("commentreply:///".length)
 
 
                         // Rapid repeat taps are dropped, but true is still returned so the URL
@@ -330,7 +330,7 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
 
                     // A fast repeat click returns false, unlike the other branches, so this URL is
                     // not reported as handled.
-                    val Canshu = url.substring(11, url.length - 3)
+                    val param = url.substring(11, url.length - 3)
                     if (ClickFilter.isFastClick()) {
                         return false
                     }
@@ -339,8 +339,8 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
                 }
                 if (url.contains("discussaccusation:///")) {
 
-                    val url1: String = URLDecoder.decode(url)
-                    val param = url1.substring("discussaccusation:///".length)
+                    val decodedUrl: String = URLDecoder.decode(url)
+                    val param = decodedUrl.substring("discussaccusation:///".length)
 
                     if (BaseApp.initialized) {
                         try {
@@ -458,7 +458,7 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
         }
         val tvPubulish = bottomSheetView?.findViewById<View>(R.id.comment_btn_right)
         if (tvPubulish != null)
-            tvPubulish.setOnClickListener { boid ->
+            tvPubulish.setOnClickListener { _ ->
                 //提交发送操作
                 val editable = bottomSheetView?.findViewById<EditText>(R.id.comment_init_edit)?.text
                 // Empty text closes the dialog without submitting.
@@ -537,8 +537,8 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
                 ToastUtils.show(context, resources.getString(R.string.prise_sucess))
                 findViewCached<ImageButton>(R.id.iv_prise).setImageResource(R.drawable.zanhou)
             }
-            val inum = StringUtils2.formatCount(priseNum)
-            findViewCached<com.galvovex.product.widget.TypefaceTextView>(R.id.tvPriseNum).text = inum
+            val countText = StringUtils2.formatCount(priseNum)
+            findViewCached<com.galvovex.product.widget.TypefaceTextView>(R.id.tvPriseNum).text = countText
         } else {
             // On failure the local state is left as it was, so it still tells which action failed.
             if (topicService.isPraised(fileId.toString())) {
@@ -627,17 +627,17 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
     /**
      * Only views that were found are stored, so a missing id is looked up again on every call.
      */
-    var viewCache4 = mutableMapOf<Int, View?>()
+    var viewCache = mutableMapOf<Int, View?>()
 
     @Suppress("UNCHECKED_CAST")
     fun <T : View?> findViewCached(id: Int): T {
-        var obj = viewCache4[id]
-        if (obj == null) {
-            obj = findViewById(id)
-            if (obj != null)
-                viewCache4[id] = obj
-            else obj = null
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById(id)
+            if (view != null)
+                viewCache[id] = view
+            else view = null
         }
-        return obj as T
+        return view as T
     }
 }

@@ -380,7 +380,7 @@ public class QuestionColumnListFragment extends AppBaseFragment implements ListV
     }
 
     /**
-     * Balances the MessageBus registration made in initViewsAndEvents.
+     * Balances the EventBus registration made in initViewsAndEvents.
      */
     @Override
     public void onDestroy() {

@@ -286,8 +286,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
         askCountTextView.setText(questionBean.getQuestionCounts());
 
         questionAskController = new QuestionAskPresenter(this);
-        String s = questionBean.isQuestionClosed() ? "已結束" : "提問進行中";
-        statusTextView.setText(s);
+        statusTextView.setText(questionBean.isQuestionClosed() ? "已結束" : "提問進行中");
 
         // The local follow store decides the button's starting state. Ids are stored as strings,
         // so the same conversion is used on add and remove.
@@ -352,7 +351,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
         // failure path restores this captured value. On success, the captured value decides
         // whether the call was a follow or an unfollow.
         final int state = button.getState();
-        RequestCallback<String> CategoryTreeCallback = new RequestCallback<String>() {
+        RequestCallback<String> followCallback = new RequestCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (state == 0) {
@@ -402,9 +401,9 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
 
         // Only 2 unfollows and only 0 follows. While the button shows 1, a tap sends no request.
         if (button.getState() == 2) {
-            FollowService.getInstance().unfollow(app.apiAddress, map, CategoryTreeCallback);
+            FollowService.getInstance().unfollow(app.apiAddress, map, followCallback);
         } else if (button.getState() == 0) {
-            FollowService.getInstance().follow(app.apiAddress, map, CategoryTreeCallback);
+            FollowService.getInstance().follow(app.apiAddress, map, followCallback);
         }
 
     }
@@ -608,13 +607,12 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionAskV
                 }
                 Log.e("AAA", "AAA-camera-time-0:" + System.currentTimeMillis());
 
-                Bitmap b = null;
+                Bitmap bitmap = null;
                 // The captured image is decoded within 400 by 400, then saved under a
                 // millisecond-timestamp name, so each capture gets its own file.
-                b = BitmapBoundsDecoder.decodeUri(QuestionDetailActivity.this, imageUri, 400, 400);
+                bitmap = BitmapBoundsDecoder.decodeUri(QuestionDetailActivity.this, imageUri, 400, 400);
 
-                String filePath = FileUtils.saveBitmap(b, System.currentTimeMillis() + ".jpg");
-                photoPath = filePath;
+                photoPath = FileUtils.saveBitmap(bitmap, System.currentTimeMillis() + ".jpg");
 
                 Glide.with(context).load("file://" + photoPath).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.newscontent_default).into(viewHolder.commitPhoto);

@@ -83,8 +83,8 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 	private boolean isSubscribed(XYSelfMediaBean.XYEntity entity) {
 		if (BaseApp.initialized) {
 			for (XYSelfMediaBean.XYEntity e : ReaderApplication.getInstance().subscribeList) {
-				LogUtils.log("订阅号的值:" + ((XYSelfMediaBean.XYEntity) e).getXyID());
-				if ((entity != null) && (((XYSelfMediaBean.XYEntity) e).getXyID().equals(entity.getXyID()))) {
+				LogUtils.log("订阅号的值:" + e.getXyID());
+				if ((entity != null) && (e.getXyID().equals(entity.getXyID()))) {
 					return true;
 				}
 			}
@@ -250,12 +250,12 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 
 				holder.userNameView.setText(xyEntity.getTopic());
 				//图片
-				String lable = xyEntity.getIcon();
+				String iconUrl = xyEntity.getIcon();
 
 				// A blank icon still loads the placeholder into the view. This replaces any image
 				// left in a recycled holder.
-				if (!StringUtils.isBlank(lable)) {
-					ImageLoader.with(context).load(lable).centerCrop()
+				if (!StringUtils.isBlank(iconUrl)) {
+					ImageLoader.with(context).load(iconUrl).centerCrop()
 							.dontAnimate()
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
 							.placeholder(R.drawable.smell_icon)

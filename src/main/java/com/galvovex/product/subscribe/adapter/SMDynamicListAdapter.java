@@ -158,7 +158,7 @@ public class SMDynamicListAdapter extends BaseAdapter {
                             // Only the exact body "true" counts as success. Any other body,
                             // including null, gets the same failure toast as onFail.
                             if (result != null && result.equals("true")) {
-                                // The fileId is recorded in PraiseManager, so later binds and
+                                // The fileId is recorded in PraiseCache, so later binds and
                                 // clicks for this item see it as already praised.
                                 isPraised = PraiseCache.getInstance().addPraise(MapUtil.getString(map, "fileId") + "");
                                 if (isPraised)
@@ -353,12 +353,10 @@ public class SMDynamicListAdapter extends BaseAdapter {
                     if (ClickFilter.isFastClick()) {
                         return;
                     }
-                    boolean isDianped = false;
-                    // The request is sent only when PraiseManager has no record for this fileId; a
+                    // The request is sent only when PraiseCache has no record for this fileId; a
                     // second tap on a praised item does nothing.
                     if (!PraiseCache.getInstance().isPraised(MapUtil.getString(map, "fileId") + "")) {
-                        isDianped = true;
-                        togglePraise(isDianped, map, boundHolder == null ? null : boundHolder.priseNum, boundHolder == null ? null : boundHolder.prise, boundHolder == null ? null : boundHolder.canclePrise);
+                        togglePraise(true, map, boundHolder == null ? null : boundHolder.priseNum, boundHolder == null ? null : boundHolder.prise, boundHolder == null ? null : boundHolder.canclePrise);
                     }
                 }
             });
@@ -369,9 +367,7 @@ public class SMDynamicListAdapter extends BaseAdapter {
                     if (ClickFilter.isFastClick()) {
                         return;
                     }
-                    boolean isDianped = false;
-                    isDianped = false;
-                    togglePraise(isDianped, map, boundHolder == null ? null : boundHolder.priseNum, boundHolder == null ? null : boundHolder.prise, boundHolder == null ? null : boundHolder.canclePrise);
+                    togglePraise(false, map, boundHolder == null ? null : boundHolder.priseNum, boundHolder == null ? null : boundHolder.prise, boundHolder == null ? null : boundHolder.canclePrise);
                 }
             });
 

@@ -98,8 +98,8 @@ public class AddSubColumnActivity extends BaseActivity implements SubscribeView,
     }
 
     /**
-     * The presenter is attached before loadCats so it has a view to report to. The o(this) call
-     * here is paired with r(this) in onDestroy.
+     * The presenter is attached before loadCats so it has a view to report to. The register(this)
+     * call here is paired with unregister(this) in onDestroy.
      */
     @Override
     protected void onPreInit() {

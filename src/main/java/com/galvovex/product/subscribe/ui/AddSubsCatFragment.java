@@ -142,8 +142,8 @@ public class AddSubsCatFragment extends BaseFragment implements BaseFragment.Bas
 	/**
 	 * Toggles the base fragment's load-more footer.
 	 */
-	public void setHasMore(boolean z) {
-		setLoadMoreEnabled(z);
+	public void setHasMore(boolean hasMore) {
+		setLoadMoreEnabled(hasMore);
 	}
 
 	@Override
@@ -395,9 +395,9 @@ public class AddSubsCatFragment extends BaseFragment implements BaseFragment.Bas
 		if (BaseApp.initialized) {
 			// Matches by xyID, not by object identity. Before BaseApp is initialized, nothing
 			// counts as subscribed.
-			for (XYSelfMediaBean.XYEntity entity1 : ReaderApplication.getInstance().subscribeList) {
-				if (entity1 != null && entity != null) {
-					if (entity1.getXyID().equals(entity.getXyID())) {
+			for (XYSelfMediaBean.XYEntity subscribedEntity : ReaderApplication.getInstance().subscribeList) {
+				if (subscribedEntity != null && entity != null) {
+					if (subscribedEntity.getXyID().equals(entity.getXyID())) {
 						return true;
 					}
 				}

@@ -57,7 +57,7 @@ public class NewsMySubscribeFragment2 extends BaseFragment implements SubscribeV
     private String deviceId;
     private LinearLayoutForListView columnListView;
 
-    public PreferenceHelper imageLoader = PreferenceHelper.get(ReaderApplication.readerInstance);
+    public PreferenceHelper preferences = PreferenceHelper.get(ReaderApplication.readerInstance);
     @Bind(R.id.subscribe_main_newslist) ListViewOfNews subscribeListFragment;
     @Bind(R.id.pro_newslist) MaterialProgressBar proNewslist;
     @Bind(R.id.iv_left_btn) ImageView rightBtn;
@@ -297,13 +297,13 @@ public class NewsMySubscribeFragment2 extends BaseFragment implements SubscribeV
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         /**
@@ -311,7 +311,7 @@ public class NewsMySubscribeFragment2 extends BaseFragment implements SubscribeV
          * starts another article load.
          */
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(context, R.layout.subscribe_listview, null);
             columnListView = (LinearLayoutForListView) view.findViewById(R.id.subscribe_columnitem_LV);
             noDataView = (TextView) view.findViewById(R.id.subscribe_no);

@@ -66,7 +66,7 @@ public class NewsSubscribeFragment2 extends BaseFragment implements SubscribeVie
     private String deviceId;
     private LinearLayoutForListView columnListView;
 
-    public PreferenceHelper imageLoader = PreferenceHelper.get(ReaderApplication.readerInstance);
+    public PreferenceHelper preferences = PreferenceHelper.get(ReaderApplication.readerInstance);
     @Bind(R.id.subscribe_main_newslist) ListViewOfNews subscribeListFragment;
     @Bind(R.id.pro_newslist) MaterialProgressBar proNewslist;
     @Bind(R.id.iv_left_btn) ImageView rightBtn;
@@ -320,13 +320,13 @@ public class NewsSubscribeFragment2 extends BaseFragment implements SubscribeVie
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         /**
@@ -334,9 +334,9 @@ public class NewsSubscribeFragment2 extends BaseFragment implements SubscribeVie
          * article views and starts another load.
          */
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // 第一项为添加订阅/我的订阅入口，其余为订阅栏目列表
-            if(arg0==0){
+            if(position==0){
                 View view = View.inflate(context, R.layout.subscribe_top_add, null);
                 //添加订阅
                 LinearLayout subscribeAddBtn = (LinearLayout) view

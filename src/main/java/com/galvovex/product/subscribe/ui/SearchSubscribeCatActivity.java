@@ -257,16 +257,16 @@ public class SearchSubscribeCatActivity extends BaseActivity implements CatView,
         }
         // Without a "success" key, no message is shown at all.
         if(result.containsKey("success")){
-            String str = result.get("success");
+            String successValue = result.get("success");
             // Any value other than exactly "true" is a failure. An option other than "Add" or
             // "Cancle" shows nothing.
-            if(StringUtils.isBlank(str)||!"true".equals(str)){//订阅失败
+            if(StringUtils.isBlank(successValue)||!"true".equals(successValue)){//订阅失败
                 if("Add".equals(option)){
                     ToastUtils.show(context,"訂閱失敗，請重試");
                 }else if("Cancle".equals(option)){
                     ToastUtils.show(context,"取消訂閱失敗，請重試");
                 }
-            }else if("true".equals(str)){//订阅成功
+            }else if("true".equals(successValue)){//订阅成功
                 if("Add".equals(option)){
                     ToastUtils.show(context,"訂閱成功");
                     // Adding goes into the app-wide subscribedList, and cancelling goes through

@@ -361,7 +361,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
 	 * colour is used for background and text.
 	 */
 	private void buildColumnColors(int size) {
-		int iWhite = R.color.white;
+		int colorRes = R.color.white;
 		int rounds = size / 5;
 		for (int i = 0; i < size; i++) {
 			int colorIndex = i;
@@ -370,23 +370,23 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
 			}
 			switch (colorIndex) {
 				case 0:
-					iWhite = R.color.columncolor0;
+					colorRes = R.color.columncolor0;
 					break;
 				case 1:
-					iWhite = R.color.columncolor1;
+					colorRes = R.color.columncolor1;
 					break;
 				case 2:
-					iWhite = R.color.columncolor2;
+					colorRes = R.color.columncolor2;
 					break;
 				case 3:
-					iWhite = R.color.columncolor3;
+					colorRes = R.color.columncolor3;
 					break;
 				case 4:
-					iWhite = R.color.columncolor4;
+					colorRes = R.color.columncolor4;
 					break;
 			}
-			colorItems.add(new ColorItem(titles.get(i), getResources().getColor(iWhite),
-					getResources().getColor(iWhite)));
+			colorItems.add(new ColorItem(titles.get(i), getResources().getColor(colorRes),
+					getResources().getColor(colorRes)));
 		}
 	}
 

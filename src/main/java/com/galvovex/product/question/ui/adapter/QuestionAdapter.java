@@ -430,11 +430,10 @@ public class QuestionAdapter extends BaseAdapter {
         }
 
         @Override
-        public TagViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-            Log.i("QuestionAdapter", "onCreateViewHolder:position " + position);
+        public TagViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Log.i("QuestionAdapter", "onCreateViewHolder:position " + viewType);
             View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.question_tag_item, parent, false);
-            TagViewHolder tagViewHolder = new TagViewHolder(root);
-            return tagViewHolder;
+            return new TagViewHolder(root);
         }
     }
 
