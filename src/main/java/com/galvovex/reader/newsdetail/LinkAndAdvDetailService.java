@@ -98,13 +98,12 @@ public class LinkAndAdvDetailService extends Service {
     }
 
     private static String getEventUrl() {
-        String url = AppConfig.getInstance().getApiUrl() + "/event";
-        return url;
+        return AppConfig.getInstance().getApiUrl() + "/event";
     }
-    private static HashMap buildEventParams(String param1) {
+    private static HashMap buildEventParams(String newsId) {
         HashMap params = new HashMap();
         params.put("sid", ReaderApplication.getInstace().getResources().getString(R.string.post_sid));
-        params.put("id", param1);
+        params.put("id", newsId);
         params.put("type","0");
         params.put("eventType","2");
 
@@ -199,7 +198,7 @@ public class LinkAndAdvDetailService extends Service {
         @Override
         public void setContentView(int layoutResID) {
             super.setContentView(layoutResID);
-            if (android.os.Build.VERSION.SDK_INT > 19) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
                 StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color), 255);
             }
         }
@@ -252,7 +251,7 @@ public class LinkAndAdvDetailService extends Service {
                 public void onReceivedError(WebView view, int i, String s, String s1) {
                     super.onReceivedError(view, i, s, s1);
                     showError();
-                    if(i == -6 || i == -8 || i == -2){
+                    if(i == ERROR_CONNECT || i == ERROR_TIMEOUT || i == ERROR_HOST_LOOKUP){
                         loadFailed = true;
                     }
                     LogUtil.debug("onReceivedError1 ", i + " : " + s1);
@@ -316,7 +315,7 @@ public class LinkAndAdvDetailService extends Service {
                                         int hitType = hit.getType();
                                         LogUtil.info(TAG, TAG + "-BaseFragment-hitType-" + hitType);
                                         // 7: link, 8: image inside a link
-                                        if (hitType == 7 || hitType == 8) { //弹出新页面
+                                        if (hitType == WebView.HitTestResult.SRC_ANCHOR_TYPE || hitType == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) { //弹出新页面
                                             if (!StringUtil.isEmpty(str) && (str.startsWith("http://") || str.startsWith("https://"))) {
                                                 Intent intent = new Intent(LinkNewsDetailActivity.this, LinkWebViewActivity.class);
                                                 Bundle bundle = new Bundle();
@@ -325,7 +324,7 @@ public class LinkAndAdvDetailService extends Service {
                                                 intent.putExtras(bundle);
                                                 startActivity(intent);
                                             }
-                                        } else if (hitType == 0) {
+                                        } else if (hitType == WebView.HitTestResult.UNKNOWN_TYPE) {
                                             view.loadUrl(str);
                                         } else {
                                             handled = false;
@@ -738,7 +737,7 @@ public class LinkAndAdvDetailService extends Service {
                         if (!isOwnPage()) {
                             return;
                         }
-                        android.content.SharedPreferences share= getSharedPreferences("user_info",0);
+                        android.content.SharedPreferences share= getSharedPreferences("user_info",MODE_PRIVATE);
                         String loginPwd = share.getString("password","0");
                         LogUtil.info("newsdetail runOnUiThread:","javascript: postUserInfo");
                         webView.loadUrl("javascript: postUserInfo(" + org.json.JSONObject.quote(Account.getPostUserInfo(account,loginPwd)) + ")");

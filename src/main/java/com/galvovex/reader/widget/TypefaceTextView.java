@@ -14,7 +14,7 @@ public class TypefaceTextView extends AppCompatTextView {
         if (!isInEditMode())
             setTypeface(ReaderApplication.getInstace().getTypeface());
         setLineSpacing(0, 1.5f);
-        if (getSDKVersionNumber() < 21) {
+        if (getSDKVersionNumber() < Build.VERSION_CODES.LOLLIPOP) {
             // getLineHeight already includes the 1.5 multiplier set above, so this must stay after
             // setLineSpacing. A 48 px line gives -16 bottom padding.
             setPadding(0, 0, 0, -getLineHeight() / 3);
@@ -26,7 +26,7 @@ public class TypefaceTextView extends AppCompatTextView {
         if (!isInEditMode())
             setTypeface(ReaderApplication.getInstace().getTypeface());
         setLineSpacing(0, 1.5f);
-        if (getSDKVersionNumber() < 21) {
+        if (getSDKVersionNumber() < Build.VERSION_CODES.LOLLIPOP) {
             setPadding(0, 0, 0, -getLineHeight() / 3);
         }
 
@@ -38,7 +38,7 @@ public class TypefaceTextView extends AppCompatTextView {
         if (!isInEditMode())
             setTypeface(ReaderApplication.getInstace().getTypeface());
         setLineSpacing(0, 1.5f);
-        if (getSDKVersionNumber() < 21) {
+        if (getSDKVersionNumber() < Build.VERSION_CODES.LOLLIPOP) {
             setPadding(0, 0, 0, -getLineHeight() / 3);
         }
 

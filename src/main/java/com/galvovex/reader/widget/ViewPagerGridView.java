@@ -140,7 +140,7 @@ public class ViewPagerGridView extends LinearLayout {
 			// columns gives 1 page. With null or empty columns, pageCount keeps its previous
 			// value, which is 0 on the first run.
 			if (columns.size() == columnsPerPage) {
-				pageCount = (int) columns.size() / columnsPerPage;
+				pageCount = columns.size() / columnsPerPage;
 			} else if (columns.size() > columnsPerPage
 					|| columns.size() < columnsPerPage) {
 				pageCount = (int) Math.ceil((double) columns.size()
@@ -411,7 +411,7 @@ public class ViewPagerGridView extends LinearLayout {
                         .into(new BitmapImageViewTarget(holder.avatarIcon) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation transition) {
-                                setBitmap((Bitmap)resource,transition);
+                                setBitmap(resource,transition);
 
                             }
 
@@ -459,7 +459,7 @@ public class ViewPagerGridView extends LinearLayout {
                         .into(new BitmapImageViewTarget(holder.icon4) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation transition) {
-                                setBitmap((Bitmap)resource,transition);
+                                setBitmap(resource,transition);
                             }
 
                             public void setBitmap(Bitmap bitmap , GlideAnimation<? super Bitmap> transition) {
@@ -551,14 +551,14 @@ public class ViewPagerGridView extends LinearLayout {
                 }
 
                 Glide.with(context)
-                        .load(((NewColumn) columns.get(index)).imgUrl)
+                        .load(columns.get(index).imgUrl)
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.new_list_nomal_item_image_left)
                         .into(new BitmapImageViewTarget(holder.avatarIcon) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation transition) {
-                                setBitmap((Bitmap)resource,transition);
+                                setBitmap(resource,transition);
 
                             }
 
@@ -571,7 +571,7 @@ public class ViewPagerGridView extends LinearLayout {
                             }
                         });
 
-                String columnName = ((NewColumn) columns.get(index)).columnName;
+                String columnName = columns.get(index).columnName;
                 if ((columnName!=null) && (columnName.length() > 6)) {
                     columnName = columnName.substring(0, 5) + "…";
                 }
@@ -586,14 +586,14 @@ public class ViewPagerGridView extends LinearLayout {
 
 
                 Glide.with(context)
-                        .load(((NewColumn) columns.get(index)).imgUrl)
+                        .load(columns.get(index).imgUrl)
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.new_list_nomal_item_image_left)
                         .into(new BitmapImageViewTarget(holder.icon2) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation transition) {
-                                setBitmap((Bitmap)resource,transition);
+                                setBitmap(resource,transition);
                             }
 
                             public void setBitmap(Bitmap bitmap , GlideAnimation<? super Bitmap> transition) {
@@ -615,14 +615,14 @@ public class ViewPagerGridView extends LinearLayout {
                 holder.layout3.setPadding(20, 20, 20, 20);
 
                 Glide.with(context)
-                        .load(((NewColumn) columns.get(index)).imgUrl)
+                        .load(columns.get(index).imgUrl)
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.new_list_nomal_item_image_left)
                         .into(new BitmapImageViewTarget(holder.icon3) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation transition) {
-                                setBitmap((Bitmap)resource,transition);
+                                setBitmap(resource,transition);
                             }
 
                             public void setBitmap(Bitmap bitmap , GlideAnimation<? super Bitmap> transition) {

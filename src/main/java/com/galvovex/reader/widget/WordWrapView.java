@@ -41,7 +41,7 @@ public class WordWrapView extends ViewGroup {
             x += childw + padd;
             // 超出宽度时换行
             if (x > width) {
-                x = (int) (childw + 10);
+                x = childw + 10;
                 y++;
             }
             // y0 is the bottom edge of row y, where rows are counted from 1.

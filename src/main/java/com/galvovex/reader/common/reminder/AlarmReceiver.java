@@ -111,7 +111,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		
 		int  currentapiVersion = Build.VERSION.SDK_INT;  
 		// Notification priority is honoured only from API 16 onward.
-		if (currentapiVersion >= 16){  
+		if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN){  
 			mBuilder.setPriority(Notification.PRIORITY_MAX);
 			mBuilder.setVibrate(new long[0]);
 		} 

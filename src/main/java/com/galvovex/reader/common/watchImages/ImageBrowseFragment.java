@@ -47,8 +47,7 @@ public class ImageBrowseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_viewpager, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_viewpager, null);
     }
 
     @Override
@@ -119,7 +118,7 @@ public class ImageBrowseFragment extends Fragment {
                 image.requestFocus();
                 image.setOnKeyListener(keyListener);
                 image.setOnClickListener(clickListener);
-                // toggleControls reads this position to pick the matching ImageInfo.
+                // exitBrowser reads this position to pick the matching ImageInfo.
                 image.setTag(position);
                 	
                 image.enable();
@@ -157,7 +156,7 @@ public class ImageBrowseFragment extends Fragment {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            toggleControls(v);
+            exitBrowser(v);
         }
     };
 
@@ -169,7 +168,7 @@ public class ImageBrowseFragment extends Fragment {
             // once.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    toggleControls(v);
+                    exitBrowser(v);
                 }
                 return true;
             }
@@ -183,7 +182,7 @@ public class ImageBrowseFragment extends Fragment {
      * Exit path for tap and Back. Pops at once when the frame's second child is visible; otherwise
      * fades the mask and animates the image toward its ImageInfo, popping when that finishes.
      */
-    private void toggleControls(final View v) {
+    private void exitBrowser(final View v) {
 
         PhotoView image = ((PhotoView) v);
         int position = (Integer) image.getTag();

@@ -30,7 +30,7 @@ public class CountryCodeMobel implements Indexable, Serializable {
       */
      public static CountryCodeMobel objectFromData(String str) {
 
-        return (CountryCodeMobel) new Gson().fromJson(str, CountryCodeMobel.class);
+        return new Gson().fromJson(str, CountryCodeMobel.class);
     }
 
     public boolean isCurrentFlag() {
@@ -50,7 +50,7 @@ public class CountryCodeMobel implements Indexable, Serializable {
         try {
             JSONObject jsonObject = new JSONObject(str);
 
-            return (CountryCodeMobel) new Gson().fromJson(jsonObject.getString(key), CountryCodeMobel.class);
+            return new Gson().fromJson(jsonObject.getString(key), CountryCodeMobel.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ public class CountryCodeMobel implements Indexable, Serializable {
         Type listType = new TypeToken<ArrayList<CountryCodeMobel>>() {
         }.getType();
 
-        return (List<CountryCodeMobel>) new Gson().fromJson(str, listType);
+        return new Gson().fromJson(str, listType);
     }
 
     /**
@@ -78,7 +78,7 @@ public class CountryCodeMobel implements Indexable, Serializable {
             }.getType();
 
             Gson gson = new Gson();
-            return (List<CountryCodeMobel>) gson.fromJson(jsonObject.getString(key), listType);
+            return gson.fromJson(jsonObject.getString(key), listType);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public class MyComment implements Serializable {
     public static MyComment objectFromData(String str) {
         MyComment myComment = null;
         try {
-            myComment = (MyComment) new Gson().fromJson(str, MyComment.class);
+            myComment = new Gson().fromJson(str, MyComment.class);
         } catch (Exception e) {
         }
         return myComment;
@@ -38,7 +38,7 @@ public class MyComment implements Serializable {
         try {
             JSONObject jsonObject = new JSONObject(str);
 
-            return (MyComment) new Gson().fromJson(jsonObject.getString(key), MyComment.class);
+            return new Gson().fromJson(jsonObject.getString(key), MyComment.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -54,7 +54,7 @@ public class MyComment implements Serializable {
         Type listType = new TypeToken<ArrayList<MyComment>>() {
         }.getType();
 
-        return (List<MyComment>) new Gson().fromJson(str, listType);
+        return new Gson().fromJson(str, listType);
     }
 
     /**
@@ -68,7 +68,7 @@ public class MyComment implements Serializable {
             Type listType = new TypeToken<ArrayList<MyComment>>() {
             }.getType();
 
-            return (List<MyComment>) new Gson().fromJson(jsonObject.getString(key), listType);
+            return new Gson().fromJson(jsonObject.getString(key), listType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -106,12 +106,12 @@ public class MyComment implements Serializable {
     public static class ListEntity implements Serializable {
 
         public static ListEntity objectFromData(String str) {
-            ListEntity list = null;
+            ListEntity entity = null;
             try {
-                list = (ListEntity) new Gson().fromJson(str, ListEntity.class);
+                entity = new Gson().fromJson(str, ListEntity.class);
             } catch (Exception e) {
             }
-            return list;
+            return entity;
         }
 
         public static ListEntity objectFromData(String str, String key) {
@@ -119,7 +119,7 @@ public class MyComment implements Serializable {
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return (ListEntity) new Gson().fromJson(jsonObject.getString(key), ListEntity.class);
+                return new Gson().fromJson(jsonObject.getString(key), ListEntity.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -132,7 +132,7 @@ public class MyComment implements Serializable {
             Type listType = new TypeToken<ArrayList<ListEntity>>() {
             }.getType();
 
-            return (List<ListEntity>) new Gson().fromJson(str, listType);
+            return new Gson().fromJson(str, listType);
         }
 
         public static List<ListEntity> arrayListEntityFromData(String str, String key) {
@@ -143,7 +143,7 @@ public class MyComment implements Serializable {
                 Type listType = new TypeToken<ArrayList<ListEntity>>() {
                 }.getType();
 
-                return (List<ListEntity>) new Gson().fromJson(jsonObject.getString(key), listType);
+                return new Gson().fromJson(jsonObject.getString(key), listType);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

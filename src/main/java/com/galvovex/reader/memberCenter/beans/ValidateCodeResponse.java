@@ -28,7 +28,7 @@ public class ValidateCodeResponse implements Serializable {
     public static ValidateCodeResponse objectFromData(String str) {
         ValidateCodeResponse response = null;
         try {
-            response = (ValidateCodeResponse) new Gson().fromJson(str, ValidateCodeResponse.class);
+            response = new Gson().fromJson(str, ValidateCodeResponse.class);
         } catch (Exception e) {
         }
         return response;
@@ -42,7 +42,7 @@ public class ValidateCodeResponse implements Serializable {
         try {
             JSONObject jsonObject = new JSONObject(str);
 
-            return (ValidateCodeResponse) new Gson().fromJson(jsonObject.getString(key), ValidateCodeResponse.class);
+            return new Gson().fromJson(jsonObject.getString(key), ValidateCodeResponse.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class ValidateCodeResponse implements Serializable {
         Type listType = new TypeToken<ArrayList<ValidateCodeResponse>>() {
         }.getType();
 
-        return (List<ValidateCodeResponse>) new Gson().fromJson(str, listType);
+        return new Gson().fromJson(str, listType);
     }
 
     /**
@@ -69,7 +69,7 @@ public class ValidateCodeResponse implements Serializable {
             Type listType = new TypeToken<ArrayList<ValidateCodeResponse>>() {
             }.getType();
 
-            return (List<ValidateCodeResponse>) new Gson().fromJson(jsonObject.getString(key), listType);
+            return new Gson().fromJson(jsonObject.getString(key), listType);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -129,11 +129,11 @@ public class CountryCodeChoiceActivity extends BaseActivity {
 
          buildSortedList();
         // The adapter and decorations are set up only once; later refreshes go through
-        // adapter.f().
+        // adapter.notifyDataSetChanged().
         if (adapter == null) {
             adapter = new CountryCodeAdapter(this, sortedCodes,currentCode);
             // 1 = 垂直方向
-            final LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
+            final LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             mRecyclerView.setLayoutManager(manager);
             mRecyclerView.setAdapter(adapter);
             final StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);

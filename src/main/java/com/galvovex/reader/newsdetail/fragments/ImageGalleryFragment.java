@@ -159,10 +159,10 @@ public class ImageGalleryFragment extends BaseFragment {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         // The callback forwards to the Bitmap method below.
-                        a((Bitmap)resource, transition);
+                        showBitmap(resource, transition);
                     }
 
-                    public void a(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
+                    public void showBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
                         super.onResourceReady(bitmap, anim);
                         imgDetailImageview.setImageBitmap(bitmap);
                         contentInitProgressbar.setVisibility(View.GONE);

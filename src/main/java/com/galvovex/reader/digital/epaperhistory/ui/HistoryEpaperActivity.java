@@ -347,9 +347,9 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements Epape
     }
 
 
-    private void scrollToTab(int postion) {
+    private void scrollToTab(int position) {
         // Center the selected item vertically in the scroll view
-        int newScrollY = itemViews[postion].getTop() - getHalfViewportHeight() + getViewHeight(itemViews[postion]) / 2;
+        int newScrollY = itemViews[position].getTop() - getHalfViewportHeight() + getViewHeight(itemViews[position]) / 2;
         scrollView.smoothScrollTo(0, newScrollY);
 
     }

@@ -97,12 +97,12 @@ public class PerEpaperFragment extends BaseFragment {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            public void onDatesLoaded(PerEpaperResponse renrenData) {
+            public void onDatesLoaded(PerEpaperResponse response) {
                 progressBar.setVisibility(View.GONE);
                 // Each successful load replaces the previous dates rather than appending to them.
                 dates.clear();
-                if (renrenData != null && renrenData.dates != null) {
-                    dates.addAll(renrenData.dates);
+                if (response != null && response.dates != null) {
+                    dates.addAll(response.dates);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -206,7 +206,7 @@ public class PerEpaperFragment extends BaseFragment {
                         ToastUtil.show(ReaderApplication.getInstace(), getString(R.string.epaper_jump_wait));
                         return;
                     }
-                    selectedDate = (PerEpaperResponse.EpaperData) dates.get(position);
+                    selectedDate = dates.get(position);
                     // Sends "paperId:date", the same id-first, colon-separated shape that initData
                     // parses.
                     listener.onSelectDateListener(paperId + ":" + selectedDate.date);
