@@ -137,7 +137,7 @@ public class QstWebView extends LinearLayout {
             CookieManager cm = CookieManager.getInstance();
             cm.setAcceptCookie(true);
 
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getBackground().setAlpha(0);
         }
     }

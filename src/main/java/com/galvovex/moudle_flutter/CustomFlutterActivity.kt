@@ -214,7 +214,7 @@ class CustomFlutterActivity : BaseFlutterActivity() {
                 val coverUrl =
                     if (call.argument<String>("coverUrl") is String) call.argument<String>("coverUrl") else null
                 shareService?.apply {
-                    val shareImageUrl = ShareCommBean().apply {
+                    val shareBean = ShareCommBean().apply {
                         text = content
                         // The topic ID goes in raw and only the title is URL-encoded. For example,
                         // topicID 12 and title "a b" give
@@ -224,7 +224,7 @@ class CustomFlutterActivity : BaseFlutterActivity() {
                         this.title = title
                         imageUrl = coverUrl
                     }
-                    share( this@CustomFlutterActivity, shareImageUrl)
+                    share( this@CustomFlutterActivity, shareBean)
                 }
 
             }
@@ -295,11 +295,11 @@ class CustomFlutterActivity : BaseFlutterActivity() {
         }
     }
 
-    private fun startCamera(activity: Activity, camera: Int) {
-        val it = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+    private fun startCamera(activity: Activity, requestCode: Int) {
+        val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // These flags let the camera app read and write the content URI passed as EXTRA_OUTPUT.
-        it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        it.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         val file = getExternalFilesDir("")
         // For example, <external files dir>/newsapp/images/1234.jpg, named by the current time in
         // milliseconds.
@@ -316,9 +316,9 @@ class CustomFlutterActivity : BaseFlutterActivity() {
         // getUriForFile throws.
         FileProvider.getUriForFile(activity, activity.applicationContext.packageName.toString() + ".provider", imageFile).also { uri ->
                 imageUri = uri
-                it.putExtra(MediaStore.EXTRA_OUTPUT, uri)
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
             }
-        activity.startActivityForResult(it, camera)
+        activity.startActivityForResult(cameraIntent, requestCode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -174,14 +174,14 @@ public class TaskSubmitUtil {
             try {
                 // A blank reply, or the literal text "null", yields an empty list.
                 if (!StringUtils.isBlank(response) && !response.equals("null")) {
-                    JSONObject arrayElement = new JSONObject(response);
+                    JSONObject responseJson = new JSONObject(response);
                     JSONArray jsonArray = null;
                     HashMap<String, String> infoMap = new HashMap<String, String>();
                     //取结果
-                    Iterator<String> iterator = arrayElement.keys();
+                    Iterator<String> iterator = responseJson.keys();
                     while (iterator.hasNext()) {
                         String key = iterator.next().toString();
-                        infoMap.put(key, arrayElement.get(key).toString());
+                        infoMap.put(key, responseJson.get(key).toString());
                     }
                     if (infoMap.size() > 0) {
 

@@ -67,7 +67,7 @@ public class RefreshHeadView extends LinearLayout  implements HeaderCallback {
         contentLayout               = (RelativeLayout)headerRoot.findViewById(R.id.head_contentLayout);
         contentRootLayout           = (RelativeLayout)headerRoot.findViewById(R.id.layoutContent);
 
-        prefs           = context.getSharedPreferences("columnId", 0);
+        prefs           = context.getSharedPreferences("columnId", Context.MODE_PRIVATE);
         Date now                    = new Date();
         prefs.edit().putLong(columnKey, now.getTime()).commit();
     }
@@ -97,8 +97,8 @@ public class RefreshHeadView extends LinearLayout  implements HeaderCallback {
         lastUpdatedView.setVisibility(View.VISIBLE);
         Long now            = new Date().getTime();
         Long lastRefreshTime= prefs.getLong(columnKey, 0);
-        String refreshView  = TimeFormatter.format(now, lastRefreshTime);
-        lastUpdatedView.setText(refreshView + "更新");
+        String refreshTimeText = TimeFormatter.format(now, lastRefreshTime);
+        lastUpdatedView.setText(refreshTimeText + "更新");
     }
 
     @Override

@@ -22,7 +22,7 @@ public class TypefaceTextView extends TextView {
             this.setTypeface(TaskManager.appData.getTypeface());
         }
         setLineSpacing(0, 1.5f);
-        if ( getSDKVersionNumber()  <21 ){
+        if ( getSDKVersionNumber()  <Build.VERSION_CODES.LOLLIPOP ){
             setPadding(0, 0, 0, -getLineHeight()/3); //SDK 21以下调整底部内边距
         }
     }

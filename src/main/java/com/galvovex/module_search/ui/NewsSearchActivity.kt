@@ -189,10 +189,10 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>() {
         // 搜索框键盘监听
         findViewById<TypefaceEditText>(R.id.etSearchKeyword).setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH){
-                val trim = findViewById<TypefaceEditText>(R.id.etSearchKeyword).text.toString().trim()
-                if (!StringUtils2.isEmpty(trim)){
-                    presenter?.saveHistory(trim)
-                    openResultPage(trim)
+                val keyWord = findViewById<TypefaceEditText>(R.id.etSearchKeyword).text.toString().trim()
+                if (!StringUtils2.isEmpty(keyWord)){
+                    presenter?.saveHistory(keyWord)
+                    openResultPage(keyWord)
                 }else{
                     ToastUtils.show(this,"請輸入感興趣的內容")
                 }

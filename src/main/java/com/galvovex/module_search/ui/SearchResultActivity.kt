@@ -9,6 +9,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
@@ -76,8 +77,7 @@ class SearchResultActivity : BaseMVPActivity<SearchPresenter>() {
                 val item = data[position] as SearchBeanResponse
                 // Tab index 1 is the digital newspaper. Its items always open as a newspaper PDF
                 // detail, whatever their articleType.
-                val isNewJb = selectedTab == 1
-                if (isNewJb) {
+                if (selectedTab == 1) {
                     val newsDetailPath = "/app/newsDetail"
                     val routerBuilder = ARouter.getInstance().build(newsDetailPath)
                         .withInt("fileId", item.fileId)
@@ -243,9 +243,7 @@ class SearchResultActivity : BaseMVPActivity<SearchPresenter>() {
             var layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1.0f)
             layoutParams.weight = 1f
             option.setLayoutParams(layoutParams)
-            // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with CENTER_VERTICAL
-            // (16).
-            option.setGravity(17)
+            option.setGravity(Gravity.CENTER)
             // This converts 8dp to pixels. At a density of 3.0 it gives 24px of top and bottom
             // padding.
             val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, getResources().displayMetrics).toInt()
@@ -275,8 +273,7 @@ class SearchResultActivity : BaseMVPActivity<SearchPresenter>() {
             val paint = Paint()
             val cm = ColorMatrix()
             cm.setSaturation(0f)
-            val f = ColorMatrixColorFilter(cm)
-            paint.setColorFilter(f)
+            paint.setColorFilter(ColorMatrixColorFilter(cm))
             addsub_cats_layout.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
             tvCancel.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
         }

@@ -108,11 +108,11 @@ public class GexinMsgReceiver extends BroadcastReceiver {
         // getInt returns 0 when "action" is absent, and 0 falls through to the default branch.
         Log.d("GexinSdkDemo", "onReceive() action=" + bundle.getInt("action"));
         //当用户编辑关闭掉设置中心接收的选项时，则认为用户不希望接收推送消息
-        pushStatePrefs = context.getSharedPreferences("checkStateMsg", 0);
+        pushStatePrefs = context.getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE);
         // Defaults to true, so pushes are shown until the user switches them off. Only the payload
         // branch checks it; the client id branch always runs.
         boolean pushState = pushStatePrefs.getBoolean("pushState", true);
-        sendTimePrefs = context.getSharedPreferences("save_device_send_time", 0);
+        sendTimePrefs = context.getSharedPreferences("save_device_send_time", Context.MODE_PRIVATE);
 
         switch (bundle.getInt("action")) {
             //个推透传消息

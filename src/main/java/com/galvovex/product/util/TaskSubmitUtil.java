@@ -174,8 +174,7 @@ public class TaskSubmitUtil {
      */
     public String toLocalizedEventType(String eventType) {
         // 启动 ，阅读稿件，使用，评论，定制，分享，安装注册，点击数字报按钮
-        String localizedEventType = !"启动".equals(eventType) ? !"阅读稿件".equals(eventType) ? !"使用".equals(eventType) ? !"评论".equals(eventType) ? !"定制".equals(eventType) ? !"分享成功".equals(eventType) ? !"安装注册".equals(eventType) ? !"点击数字报按钮".equals(eventType) ? "" : "點擊數字報按鈕" : "安裝註冊" : "分享成功" : "定製" : "評論" : "使用" : "閱讀稿件" : "啟動";
-        return localizedEventType;
+        return !"启动".equals(eventType) ? !"阅读稿件".equals(eventType) ? !"使用".equals(eventType) ? !"评论".equals(eventType) ? !"定制".equals(eventType) ? !"分享成功".equals(eventType) ? !"安装注册".equals(eventType) ? !"点击数字报按钮".equals(eventType) ? "" : "點擊數字報按鈕" : "安裝註冊" : "分享成功" : "定製" : "評論" : "使用" : "閱讀稿件" : "啟動";
     }
 
 
@@ -196,20 +195,20 @@ public class TaskSubmitUtil {
         protected ArrayList<HashMap<String, String>> doInBackground(Void... params) {
             Log.i("TaskSubmitUtil", "TaskSubmitTask===SubmitData===" + url + ", para -" + this.params.toString());
             HttpUtil http = new HttpUtil();
-            String resultCode = http.post(url, this.params);
+            String response = http.post(url, this.params);
             // Written from a background thread; with parallel tasks it holds whichever response
             // finished last.
-            lastResult = resultCode;
-            Log.i("TaskSubmitUtil", "TaskSubmitTask===resultCode===" + resultCode);
+            lastResult = response;
+            Log.i("TaskSubmitUtil", "TaskSubmitTask===resultCode===" + response);
             ArrayList<HashMap<String, String>> jsonOBJList = new ArrayList<>();
             HashMap<String, String> temp;
             JSONObject item;
             try {
                 // A blank body or the literal text "null" yields an empty list, so no toast is
                 // shown.
-                if (!StringUtils.isBlank(resultCode) && !resultCode.equals("null")) {
+                if (!StringUtils.isBlank(response) && !response.equals("null")) {
 
-                    item = new JSONObject(resultCode);
+                    item = new JSONObject(response);
                     HashMap<String, String> mOBJ = new HashMap<>();
                     Iterator<?> keys = item.keys();
                     while (keys.hasNext()) {
@@ -258,20 +257,20 @@ public class TaskSubmitUtil {
                 for (int i = 0; i < length; i++) {
                     HashMap<String, String> item = result.get(i);
                     if (item != null && item.size() > 0) {
-                        String code = item.get("score");
+                        String score = item.get("score");
                         String srname = item.get("srname");
-                        Log.i("TaskSubmitUtil", "code===" + code + ",srname===" + srname);
+                        Log.i("TaskSubmitUtil", "code===" + score + ",srname===" + srname);
                         // Toasts only for a real score; missing, "null" and "-1" are all treated
                         // as no reward.
-                        if (!StringUtils.isBlank(code) && !code.equals("null") && !code.equals("-1")) {
+                        if (!StringUtils.isBlank(score) && !score.equals("null") && !score.equals("-1")) {
                             String message = "";
                             // "分享" is shown as it is. Any other name goes through
                             // toLocalizedEventType, so an unlisted name gives "" and the message
                             // starts with "成功".
                             if ("分享".equals(srname)) {
-                                message = srname + "!獎勵" + code + "積分";
+                                message = srname + "!獎勵" + score + "積分";
                             } else {
-                                message = toLocalizedEventType(srname) + "成功!獎勵" + code + "積分";
+                                message = toLocalizedEventType(srname) + "成功!獎勵" + score + "積分";
                             }
                             Toast.makeText(app, message, Toast.LENGTH_SHORT).show();
                         }

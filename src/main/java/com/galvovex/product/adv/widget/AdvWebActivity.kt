@@ -26,7 +26,7 @@ class AdvWebActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         // dark status bar icons
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val decorView = window.decorView
             val option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             // Plain assignment replaces any other system UI flags rather than adding to them.
@@ -52,7 +52,7 @@ class AdvWebActivity : BaseActivity() {
         // Uses the url read in handleIntentExtras. When no url was supplied, an empty string is
         // loaded instead.
         agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(findViewById<LinearLayout>(R.id.ll_AdvWeb), LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(findViewById<LinearLayout>(R.id.ll_AdvWeb), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .createAgentWeb()
             .ready()

@@ -106,7 +106,7 @@ public class PoliticalSituationArticleActivity extends BaseActivity{
 	private NfProgressBar progressBar;
 	private boolean dataLoaded = false;
 	
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void loadHeader() {
 		if (dataMap != null && dataMap.size() > 0) {
 			String imageUrl = MapUtil.getString(dataMap, "url");
@@ -173,9 +173,9 @@ public class PoliticalSituationArticleActivity extends BaseActivity{
 				Log.i(logTag, "thisMap==="+dataMap);
 				parentColumnName = bundle.getString("parentColumnName", "");
 				parentColumnId = bundle.getInt("parentColumnId", -1);
-				String str = bundle.getString("fullNodeName");
-				if(!StringUtils2.isEmpty(str)){
-					fullNodeName = str;
+				String nodeName = bundle.getString("fullNodeName");
+				if(!StringUtils2.isEmpty(nodeName)){
+					fullNodeName = nodeName;
 				}else{
 					// Without a fullNodeName extra, the parent column name is used.
 					fullNodeName = parentColumnName;
@@ -626,9 +626,9 @@ public class PoliticalSituationArticleActivity extends BaseActivity{
 				}
 				
 				/** start 点击量 */
-				String countImage = MapUtil.getString(item, "countClick");
-				if (!StringUtils2.isEmpty(countImage)) {
-				    String text = countImage +"人閱讀";
+				String clickCount = MapUtil.getString(item, "countClick");
+				if (!StringUtils2.isEmpty(clickCount)) {
+				    String text = clickCount +"人閱讀";
 					holder.readCountView.setText(text);
 				}
 				/** end 点击量 */

@@ -63,7 +63,7 @@ public class AlbumActivity extends Activity {
             }
             ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
         });
-        root.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         Button done = new Button(this);
         done.setText("完成");
         done.setOnClickListener(v -> {
@@ -79,7 +79,7 @@ public class AlbumActivity extends Activity {
             setResult(RESULT_OK, data);
             finish();
         });
-        root.addView(done, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(done, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
     }
 
@@ -124,10 +124,10 @@ public class AlbumActivity extends Activity {
                 cell.setLayoutParams(new AbsListView.LayoutParams(size, size));
                 ImageView image = new ImageView(AlbumActivity.this);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+                cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 View mark = new View(AlbumActivity.this);
                 mark.setBackgroundColor(Color.parseColor("#66d0021b"));
-                cell.addView(mark, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                cell.addView(mark, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             }
             String path = paths.get(position);
             Glide.with(AlbumActivity.this).load("file://" + path).centerCrop().into((ImageView) cell.getChildAt(0));

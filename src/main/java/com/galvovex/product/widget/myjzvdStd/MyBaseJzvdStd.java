@@ -62,11 +62,11 @@ public abstract class MyBaseJzvdStd extends JzvdStd {
 
   @Override
   public void onClick(View v) {
-    int i = v.getId();
+    int id = v.getId();
     // When a surface listener is set, taps on the thumb or surface container go only to it and
     // skip the default click handling.
-    if (onClickSurfaceListener != null && (i == R.id.thumb
-        || i == R.id.surface_container)) {
+    if (onClickSurfaceListener != null && (id == R.id.thumb
+        || id == R.id.surface_container)) {
       onClickSurfaceListener.onClick();
     } else {
       super.onClick(v);

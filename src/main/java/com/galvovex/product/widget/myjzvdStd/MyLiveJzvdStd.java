@@ -52,10 +52,10 @@ public class MyLiveJzvdStd extends MyBaseJzvdStd {
 
   @Override
   public void dissmissControlView() {
-    // In states 0, 6 and 7 the controls are left as they are.
-    if (state != 0
-        && state != 7
-        && state != 6) {
+    // In the normal, error and completed states the controls are left as they are.
+    if (state != STATE_NORMAL
+        && state != STATE_ERROR
+        && state != STATE_AUTO_COMPLETE) {
       // post runs the hiding on the view's UI thread, whichever thread calls this.
       post(() -> {
         bottomContainer.setVisibility(View.INVISIBLE);
@@ -70,8 +70,8 @@ public class MyLiveJzvdStd extends MyBaseJzvdStd {
         if (clarityPopWindow != null) {
           clarityPopWindow.dismiss();
         }
-        // The bottom progress bar stays hidden when screen is 2.
-        if (screen != 2) {
+        // The bottom progress bar stays hidden on the tiny screen.
+        if (screen != SCREEN_TINY) {
           bottomProgressBar.setVisibility(View.VISIBLE);
         }
       });
@@ -84,19 +84,19 @@ public class MyLiveJzvdStd extends MyBaseJzvdStd {
     super.setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro,
         retryLayout);
     // start_layout is always hidden, whatever visibilities were requested.
-    View ll = findViewById(R.id.start_layout);
-    ll.setVisibility(GONE);
+    View startLayout = findViewById(R.id.start_layout);
+    startLayout.setVisibility(GONE);
     if (topView != null) {
       topView.setVisibility(bottomCon);
-      // Outside state 4 the top view is forced visible, overriding bottomCon.
-      if (state != 4) {
+      // Outside the playing state the top view is forced visible, overriding bottomCon.
+      if (state != STATE_PLAYING) {
         topView.setVisibility(View.VISIBLE);
       }
     }
     if (lineLayout != null) {
       lineLayout.setVisibility(bottomCon);
-      // Outside state 4 the line layout is forced gone.
-      if (state != 4) {
+      // Outside the playing state the line layout is forced gone.
+      if (state != STATE_PLAYING) {
         lineLayout.setVisibility(View.GONE);
       }
     }

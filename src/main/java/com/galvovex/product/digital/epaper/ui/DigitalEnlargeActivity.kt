@@ -21,7 +21,7 @@ class DigitalEnlargeActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         // dark status bar icons
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val decorView = getWindow().getDecorView()
             val option = (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
             decorView.setSystemUiVisibility(option)

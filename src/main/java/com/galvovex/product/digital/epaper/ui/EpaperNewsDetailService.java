@@ -454,39 +454,39 @@ public class EpaperNewsDetailService extends Service {
 
         public boolean handleRelatedArticle(String url) {
             if (url.contains("relatedarticle")) {
-                int _i = 18;
-                int _j = url.length() - 3;
-                String relatedarticleID = url.substring(_i, _j);
+                int idStart = 18;
+                int idEnd = url.length() - 3;
+                String relatedarticleID = url.substring(idStart, idEnd);
                 Log.i(TAG, TAG + "-relatedarticleID:" + relatedarticleID);
                 if (relatedarticleID != null && !relatedarticleID.equals("")) {
-                    int _relatedID = Integer.valueOf(relatedarticleID);
-                    if (_relatedID >= -1) {
-                        EpaperNewsDetailResponse.RelatedEntity _relatedEntity = null;
+                    int relatedID = Integer.valueOf(relatedarticleID);
+                    if (relatedID >= -1) {
+                        EpaperNewsDetailResponse.RelatedEntity relatedEntity = null;
                         for (int i = 0; i < detailResponse.getRelated().size(); i++) {
-                            if (detailResponse.getRelated().get(i).getRelId() == _relatedID) {
-                                _relatedEntity = detailResponse.getRelated().get(i);
+                            if (detailResponse.getRelated().get(i).getRelId() == relatedID) {
+                                relatedEntity = detailResponse.getRelated().get(i);
                                 break;
                             }
                         }
-                        if (_relatedEntity != null) {
+                        if (relatedEntity != null) {
                             Bundle bundle = new Bundle();
                             Intent intent = new Intent();
-                            if (_relatedEntity.getArticleType() == 4) {
-                                bundle.putString("URL", _relatedEntity.getRelUrl());
-                                bundle.putString("title", _relatedEntity.getTitle());
-                                bundle.putInt("theNewsID", _relatedEntity.getRelId());
+                            if (relatedEntity.getArticleType() == 4) {
+                                bundle.putString("URL", relatedEntity.getRelUrl());
+                                bundle.putString("title", relatedEntity.getTitle());
+                                bundle.putInt("theNewsID", relatedEntity.getRelId());
                                 bundle.putBoolean("isHasShare", true);
                                 bundle.putBoolean("isVisiBomBar", true);
                                 intent.setClass(context, LinkWebViewActivity.class);
                             } else {
-                                if (_relatedEntity.getArticleType() == 1) {
+                                if (relatedEntity.getArticleType() == 1) {
                                     bundle.putInt("column_id", 0);
-                                    bundle.putInt("news_id", _relatedEntity.getRelId());
+                                    bundle.putInt("news_id", relatedEntity.getRelId());
                                     bundle.putInt("countPraise", 0);
                                     intent.setClass(context, ImageViewActivity.class);
                                 } else {
                                     bundle.putInt("column_id", 0);
-                                    bundle.putInt("news_id", _relatedEntity.getRelId());
+                                    bundle.putInt("news_id", relatedEntity.getRelId());
                                     bundle.putInt("countPraise", 0);
                                     intent.setClass(context, EpapaerNewsDetailActivity.class);
                                 }
