@@ -482,8 +482,6 @@ public class AskPopActivity extends BasePermissionActivity{
     ExtAudioRecorder.RecordListener recordListener = new ExtAudioRecorder.RecordListener() {
         @Override
         public void onFail(FailRecorder failRecorder) {
-            failRecorder.getType();
-            FailRecorder.FailType noPermissionType = FailRecorder.FailType.NO_PERMISSION;
         }
 
     };

@@ -167,7 +167,6 @@ public class ThirdTabBarView extends LinearLayout {
 
     public void addTabViews() {
         for (int i = 0; i < this.tabItems.size(); i++) {
-            this.tabItems.size();
             String text = this.tabItems.get(i).get("ItemText") == null ? "" : this.tabItems.get(i).get("ItemText").toString().trim();
             View tabentry;
             if (style == 1) {

@@ -343,7 +343,6 @@ public class QuestionColumnListFragment extends AppBaseFragment implements ListV
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ListViewToTop(AccountEvents.ListToTopEvent msgEvent) {
-        new StringBuilder().append(AppConstants.LOG_TAG).append("-ListViewToTop-");
         if (newsListFragment != null) newsListFragment.setSelection(0);
     }
 

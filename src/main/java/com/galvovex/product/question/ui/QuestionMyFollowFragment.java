@@ -56,7 +56,6 @@ public class QuestionMyFollowFragment extends BaseListFragment {
 
         @Override
         public View getView(int position, View view, ViewGroup parent) {
-            getItemViewType(position);
             QuestionViewHolder holder = null;
             // Rows are recycled. A layout and holder are made only when no view is passed in;
             // otherwise the holder is read back from the tag set here.
@@ -68,7 +67,6 @@ public class QuestionMyFollowFragment extends BaseListFragment {
                 holder = (QuestionViewHolder) view.getTag();
             }
             final QuestionListBean bean = items.get(position);
-            bean.getFirstImageUrl();
             holder.titile.setText(bean.getTitle());
             // The click listener is set again on every bind and replaces the one from the view's
             // earlier use, so a tap always opens the topic shown now.

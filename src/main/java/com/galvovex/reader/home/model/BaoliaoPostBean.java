@@ -3,7 +3,6 @@ package com.galvovex.reader.home.model;
 import com.galvovex.reader.core.bean.BaseBean;
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
@@ -42,7 +41,6 @@ public class BaoliaoPostBean extends BaseBean{
      * every exception is swallowed.
      */
     public static BaoliaoPostBean objectFromData(String str) {
-        new GsonBuilder().serializeNulls().create();
         BaoliaoPostBean bean = null;
         try {
             bean = new Gson().fromJson(str, BaoliaoPostBean.class);

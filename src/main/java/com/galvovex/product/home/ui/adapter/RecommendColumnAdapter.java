@@ -91,7 +91,6 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             uid = "0";
             nickname = "";
         }
-        new HashMap<String, String>();
         final HashMap<String, String> map = new HashMap<>();
         String url = readerApplication.apiAddress + "topicSub";
         HashMap<String, String> params = TopicParams.subscribeParams("" + BaseApp.mode, column.getColumnId(), "1",
@@ -169,14 +168,12 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void unsubscribe(final Column column, final ColumnViewHolder holder) {
         ReaderApplication readerApplication = ReaderApplication.getInstance();
-        new HashMap<String, String>();
         final HashMap<String, String> map = new HashMap<>();
         String uid;
         Account.MemberEntity member;
         Account account = readerApplication.getAccount();
         if (account != null && (member = account.getMember()) != null) {
             uid = member.getUid();
-            member.getNickname();
         } else {
             uid = "0";
         }

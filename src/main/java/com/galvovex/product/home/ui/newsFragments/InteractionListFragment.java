@@ -136,7 +136,6 @@ public class InteractionListFragment extends BaseFragment implements NewsListCon
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ListViewToTop(AccountEvents.ScrollToTopEvent event) {
-        new StringBuilder().append(AppConstants.TAG).append("-ListViewToTop-");
         // The event is not handled; this always throws a NullPointerException.
         throw null;
     }

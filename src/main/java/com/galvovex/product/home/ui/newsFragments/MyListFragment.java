@@ -123,7 +123,6 @@ public class MyListFragment extends BaseFragment implements NewsListContract, Ba
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ListViewToTop(AccountEvents.ScrollToTopEvent event) {
-        new StringBuilder().append(AppConstants.TAG).append("-ListViewToTop-");
         // The event is not handled; this always throws a NullPointerException.
         throw null;
     }

@@ -262,8 +262,7 @@ public class NewsColumnListFragment extends BaseFragment implements ColumnView, 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ListViewToTop(AccountEvents.ScrollToTopEvent event) {
-        // The built text is discarded; this handler always ends in a NullPointerException.
-        new StringBuilder().append(AppConstants.TAG).append("-ListViewToTop-");
+        // This handler always ends in a NullPointerException.
         throw null;
     }
 

@@ -163,11 +163,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     private void applyLocationColumn(ArrayList<Column> columns) {
 
         String cityName = app.appConfigHelper.getCity();
-        prefs.getString("savedCity", "");
         final String savedDistrict = prefs.getString("savedCity", "");
         String locCity = app.appConfigHelper.getCity();
         final String locDistrictName = app.appConfigHelper.getDistrict();
-        StringUtils.isBlank(cityName);
         if (citySelectedPos != -1 && citySelectedPos < columns.size()) {
             this.columns.get(citySelectedPos).getColumnName();
         }
