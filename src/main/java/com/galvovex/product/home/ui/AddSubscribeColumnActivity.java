@@ -62,7 +62,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
         SelfMediaCallback
 {
 
-    private String TAG2 = AddSubscribeColumnActivity.class.getSimpleName();
+    private String LOG_TAG = AddSubscribeColumnActivity.class.getSimpleName();
     private LeftColumnAdapter leftAdapter;
     private RightColumnAdapter rightAdapter;
     private ArrayList<Column> leftColumns = new ArrayList<>();
@@ -221,7 +221,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                 if (column != null)
                 {
                     int columnId = column.getColumnId();
-                    Log.i(TAG2, "onItemClick: columnId:" + columnId + ",ColumnName:" + column.getColumnName());
+                    Log.i(LOG_TAG, "onItemClick: columnId:" + columnId + ",ColumnName:" + column.getColumnName());
                     presenter.loadSubColumns(columnId);
 
                     //统计订阅点击
@@ -345,7 +345,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                     if ("Add".equals(type))
                     {
                         ToastUtils.show(context, "訂閱成功");
-                        Log.i(TAG2, "onPostExecute: tempColumn:" + column);
+                        Log.i(LOG_TAG, "onPostExecute: tempColumn:" + column);
 
                         // The right rows choose between add and cancel with
                         // app.subscribeColumn.contains(column), so the list must change before the
@@ -355,7 +355,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                     } else if ("Cancle".equals(type))
                     {
                         ToastUtils.show(context, "取消訂閱成功");
-                        Log.i(TAG2, "onPostExecute: tempColumn:" + column);
+                        Log.i(LOG_TAG, "onPostExecute: tempColumn:" + column);
                         // remove(Object) matches by Column.equals, the same test contains uses
                         // when drawing the rows.
                         app.subscribeColumn.remove(column);
@@ -367,7 +367,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                     {
                         searchAdapter.notifyDataSetChanged();
                     }
-                    Log.i(TAG2, "onPostExecute: readApp.subscribeColumn:" + app.subscribeColumn);
+                    Log.i(LOG_TAG, "onPostExecute: readApp.subscribeColumn:" + app.subscribeColumn);
                 } else
                 {
                     if ("Add".equals(type))
@@ -682,7 +682,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                     app.subscribeChanged = true;
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
-                    Log.i(TAG2, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
+                    Log.i(LOG_TAG, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
                     presenter.subscribe(column, uid, nickname, userToken);
                 }
             });
@@ -695,7 +695,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                     app.subscribeChanged = true;
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
-                    Log.i(TAG2, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
+                    Log.i(LOG_TAG, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
                     // Unlike subscribe, the cancel request is sent without the nickname.
                     presenter.cancelSubscribe(column, uid, userToken);
                 }

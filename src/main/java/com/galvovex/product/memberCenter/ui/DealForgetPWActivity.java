@@ -46,7 +46,7 @@ import events.AccountEvents;
  */
 public class DealForgetPWActivity extends BaseActivity implements ResetPasswordView, InviteCallback, LoadingView {
 
-    private String TAG3 = DealForgetPWActivity.class.getSimpleName();
+    private String LOG_TAG = DealForgetPWActivity.class.getSimpleName();
 
     @Bind(R.id.forgetpw_phone)
     TypefaceEditText forgetpw_phone;//手机
