@@ -281,9 +281,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
      * 栏目导航器
      */
     private void initIndicator() {
-        // The navigator and its adapter are created only once; later calls just call notifyDataSetChanged() on the
-        // existing navigator. The adapter reads fragments.size() and the pagerAdapter titles live,
-        // so both must be updated before this runs.
+        // The navigator and its adapter are created only once; later calls just call
+        // notifyDataSetChanged() on the existing navigator. The adapter reads fragments.size() and
+        // the pagerAdapter titles live, so both must be updated before this runs.
         if (indicatorNavigator == null) {
             mIndicator.setBackgroundColor(Color.TRANSPARENT);
             indicatorNavigator = new CommonNavigator(getContext());
@@ -542,8 +542,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     @Override
     @SuppressLint("ResourceAsColor")
     protected void onFirstUserVisible() {
-        // prefs and prefsEditor are first set here. reloadColumns, applyLocationColumn and onPageSelected all
-        // use them, so none of those may run before this.
+        // prefs and prefsEditor are first set here. reloadColumns, applyLocationColumn and
+        // onPageSelected all use them, so none of those may run before this.
         prefs = activity.getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         citySelectedPos = prefs.getInt("citySelectedPos", -1);
