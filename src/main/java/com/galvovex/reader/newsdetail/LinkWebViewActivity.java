@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -201,9 +202,14 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
                 @Override
                 public void run() {
                     needUserInfoSync = false;
+                    String page = webView.getUrl();
+                    if (page == null || LinkWebViewActivity.this.url == null
+                            || !TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(LinkWebViewActivity.this.url).getHost())) {
+                        return;
+                    }
                     SharedPreferences sharedPreferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
                     String password = sharedPreferences.getString("password", "0");
-                    String url = "javascript: postUserInfo('" + Account.getPostUserInfo(account, password) + "')";
+                    String url = "javascript: postUserInfo(" + org.json.JSONObject.quote(Account.getPostUserInfo(account, password)) + ")";
                     LogUtil.debug(TAG, TAG+",postUserInfo");
                     webView.loadUrl(url);
                 }

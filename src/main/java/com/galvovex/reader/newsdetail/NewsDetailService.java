@@ -875,7 +875,7 @@ public class NewsDetailService extends Service {
             webSettings.setAllowContentAccess(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 webSettings.setAllowFileAccessFromFileURLs(true);
-                webSettings.setAllowUniversalAccessFromFileURLs(true);
+                webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             mWebView.getSettings().setDomStorageEnabled(true);
@@ -1570,7 +1570,7 @@ public class NewsDetailService extends Service {
 
         private void submitPay() {
             Double sure_amount = Double.parseDouble(payAmount);
-            BigDecimal bigDecimal = new BigDecimal(sure_amount);
+            BigDecimal bigDecimal = BigDecimal.valueOf(sure_amount);
             //实际金额*100
             BigDecimal b2 = new BigDecimal("100");
             int myamount = bigDecimal.multiply(b2).intValue();
@@ -2561,7 +2561,7 @@ public class NewsDetailService extends Service {
                         SharedPreferences preferences = getSharedPreferences("user_info", 0);
                         String password = preferences.getString("password", "0");
                         String userInfoString = Account.getPostUserInfo(accountInfo, password);
-                        mWebView.loadUrl("javascript: postUserInfo('" + userInfoString + "')");
+                        mWebView.loadUrl("javascript: postUserInfo(" + org.json.JSONObject.quote(userInfoString) + ")");
                     }
                 });
             }

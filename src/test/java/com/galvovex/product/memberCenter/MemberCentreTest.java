@@ -48,6 +48,7 @@ import com.galvovex.product.widget.ShSwitchView;
 import com.galvovex.reader.common.ArticleRouter;
 import com.galvovex.reader.home.ui.HomeActivity;
 import com.galvovex.reader.home.ui.HomeInviteCodeWebViewActivity;
+import com.galvovex.reader.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.reader.home.ui.MyInteractionActivity;
 
 import java.io.InputStream;
@@ -72,6 +73,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 
 /** The member centre and the screens it opens, reached from the app's start, against the news server. */
@@ -284,6 +286,25 @@ public class MemberCentreTest {
         Activity page = open(intent);
         settle(10);
         assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void theScoreRulesPageGetsTheMembersDetailsButAPageOfAnotherSiteDoesNot() throws Exception {
+        logIn();
+        HomeActivity home = startApp();
+        home.findViewById(com.galvovex.reader.R.id.img_scoremall).performClick();
+        Intent intent = nextScreen();
+        assertEquals(HomeServiceWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        WebView web = findView(open(intent).getWindow().getDecorView(), WebView.class);
+        ShadowWebView page = shadowOf(web);
+        page.getWebViewClient().shouldOverrideUrlLoading(web, "checkuserlogin://");   // the page asks who is logged in
+        settle(2);
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith("javascript: postUserInfo("));
+
+        page.getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page");   // a link to another site
+        page.getWebViewClient().shouldOverrideUrlLoading(web, "checkuserlogin://");
+        settle(2);
+        assertEquals("http://elsewhere.example/page", page.getLastLoadedUrl());
     }
 
     @Test

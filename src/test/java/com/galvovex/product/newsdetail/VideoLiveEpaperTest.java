@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -228,6 +229,8 @@ public class VideoLiveEpaperTest {
         assertEquals(1103, intent.getIntExtra("news_id", 0));
         Activity article = AppStart.launch(intent);
         waitUntil(() -> article.findViewById(R.id.layout_newdetail).getVisibility() == View.VISIBLE);
+        ViewGroup content = article.findViewById(R.id.layout_newdetail);   // the article's page is added last
+        assertFalse(((WebView) content.getChildAt(content.getChildCount() - 1)).getSettings().getAllowUniversalAccessFromFileURLs());
         article.findViewById(R.id.img_detail_praise).performClick();
         waitUntil(() -> "1".equals(text(article, R.id.tv_detail_praise_num)));
         assertEquals(View.VISIBLE, article.findViewById(R.id.img_detail_praise_cancle).getVisibility());

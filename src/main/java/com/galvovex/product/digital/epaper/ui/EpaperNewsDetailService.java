@@ -294,7 +294,7 @@ public class EpaperNewsDetailService extends Service {
             webSettings.setAllowFileAccess(true);
             webSettings.setAllowContentAccess(true);
             webSettings.setAllowFileAccessFromFileURLs(true);
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
             webView.setScrollbarFadingEnabled(false);
             // 设置webView的一些监听器
             webView.setWebChromeClient(new WebChromeClient() {

@@ -283,7 +283,7 @@ public class EpaperNewsDetailService extends Service {
             setting.setAllowContentAccess(true);
             if (Build.VERSION.SDK_INT >= 16) {
                 setting.setAllowFileAccessFromFileURLs(true);
-                setting.setAllowUniversalAccessFromFileURLs(true);
+                setting.setAllowUniversalAccessFromFileURLs(false);
             }
             setting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             //支持数据存储
@@ -507,7 +507,7 @@ public class EpaperNewsDetailService extends Service {
                             return;
                         }
                         String password = getSharedPreferences("user_info", MODE_PRIVATE).getString("password", "0");
-                        mWebView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(mAccount, password) + "')");
+                        mWebView.loadUrl("javascript: postUserInfo(" + org.json.JSONObject.quote(Account.getPostUserInfo(mAccount, password)) + ")");
                     }
                 });
             }

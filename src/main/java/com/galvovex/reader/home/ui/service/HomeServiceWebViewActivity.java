@@ -7,6 +7,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebViewClient;
@@ -252,6 +253,10 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
                 @Override
                 public void run() {
                     pendingUserInfoPost = false;
+                    String page = webView.getUrl();
+                    if (page == null || url == null || !TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(url).getHost())) {
+                        return;
+                    }
                     SharedPreferences sp = mContext.getSharedPreferences("user_info", MODE_PRIVATE);
                     String pswd = sp.getString("password", "0");
                     HomeServiceWebViewActivity.this.webView.loadUrl("javascript: postUserInfo(" +
