@@ -134,7 +134,8 @@ public class SubscribeTopicScreensTest {
     }
 
     @Test
-    public void aRelatedSubscriptionColumnOpensTheSubscriptionPageWhoseSearchFindsColumnsByWord() throws Exception {
+    public void aRelatedSubscriptionColumnOpensTheSubscriptionPageWhoseSearchFindsAndFollowsColumns() throws Exception {
+        AppStart.logIn(app);
         NewColumn related = new NewColumn();
         related.columnName = "订阅号";
         related.columnStyle = "关联订阅";
@@ -165,6 +166,11 @@ public class SubscribeTopicScreensTest {
         search.findViewById(R.id.sub_more_search_iv).performClick();
         waitForText(search, "科技 Tech");
         assertFalse(texts(search).contains("体育 Sports"));
+
+        viewWithText(rowWithText(search, "科技 Tech"), "订阅").performClick();   // follow it from the results
+        waitUntil(() -> viewWithText(rowWithText(search, "科技 Tech"), "已订阅") != null);
+        viewWithText(rowWithText(search, "科技 Tech"), "已订阅").performClick();   // and the next tap unfollows it
+        waitUntil(() -> viewWithText(rowWithText(search, "科技 Tech"), "订阅") != null);
     }
 
     @Test

@@ -163,6 +163,8 @@ public class GexinMsgReceiver extends BroadcastReceiver {
                                 mBundle.putInt("theNewsID", theNewsID);
                                 mBundle.putString("getui_title", getui_title);
                                 mBundle.putString("getuiData", data);
+                                mBundle.putString("getuiTaskId", bundle.getString("taskid"));
+                                mBundle.putString("getuiMessageId", bundle.getString("messageid"));
                                 Intent targetIntent = new Intent(context, ReceiveGeTuiData.class);
                                 targetIntent.putExtras(mBundle);
                                 // NEW_TASK is needed because the target is started from outside an

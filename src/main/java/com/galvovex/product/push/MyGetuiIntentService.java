@@ -105,6 +105,8 @@ public class MyGetuiIntentService extends GTIntentService {
                     mBundle.putInt("theNewsID", theNewsID);
                     mBundle.putString("getui_title", getui_title);
                     mBundle.putString("getuiData",data);
+                    mBundle.putString("getuiTaskId", msg.getTaskId());
+                    mBundle.putString("getuiMessageId", msg.getMessageId());
                     Intent intent = new Intent(context, ReceiveGeTuiData.class);
                     intent.putExtras(mBundle);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -83,6 +83,9 @@ public class PushTest {
         assertEquals(1, shown.size());
         assertEquals("Typhoon signal 8 hoisted", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Ferries stop at noon", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent sent = shadowOf(shown.get(0).contentIntent).getSavedIntent();   // the open feedback names the message
+        assertEquals("t1", sent.getStringExtra("getuiTaskId"));
+        assertEquals("m1", sent.getStringExtra("getuiMessageId"));
         Intent article = tap(shown.get(0));
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(1101, article.getIntExtra("news_id", 0));

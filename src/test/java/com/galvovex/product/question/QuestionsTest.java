@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,12 +50,14 @@ import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,6 +196,28 @@ public class QuestionsTest {
     // ---- rules and error paths
 
     @Test
+    public void anAskBarPraiseThatCannotReachTheServerSaysItFailed() throws Exception {
+        String askBar = topic("Harbour", "Ask the harbour office");
+        AppStart.post("ask", "userID=7&userName=Ann&subjectID=" + askBar + "&topic=Harbour&question=" + enc("Is the pier open?"));
+        Activity detail = openAskBarQuestion(field(get("getAskList?subjectID=" + askBar), "fileId"));
+        server.stop();
+        detail.findViewById(com.galvovex.reader.R.id.ll_askbar_plus_answer_great).performClick();
+        waitUntil(() -> app.getString(com.galvovex.reader.R.string.base_operator_fail).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aClosedQuestionColumnStopsListeningForRefreshes() throws Exception {
+        topic("Ferries", "");
+        ActivityController<QuestionColumnListActivity> column = columnScreen();
+        ListView topics = find(column.get().getWindow().getDecorView(), ListView.class);
+        waitUntil(() -> listTexts(topics).contains("Ferries"));
+        Object rows = ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter();
+        assertTrue(EventBus.getDefault().isRegistered(rows));
+        column.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(rows));
+    }
+
+    @Test
     public void anEmptyQuestionIsRefusedAndSignedOutAskingOpensTheLogin() throws Exception {
         String topic = topic("Roads", "");
         Activity detail = openQuestion(topic);
@@ -221,10 +246,14 @@ public class QuestionsTest {
 
     /** The Transport question column, as the question list's category strip opens it. */
     private static Activity openColumn() {
+        return columnScreen().get();
+    }
+
+    private static ActivityController<QuestionColumnListActivity> columnScreen() {
         QuestionTypeBean type = new QuestionTypeBean();
         type.setCatName("Transport");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionColumnListActivity.class).putExtra("type", type);
-        return Robolectric.buildActivity(QuestionColumnListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(QuestionColumnListActivity.class, intent).setup();
     }
 
     /** The question detail as its callers open it (QuestionDetailActivity.start with the topic from getQaList). */

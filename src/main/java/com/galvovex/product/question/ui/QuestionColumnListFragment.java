@@ -379,11 +379,14 @@ public class QuestionColumnListFragment extends AppBaseFragment implements ListV
     }
 
     /**
-     * Balances the EventBus registration made in initViewsAndEvents.
+     * Balances the EventBus registrations made in initViewsAndEvents and by the adapter.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (adapter != null) {
+            EventBus.getDefault().unregister(adapter);
+        }
     }
 }

@@ -413,12 +413,12 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                 HttpClient.getInstance().post(getPraiseUrl(), buildPraiseParams("" + questionId), new RequestCallback() {
                     @Override
                     public void onSuccess(Object tag) {
-                        handleFailure((String) tag);
+                        handleSuccess((String) tag);
                     }
 
                     @Override
                     public void onFail(Object tag) {
-                        handleSuccess((String) tag);
+                        handleFailure((String) tag);
 
                     }
 
@@ -643,7 +643,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
 
         final Bitmap bitmap = BlurUtil.blur(subscription.bitmap, 10, true);
         // 缓存模糊后的图片
-        mCache.put("askbar_top_img_bitmap" + aid, bitmap);
+        mCache.put("askbar_top_img_bitmap_" + aid, bitmap);
 
         runOnUiThread(new Runnable() {
             @Override

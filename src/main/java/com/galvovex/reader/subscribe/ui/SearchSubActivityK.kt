@@ -13,7 +13,6 @@ import com.galvovex.reader.base.BaseActivity
 import com.galvovex.reader.common.EventMessages.BackStateEvent
 import com.galvovex.reader.common.EventMessages.RecAddEvent
 import com.galvovex.reader.common.EventMessages.RecStateEvent
-import com.galvovex.reader.common.EventMessages.SubFolEvent
 import com.galvovex.reader.digital.callback.RequestCallback
 import com.galvovex.product.memberCenter.ui.NewLoginActivity
 import com.galvovex.product.memberCenter.ui.NewRegisterActivity2
@@ -185,12 +184,12 @@ class SearchSubActivityK : BaseActivity(), TextView.OnEditorActionListener,SubSe
                         val first = subFolBean.getCids().firstOrNull()
                         if (first != null && first.isSuccess) {
                             isSubFol = true
-                            EventBus.getDefault().post(SubFolEvent(true))
+                            EventBus.getDefault().post(RecStateEvent(true))
                         }
                     }
-                    // This re-enables the follow button guard in subRecAddEV.
-                    clickState = true
                 }
+                // This re-enables the follow button guard in subRecAddEV.
+                clickState = true
             }
 
             override fun onFail(result: String) {
