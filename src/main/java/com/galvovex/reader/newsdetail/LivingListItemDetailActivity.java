@@ -1770,7 +1770,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     Pattern amountPattern; // 判断输入的金额
 
     private void startPayment() {
-        int amountInt = (int) (Float.parseFloat(payAmount) * 100);
+        int amountInt = Math.round(Float.parseFloat(payAmount) * 100);
         LogUtil.info("=====", "amountInt==" + amountInt);
         //获取以channel,逗号分隔
         String cacheConfig = mCache.getAsString("cache_config");

@@ -99,11 +99,11 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 
 	@Override
 	public int getItemCount() {
-		// A null list counts as zero rows rather than throwing.
+		// A null list counts as zero rows rather than throwing. The last row is the show-more row.
 		if (entities == null) {
 			return 0;
 		} else {
-			return entities.size();
+			return entities.size() + 1;
 		}
 	}
 

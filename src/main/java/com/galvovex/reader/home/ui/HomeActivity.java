@@ -2015,6 +2015,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void getUserJiFenScore(EventMessages.JiFenMessage jiFenMessage) {
         //刷新左侧滑面板的积分；
         Account accountInfo = getAccountInfo();
+        if (accountInfo == null) {
+            return;
+        }
         // Order matters: addedScore is added first, then any score >= 0 replaces the total.
         // Example: stored 100, addedScore 5, score -1 gives 105; the same with score 80 gives 80.
         // inviteNum replaces only when positive.

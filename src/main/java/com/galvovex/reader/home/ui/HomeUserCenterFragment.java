@@ -416,6 +416,9 @@ public class HomeUserCenterFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getUserJiFenScore(EventMessages.JiFenMessage jiFenMessage) {
         Account userInfo = getAccountInfo();
+        if (userInfo == null) {
+            return;
+        }
         if (jiFenMessage.addedScore > 0) {
             userInfo.setScores(userInfo.getScores() + jiFenMessage.addedScore);
         }

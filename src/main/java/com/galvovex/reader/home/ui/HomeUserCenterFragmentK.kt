@@ -617,14 +617,14 @@ class HomeUserCenterFragmentK : BaseFragment(), OnClickListener, PlatformActionL
         showAccount(account)
 
         if (jiFenMessageEvent.addScores > 0) {
-            account.setScores(account.scores + jiFenMessageEvent.addScores)
+            account?.setScores(account.scores + jiFenMessageEvent.addScores)
         }
 
         if (jiFenMessageEvent.scores >= 0) {
-            account.setScores(jiFenMessageEvent.scores)
+            account?.setScores(jiFenMessageEvent.scores)
         }
         if (jiFenMessageEvent.inviteNum > 0) {
-            account.setInviteNum(jiFenMessageEvent.inviteNum)
+            account?.setInviteNum(jiFenMessageEvent.inviteNum)
         }
 
         if (account != null) {

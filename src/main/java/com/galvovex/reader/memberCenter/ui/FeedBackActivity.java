@@ -33,6 +33,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import utils.CheckUtils;
+
 /**
  *
  * 描述：问题反馈
@@ -153,7 +155,7 @@ public class FeedBackActivity extends BaseActivity {
             userId = "0";
             nickName = getString(R.string.base_mobile_user);
         }
-        imei = getIMEI(context);
+        imei = CheckUtils.getDeviceId(context);
 
         if (validateContent()) {
             hideKeyboard(edtFeedbackContent);

@@ -372,6 +372,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
     @Override
     public void showNetError() {
         readApp.isLogins = false;
+        isLoggingIn = false;
         ReaderApplication.isThirdParyLogin = false;
         dismissProgressDialog();
         ToastUtil.show(mContext, getResources().getString(R.string.login_neterror));
@@ -503,6 +504,13 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
                         }
                     }
                     finish();
+                } else {
+                    qqAuthorizing = false;
+                    weiboAuthorizing = false;
+                    wechatAuthorizing = false;
+                    facebookAuthorizing = false;
+                    readApp.isLogins = false;
+                    EventBus.a().c(new EventMessages(13, result.getMsg()));
                 }
             }
             EventBus.a().d(new EventMessages.LoginStateMessage(true));

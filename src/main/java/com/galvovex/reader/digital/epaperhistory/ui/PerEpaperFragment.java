@@ -103,8 +103,8 @@ public class PerEpaperFragment extends BaseFragment {
                 dates.clear();
                 if (response != null && response.dates != null) {
                     dates.addAll(response.dates);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
 
             }
 
