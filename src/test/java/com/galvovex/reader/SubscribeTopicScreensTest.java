@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -20,15 +21,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.galvovex.AppStart;
 import com.galvovex.product.bean.Column;
+import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.reader.bean.NewColumn;
 import com.galvovex.reader.subscribe.ui.MySubActivityK;
 import com.galvovex.reader.subscribe.ui.SearchSubActivityK;
 import com.galvovex.reader.subscribe.ui.SubDetailActivityK;
 import com.galvovex.reader.subscribe.ui.SubHomeMoreActivityK;
 import com.galvovex.reader.subscribe.ui.SubListActivityK;
+import com.galvovex.reader.subscribe.ui.SubListFragmentK;
 import com.galvovex.reader.subscribe.ui.SubMoreActivity;
 import com.galvovex.reader.topicPlus.ui.TopicPlusColumnDetailFragment;
 import com.galvovex.reader.widget.ViewPagerGridView;
@@ -80,6 +84,16 @@ public class SubscribeTopicScreensTest {
         tapText(home, "完成");
         waitUntil(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
         waitForText(home, "City council passes 2027 budget");  // column 11's latest
+
+        // the user scrolls to the bottom of the list: loading more adds none of its rows again
+        ListViewOfNews rows = (ListViewOfNews) rowWithText(home, "City council passes 2027 budget").getParent();
+        SubListFragmentK list = FragmentManager.findFragment(rows);
+        assertEquals(1, rowsShowing(rows, "City council passes 2027 budget"));
+        rows.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        rows.onScroll(rows, 0, rows.getCount(), rows.getCount());
+        assertTrue(list.getLoadingMore());
+        waitUntil(() -> !list.getLoadingMore());
+        assertEquals(1, rowsShowing(rows, "City council passes 2027 budget"));
 
         home.findViewById(R.id.sub_main_title_lay1).performClick();  // the list's 我的订阅
         Activity mine = AppStart.launch(nextScreen());
@@ -293,6 +307,14 @@ public class SubscribeTopicScreensTest {
         Intent next = AppStart.waitForNextScreen(app);
         assertNotNull("no screen started", next);
         return next;
+    }
+
+    private static int rowsShowing(ListView rows, String text) {
+        int count = 0;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (AppStart.visibleTexts(rows.getAdapter().getView(i, null, rows)).contains(text)) count++;
+        }
+        return count;
     }
 
     private static List<String> texts(Activity activity) {

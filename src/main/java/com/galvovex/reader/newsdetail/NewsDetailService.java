@@ -1048,14 +1048,14 @@ public class NewsDetailService extends Service {
                         if (DigitalModeUtil.isFastClick()) {
                             return true;
                         }
-                        String rex = "=";
-                        String[] newsids = url.split(rex);
+                        String rex = "url=";
+                        String[] newsids = url.split(rex, 2);
                         if (newsids != null) {
                             if (newsids.length >= 2) {
 
                                 String p_newsid = newsids[1];
                                 LogUtil.i("video", p_newsid);
-                                LogUtil.i("video", p_newsid.substring(p_newsid.indexOf("http")));
+                                LogUtil.i("video", p_newsid.substring(Math.max(0, p_newsid.indexOf("http"))));
 
                                 Intent intent = new Intent();
                                 intent.setClass(mContext, VideoViewActivity.class);
@@ -1166,7 +1166,7 @@ public class NewsDetailService extends Service {
                         layoutVoice.setVisibility(View.VISIBLE);
 
                     } else if (url.contains("clientplayaudio")) {
-                        if (audioUrl.equals(AudioService.audioUrl)) {
+                        if (audioUrl != null && audioUrl.equals(AudioService.audioUrl)) {
                             //当前点击的是正在播放的音频或者上一次播放的音频
                             sameVoiceToggle = !sameVoiceToggle;
                             if (sameVoiceToggle) {//sameVoiceToggle is true,make pause
@@ -1792,6 +1792,7 @@ public class NewsDetailService extends Service {
             }
             commitDataBackAnalysis(columnFullName, columnID + "");
             EventBus.getDefault().b(this);
+            audioHandler.removeCallbacks(audioProgressUpdater);
             stopService(new Intent(this, NewsDetailService.class));
         }
 

@@ -2,6 +2,7 @@ package com.galvovex.product.home;
 
 import static com.galvovex.AppStart.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,13 +161,21 @@ public class HomeColumnsTest {
     }
 
     @Test
-    public void followingARecommendedColumnIsKeptByTheServer() throws Exception {
+    public void followingARecommendedColumnIsKeptByTheServerAndItsRowBoundAgainUnfollowsIt() throws Exception {
         View list = showForYou(startApp());
         View row = rowOf(list, "要闻 Headlines");
         row.findViewById(com.galvovex.product.R.id.recommend_button_layout).performClick();
         settle(20);
         try (java.io.InputStream in = new java.net.URL(server.getApiAddress() + "subcribeXY?uid=0").openStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("要闻 Headlines"));
+        }
+        // scrolled out and back, the row is bound again: it still shows the column followed, so a tap unfollows it
+        RecyclerView strip = (RecyclerView) row.getParent();
+        strip.getAdapter().bindViewHolder(strip.getChildViewHolder(row), strip.getChildAdapterPosition(row));
+        row.findViewById(com.galvovex.product.R.id.recommend_button_layout).performClick();
+        settle(20);
+        try (java.io.InputStream in = new java.net.URL(server.getApiAddress() + "subcribeXY?uid=0").openStream()) {
+            assertFalse(new String(in.readAllBytes(), "UTF-8").contains("要闻 Headlines"));
         }
     }
 

@@ -196,10 +196,13 @@ public class QuestionsTest {
     // ---- rules and error paths
 
     @Test
-    public void anAskBarPraiseThatCannotReachTheServerSaysItFailed() throws Exception {
+    public void anAskBarQuestionShowsItsPraisesAndAPraiseThatCannotReachTheServerSaysItFailed() throws Exception {
         String askBar = topic("Harbour", "Ask the harbour office");
         AppStart.post("ask", "userID=7&userName=Ann&subjectID=" + askBar + "&topic=Harbour&question=" + enc("Is the pier open?"));
-        Activity detail = openAskBarQuestion(field(get("getAskList?subjectID=" + askBar), "fileId"));
+        String question = field(get("getAskList?subjectID=" + askBar), "fileId");
+        assertEquals("true", get("questionpraise?id=" + question + "&type=1"));  // another reader's praise
+        Activity detail = openAskBarQuestion(question);
+        assertEquals("1", ((TextView) detail.findViewById(com.galvovex.reader.R.id.tv_askbar_plus_answer_great_count)).getText().toString());
         server.stop();
         detail.findViewById(com.galvovex.reader.R.id.ll_askbar_plus_answer_great).performClick();
         waitUntil(() -> app.getString(com.galvovex.reader.R.string.base_operator_fail).equals(ShadowToast.getTextOfLatestToast()));

@@ -128,7 +128,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void theDrawerListsItsEntries() throws Exception {
+    public void theDrawerListsItsEntriesAndAboutOpensTheAboutPage() throws Exception {
         HomeActivity home = startApp();
         NavigationDrawerFragment drawer = (NavigationDrawerFragment) home.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         ListView list = drawer.getView().findViewById(R.id.list_left_drawer);
@@ -137,6 +137,12 @@ public class HomeActivityTest {
             entries.addAll(AppStart.visibleTexts(list.getAdapter().getView(i, null, list)));
         }
         assertTrue(entries.toString(), entries.containsAll(Arrays.asList("我的评论", "我的收藏", "搜索", "设置", "关于我们")));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (AppStart.visibleTexts(list.getAdapter().getView(i, null, list)).contains("关于我们")) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        assertEquals("com.galvovex.product.memberCenter.ui.AboutActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

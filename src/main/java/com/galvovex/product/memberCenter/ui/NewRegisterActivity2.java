@@ -546,7 +546,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterCallba
                 setResult(100);
                 finish();
             } else {
-                EventBus.getDefault().post(new AccountEvents.StatusEvent(RegisterEvent.LOGIN_FAILED, account.getMsg()));
+                EventBus.getDefault().post(new AccountEvents.StatusEvent(RegisterEvent.LOGIN_FAILED, account != null ? account.getMsg() : null));
                 finish();
             }
         }

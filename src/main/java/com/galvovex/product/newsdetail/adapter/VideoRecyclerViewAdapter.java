@@ -1,5 +1,6 @@
 package com.galvovex.product.newsdetail.adapter;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.galvovex.product.R;
 import com.galvovex.product.view.NewUIRoundImageView;
@@ -57,8 +59,9 @@ public class VideoRecyclerViewAdapter {
         TextView dianzanTv;
 
 
-        protected ItemCommentViewHolder() {
-            super(null);
+        protected ItemCommentViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
@@ -107,8 +110,9 @@ public class VideoRecyclerViewAdapter {
         TextView dianzanTv;
 
 
-        protected ItemRecommendSViewHolder() {
-            super(null);
+        protected ItemRecommendSViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

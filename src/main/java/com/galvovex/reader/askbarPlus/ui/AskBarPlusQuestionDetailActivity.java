@@ -113,7 +113,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     private String questionId; //问题Id
     private String askbarTitleText; //title
     private int answerId;
-    private AskBarPlusQuestListResponse.ListEntity cachedQuestion = new AskBarPlusQuestListResponse.ListEntity();
+    private AskBarPlusQuestListResponse.ListEntity cachedQuestion;
     private DetailAskBarPlusQuestionCommentListAdapter commentAdapter;
     private CommentListPresenter commentPresenter = null;
     private ArrayList<NewsComment.ListEntity> displayedComments = new ArrayList<>();

@@ -40,6 +40,7 @@ import com.galvovex.reader.digital.util.DigitalModeUtil;
 import com.galvovex.reader.home.util.SignUtil;
 import com.galvovex.reader.memberCenter.beans.Account;
 import com.galvovex.reader.memberCenter.beans.AccountBaseInfo;
+import com.galvovex.product.memberCenter.ui.AboutActivity;
 import com.galvovex.product.memberCenter.ui.MyMemberCenterActivity;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.memberCenter.ui.NewRegisterActivity2;
@@ -346,7 +347,7 @@ public class NavigationDrawerFragment extends Fragment{
                     }
                 } else if(t.equals(getResources().getString(R.string.navigation_left_about))){
                     if(!DigitalModeUtil.isClickBlocked()) {
-                        intent.setClass(homeActivity, QRCodeScanActivity.class);
+                        intent.setClass(homeActivity, AboutActivity.class);
                         startActivity(intent);
                         homeActivity.AnalysisColumnClickCount("setting_use", "setting_use_click", getString(R.string.member_about_us));
                     }

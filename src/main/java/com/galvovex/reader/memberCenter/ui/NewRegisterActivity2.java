@@ -344,9 +344,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginCallback,
                                     } else {
                                         ToastUtil.show(mContext, getResources().getString(R.string.register_vercode_error));
                                     }
-                                }
-
-                                if (smsFirstUse && validateTag != null && validateTag.length() > 0) {
+                                } else if (smsFirstUse && validateTag != null && validateTag.length() > 0) {
                                     try {
                                         validateCode = SignUtil.decrypt(encryptKey, validateTag);
                                     } catch (GeneralSecurityException e) {

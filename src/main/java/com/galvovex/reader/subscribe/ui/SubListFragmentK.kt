@@ -244,7 +244,8 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
         // for the explore grid.
         if (!refreshing && loadingMore) noData = false
         if (!noData) {
-            // Only a refresh clears the rows. Load-more appends to what is already there.
+            // Only a refresh clears the rows. Load-more keeps them: the subscriptions come whole in
+            // every reply, so they are added only on a refresh.
             if (refreshing && !loadingMore) subItems.clear()
             if (recBean != null && recBean!!.isSuccess) {
                 ///  显示 精彩推荐订阅栏目
@@ -282,7 +283,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
             }
             if (homeBean?.sublist != null) {
                 if (homeBean!!.sublist.size > 0) {///  订阅栏目数据承载
-                    for (i in 0..homeBean!!.sublist.size - 1) {
+                    if (!loadingMore) for (i in 0..homeBean!!.sublist.size - 1) {
                         sublistBean = homeBean!!.sublist[i] as HomeSubscribeBean.SublistBean
                         // The bean is serialized back to JSON so that subArticallist can be passed
                         // on as a raw JSON string. When that string is empty, the map stays empty

@@ -55,6 +55,7 @@ public class AlbumEditActivity extends AppCompatActivity {
 		String path = b.getString("path"); //拍摄的图片
 		selectedList = (ArrayList<String>) b.getSerializable("dataList"); //相册选择的图片
 		if(path != null){
+			imagePaths.remove("camera_default");
 			imagePaths.add(path);
 			// The camera tile is appended only below 9 entries, so a full grid shows no tile: 8
 			// images plus the tile make 9.
@@ -65,6 +66,7 @@ public class AlbumEditActivity extends AppCompatActivity {
 		}
 
 		if(selectedList !=null){
+			imagePaths.remove("camera_default");
 			for (int i = 0; i <selectedList.size() ; i++) {
 				String s= selectedList.get(i);
 				imagePaths.add(s);
@@ -186,7 +188,7 @@ public class AlbumEditActivity extends AppCompatActivity {
 						imagePaths.add(imagePaths.size(), "camera_default"); //imagePaths的最后位置放相机图标
 						for (int i = 0; i < imagePaths.size(); i++) {
 							String str = imagePaths.get(i);
-							if (str.contains("default")) {
+							if (str.contains("default") && i < imagePaths.size() - 1) {
 								imagePaths.remove(imagePaths.size() - 2);
 							}
 						}
@@ -198,6 +200,7 @@ public class AlbumEditActivity extends AppCompatActivity {
 					selectedList = (ArrayList<String>) data.getExtras().getSerializable("dataList");
 
 					if(selectedList !=null){
+						imagePaths.remove("camera_default");
 						for (int i = 0; i <selectedList.size() ; i++) {
 							String s= selectedList.get(i);
 							imagePaths.add(s);

@@ -1,5 +1,6 @@
 package com.galvovex.product.home.ui.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.galvovex.product.R;
 import com.galvovex.lib_framework.views.TypefaceTextViewInCircle;
@@ -32,8 +34,9 @@ class CustomAdapter {
         @Bind(R.id.show_more)
         TextView showMore;
 
-        protected ColumnViewHolder() {
-            super(null);
+        protected ColumnViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -119,6 +119,7 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         holder.img_state.setVisibility(View.VISIBLE);
                         holder.img_state.setImageResource(R.drawable.icon_dingyue_duigou);
                         holder.progressBar.setVisibility(View.GONE);
+                        ReaderApplication.getInstance().columnItems.add(column);
                         // The new listener replaces the one set in onBindViewHolder, so the next
                         // tap on this row unsubscribes.
                         holder.recommend_button_layout.setOnClickListener(null);
@@ -203,6 +204,12 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         holder.img_state.setVisibility(View.VISIBLE);
                         holder.img_state.setImageResource(R.drawable.icon_dingyue_jiahao);
                         holder.progressBar.setVisibility(View.GONE);
+                        Iterator<Column> subscribed = ReaderApplication.getInstance().columnItems.iterator();
+                        while (subscribed.hasNext()) {
+                            if (subscribed.next().getColumnId() == column.getColumnId()) {
+                                subscribed.remove();
+                            }
+                        }
                         holder.recommend_button_layout.setOnClickListener(null);
                         // From here the next tap subscribes again, so a row can toggle any number
                         // of times without being rebound.
